@@ -1,0 +1,322 @@
+package com.braderen.glycomics.data;
+
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.utility.Utility;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data class for storing the default parameter settings.
+ */
+
+public class DefaultParameter implements Serializable {
+
+
+	static final long serialVersionUID = -3892839188490236848L;
+	
+  /**
+   * List of charge states for precursor ion.
+   */
+	private List itsChargeList = new ArrayList();
+  /**
+   * Ion mode for the precursor ion.
+   */
+	private int itsIonMode = 0;
+  /**
+   * Spectrum Type (Profile or Centroid)
+   */
+  private int itsSpectrumType = 1;
+  /**
+   * Mass to Charge ratio of the precursor ion.
+   */
+	private float itsPrecursorMbyZ = 0;
+  /**
+   * Mass to Charge ratio of the precursor ion, as a double.
+   */
+  private double itsPrecursorMbyZ_New = 0;
+  /**
+   * Spectrum id for the selected spectrum.
+   */
+	private int itsSpectrumId = 0;
+  /**
+   * MS level.
+   */
+	private int itsMSLevel = 0;
+  /**
+   * Intensity of the precursor ion.
+   */
+	private float itsPrecursorIntensity = 0;
+  /**
+   * Total number of peaks in the experiment.
+   */
+	private int itsPeakCount = 0;
+  /**
+   * Retention Time for the experiment.
+   */
+	private String itsRetentionTime = "";
+  /**
+   * Intensity of the peak with largest area (Base peak)
+   */
+	private double itsBasePeakIntensity = 0;
+  /**
+   * M/Z of the largest peak.
+   */
+	private double itsBasePeakMbyZ = 0;
+  /**
+   * Selected charge state for the precursor ion.
+   */
+	private int itsSelChargeState = 1;
+  /**
+   * Total ion current.
+   */
+	private double itsTotalIonCurrent = 0;
+  /**
+   * Profile Name.
+   */
+	private String itsProfileName = "";
+  /**
+   * Drift Time.
+   */
+	private String itsDriftTime ="";
+  /**
+   * Drift Time Unit.
+   */
+	private String itsDriftTimeUnit = MenuBundle.getValue("UNIT_SECONDS");
+  /**
+   * CEF MSMS Ion Type.
+   */
+	private String itsCEFMSMSIonType = "";
+  /**
+   * Identified Adduct List.
+   */
+	private List itsCEFIdentifiedAdductList = new ArrayList();
+
+  /**
+   * Retention Time Unit.
+   */
+	private String itsRetentionTimeUnit = MenuBundle.getValue("UNIT_SECONDS");
+	
+	private int itsScanNo = 0 ;
+	
+	private String itsRawDataFileName = "";
+	
+	private double itsDeltaRTOfCIDAndMSMS;
+  
+  public String getProfileName() {
+    return itsProfileName;
+  }
+  public void setProfileName(String theProfileName) {
+    this.itsProfileName = theProfileName;
+  }
+	
+  public int getSelChargeState() {
+    return itsSelChargeState;
+  }
+  public void setSelChargeState(int theSelChargeState) {
+    this.itsSelChargeState = theSelChargeState;
+  }
+	
+	public void setChargeList(List theChargeList) {
+	  this.itsChargeList = theChargeList;
+	}
+	
+	public List getChargeList() {
+	  return itsChargeList;
+	}
+	
+	/**
+	 * @return the precursor m/Z, rounded to the m/Z format when not set directly
+	 */
+	public double getPrecursorMbyZ() {
+    // The first read after a string or float set rounds the float to at most four decimals.
+    // Example: 1234.56789f is read as 1234.5679. The result is then cached.
+    DecimalFormat itsDecimalFormat = Utility.getDecimalFormatInstance("#0.0###");
+    // Zero means "not set", so a precursor m/z of exactly 0 is recomputed on every call. Once
+    // cached, later string sets have no effect unless the double setter resets the value to 0.
+    if(itsPrecursorMbyZ_New == 0){
+    	itsPrecursorMbyZ_New = itsPrecursorMbyZ;
+    	// Parsing the formatted text only works when Utility's format uses '.' as the decimal
+    	// separator. Otherwise Double throws NumberFormatException.
+    	itsPrecursorMbyZ_New = new Double(itsDecimalFormat.format(itsPrecursorMbyZ)).doubleValue();//converting float into Double
+    }
+	  return itsPrecursorMbyZ_New;
+	}
+	public void setPrecursorMbyZ(String thePrecursorMbyZ) {
+	  // Throws NullPointerException on a null argument and NumberFormatException on text that is
+	  // not numeric. Surrounding spaces are allowed.
+	  this.itsPrecursorMbyZ = Float.valueOf(thePrecursorMbyZ.trim()).floatValue();
+	}
+  public void setPrecursorMbyZ(double thePrecursorMbyZ) {
+    // This bypasses rounding and overrides any float value already set.
+    this.itsPrecursorMbyZ_New = thePrecursorMbyZ;
+  }
+	
+	public int getIonMode() {
+	  return itsIonMode;
+	}
+	public void setIonMode(int theIonMode) {
+	  this.itsIonMode = theIonMode;
+	}
+	
+	public double getBasePeakMbyZ() {
+	  return itsBasePeakMbyZ;
+	}
+	public void setBasePeakMbyZ( double theBasePeakMbyZ) {
+	  this.itsBasePeakMbyZ = theBasePeakMbyZ;
+	}
+	
+	public double getBasePeakIntensity() {
+	  return itsBasePeakIntensity;
+	}
+	public void setBasePeakIntensity(double theBasePeakIntensity) {
+	  this.itsBasePeakIntensity = theBasePeakIntensity;
+	}
+	
+	public String getRetentionTime() {
+	  return itsRetentionTime;
+	}
+	public void setRetentionTime(String theRetentionTime) {
+	  this.itsRetentionTime = theRetentionTime;
+	}
+	
+	public int getPeakCount() {
+	  return itsPeakCount;
+	}
+	public void setPeakCount(int thePeakCount) {
+	  this.itsPeakCount = thePeakCount;
+	}
+	
+	public float getPrecursorIntensity() {
+	  return itsPrecursorIntensity;
+	}
+	public void setPrecursorIntensity(float thePrecursorIntensity) {
+	  this.itsPrecursorIntensity = thePrecursorIntensity;
+	}
+	public void setPrecursorIntensity(String thePrecursorIntensity) {
+	  // Same parsing rules as the string setter for m/z: it trims, then throws on null or
+	  // non-numeric text.
+	  this.itsPrecursorIntensity = Float.valueOf(thePrecursorIntensity.trim()).floatValue();
+	}
+	public int getMSLevel() {
+	  return itsMSLevel;
+	}
+	public void setMSLevel(int theMSLevel) {
+	  this.itsMSLevel = theMSLevel;
+	}
+	public int getSpectrumId() {
+	  return itsSpectrumId;
+	}
+	public void setSpectrumId(int theSpectrumId) {
+	  this.itsSpectrumId = theSpectrumId;
+	}
+  /**
+   * @return the Identified Adduct List
+   */
+  public List getCEFIdentifiedAdductList() {
+    return itsCEFIdentifiedAdductList;
+  }
+  public void setCEFIdentifiedAdductList(List theCEFIdentifiedAdductList) {
+    itsCEFIdentifiedAdductList = theCEFIdentifiedAdductList;
+  }
+  
+  /**
+   * Writing out the main contents of the DefaultParameter VO
+   */
+  public String toString() {
+    StringBuffer tmpbuf = new StringBuffer();
+
+    // Prints the raw float, not the rounded value that the getter returns.
+    tmpbuf.append("PrecursorMbyZ=").append(itsPrecursorMbyZ).append("\n");
+    tmpbuf.append("PrecursorIntensity=").append(itsPrecursorIntensity).append("\n");
+    tmpbuf.append("SpectrumId=").append(itsSpectrumId).append("\n");
+    tmpbuf.append("Charge List=").append(itsChargeList).append("\n");
+    tmpbuf.append("Selected Charge State=").append(itsSelChargeState);
+
+    return tmpbuf.toString();
+  }
+	public double getTotalIonCurrent() {
+	  return itsTotalIonCurrent;
+	}
+	public void setTotalIonCurrent( double theTotalIonCurrent) {
+	  this.itsTotalIonCurrent = theTotalIonCurrent;
+	}
+	public int getSpectrumType() {
+	  return itsSpectrumType;
+	}
+	public void setSpectrumType(int theSpectrumType) {
+	  this.itsSpectrumType = theSpectrumType;
+	}
+	
+	/**
+	 * @return itsDriftTime
+	 */
+	public String getDriftTime() {
+		return itsDriftTime;
+	}
+	
+	public void setDriftTime(String theDriftTime) {
+		itsDriftTime = theDriftTime;
+	}
+
+	/**
+	 * @return itsRetentionTimeUnit
+	 */
+	public String getRetentionTimeUnit() {
+		return itsRetentionTimeUnit;
+	}
+	
+	public void setRetentionTimeUnit(String theRetentionTimeUnit) {
+		itsRetentionTimeUnit = theRetentionTimeUnit;
+	}
+	
+	public String getDriftTimeUnit() {
+		return itsDriftTimeUnit;
+	}
+	public void setDriftTimeUnit(String theDriftTimeUnit) {
+		itsDriftTimeUnit = theDriftTimeUnit;
+	}
+	
+	public void setCEFMSMSIonType(String theCEFMSMSIonType) {
+		itsCEFMSMSIonType = theCEFMSMSIonType;
+	}
+	
+
+	/**
+	 * @return CEFMSMSIonType
+	 */
+	public String getCEFMSMSIonType() {
+		return itsCEFMSMSIonType;
+	}
+
+	
+
+	/**
+	 * @return Scan No
+	 */
+	public int getScanNo() {
+		return itsScanNo;
+	}
+
+	public void setScanNo(int theScanNo) {
+		itsScanNo = theScanNo;
+	}
+	
+	public String getRawDataFileName() {
+		return itsRawDataFileName;
+	}
+	
+	public void setRawDataFileName(String theRawDataFileName) {
+		itsRawDataFileName = theRawDataFileName;
+	}
+	
+	public double getDeltaRTOfCIDAndMSMS() {
+		return itsDeltaRTOfCIDAndMSMS;
+	}
+	public void setDeltaRTOfCIDAndMSMS(double theDeltaRT_OfCIDAndMSMS) {
+		itsDeltaRTOfCIDAndMSMS = theDeltaRT_OfCIDAndMSMS;
+	}
+
+}

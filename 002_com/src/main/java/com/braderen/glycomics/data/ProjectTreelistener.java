@@ -1,0 +1,7 @@
+package com.braderen.glycomics.data;
+
+/**
+ * Declares no members.
+ */
+public class ProjectTreelistener  {
+}

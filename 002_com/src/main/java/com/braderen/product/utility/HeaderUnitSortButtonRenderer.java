@@ -1,0 +1,160 @@
+package com.braderen.product.utility;
+
+import com.braderen.product.data.HeaderUnitModel;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+
+/**
+ * Sort header renderer that stacks the header text above a sort button carrying the unit text and
+ * the column's sort icon.
+ */
+public class HeaderUnitSortButtonRenderer extends SortButtonRenderer {
+
+	private HeaderUnitModel itsUnitModel = null;
+	
+	
+	public HeaderUnitSortButtonRenderer() {
+		
+	}
+	public HeaderUnitSortButtonRenderer(HeaderUnitModel theUnitModel, int theNumber) {
+		itsUnitModel = theUnitModel;
+		
+		// Registers this column's down, up and plain icon paths under theNumber, the column index
+		// the lookups below match.
+		setImages (theNumber, theUnitModel.getDownPath(), theUnitModel.getUpPath(), theUnitModel.getPlainPath());
+	}
+	
+	public void setHeaderUnitModel (HeaderUnitModel theUnitModel ) {
+		itsUnitModel = theUnitModel;
+	}
+	
+public Component getTableCellRendererComponent(
+			  JTable table,
+			  Object   value,
+			  boolean  isSelected,
+			  boolean  hasFocus,
+			  int      row,
+			  int      column) {
+		
+			                JPanel aPanel = new JPanel();
+			                aPanel.setLayout(new GridLayout (0,1));
+				            
+				            // No entry in state means the column is unsorted; 1 selects the down
+				            // icon and 2 the up icon.
+				            Object obj = state.get(new Integer( column ));
+				            JButton button = this;
+				            if (obj == null) {
+				            	
+				            	// Scans the registered columns for this one; each non-matching key
+				            	// checked before the match clears the icon, so a column without
+				            	// registered images ends with an empty icon.
+				            	Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
+				        		while (aIt.hasNext()) {
+				        			Integer aColKey = (Integer) aIt.next();
+				        			if (column == aColKey.intValue()) {
+				        				HashMap aImageMap = (HashMap) imageMap.get(aColKey);
+				            			plainButton.setIcon((ImageIcon)aImageMap.get("PlainImage"));
+				        				break;
+				        				
+				        			}
+				        			else {
+				        				plainButton.setIcon(new ImageIcon(""));
+				        			}
+				        			
+				        		}
+				        		
+				        		button = plainButton;
+				            }
+				            else {
+				            	// Any state value other than 1 or 2 leaves button as this renderer
+				            	// itself.
+				            	if ((  (Integer)obj ).intValue() == 1) {
+
+				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
+				            		while (aIt.hasNext()) {
+				            			Integer aColKey = (Integer) aIt.next();
+				            			if (column == aColKey.intValue()) {
+				            				HashMap aImageMap = (HashMap) imageMap.get(aColKey);
+				                			downButton.setIcon((ImageIcon)aImageMap.get("DownImage"));
+				            				break;
+				            				
+				            			}
+				            			else {
+				            				downButton.setIcon(null);
+				            			}
+				            			
+				            		}
+				            		
+				            		button = downButton;
+				            	}
+				            	if ((  (Integer)obj ).intValue() == 2) {
+				            		
+				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
+				            		while (aIt.hasNext()) {
+				            			Integer aColKey = (Integer) aIt.next();
+				            			if (column == aColKey.intValue()) {
+				            				HashMap aImageMap = (HashMap) imageMap.get(aColKey);
+				                			upButton.setIcon((ImageIcon)aImageMap.get("UpImage"));
+				            				break;
+				            				
+				            			}
+				            			else {
+				            				upButton.setIcon(null);
+				            			}
+				            			
+				            		}
+				            		
+				            		button = upButton;
+				            	}
+				            }
+				            // Both the header and the sort button show pressed while this column
+				            // is the pushed one.
+				            boolean isPressed = (column == pushedColumn);
+				            
+				            JButton aButton = new JButton();
+				            aButton.setBorder( BorderFactory.createEmptyBorder());
+				            button.setBorder( BorderFactory.createEmptyBorder());
+				            
+				            button.getModel().setPressed( isPressed );
+				            button.getModel().setArmed( isPressed );
+				            
+				    
+				            aButton.getModel().setPressed( isPressed );
+				            aButton.getModel().setArmed( isPressed );
+				            String aValue1 = null;
+				    		String aValue2 = null;
+				    		if (value instanceof HeaderUnitModel) {
+				    			aValue1 = ((HeaderUnitModel)value).getHeader();
+				    			aValue2 = ((HeaderUnitModel)value).getUnit();
+				    		}
+				    		else {
+				    			aValue1 = value.toString();
+				    			aValue2 = value.toString();
+				    		}
+				    		// Only the lower button gets the 10 point font; the header button
+				    		// keeps its default.
+				    		button.setFont (new Font(button.getFont().getFontName(), button.getFont().getStyle(),10));
+				            button.setAlignmentX(JButton.LEFT_ALIGNMENT);
+				            button.setText( aValue2 );
+				            aButton.setText(aValue1);
+				            aPanel.add(aButton);
+				            aPanel.add(button);
+				            aPanel.setBorder (UIManager.getBorder("TableHeader.cellBorder"));
+				            return aPanel;
+				        }
+
+				    
+		
+}
