@@ -64,8 +64,7 @@ public class FidPeakListParser {
 			LoadScansSpecifyRangeParams theLoadScansSpecifyRangeParams,
 			int theMSLevel) {
 
-		// The file name is always appended with a backslash separator, regardless of platform.
-		itsFileToBeParsed = theFile + "\\peaklist.xml";
+		itsFileToBeParsed = theFile + java.io.File.separator + "peaklist.xml";
 
 		itsMbyZIntensityList = new ArrayList();
 		itsMbyZList = new ArrayList();
@@ -111,7 +110,7 @@ public class FidPeakListParser {
 	 */
 	public FidPeakListParser(String theFile, boolean theIsToParseAllElement) {
 
-		itsFileToBeParsed = theFile + "\\peaklist.xml";
+		itsFileToBeParsed = theFile + java.io.File.separator + "peaklist.xml";
 
 		itsMbyZIntensityList = new ArrayList();
 		itsMbyZList = new ArrayList();
