@@ -690,9 +690,7 @@ public class SearchParamsModule extends AbstractDataModule  {
 		
 		String query = PAppDataBase.getQueryManager().getQuery(sectionName,"DELETE_PROPS_QRY");
 		HashMap params =  new HashMap();
-		// This fills #SEQNO#, whereas the other delete-by-profile methods fill #PROFILENO# for the
-		// same query name.
-		params.put("#SEQNO#", sequenceNo + "");
+		params.put("#PROFILENO#", sequenceNo + "");
 		query = PAppDataBase.getQueryManager().getQuery(query, params);
 		PAppDataBase.getDatabase().executeUpdate(query);
 	

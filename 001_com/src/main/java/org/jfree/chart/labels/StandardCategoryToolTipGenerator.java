@@ -95,4 +95,16 @@ public class StandardCategoryToolTipGenerator extends AbstractCategoryItemLabelG
         else
         	return generateLabelString(dataset, series, category,itsList);
 	}
+
+	/**
+	 * The label of the item with one more format argument, {4}: the entry of the list for the
+	 * item's column (empty when the list has none).
+	 */
+	protected String generateLabelString(CategoryDataset dataset, int row, int column, java.util.List theList) {
+		Object[] aItems = createItemArray(dataset, row, column);
+		Object[] aArgs = new Object[aItems.length + 1];
+		System.arraycopy(aItems, 0, aArgs, 0, aItems.length);
+		aArgs[aItems.length] = column < theList.size() && theList.get(column) != null ? theList.get(column).toString() : "";
+		return java.text.MessageFormat.format(getLabelFormat(), aArgs);
+	}
 }

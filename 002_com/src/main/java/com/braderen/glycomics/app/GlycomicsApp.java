@@ -180,7 +180,7 @@ public class GlycomicsApp extends PApplication {
             }
             if(UtilityMT.isMySqlRunning(Integer.parseInt(aPreferenceInfo.
                 getMySqlPort()))) {
-              UtilityMT.stopMySqlServer(System.getProperty("user.dir"),
+              UtilityMT.stopDatabaseServer(System.getProperty("user.dir"),
                                         aPreferenceInfo);
             }
             // Busy-waits with no sleep or timeout until neither the MySQL port nor the Tomcat port
@@ -593,7 +593,7 @@ public class GlycomicsApp extends PApplication {
       boolean aResult = UtilityMT.isMySqlRunning(Integer.parseInt(
           aPreferenceInfo.getMySqlPort()));
       if(!aResult) {
-        UtilityMT.startMySqlServer(aUserDir, aPreferenceInfo);
+        UtilityMT.startDatabaseServer(aUserDir, aPreferenceInfo);
       }
       // Gives MySQL a fixed ten seconds to come up before it is probed again. The wait happens
       // even when MySQL was already running.

@@ -122,7 +122,7 @@ public class LoadScanMZDataParser{
      */
     private List base64StringToFloatList(String base64String, boolean theIsMbyZ) {
         List aDataList = new ArrayList();
-        byte[] aDataBytes = Base64.decode(base64String);
+        byte[] aDataBytes = java.util.Base64.getMimeDecoder().decode(base64String);
         int myInt;
         float[] dataFloats;
         double[] dataDoubles;

@@ -386,7 +386,7 @@ public class LoadScanMZXMLParser {
 
         List aDataList = new ArrayList();
 
-        byte[] aDataBytes = Base64.decode(base64String);
+        byte[] aDataBytes = java.util.Base64.getMimeDecoder().decode(base64String);
 
         //for 32 bit precision
         if (itsDataPrecision == 32) {

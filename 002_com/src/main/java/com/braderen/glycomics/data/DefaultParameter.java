@@ -319,4 +319,115 @@ public class DefaultParameter implements Serializable {
 		itsDeltaRTOfCIDAndMSMS = theDeltaRT_OfCIDAndMSMS;
 	}
 
+	private int itsExperimentNo = 0;
+
+	private int itsCycleNo = 0;
+
+	private String itsPolarity = "";
+
+	private String itsInstrumentType = "";
+
+	private boolean itsCentroidedData = false;
+
+	private int itsFunctionNo = 0;
+
+	private String itsWatersQqQFilesFunctionType = "";
+
+	private int itsCeValue = 0;
+
+	/**
+	 * Stays null until set. Callers of the getter must handle null.
+	 */
+	private MonoisotopeCorrectionInfo itsMonoisotopeCorrectionInfo = null;
+
+	private int itsSegmentNo = 0;
+
+	private int itsEventNo = 0;
+
+	private String itsLcdScanType = "";
+
+	public int getExperimentNo() {
+		return itsExperimentNo;
+	}
+	public void setExperimentNo(int theExperimentNo) {
+		itsExperimentNo = theExperimentNo;
+	}
+
+	public int getCycleNo() {
+		return itsCycleNo;
+	}
+	public void setCycleNo(int theCycleNo) {
+		itsCycleNo = theCycleNo;
+	}
+
+	public boolean isCentroidedData() {
+		return itsCentroidedData;
+	}
+	public void setCentroidedData(boolean theCentroidedData) {
+		itsCentroidedData = theCentroidedData;
+	}
+
+	public String getPolarity() {
+		return itsPolarity;
+	}
+	public void setPolarity(String thePolarity) {
+		itsPolarity = thePolarity;
+	}
+
+	public String getInstrumentType() {
+		return itsInstrumentType;
+	}
+	public void setInstrumentType(String theInstrumentType) {
+		itsInstrumentType = theInstrumentType;
+	}
+
+	public int getFunctionNo() {
+		return itsFunctionNo;
+	}
+	public void setFunctionNo(int theFunctionNo) {
+		itsFunctionNo = theFunctionNo;
+	}
+
+	public String getWaterQqQFilesFunctionType() {
+		return itsWatersQqQFilesFunctionType;
+	}
+	public void setWaterQqQFilesFunctionType(String theWatersQqQFilesFunctionType) {
+		itsWatersQqQFilesFunctionType = theWatersQqQFilesFunctionType;
+	}
+
+	public int getCeValue() {
+		return itsCeValue;
+	}
+	public void setCeValue(int theCeValue) {
+		itsCeValue = theCeValue;
+	}
+
+	public MonoisotopeCorrectionInfo getMonoisotopeCorrectionInfo() {
+		return itsMonoisotopeCorrectionInfo;
+	}
+	public void setMonoisotopeCorrectionInfo(MonoisotopeCorrectionInfo theMonoisotopeCorrectionInfo) {
+		itsMonoisotopeCorrectionInfo = theMonoisotopeCorrectionInfo;
+	}
+
+	public int getSegmentNo() {
+		return itsSegmentNo;
+	}
+	public void setSegmentNo(int theSegmentNo) {
+		itsSegmentNo = theSegmentNo;
+	}
+
+	public int getEventNo() {
+		return itsEventNo;
+	}
+	public void setEventNo(int theEventNo) {
+		itsEventNo = theEventNo;
+	}
+
+	public String getLcdScanType() {
+		return itsLcdScanType;
+	}
+	public void setLcdScanType(String theLcdScanType) {
+		itsLcdScanType = theLcdScanType;
+	}
+
 }

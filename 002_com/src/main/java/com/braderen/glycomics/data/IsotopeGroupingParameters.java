@@ -12,6 +12,8 @@ import java.io.Serializable;
 public class IsotopeGroupingParameters implements Serializable {
     private static final long serialVersionUID = -6790182850284896017L;
     private int isotopeCharge = 4;
+    private int minimumIsotopeCharge = 1;
+    private int minimumIsotopicPeakValue = 2;
     private boolean isToBeReadPrecursorIonChargeStateFromRawData = true;
     private int maximumIsotopicPeakValue = 6;
     private int maximumIsotopicComparisonPeakValue = 40;
@@ -135,6 +137,23 @@ public class IsotopeGroupingParameters implements Serializable {
     public void setIsToBeReadProductIonChargeStateFromRawData(boolean isToBeReadProductIonChargeStateFromRawData) {
         this.isToBeReadProductIonChargeStateFromRawData = isToBeReadProductIonChargeStateFromRawData;
     }
+
+
+	public int getMinimumIsotopeCharge() {
+		return minimumIsotopeCharge;
+	}
+
+	public void setMinimumIsotopeCharge(int minimumIsotopeCharge) {
+		this.minimumIsotopeCharge = minimumIsotopeCharge;
+	}
+
+	public int getMinimumIsotopicPeakValue() {
+		return minimumIsotopicPeakValue;
+	}
+
+	public void setMinimumIsotopicPeakValue(int minimumIsotopicPeakValue) {
+		this.minimumIsotopicPeakValue = minimumIsotopicPeakValue;
+	}
 
     @Override
     public String toString() {

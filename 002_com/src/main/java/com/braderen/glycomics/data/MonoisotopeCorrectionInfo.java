@@ -21,6 +21,16 @@ public class MonoisotopeCorrectionInfo implements Serializable
 
     private double itsTotalIntensityOfIsotopicCluster;
 
+    private int itsChargeState;
+
+    private transient double itsTargetMz;
+
+    private transient int itsTargetMzIsotopeLevel;
+
+    private transient int itsBasePeakMzIsotopeLevel;
+
+    private transient List itsRelativeIntensityList;
+
     /**
      * @param theMByZList
      */
@@ -67,6 +77,56 @@ public class MonoisotopeCorrectionInfo implements Serializable
     public double getTotalIntensityOfIsotopicCluster()
     {
         return itsTotalIntensityOfIsotopicCluster;
+    }
+
+    public int getChargeState()
+    {
+        return itsChargeState;
+    }
+
+    public void setChargeState(int theChargeState)
+    {
+        this.itsChargeState = theChargeState;
+    }
+
+    public double getTargetMz()
+    {
+        return itsTargetMz;
+    }
+
+    public void setTargetMz(double theTargetMz)
+    {
+        this.itsTargetMz = theTargetMz;
+    }
+
+    public int getTargetMzIsotopeLevel()
+    {
+        return itsTargetMzIsotopeLevel;
+    }
+
+    public void setTargetMzIsotopeLevel(int theTargetMzIsotopeLevel)
+    {
+        this.itsTargetMzIsotopeLevel = theTargetMzIsotopeLevel;
+    }
+
+    public int getBasePeakMzIsotopeLevel()
+    {
+        return itsBasePeakMzIsotopeLevel;
+    }
+
+    public void setBasePeakMzIsotopeLevel(int theBasePeakMzIsotopeLevel)
+    {
+        this.itsBasePeakMzIsotopeLevel = theBasePeakMzIsotopeLevel;
+    }
+
+    public List getRelativeIntensityList()
+    {
+        return itsRelativeIntensityList;
+    }
+
+    public void setRelativeIntensityList(List theRelativeIntensityList)
+    {
+        this.itsRelativeIntensityList = theRelativeIntensityList;
     }
 
     public String toString()

@@ -370,4 +370,54 @@ public class ProfileDetails implements Serializable{
 		return itsDriftTimeList;
 	}
 
+	/**
+	 * Empties and drops the lists so that their memory can be freed.
+	 */
+	public void clearData() {
+		if(itsMByZList!=null) {
+			itsMByZList.clear();
+			itsMByZList = null;
+		}
+		if(itsIntensityList!=null) {
+			itsIntensityList.clear();
+			itsIntensityList = null;
+		}
+		if(itsChargeList!=null) {
+			itsChargeList.clear();
+			itsChargeList = null;
+		}
+		if(itsProductIonChargeStateList!=null) {
+			itsProductIonChargeStateList.clear();
+			itsProductIonChargeStateList = null;
+		}
+		if(itsNoOfHitsList!=null) {
+			itsNoOfHitsList.clear();
+			itsNoOfHitsList = null;
+		}
+		if(itsCEFAdductList!=null) {
+			itsCEFAdductList.clear();
+			itsCEFAdductList = null;
+		}
+		if(itsRetentionTimeList!=null) {
+			itsRetentionTimeList.clear();
+			itsRetentionTimeList = null;
+		}
+		if(itsIonTypeList!=null) {
+			itsIonTypeList.clear();
+			itsIonTypeList = null;
+		}
+		if(itsMatchedMSMSDataFileCountList!=null) {
+			itsMatchedMSMSDataFileCountList.clear();
+			itsMatchedMSMSDataFileCountList = null;
+		}
+		if(itsIsotopeLabelList!=null) {
+			itsIsotopeLabelList.clear();
+			itsIsotopeLabelList = null;
+		}
+		if(itsRowIndexList!=null) {
+			itsRowIndexList.clear();
+			itsRowIndexList = null;
+		}
+	}
+
 }

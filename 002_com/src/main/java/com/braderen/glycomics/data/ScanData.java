@@ -70,6 +70,33 @@ public class ScanData
     
     // 1 - Spectrum, 2 - Group
     private int itsSpectrumType = 1;
+
+	/**
+	 * Empty string, not null, when no polarity is known.
+	 */
+	private String itsPolarity = "";
+
+	public ScanData()
+	{
+	}
+
+	public ScanData(double thePrecursorMZ, double thePrecursorIntensity, int theDefaultChargeState)
+	{
+		// Only these three fields are set; everything else keeps its field default.
+		itsPrecursorMZ = thePrecursorMZ;
+		itsPrecursorIntensity = thePrecursorIntensity;
+		itsDefaultChargeState = theDefaultChargeState;
+	}
+
+	public String getPolarity()
+	{
+		return itsPolarity;
+	}
+
+	public void setPolarity(String thePolarity)
+	{
+		itsPolarity = thePolarity;
+	}
     
 	/**
 	 * Returns the scan number

@@ -1433,5 +1433,124 @@ public class StandardSearchParameters implements Serializable
 		// differ only in letter case still count as equal.
 		return aToString.equalsIgnoreCase(aTempToString);
 	}
-	
+
+	public final static double MIN_RETENTION_TIME_VAL = 0.0001;
+
+	public final static double MAX_RETENTION_TIME_VAL = 200;
+
+	public final static double DEFAULT_RETENTION_TIME_VAL = 0.1;
+
+	public final static float DEFAULT_RETENTION_TIME__TOLERANCE_VAL = 0.5f;
+
+	private boolean rtSearchFromCustomDB = false;
+
+	private double retentionTimeValue = 0.1;
+
+	private double minRetentionTimeValue = 0.0001;
+
+	private double maxRetentionTimeValue = 200;
+
+	private float retentionTimeToleranceValue = 0.5f;
+
+	private float minRetentionTimeToleranceValue = 0.1f;
+
+	private float maxRetentionTimeToleranceValue = 100;
+
+	private List customDatabaseInfoList;
+
+	private boolean withHydrogenAdduct = true;
+
+	/**
+	 * Defaults to true for new instances.
+	 */
+	private boolean isToUseDbSpecificPrecursorMz = true;
+
+	public  boolean isSearchFromCustomDB() {
+		return rtSearchFromCustomDB;
+	}
+
+	public  void setSearchFromCustomDB(boolean rtSearchFromCustomDB) {
+		this.rtSearchFromCustomDB = rtSearchFromCustomDB;
+	}
+
+	public  double getRetentionTimeVal() {
+		return retentionTimeValue;
+	}
+
+	public  void setRetentionTimeVal(double retentionTimeValue) {
+		this.retentionTimeValue = retentionTimeValue;
+	}
+
+	public  float getRetentionTimeTolVal() {
+		return retentionTimeToleranceValue;
+	}
+
+	public  void setRetentionTimeTolVal(float retentionTimeToleranceValue) {
+		this.retentionTimeToleranceValue = retentionTimeToleranceValue;
+	}
+
+	public double getMinRetentionTimeVal() {
+		return minRetentionTimeValue;
+	}
+
+	public void setMinRetentionTimeVal(double minRetentionTimeValue) {
+		this.minRetentionTimeValue = minRetentionTimeValue;
+	}
+
+	public double getMaxRetentionTimeVal() {
+		return maxRetentionTimeValue;
+	}
+
+	public void setMaxRetentionTimeVal(double maxRetentionTimeValue) {
+		this.maxRetentionTimeValue = maxRetentionTimeValue;
+	}
+
+	public float getMinRetentionTimeTolVal() {
+		return minRetentionTimeToleranceValue;
+	}
+
+	public void setMinRetentionTimeTolVal(float minRetentionTimeToleranceValue) {
+		this.minRetentionTimeToleranceValue = minRetentionTimeToleranceValue;
+	}
+
+	public float getMaxRetentionTimeTolVal() {
+		return maxRetentionTimeToleranceValue;
+	}
+
+	public void setMaxRetentionTimeTolVal(float maxRetentionTimeToleranceValue) {
+		this.maxRetentionTimeToleranceValue = maxRetentionTimeToleranceValue;
+	}
+
+	public double getDefaultRetentionTimeVal() {
+		return DEFAULT_RETENTION_TIME_VAL;
+	}
+
+	public float getDefaultRetentionTimeToleranceVal() {
+		return DEFAULT_RETENTION_TIME__TOLERANCE_VAL;
+	}
+
+	public List getCustomDBInfoList() {
+		return customDatabaseInfoList;
+	}
+
+	public void setCustomDBInfoList(List customDatabaseInfoList) {
+		this.customDatabaseInfoList = customDatabaseInfoList;
+	}
+
+	public boolean isWithHydrogenAdduct() {
+		return withHydrogenAdduct;
+	}
+
+	public void setIsWithHydrogenAdduct(boolean withHydrogenAdduct) {
+		this.withHydrogenAdduct = withHydrogenAdduct;
+	}
+
+	public boolean isToUseDbSpecificPrecursorMz() {
+		return isToUseDbSpecificPrecursorMz;
+	}
+
+	public void setUseDbSpecificPrecursorMz(boolean isToUseDbSpecificPrecursorMz) {
+		this.isToUseDbSpecificPrecursorMz = isToUseDbSpecificPrecursorMz;
+	}
+
 }

@@ -45,6 +45,7 @@ public class WatersRawSpecifyRangeParams
 	 */
 	private double msIntensityValue;
 	private double msMSIntensityValue;
+	private IsotopeGroupingParameters rawDataIsotopeGroupingParameter;
 	
 	
 	public boolean getIsRetentionTime() 
@@ -228,6 +229,17 @@ public class WatersRawSpecifyRangeParams
 	{
 		this.isPrecursorMZPrecision = isPrecursorMZPrecision;
 	}	
+
+	public IsotopeGroupingParameters getRawDataIsotopeGroupingParameter()
+	{
+		return rawDataIsotopeGroupingParameter;
+	}
+
+	public void setRawDataIsotopeGroupingParameter(
+			IsotopeGroupingParameters rawDataIsotopeGroupingParameter)
+	{
+		this.rawDataIsotopeGroupingParameter = rawDataIsotopeGroupingParameter;
+	}
 
 	@Override
 	public String toString() 

@@ -156,20 +156,20 @@ public class FragmentDetailInfoModule extends AbstractDataModule {
 				currentVector.add(++fragmentCounter + "");
 				FragmentInfo currentFragment = (FragmentInfo) result
 						.getObject("FRAG_DETAIL");
-				currentVector.addElement((currentFragment.fragmentName));
-				currentVector.addElement(currentFragment.mByZ);
-				currentVector.addElement(currentFragment.mass);
+				currentVector.addElement((currentFragment.itsFragmentName));
+				currentVector.addElement(currentFragment.itsMbyZ);
+				currentVector.addElement(currentFragment.itsMass);
 				// Index 4 holds the type as a string. addFragmentInfoDetails reads it back to
 				// choose the stored type, so this position and format must not change.
 				currentVector.addElement(fragType + "");
 				currentVector.addElement(currentFragment.getMassIncludingRE());
 				// types 1 and 3 are glycosidic, types 2 and 4 are cross-ring
 				if (fragType == 1 || fragType == 3) {
-					fInfoDetail.glycosidicVector.add(currentVector);
-					fInfoDetail.glycosidicDrawingVector.add(currentFragment);
+					fInfoDetail.itsGlycosidicVector.add(currentVector);
+					fInfoDetail.itsGlycosidicDrawingVector.add(currentFragment);
 				} else if (fragType == 2 || fragType == 4) {
-					fInfoDetail.crossRingVector.add(currentVector);
-					fInfoDetail.crossRingDrawingVector.add(currentFragment);
+					fInfoDetail.itsCrossRingVector.add(currentVector);
+					fInfoDetail.itsCrossRingDrawingVector.add(currentFragment);
 				}
 			}
 			result.close();
@@ -277,24 +277,24 @@ public class FragmentDetailInfoModule extends AbstractDataModule {
 			FragmentInfoDetail fragmentInfoObj,int parentFragmentID,int msLevel) throws SQLException {
 		// The display vectors and drawing vectors are walked in parallel by index, so both lists
 		// of each pair must have the same length and order.
-		Vector glycosidicVector = fragmentInfoObj.glycosidicVector;
-		Vector crossRingVector = fragmentInfoObj.crossRingVector;
-		Vector glycosidicDrawingVector = fragmentInfoObj.glycosidicDrawingVector;
-		Vector crossRingDrawingVector = fragmentInfoObj.crossRingDrawingVector;
+		Vector glycosidicVector = fragmentInfoObj.itsGlycosidicVector;
+		Vector crossRingVector = fragmentInfoObj.itsCrossRingVector;
+		Vector glycosidicDrawingVector = fragmentInfoObj.itsGlycosidicDrawingVector;
+		Vector crossRingDrawingVector = fragmentInfoObj.itsCrossRingDrawingVector;
 		String fragmentName = "";
 		int fragmentID = -1;
 		for (int i = 0; i < glycosidicDrawingVector.size(); ++i) {
 			// The type comes from index 4 of the display row, which must be "1" or "3" here and
 			// "2" or "4" below; rows with any other value are skipped without being saved.
 			if (((Vector) glycosidicVector.elementAt(i)).get(4).equals("1")) {
-				fragmentName = ((GlycosidicFragmentInfo) glycosidicDrawingVector.elementAt(i)).fragmentName;
+				fragmentName = ((GlycosidicFragmentInfo) glycosidicDrawingVector.elementAt(i)).itsFragmentName;
 				fragmentID = ((GlycosidicFragmentInfo) glycosidicDrawingVector.elementAt(i)).getFragID();
 				addFragmentInfo(profileBuildGalmetiaID,
 						parentFragmentID,fragmentID,
 						1,
 						glycosidicDrawingVector.get(i),msLevel);
 			} else if (((Vector) glycosidicVector.elementAt(i)).get(4).equals("3")) {
-				fragmentName = ((GlycosidicGlycosidicFragmentInfo)glycosidicDrawingVector.elementAt(i)).fragmentName;
+				fragmentName = ((GlycosidicGlycosidicFragmentInfo)glycosidicDrawingVector.elementAt(i)).itsFragmentName;
 				fragmentID = ((GlycosidicGlycosidicFragmentInfo) glycosidicDrawingVector.elementAt(i)).getFragID();
 				addFragmentInfo(profileBuildGalmetiaID,parentFragmentID,fragmentID,
 						3,
@@ -303,12 +303,12 @@ public class FragmentDetailInfoModule extends AbstractDataModule {
 		}
 		for (int i = 0; i < crossRingDrawingVector.size(); ++i) {
 			if (((Vector) crossRingVector.elementAt(i)).get(4).equals("2")) {
-				fragmentName = ((CrossRingFragmentInfo) crossRingDrawingVector.elementAt(i)).fragmentName;
+				fragmentName = ((CrossRingFragmentInfo) crossRingDrawingVector.elementAt(i)).itsFragmentName;
 				fragmentID = ((CrossRingFragmentInfo) crossRingDrawingVector.elementAt(i)).getFragID();
 				addFragmentInfo(profileBuildGalmetiaID,parentFragmentID,fragmentID,
 						2,crossRingDrawingVector.get(i),msLevel);
 			} else if (((Vector) crossRingVector.elementAt(i)).get(4).equals("4")) {
-				fragmentName = ((CrossRingGlycosidicFragmentInfo) crossRingDrawingVector.elementAt(i)).fragmentName;
+				fragmentName = ((CrossRingGlycosidicFragmentInfo) crossRingDrawingVector.elementAt(i)).itsFragmentName;
 				fragmentID = ((CrossRingGlycosidicFragmentInfo) crossRingDrawingVector.elementAt(i)).getFragID();
 				addFragmentInfo(profileBuildGalmetiaID,parentFragmentID,fragmentID,
 						4,

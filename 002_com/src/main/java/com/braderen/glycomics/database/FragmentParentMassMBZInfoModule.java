@@ -94,8 +94,8 @@ public class FragmentParentMassMBZInfoModule extends AbstractDataModule {
 			// If several rows match, the values of the last row are kept.
 			while (result.next()) {
 				isExist = true;
-				fInfoDetail.parentIonMByZ = result.getDouble("PARENT_MBYZ");
-				fInfoDetail.parentIonMass = result.getDouble("PARENT_MASS");
+				fInfoDetail.itsParentIonM_Z = result.getDouble("PARENT_MBYZ");
+				fInfoDetail.itsParentIonMass = result.getDouble("PARENT_MASS");
 			}
 			result.close();
 		} catch (Exception elle) {

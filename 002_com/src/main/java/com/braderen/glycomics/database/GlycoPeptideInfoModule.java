@@ -30,6 +30,8 @@ import org.springframework.stereotype.Repository;
 
 @Repository("glycoPeptideInfoModule")
 public class GlycoPeptideInfoModule extends AbstractDataModule {
+	private final double MASS_WATER = 18.01059913635254;
+
 
 	@Autowired
 	private PeptideInfoModule peptideInfoModule;

@@ -5,7 +5,7 @@ import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.ProjectInfo;
 import com.braderen.product.database.Database;
-import com.braderen.product.database.DatabaseModuleFactory;
+import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.H2Database;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.database.QueryManager;
@@ -190,7 +190,7 @@ public class GlycomicsDatabase extends PAppDataBase {
 	public int getOSName() throws SQLException {
 		int osNo = -1;
 		try {
-			osNo = DatabaseModuleFactory.getProjectInfoModule().getOSName();
+			osNo = DBModuleFactory.getProjectModule().getOSName();
 		} catch (Exception theExc) {
 			// Any failure reading the OS falls back to 1.
 			osNo = 1;
@@ -203,7 +203,7 @@ public class GlycomicsDatabase extends PAppDataBase {
 		try {
 			// Any failure leaves the version at 0, which is then recorded as the old version in
 			// the history.
-			version = DatabaseModuleFactory.getProjectInfoModule().getVersion();
+			version = DBModuleFactory.getProjectModule().getVersion();
 		} catch (Exception theExp) {
 
 		}
@@ -227,7 +227,7 @@ public class GlycomicsDatabase extends PAppDataBase {
 
 	private void updateProjectIdentifier() throws SQLException {
 		final String identifier = System.getProperty("project.identifier");
-		DatabaseModuleFactory.getProjectInfoModule().updateProjectIdentifier(identifier);
+		DBModuleFactory.getProjectModule().updateProjectIdentifier(identifier);
 
 	}
 
@@ -245,7 +245,7 @@ public class GlycomicsDatabase extends PAppDataBase {
 	}
 
 	private void updateOldProjectVersion() throws SQLException {
-		DatabaseModuleFactory.getProjectInfoModule().updateVersion(Float.parseFloat(PApplication.VERSION));
+		DBModuleFactory.getProjectModule().updateVersion(Float.parseFloat(PApplication.VERSION));
 	}
 
 	private void setOpenedProjectVersion(int version) {
@@ -258,29 +258,29 @@ public class GlycomicsDatabase extends PAppDataBase {
 
 	private void update_Old_Project_VersionHistory_BuildVersion(float oldVersion) throws SQLException {
 		String oldBuildVer = "00";
-		if (DatabaseModuleFactory.getProjectInfoModule().isBuildVersionFieldExist()) {
-			String value = DatabaseModuleFactory.getProjectInfoModule().getBuildVersion();
+		if (DBModuleFactory.getProjectModule().isBuildVersionFieldExist()) {
+			String value = DBModuleFactory.getProjectModule().getBuildVersion();
 			// A blank build version is normalised to "00" for the history text.
 			if (value.trim().equalsIgnoreCase("00") || value.trim().equals("")) {
 				oldBuildVer = "00";
 			} else {
 				oldBuildVer = value;
 			}
-			DatabaseModuleFactory.getProjectInfoModule().updateBuildVersion(PApplication.getBuildVersion());
+			DBModuleFactory.getProjectModule().updateBuildVersion(PApplication.getBuildVersion());
 		} else {
-			DatabaseModuleFactory.getProjectInfoModule().saveBuildVersion(PApplication.getBuildVersion());
+			DBModuleFactory.getProjectModule().saveBuildVersion(PApplication.getBuildVersion());
 		}
 
-		if (DatabaseModuleFactory.getProjectInfoModule().isVersionHistoryFieldExist()) {
-			String oldVersHistory = DatabaseModuleFactory.getProjectInfoModule().getVersionHistory();
+		if (DBModuleFactory.getProjectModule().isVersionHistoryFieldExist()) {
+			String oldVersHistory = DBModuleFactory.getProjectModule().getVersionHistory();
 			// Each upgrade appends an entry such as "# 4.5_00 - 4.6_12, " to the existing history.
 			String concatVerHistory = oldVersHistory + "# " + oldVersion + "_" + oldBuildVer + " - " + Float.parseFloat(PApplication.VERSION) + "_" + PApplication.BUILD_VERSION + ", ";
 
-			DatabaseModuleFactory.getProjectInfoModule().updateVersionHistory(concatVerHistory);
+			DBModuleFactory.getProjectModule().updateVersionHistory(concatVerHistory);
 		} else {
 			String VersionHistory = "# " + oldVersion + "_" + oldBuildVer + " - " + Float.parseFloat(PApplication.VERSION) + "_" + PApplication.BUILD_VERSION + ", ";
 
-			DatabaseModuleFactory.getProjectInfoModule().saveVersionHistory(VersionHistory);
+			DBModuleFactory.getProjectModule().saveVersionHistory(VersionHistory);
 		}
 	}
 

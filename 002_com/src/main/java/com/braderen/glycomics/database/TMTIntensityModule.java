@@ -3,7 +3,7 @@ package com.braderen.glycomics.database;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewFilterResultsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewFilterResultsParam;
-import com.braderen.glycomics.data.ProfileParameters;
+import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.database.AbstractDataModule;
@@ -141,7 +141,7 @@ public class TMTIntensityModule extends AbstractDataModule {
                 searchTypeID = lastSearchParamsModule.getResultParamType(scan_profileno);
                 StandardSearchParameters searchParamBean = searchParamsModule.getSearchParameters(scan_profileno, searchTypeID);
                 proximityScoreDouble = galmetiaInfoModule.getGalmetiaInfoForTMT(profileGlyId).getP_Score();
-                ProfileParameters profileparams = msProfileInfoModule.getDefaultParameters(scan_profileno);
+                DefaultParameter profileparams = msProfileInfoModule.getDefaultParameters(scan_profileno);
                 int scanNo = msProfileInfoModule.getScanNo(scan_profileno);
                 if (galmetiaViewFilterBeanParam != null) {
                     // A row is dropped when it falls outside any enabled range. Bounds are
@@ -806,7 +806,7 @@ public class TMTIntensityModule extends AbstractDataModule {
                 StandardSearchParameters searchParamBean = searchParamsModule.getSearchParameters(scan_profileno, searchTypeID);
                 galmetiaInfoModule.getExportGalmetiaDetails(profileGlyId, true).getProximityScore();
 
-                ProfileParameters profileparams = msProfileInfoModule.getDefaultParameters(scan_profileno);
+                DefaultParameter profileparams = msProfileInfoModule.getDefaultParameters(scan_profileno);
                 int scanNo = msProfileInfoModule.getScanNo(scan_profileno);
 
                 rowVector.add(msProfileInfoModule.getParentName(scan_profileno));

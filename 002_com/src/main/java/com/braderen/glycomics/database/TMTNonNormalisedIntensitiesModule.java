@@ -3,7 +3,7 @@ package com.braderen.glycomics.database;
 import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewFilterResultsParam;
-import com.braderen.glycomics.data.ProfileParameters;
+import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.product.database.AbstractDataModule;
 import com.braderen.product.database.PAppDataBase;
@@ -262,7 +262,7 @@ public class TMTNonNormalisedIntensitiesModule extends AbstractDataModule {
 						composition = galmetiaInfo.getComposition();
 						massMonoIsotopic = galmetiaInfo.getMass();
 					}
-					ProfileParameters defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
+					DefaultParameter defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
 					
 					Double proximityScore = galmetiaInfo.getP_Score();
 					int gylcanRank = galmetiaInfo.getScore();
@@ -580,7 +580,7 @@ public class TMTNonNormalisedIntensitiesModule extends AbstractDataModule {
 						composition = galmetiaInfo.getComposition();
 						massMonoIsotopic = galmetiaInfo.getMass();
 					}
-					ProfileParameters defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
+					DefaultParameter defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
 					
 					Double proximityScore = galmetiaInfo.getP_Score();
 					int gylcanRank = galmetiaInfo.getScore();
@@ -924,7 +924,7 @@ public void deleteGalmetiaQuantitationResults(final int galmetiaQuantitationNode
 						composition = galmetiaInfo.getComposition();
 						massMonoIsotopic = galmetiaInfo.getMass();
 					}
-					ProfileParameters defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
+					DefaultParameter defaultParameters = msProfileInfoModule.getDefaultParameters(profileNo);
 					
 					Double proximityScore = galmetiaInfo.getP_Score();
 					int gylcanRank = galmetiaInfo.getScore();

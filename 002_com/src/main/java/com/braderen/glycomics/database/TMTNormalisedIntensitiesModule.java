@@ -3,7 +3,7 @@ package com.braderen.glycomics.database;
 import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewFilterResultsParam;
-import com.braderen.glycomics.data.ProfileParameters;
+import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.product.database.AbstractDataModule;
 import com.braderen.product.database.PAppDataBase;
@@ -499,7 +499,7 @@ try {
 				galmetiaMassL = galmetiaInfoL.getMass();
 			}
 			
-			ProfileParameters defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
+			DefaultParameter defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
 			Double proximityScoreL=galmetiaInfoL.getP_Score();
 			int rankL=galmetiaInfoL.getScore();
 			// These are running totals. They are divided by the profile count further down to give
@@ -816,7 +816,7 @@ public Vector getGalmetiaViewNormalizeDataVector(int tmtExperimentID, int experi
 					galmetiaMassL = galmetiaInfoL.getMass();
 				}
 				
-				ProfileParameters defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
+				DefaultParameter defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
 				Double proximityScoreL=galmetiaInfoL.getP_Score();
 				int rankL=galmetiaInfoL.getScore();
 				averageRetentionTimeL+=Utility.getDoubleFromString(defaultParameterL.getRetentionTime());
@@ -1065,7 +1065,7 @@ public Vector getGalmetiaViewNormalizeDataVector(int tmtExperimentID,
 					galmetiaMassL = galmetiaInfoL.getMass();
 				}
 				
-				ProfileParameters defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
+				DefaultParameter defaultParameterL =msProfileInfoModule.getDefaultParameters(profileNoL);
 				Double proximityScoreL=galmetiaInfoL.getP_Score();
 				int rankL=galmetiaInfoL.getScore();
 				averageRetentionTimeL+=Utility.getDoubleFromString(defaultParameterL.getRetentionTime());

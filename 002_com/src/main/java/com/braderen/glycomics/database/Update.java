@@ -303,7 +303,7 @@ public class Update {
 				// Utility holds static stream state. The parent folder must be set, as it is
 				// earlier in this method, before a stream is opened. TopFrame.SelectedNodeType is
 				// reset to 1 afterwards.
-				Utility.openProfileDetailsStreamForProjectUpdate(aParentName);
+				Utility.openProfileDetailsStreamForProjectUpdate(aParentName, TopFrame.SelectedNodeType);
 				Utility.writeProfileDetailsForProjectUpdate(aProfileNo ,aProfileType, aProfileDetails, aFileType);
 				
 			}

@@ -1,6 +1,6 @@
 package com.braderen.glycomics.gtree;
 
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 import com.braderen.glycomics.gtree.data.TreeEdgeInfo;
 import com.braderen.glycomics.gtree.data.TreeNodeInfo;
 import com.braderen.glycomics.gtree.traverser.NonRedEndTraverser;

@@ -5,7 +5,7 @@ import com.braderen.glycomics.gtree.comparator.TreeBranchNoComparator;
 import com.braderen.glycomics.gtree.comparator.TreeMolWeightComparator;
 import com.braderen.glycomics.gtree.comparator.TreeNodeNoComparator;
 import com.braderen.glycomics.gtree.comparator.TreeNumOrderComparator;
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 import com.braderen.product.database.MonomerInfoDataModule;
 
 import java.util.ArrayList;

@@ -16,6 +16,7 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.PAbstractDlg;
 import com.braderen.product.gui.ProductTopFrame;
+import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.Utility;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.help.HelpDialog;
@@ -136,7 +137,24 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
      private IsotopicModificationSearchParameters isotopicModificationParameters = null;
      private ModificationDetailsSearchParameters modificationDetailsParameters =  null ;
 
-    public AddTemplateDlg(ProductTopFrame theFrame, String theHelpFileName, 
+    /**
+     * Opens the Add Template dialog with the project's parameters and the server's database names.
+     */
+    public AddTemplateDlg(TopFrame theFrame, String theHelpFileName)
+    {
+        this(theFrame, theHelpFileName, theFrame.getGalmetiaModule().getXmlParamObj(), theFrame.getGalmetiaManager().getDatabaseNames());
+    }
+
+    /**
+     * Opens the Edit Template dialog on the stored parameters of the named template.
+     */
+    public AddTemplateDlg(TopFrame theFrame, String theHelpFileName, String theTemplateName)
+    {
+        this(theFrame, theHelpFileName, theTemplateName, theFrame.getGalmetiaModule().getXmlParamObj(), theFrame.getGalmetiaManager().getDatabaseNames(),
+                theFrame.getGalmetiaModule().getTemplateParam(theTemplateName));
+    }
+
+    public AddTemplateDlg(TopFrame theFrame, String theHelpFileName, 
             XMLParameter theXMLParameter, Vector databaseNamesVector) 
     {
         super(theFrame, MenuBundle.getValue( "ADD_SEARCH_TEMPLATE_LBL" ));
@@ -163,7 +181,7 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
      * @param databaseNamesVector The available database names
      * @param theTemplateParameters The parameters of the template being edited
      */
-    public AddTemplateDlg(ProductTopFrame theFrame, String theHelpFileName, String theTemplateName, 
+    public AddTemplateDlg(TopFrame theFrame, String theHelpFileName, String theTemplateName, 
                           XMLParameter theXMLParameter, Vector databaseNamesVector, TemplateParameters theTemplateParameters) 
     {
         super(theFrame, MenuBundle.getValue( "EDIT_SEARCH_TEMPLATE_LBL" ));

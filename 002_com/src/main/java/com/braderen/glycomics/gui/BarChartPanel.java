@@ -43,6 +43,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 
 import org.jfree.chart.ChartFactory;
+import org.jfree.chart.FragmentChartFactory;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.PCA_ChartPanel;
 import org.jfree.chart.axis.NumberAxis;
@@ -454,7 +455,7 @@ public class BarChartPanel extends JPanel implements ActionListener
 
     private JFreeChart createChart( CategoryDataset theCategoryDataset )
     {
-        JFreeChart aJFreeChart = ChartFactory.createBarChart( MenuBundle.getValue( "BAR_CHART_TITLE" ), "", itsYAxisLabel,
+        JFreeChart aJFreeChart = FragmentChartFactory.createBarChart( MenuBundle.getValue( "BAR_CHART_TITLE" ), "", itsYAxisLabel,
                 theCategoryDataset, PlotOrientation.VERTICAL, true, true, false, true );
         final CategoryPlot aCategoryPlot = aJFreeChart.getCategoryPlot();
         NumberAxis rangeAxis = ( NumberAxis ) aCategoryPlot.getRangeAxis();

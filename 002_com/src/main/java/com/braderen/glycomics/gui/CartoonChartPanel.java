@@ -42,7 +42,9 @@ import javax.swing.JPanel;
 import javax.swing.ToolTipManager;
 
 import org.jfree.chart.ChartPanel;
-import org.jfree.chart.SGChartBundle;
+import com.braderen.product.data.SGChartBundle;
+import org.jfree.chart.PCA_ChartPanel;
+import org.jfree.chart.plot.FragmentXYPlot;
 import org.jfree.chart.encoders.EncoderUtil;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.title.TextTitle;
@@ -65,7 +67,7 @@ public class CartoonChartPanel extends JPanel {
    * @uml.property  name="itsChartPanel"
    * @uml.associationEnd  
    */
-  private ChartPanel itsChartPanel;
+  private PCA_ChartPanel itsChartPanel;
 
   /**
    * This is a JPanel for plotting the cartoon images and annotations
@@ -188,7 +190,7 @@ public class CartoonChartPanel extends JPanel {
 	 * @uml.property  name="itsPlot"
 	 * @uml.associationEnd  
 	 */
-	private XYPlot   itsPlot;
+	private FragmentXYPlot   itsPlot;
 	
   /**
    * Store the prefered width of the chartPanel
@@ -216,7 +218,7 @@ public class CartoonChartPanel extends JPanel {
   /**
    * Constructor for the class
    */
-  CartoonChartPanel(ChartPanel theChartPanel,int theMaxImgHeight, PeptideParameter thePeptideParameter,
+  CartoonChartPanel(PCA_ChartPanel theChartPanel,int theMaxImgHeight, PeptideParameter thePeptideParameter,
 		            Map theFragNameCartoonMap, Map theFragNameTypeMap, int theSelFragType, TopFrame theTopFrame) {
 
     itsChartPanel    = theChartPanel;
@@ -243,7 +245,7 @@ public class CartoonChartPanel extends JPanel {
   /**
    * Constructor for the class in case the two sites of glycosylation
    */
-  CartoonChartPanel(ChartPanel theChartPanel,int theMaxImgHeight, Map theFragNameCartoonMap,
+  CartoonChartPanel(PCA_ChartPanel theChartPanel,int theMaxImgHeight, Map theFragNameCartoonMap,
 		            Map theFragNamePepFragMap, Map theFragNameTypeMap, Map theFragNameGsite, TopFrame theTopFrame, String thePeptideSequence, int[] theSiteofGlycosylationArr) {
 
     itsChartPanel         = theChartPanel;
@@ -298,7 +300,7 @@ public class CartoonChartPanel extends JPanel {
     };
     // Registration is needed for Swing to ask the cartoon panel for tool tips.
     ToolTipManager.sharedInstance().registerComponent(itsCartoonPanel);
-    ((XYPlot)itsChartPanel.getChart().getPlot()).getFragmentMarker();
+    ((FragmentXYPlot)itsChartPanel.getChart().getPlot()).getFragmentMarker();
     
     setCartoonChartPanelSize(true);
   }
@@ -421,7 +423,7 @@ public class CartoonChartPanel extends JPanel {
     Rectangle2D nonTitleArea = new Rectangle2D.Double();
     nonTitleArea.setRect(0, 0, getPreferredSize().width, itsTitleHeight);
     new TextTitle(itsTitle,itsTitleFont);    
-    Map aFragmentMakerMap = ((XYPlot)itsChartPanel.getChart().getPlot()).getFragmentMarker();
+    Map aFragmentMakerMap = ((FragmentXYPlot)itsChartPanel.getChart().getPlot()).getFragmentMarker();
     // There is nothing to draw until the plot has fragment markers.
     if((aFragmentMakerMap == null) || (aFragmentMakerMap.size() == 0)){
       return;
@@ -456,7 +458,7 @@ public class CartoonChartPanel extends JPanel {
    * @return Java Coordinate
    */
   private double convertValueToJava2D(double value, Rectangle2D area, RectangleEdge edge) {
-    XYPlot aPlot = (XYPlot) itsChartPanel.getChart().getPlot();
+    FragmentXYPlot aPlot = (FragmentXYPlot) itsChartPanel.getChart().getPlot();
     Range range = aPlot.getDomainAxis().getRange();
     double axisMin = range.getLowerBound();
     double axisMax = range.getUpperBound();
@@ -535,10 +537,10 @@ public class CartoonChartPanel extends JPanel {
     Iterator aIt = itsFragNameCartoonMap.keySet().iterator();
     int aCartoonYPosition = 0;
     itsPointList = new ArrayList();
-    XYPlot aPlot  = (XYPlot) itsChartPanel.getChart().getPlot();
+    FragmentXYPlot aPlot  = (FragmentXYPlot) itsChartPanel.getChart().getPlot();
     
     if(!itsIsExport) {
-    	aPlot = (XYPlot) itsChartPanel.getChart().getPlot();
+    	aPlot = (FragmentXYPlot) itsChartPanel.getChart().getPlot();
         itsPlot = aPlot;
     }
     
@@ -1004,11 +1006,11 @@ public class CartoonChartPanel extends JPanel {
   private void calculatePoitions(FragmentMarker theMarker) {
    int aMin = 0;
    // Without a graph area, the chain starts from 0 and a repaint is requested.
-   if(((XYPlot)itsChartPanel.getChart().getPlot()).getGraphArea() == null) {
+   if(((FragmentXYPlot)itsChartPanel.getChart().getPlot()).getGraphArea() == null) {
    	itsChartPanel.repaint();
    }
    else {
-   aMin = (int) ((XYPlot)itsChartPanel.getChart().getPlot()).getGraphArea().getMinX();
+   aMin = (int) ((FragmentXYPlot)itsChartPanel.getChart().getPlot()).getGraphArea().getMinX();
    }
    itsPointList = new ArrayList(theMarker.getStruSeqList().size());
     for(int i = 0; i < theMarker.getStruSeqList().size(); i++){

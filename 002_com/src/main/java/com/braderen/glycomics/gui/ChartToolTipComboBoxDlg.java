@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.PCA_ChartPanel;
 
 /**
  * 
@@ -35,7 +36,7 @@ public class ChartToolTipComboBoxDlg extends PAbstractDlg {
 	private List itsToolTipsList;
 	private JComboBox itsComboBox;
 	private String itsHelpFileName;
-	private ChartPanel itsChartPanel;
+	private PCA_ChartPanel itsChartPanel;
 
 	/**
 	 * 
@@ -44,7 +45,7 @@ public class ChartToolTipComboBoxDlg extends PAbstractDlg {
 	 * @param theChartPanel ChartPanel reference
 	 * @param theHelpFileName String Help file name
 	 */
-	public ChartToolTipComboBoxDlg(ChartDialog theChartDialog, List theToolTipsList, ChartPanel theChartPanel, String theHelpFileName) {
+	public ChartToolTipComboBoxDlg(ChartDialog theChartDialog, List theToolTipsList, PCA_ChartPanel theChartPanel, String theHelpFileName) {
 		super((TopFrame) theChartDialog.getParentFrame(), MenuBundle
 				.getValue("SHOW_FRAGMENTS"));
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

@@ -41,6 +41,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
+import org.jfree.chart.PCA_ChartPanel;
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.ChartMouseListener;
 import org.jfree.chart.JFreeChart;

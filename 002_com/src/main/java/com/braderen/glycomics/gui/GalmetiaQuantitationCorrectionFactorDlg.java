@@ -142,7 +142,6 @@ public class GalmetiaQuantitationCorrectionFactorDlg extends PAbstractDlg {
     }
     
     //initializes the variables and the listener of the button needed for the Correction Factor dialog.
-    @Override
     public void initComponent() {
         
         super.initializeComponents();

@@ -527,6 +527,19 @@ public class GalmetiaQuantitationScanViewPanel extends JPanel{
 	
 	
 	/**
+	 * Formats the given raw intensities (reporter ion mass to intensity) as the no-argument form
+	 * does with the map of the selected row.
+	 */
+	public List getSelectedRowRI_IntensityList(Map theRIMap) {
+		List aRIList = new ArrayList();
+		DecimalFormat aFormat = new DecimalFormat("0.####");
+		for (Iterator iterator = theRIMap.keySet().iterator(); iterator.hasNext();) {
+			aRIList.add(aFormat.format((Double) theRIMap.get(iterator.next())));
+		}
+		return aRIList;
+	}
+
+	/**
 	 * Repeats the auto-resize choice whenever the model changes, because row or column changes
 	 * alter the table's preferred width.
 	 */

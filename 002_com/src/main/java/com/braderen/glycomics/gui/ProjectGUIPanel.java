@@ -30,7 +30,7 @@ import javax.swing.event.ChangeListener;
  * Hosts the project tree on the left of a horizontal split pane and a single SeqInternalFrame on
  * the right, which each addToSequenceWin overload replaces.
  */
-public class ProjectGUIPanel extends JPanel {
+public class ProjectGUIPanel extends ProductProjectGUIPanel {
 
     private TopFrame itsTopFrame = null;
 

@@ -7,6 +7,7 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.PAbstractDlg;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.toolkit300.utility.Debug;
 
 import java.awt.Color;
@@ -75,10 +76,10 @@ public class SGProgressBarDlg extends PAbstractDlg {
     return itsTimer;
   }
 
-  public SGProgressBarDlg(TopFrame theTopFrame, String theTitle, String theMessageLabel) {
+  public SGProgressBarDlg(ProductTopFrame theTopFrame, String theTitle, String theMessageLabel) {
     super(theTopFrame, theTitle);
     itsTitle = theTitle;
-    itsParentFrame = theTopFrame;
+    itsParentFrame = (TopFrame) theTopFrame;
     itsMessageLabel = new JLabel(theMessageLabel, JLabel.CENTER);
     init();
     setLayout();

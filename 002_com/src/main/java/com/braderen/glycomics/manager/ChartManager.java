@@ -64,6 +64,14 @@ public class ChartManager extends AbstractManager {
 
 
 
+    public ChartManager() {
+
+        super();
+
+    }
+
+
+
     public ChartManager(final TopFrame theTopFrame) {
 
         super(theTopFrame);

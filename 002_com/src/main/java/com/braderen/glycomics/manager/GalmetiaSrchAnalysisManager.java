@@ -48,6 +48,8 @@ public class GalmetiaSrchAnalysisManager implements Runnable {
    * results.
    */
   private String itsZipFilePath="";
+
+  private SGProgressBarDlg itsSGProgressBarDlg;
   
   public GalmetiaSrchAnalysisManager() {
   }
@@ -199,6 +201,89 @@ public class GalmetiaSrchAnalysisManager implements Runnable {
    * @return reference of the GalmetiaManager .
    *
    */
+  public void performSearch(final SGProgressBarDlg theSGProgressBarDlg) {
+    itsSGProgressBarDlg = theSGProgressBarDlg;
+    // The saving-parameters message is shown only when itsIsFrag is 0.
+    if(itsIsFrag== 0)
+      theSGProgressBarDlg.setMessage(MenuBundle.getValue("SAVING_PARAM_LBL"));
+      
+    // options 2 and 1 mean the progress dialog was stopped or closed
+    if(theSGProgressBarDlg.getOption() ==2 
+        ||theSGProgressBarDlg.getOption() ==1)
+      return;
+    itsGalmetiaAnalysis.searchGlycans();
+    
+    if(itsIsFrag==0)
+      itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("MESSAGE_LBL"));
+      else if(itsIsFrag == 1)
+        itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("FRAGMENT_MESSAGE_LBL"));
+    
+    // Unlike the check before the search, this one is skipped for a glycopeptide fragment
+    // search, so that path still resets the status bar and goes on to the result handling even
+    // after the dialog was stopped or closed.
+    if(!isGlycoPeptideFragSearch && (theSGProgressBarDlg.getOption()==2 
+        ||theSGProgressBarDlg.getOption()==1))
+      return;
+    
+    itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));    
+    // Results are handled only once the analysis reports it is no longer working. Otherwise
+    // this method ends without touching the managers.
+    if(!isSearchWorking()){
+      if(isGlycoPeptideGalmetiaSearch && itsIsFrag==0){
+        if(theSGProgressBarDlg!=null && theSGProgressBarDlg.isShowing())
+          theSGProgressBarDlg.dispose();      
+        itsGlycoPeptideManager.showGalmetiaDetails();  
+      }else{
+        // itsZipFilePath stays "" unless one of the zip-path constructors set it. With a zip
+        // path, the process id and error details are handed back to the owning manager,
+        // and nothing is saved here.
+        if(!itsZipFilePath.equals("")&& itsGalmetiaManager!=null){
+          itsGalmetiaManager.saveProcessIDByThread
+            (itsGalmetiaAnalysis.getProcessRandomNo(),
+              itsGalmetiaAnalysis.getErrorCodeNo(),
+              itsGalmetiaAnalysis.getErrorMsg());
+        }else if(!itsZipFilePath.equals("")&& itsGPQCManager!=null){
+          itsGPQCManager.saveProcessIDByThread
+          (
+            itsGalmetiaAnalysis.getProcessRandomNo(),
+            itsGalmetiaAnalysis.getErrorCodeNo(),
+            itsGalmetiaAnalysis.getErrorMsg());
+        }else if(itsTopFrame.getActionNo()!= -2){
+          if(theSGProgressBarDlg!=null && theSGProgressBarDlg.isShowing())
+            theSGProgressBarDlg.dispose();
+          // While the analysis still reports isContinue, an error is shown and the
+          // action number is reset without saving. Any later call must go through this
+          // check again.
+          if(itsGalmetiaAnalysis.isContinue){
+            JOptionPane.showMessageDialog(itsTopFrame, 
+                "Analysis is in progress.", PApplication.APP_TITLE,
+                JOptionPane.ERROR_MESSAGE);
+            itsTopFrame.resetActionNo();
+            return;
+          }
+          if(itsGalmetiaManager!=null)
+            itsGalmetiaManager.saveHigh(itsURLStr);
+          else if (itsGPQCManager!=null)
+            itsGPQCManager.saveGPQCResult(itsURLStr);
+          itsTopFrame.resetActionNo();
+        }else if(itsIsFrag==0){
+          theSGProgressBarDlg.setMessage(MenuBundle.getValue("LOADING_RESULTS"));
+          // The save runs on its own thread so this call returns at once. The dialog is
+          // disposed of only after itsGalmetiaManager.save() finishes, which keeps the
+          // "loading results" message visible until then.
+          Thread threadL = new Thread() {
+            @Override
+            public void run() {
+              itsGalmetiaManager.save();
+              (theSGProgressBarDlg).dispose();
+            }
+          };
+          threadL.start();
+        }
+      }      
+    }
+  }
+
   public GalmetiaManager getGalmetiaManager() {
     return itsGalmetiaManager;
   }

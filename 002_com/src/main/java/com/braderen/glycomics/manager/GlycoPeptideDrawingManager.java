@@ -117,7 +117,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
                 GlycoPeptideFragmentGenerator aPeptideFragmentGenerator = new GlycoPeptideFragmentGenerator(this.itsTopFrame, aGPSearchParameters, theGalmetiaMassArray, aIONMode, aInfoArray, theGCsite, thePeptideSeq, aPepMass);
                 Map aNTermFragMap = aPeptideFragmentGenerator.generateNTerminalFragments();
                 Map aCTermFragMap = aPeptideFragmentGenerator.generateCTerminalFragments();
-                aShowAllFragmentsDlg = new ShowAllGalmetiaPeptideFragDlg(this.itsTopFrame, aInfoArray, theStructureInfoDetails, MenuBundle.getValue("FRAG_SEARCG_HELP"), aNTermFragMap, aCTermFragMap, theGCsite, false, aPepMass);
+                aShowAllFragmentsDlg = new ShowAllGalmetiaPeptideFragDlg(this.itsTopFrame, aInfoArray, theStructureInfoDetails, this.itsTopFrame.getDrawingManager(), MenuBundle.getValue("FRAG_SEARCG_HELP"), aNTermFragMap, aCTermFragMap, theGCsite, false, aPepMass);
                 aShowAllFragmentsDlg.setSearchResultItemID(theSearchResultItemID);
                 aShowAllFragmentsDlg.setGalmetiaIDArray(theGalmetiaID);
                 aShowAllFragmentsDlg.setGlycoPeptideFragVector(aPeptideFragmentGenerator.getGlycoPeptideFragments());
@@ -144,7 +144,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
                     // exactly. Any other value is passed as "-".
                     String aIonMode1 = aGPSearchParameters.getSelectedIonMode().trim().equals(MenuBundle.getValue("POSITIVE")) ? "+" : "-";
                     String aAdductString = aGPSearchParameters.getSelectedAdduct();
-                    aShowAllFragmentsDlg.showDialog(this.itsGalmetiaDrawingAttributesObj, this.itsSequenceArr, thePeptideSeq, aChargeState, aPrecursorIonMz, aIonMode1, aAdductString, ManagerFactory.getGlycopeptideManager().getSGProgressBarDlg());
+                    aShowAllFragmentsDlg.showDialog(this.itsGalmetiaDrawingAttributesObj, this.itsSequenceArr, thePeptideSeq, aChargeState, aPrecursorIonMz, aIonMode1, aAdductString);
                 }
                 aShowAllFragmentsDlg = null;
                 return;
@@ -219,7 +219,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
                 JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("INVALID_ATTRIBUTES_FILE"), PApplication.APP_TITLE, 0);
                 return;
             }
-            DrawGalmetiaDlg aDrawGalmetiaDlg = new DrawGalmetiaDlg(new StringBuilder().append("Galmetia Structure (").append(theGalmetiaId).append(")").toString(), null, aStructureInfoDetailObj, 0, this.itsGalmetiaDrawingAttributesObj, 0, this.itsTopFrame, theSequence, ManagerFactory.getGalmetiaManager().isGlycoPepSearch(), ManagerFactory.getGalmetiaManager().getSelectedReducing(), ManagerFactory.getGalmetiaManager().getPeptideParameter(), ManagerFactory.getGalmetiaManager().getXMLParameter());
+            DrawGalmetiaDlg aDrawGalmetiaDlg = new DrawGalmetiaDlg(new StringBuilder().append("Galmetia Structure (").append(theGalmetiaId).append(")").toString(), null, aStructureInfoDetailObj, 0, this.itsGalmetiaDrawingAttributesObj, 0, this.itsTopFrame, theSequence);
             aDrawGalmetiaDlg.doEdit();
         } catch (Exception e) {
             e.printStackTrace();

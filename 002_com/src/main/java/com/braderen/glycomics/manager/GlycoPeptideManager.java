@@ -2147,4 +2147,28 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 
 	}
 
+	public List getProfileGalmetiaIdList(int theProfilePepId) {
+		return itsGlycoPeptideModule.getProfileGalmetiaIdList(theProfilePepId);
+	}
+
+	public double getPeptideModMass(int theProfilePepId) {
+		return itsGlycoPeptideModule.getPeptideModMass(theProfilePepId);
+	}
+
+	public double getGlycoPeptideMass(int theProfilePepId) {
+		return itsGlycoPeptideModule.getGlycoPeptideMass(theProfilePepId);
+	}
+
+	public double getGalmetiaCompositionMass(int theSearchResultItemId) {
+		return itsGlycoPeptideModule.getGalmetiaCompositionMass(theSearchResultItemId);
+	}
+
+	public List getGSiteList(int theProfilePepId) throws SQLException {
+		return itsGlycoPeptideModule.getGSiteList(theProfilePepId);
+	}
+
+	public List getCompositionDataList(int theProfilePepId) throws SQLException {
+		return itsGlycoPeptideModule.getCompositionDataList(theProfilePepId);
+	}
+
 }

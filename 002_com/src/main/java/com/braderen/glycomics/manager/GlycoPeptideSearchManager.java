@@ -20,12 +20,12 @@ public class GlycoPeptideSearchManager implements Runnable {
     private GlycoPeptideDownLoadPrgDlg itsProgressDlg;
     private boolean isGlycoPeptideSearch;
 
-    public GlycoPeptideSearchManager(TopFrame theTopFrame, String theUrlStr, Document theParamObj, GlycoPeptideManager theGalmetiaManager, String peptideMappingFilePath) {
+    public GlycoPeptideSearchManager(TopFrame theTopFrame, String theUrlStr, Document theParamObj, GlycoPeptideManager theGalmetiaManager) {
         this.itsURLStr = theUrlStr;
         this.itsParamDoc = theParamObj;
         this.itsTopFrame = theTopFrame;
         this.itsGlycoPeptideManager = theGalmetiaManager;
-        this.itsGlycoPeptideAnalysis = new GlycoPeptideAnalysis(this.itsTopFrame, this.itsURLStr, this.itsParamDoc, peptideMappingFilePath);
+        this.itsGlycoPeptideAnalysis = new GlycoPeptideAnalysis(this.itsTopFrame, this.itsURLStr, this.itsParamDoc);
     }
 
     public void run() {

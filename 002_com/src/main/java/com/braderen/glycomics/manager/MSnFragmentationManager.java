@@ -18,7 +18,7 @@ import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.data.StructureInfoDetail;
 import com.braderen.glycomics.data.XMLParameter;
 import com.braderen.glycomics.fragmentation.manager.FragmentManager;
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 import com.braderen.glycomics.gtree.data.TreeNodeInfo;
 import com.braderen.glycomics.gui.MSnParametersDialog;
 import com.braderen.glycomics.gui.PeptidePropDlg;
@@ -794,7 +794,7 @@ public class MSnFragmentationManager {
 				aNoOfBranchesList.add(String.valueOf(aTreeNodeInfo
 						.getNumberOfBranches()));
 
-				int nodeID = aTreeNodeInfo.getMonosacchrideId();
+				String nodeID = aTreeNodeInfo.getMonosacchrideId();
 
 			}
 

@@ -16,7 +16,7 @@ import com.braderen.glycomics.data.StructureInfoDetail;
 import com.braderen.glycomics.data.StructureTreeNode;
 import com.braderen.glycomics.data.XMLParameter;
 import com.braderen.glycomics.fragmentation.manager.FragmentManager;
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 import com.braderen.glycomics.gtree.data.TreeNodeInfo;
 import com.braderen.glycomics.gui.CompExpMsDataDlg;
 import com.braderen.glycomics.gui.GalmetiaInfoDlg;

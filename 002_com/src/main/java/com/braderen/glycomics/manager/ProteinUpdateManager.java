@@ -1,10 +1,13 @@
 package com.braderen.glycomics.manager;
 
 import com.braderen.glycomics.analysis.ProteinUpdateAnalysis;
+import com.braderen.glycomics.control.GlycoPeptideSrcClassParser;
 import com.braderen.glycomics.gui.ProteinDownLoadPrgDlg;
+import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.utility.Utility;
 
 import java.awt.Cursor;
 
@@ -67,5 +70,15 @@ public class ProteinUpdateManager implements Runnable {
             se.printStackTrace();
         }
         return aServerURL;
+    }
+    /**
+     * Stores the proteins of the downloaded protein file in the project and returns the message
+     * to show.
+     */
+    public String updateProteins() {
+        String aFilePath = System.getProperty("user.dir") + System.getProperty("file.separator") + Utility.getTempFolderString()
+                + System.getProperty("file.separator") + FileBundle.getValue("PROTEIN_PARAMETER_FILE");
+        GlycoPeptideSrcClassParser aParser = new GlycoPeptideSrcClassParser(this.itsTopFrame, aFilePath);
+        return aParser.executeParserUpdateProtien();
     }
 }

@@ -25,7 +25,7 @@ import java.util.Set;
  * It creates its object as well as collect all the profile number and data for
  * which results are to be fetched.
  */
-public class HTPParameterZipperThread {
+public class HTPParameterZipperThread implements Runnable {
 
     /* Data Map of Profile No and Profile Data */
     private HashMap itsProfileDataMap;
@@ -62,6 +62,13 @@ public class HTPParameterZipperThread {
         // This starts empty and is filled only by execute(), with the profile numbers stored as
         // strings.
         itsProfileNoSet = new HashSet();
+    }
+
+    /**
+     * Runs the zipping on the thread that starts it.
+     */
+    public void run() {
+        execute();
     }
 
     /**

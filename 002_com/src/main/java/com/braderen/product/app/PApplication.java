@@ -50,7 +50,7 @@ import java.util.TreeMap;
 import javax.net.ssl.HttpsURLConnection;
 import javax.swing.JOptionPane;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public abstract class PApplication extends Application implements IApplication
 {
@@ -415,7 +415,7 @@ public abstract class PApplication extends Application implements IApplication
 							if (UtilityMT.isMySqlRunning(Integer.parseInt(aPreferenceInfo.getTomcatPort())))
 								 UtilityMT.stopWebServer(System.getProperty("user.dir"), aPreferenceInfo);
 							if (UtilityMT.isMySqlRunning(Integer.parseInt(aPreferenceInfo.getMySqlPort())))
-							  UtilityMT.stopMySqlServer(System.getProperty("user.dir"), aPreferenceInfo);
+							  UtilityMT.stopDatabaseServer(System.getProperty("user.dir"), aPreferenceInfo);
 							itsTopFrame.deleteDBversionFile();
 							itsTopFrame.deleteCopyGalmetiaFile();
 							// System.exit is reached only if every step before it succeeded; any
@@ -630,8 +630,7 @@ public abstract class PApplication extends Application implements IApplication
 			// would otherwise corrupt the URL.
 			if(aRegKey != null && aRegKey.length() > 0)
 			{
-				BASE64Encoder aEncoder=new BASE64Encoder();
-				aRegKey = aEncoder.encodeBuffer(aRegKey.getBytes());
+				aRegKey = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(aRegKey.getBytes()) + "\n";
 				aRegKey = URLEncoder.encode(aRegKey);
 			}
 			String aString ="?EMail_ID="+ProductInformation.getInstance(IS_RUNNING_IDE).getEmailId()

@@ -415,5 +415,25 @@ public class FileBundle extends ListResourceBundle {
        		    			"isStartStop" },
        		    	
     
+			{"ABSCIEX_HELP_FILE" , "AB_Sciex_Data_Files.htm"},
+			{"ADD_TEMPLATE_PEAK_DETECTION", "AddTemplate.html"},
+			{"DATAPOINT_FOLDER", "DataPoints"},
+			{"DEBUG_FILE" , "Debug.txt"},
+			{"DRAG_LCMS_TEMPLATE", "DRAG LC-MS"},
+			{"DUAL_MODIFICATION_AND_ISOTOPIC_LABELING_METHOD_HELP_FILE" , "GalmetiaAnalysisUsingDualModificationAndStableIsotopeLabelingMethod.html"},
+			{"FRAGEMENT_REQUEST_FILE_NAME", "FragmentRequest"},
+			{"INTENSITY_OPTION_FILE_NAME" , "IntensityOption.txt"},
+			{"ISOTOPIC_LABELING_METHOD_C12C13", "2-AA C12C13"},
+			{"ISOTOPIC_LABELING_METHOD_TEMPLATE_FOLDER", "LabelingMethod"},
+			{"LCMS_DATA_PEAK_DETECTION_HELP_FILE_NAME", "LCMSMSandMSDataProcessing.html"},
+			{"LOAD_PROFILES_WATERS_HELP_FILE_NAME", "WatersDataFiles.html"},
+			{"LOAD_SHIMADZU_PROFILE_HELP_FILE","ShimadzuDataFiles.html"},
+			{"PEAKLIST_OBJECT_DETAILS_FILE", "_Peaklist.obj"},
+			{"PEAK_DATA_POINT_FILE", "_PeakDataPoint.obj"},
+			{"SHIMADZU_LAUNCH_DOT_NET_FRAMEWORK_COMPATIBILITY_CHECK_DIALOG" ,"ShimadzuRequiredFrameworkHelp"},
+			{"SIGNAL_TO_NOISE_VALUE_FILE_NAME" , "SignalToNoise.txt"},
+			{"THERMO_DOT_NET_FRAMEWORK_INSTALLATION_PROCESS_HELP_FILE" , "ThermoDataFiles.html"},
+			{"THERMO_LAUNCH_DOT_NET_FRAMEWORK_COMPATIBILITY_CHECK_DIALOG" ,"ThermoRequiredFrameworkHelp"},
+			{"WIFF_LAUNCH","LaunchRegisterDLLHelp"},
     };
 }

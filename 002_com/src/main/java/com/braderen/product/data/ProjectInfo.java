@@ -23,6 +23,15 @@ public class ProjectInfo implements Serializable
 
     public ProjectInfo(final File theSelectedFile,final String theProjExtension)
     {
+        this(theSelectedFile, theProjExtension, true);
+    }
+
+    /**
+     * theSetUpProject false describes a project file (such as a backup copy) without making its
+     * folder the current profile details folder.
+     */
+    public ProjectInfo(final File theSelectedFile,final String theProjExtension, final boolean theSetUpProject)
+    {
         itsProjExtension = theProjExtension;
         itsProjName =  theSelectedFile.getName();
         itsProjectPath = theSelectedFile.getParent();
@@ -39,7 +48,8 @@ public class ProjectInfo implements Serializable
         }
         //sets up project
 
-        Utility.setProfileDetailsParentFolderPath(getDatabasePath() + System.getProperty("file.separator"));
+        if(theSetUpProject)
+            Utility.setProfileDetailsParentFolderPath(getDatabasePath() + System.getProperty("file.separator"));
     }
 
     public void setSelectedProject(final File theProjectFile)

@@ -40,6 +40,22 @@ public abstract class AbstractDataModule
 	protected String itsSectionName;
 
 	/**
+	 * Section of the queries file that holds this module's queries; the newer modules read this
+	 * name, the older ones itsSectionName, and the (String) constructor sets both.
+	 */
+	protected String sectionName;
+
+	public AbstractDataModule()
+	{
+	}
+
+	public AbstractDataModule(String theSectionName)
+	{
+		sectionName = theSectionName;
+		itsSectionName = theSectionName;
+	}
+
+	/**
 	 * Get the column names map(which is HashMap) corresponding to theMapFor
 	 * while getting column name from ResultSet.
 	 */
@@ -87,7 +103,13 @@ public abstract class AbstractDataModule
 		return getColumnName(getColNamesMap(theMapFor), theColumnKey);
 	}
 
-	public abstract void delete(int theId);
+	/**
+	 * Deletes the rows kept under theId. Only the modules that keep rows by one number override it
+	 * (callers reach delete(int) only on those); the others keep nothing to delete by one number.
+	 */
+	public void delete(int theId)
+	{
+	}
 
 
 }

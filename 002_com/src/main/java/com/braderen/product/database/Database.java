@@ -39,6 +39,10 @@ public abstract class Database
 	protected Connection itsConnection;
 
 	protected String itsDBUrlPrefix = "";
+	/**
+	 * Options joined after the database path in the connection URL; none by default.
+	 */
+	protected String itsDBUrlSuffix = "";
 	protected String itsDriver = "";    
 	protected String itsUserName = "PBI";
 	protected String itsPassword = "PBI";

@@ -83,8 +83,8 @@ public class ProjectModule extends AbstractDataModule {
 	            PAppDataBase.getQueryManager().getQuery( itsSectionName, "UPDATE_PROPS_QRY" );
 	        PreparedStatement aPStmt =
 	            PAppDataBase.getDatabase().getPreparedStatement( aQuery );
-	        aPStmt.setString( 1, PROJECT_IDENTIFIER );
-	        aPStmt.setString( 2, theProjID );
+	        aPStmt.setString( 1, theProjID );
+	        aPStmt.setString( 2, PROJECT_IDENTIFIER );
 	        PAppDataBase.getDatabase().executeUpdate( aPStmt );
 	        aPStmt.close();
 	 }

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -118,7 +119,7 @@ public class QueryManager
      * @param theHashMap
      * @return the query with the keys replaced
      */
-    public String getQuery( String theQueryName, HashMap theHashMap )
+    public String getQuery( String theQueryName, Map theHashMap )
     {
         // Each key is replaced only at its first occurrence. Every key must appear in the query,
         // because indexOf would give -1 and the replace would throw. For example, "#APPKEY#"
@@ -188,8 +189,8 @@ public class QueryManager
     }
 
     /**
-     * A failure is only logged, which leaves itsProdInfoDoc null. getTableDefinitions then fails
-     * with NullPointerException.
+     * A failure is only logged, which leaves itsProdInfoDoc null, so getAppDefsDocument returns
+     * null.
      */
     private void initAppDefs()
     {
@@ -247,7 +248,7 @@ public class QueryManager
 
          //getElementsByTagName() always returns a NodeList.
          //If the NodeList returned has a length of zero, then no matching nodes were found.
-         NodeList aParentList = itsProdInfoDoc.getDocumentElement()
+         NodeList aParentList = itsQueriesDoc.getDocumentElement()
                                         .getElementsByTagName( theQuerySection );
 
         if( aParentList.getLength()==0 ) {

@@ -73,7 +73,7 @@ public class SearchParamsModule extends AbstractParamModule {
     public void delete(int theSeqNo) {
         String aQuery=PAppDataBase.getQueryManager().getQuery("SEARCHPARAM","DELETE_PROPS_QRY");
         HashMap aMap=new HashMap();
-        aMap.put("#SEQNO#",new StringBuilder(String.valueOf(theSeqNo)).toString());
+        aMap.put("#PROFILENO#",new StringBuilder(String.valueOf(theSeqNo)).toString());
         aQuery=PAppDataBase.getQueryManager().getQuery(aQuery,aMap);
         PAppDataBase.getDatabase().executeUpdate(aQuery);
     }

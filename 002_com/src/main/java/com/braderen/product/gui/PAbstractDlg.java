@@ -21,15 +21,15 @@ public abstract class PAbstractDlg extends AbstractDlg {
     protected TopFrame itsParentFrame;
     protected boolean isFirstTime = true;
 
-    public PAbstractDlg(TopFrame theFrame) {
+    public PAbstractDlg(ProductTopFrame theFrame) {
         super(theFrame);
-        itsParentFrame = theFrame;
+        itsParentFrame = (TopFrame) theFrame;
         windListener();
     }
 
-    public PAbstractDlg(TopFrame theFrame, String theTitle) {
+    public PAbstractDlg(ProductTopFrame theFrame, String theTitle) {
         super(theFrame, theTitle);
-        itsParentFrame = theFrame;
+        itsParentFrame = (TopFrame) theFrame;
         windListener();
     }
 

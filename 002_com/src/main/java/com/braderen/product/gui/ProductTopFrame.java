@@ -12,7 +12,7 @@ import com.braderen.glycomics.gui.ProductSeqInternalFrame;
 import com.braderen.glycomics.gui.WatersDropDownButton;
 import com.braderen.glycomics.utility.GPQCResultLoadingBtn;
 import com.braderen.glycomics.utility.HTPResultLoadingBtn;
-import com.braderen.glycomics.utility.ProductServerInfo;
+import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.app.ProductPApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
@@ -47,7 +47,7 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 
-import org.jfree.data.AnnotationData;
+import com.braderen.glycomics.data.AnnotationData;
 
 import sg.galmetia.util.ResourceUtil;
 
@@ -313,7 +313,7 @@ public abstract class ProductTopFrame extends JFrame
     protected JPanel itsTempSearchPanel;
     protected JPanel itsTempSeqViewPanel;
     public String itsDirectoryPath;
-    public ProductServerInfo itsServerInfo;
+    public ServerInfo itsServerInfo;
 
     public Action itsViewChromatogramAction;
     public Action itsLCMSPeakDetectionPickingAction;
@@ -460,7 +460,7 @@ public abstract class ProductTopFrame extends JFrame
      * the file deleted depends on where the program was started. A missing file is skipped, and
      * the boolean from delete is not checked, so a locked file stays on disk without notice.
      */
-    public final void deleteDBversionFile()
+    public void deleteDBversionFile()
     {
         String aFilePath=System.getProperty("user.dir")+System.getProperty("file.separator")+"Data"+System.getProperty("file.separator")+"dbversion.dat";
         File  aFile = new File(aFilePath);
@@ -472,7 +472,7 @@ public abstract class ProductTopFrame extends JFrame
      * The folder name comes from the OUTPUT key of MenuBundle and is resolved under the working
      * directory. Nothing happens when the file is absent, and a failed delete is not reported.
      */
-    public final void deleteCopyGalmetiaFile()
+    public void deleteCopyGalmetiaFile()
     {
         String aFilePath=System.getProperty("user.dir")+System.getProperty("file.separator")+MenuBundle.getValue("OUTPUT")+System.getProperty("file.separator")+"copy_galmetia.txt";
         File  aFile = new File(aFilePath);
@@ -743,7 +743,7 @@ public abstract class ProductTopFrame extends JFrame
     public ThreadGroup getExportThreadGroup() {
         return itsExportThreadGroup;
     }
-    public ProductServerInfo getServerInfoObj() {
+    public ServerInfo getServerInfoObj() {
         return itsServerInfo;
     }
 
@@ -1281,7 +1281,7 @@ public abstract class ProductTopFrame extends JFrame
      */
     public int launchCompassExportPathReaderDlg()
     {
-        itsSpecifyCompassExportPathDlg=new SpecifyCompassExportPathDlg(this);
+        itsSpecifyCompassExportPathDlg=new SpecifyCompassExportPathDlg((TopFrame) this);
         return itsSpecifyCompassExportPathDlg.showDlg();
 
     }

@@ -21,6 +21,9 @@ public abstract class AbstractManager {
 	protected TableModel itsTableModel;
 	protected TopFrame itsTopFrame;
 		
+	public AbstractManager() {
+	}
+
 	public AbstractManager(TopFrame theTopFrame) {
 		itsTopFrame = theTopFrame;
 	}

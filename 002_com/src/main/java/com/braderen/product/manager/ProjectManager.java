@@ -53,6 +53,9 @@ public class ProjectManager {
 	private SGProgressBarDlg itsTempSGProgressBarDlg;
 	List aParsedList = null;
 
+	public ProjectManager() {
+	}
+
 	public ProjectManager(TopFrame theTopFrame, String theDefaultPath, boolean theOpenPrjPrgBar) {
 		itsTopFrame 		= theTopFrame ;
 		itsDefaultPath		= theDefaultPath;
@@ -793,7 +796,7 @@ public class ProjectManager {
 	public void saveAsProject() {
 		try {
 			String aJDSFile = itsProjectInfo.getProjectPath()+System.getProperty("file.separator")+itsProjectInfo.getProjectName()+
-					System.getProperty("file.separator")+itsProjectInfo.getProjectName()+".jds";
+					System.getProperty("file.separator")+itsProjectInfo.getProjectName()+".h2.db";
 			File aLastJDSFile = new File(aJDSFile);
 			if(!aLastJDSFile.exists()){
 				return;
@@ -838,8 +841,8 @@ public class ProjectManager {
 						Utility.copyDirectory(aProfileDetailsDir,new File(aAbsolutePath+System.getProperty("file.separator")+
 										FileBundle.getValue("PROFILE_DETAILS_PROJECT_FOLDER")));
 					}
-					String aNewJDSFile = aAbsolutePath+System.getProperty("file.separator")+aFileName+".jds";
-					aOutFile       = new File(aAbsolutePath+System.getProperty("file.separator")+aFileName+".jds");
+					String aNewJDSFile = aAbsolutePath+System.getProperty("file.separator")+aFileName+".h2.db";
+					aOutFile       = new File(aAbsolutePath+System.getProperty("file.separator")+aFileName+".h2.db");
 					int aRead;
 					BufferedInputStream in    = new BufferedInputStream(new FileInputStream(aJDSFile));
 					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(aNewJDSFile));

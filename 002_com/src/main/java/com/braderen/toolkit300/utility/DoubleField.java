@@ -468,5 +468,10 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
 		this.customErrorMessage = customErrorMessage;
 		this.isCustomErrorMessage = isCustomErrorMessage;
 	}
-	
+
+	public void setCustomErrorMessageInformation(boolean isCustomErrorMessage, String customErrorMessage) {
+		this.customErrorMessage = customErrorMessage;
+		this.isCustomErrorMessage = isCustomErrorMessage;
+	}
+
 }

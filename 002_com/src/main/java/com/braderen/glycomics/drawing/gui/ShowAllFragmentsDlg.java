@@ -849,7 +849,7 @@ public class ShowAllFragmentsDlg extends EscapeDialog {
 			itsCTerminalModel.fireTableDataChanged();
 			// Replaces the static active fragment dialog list on PeptideDrawingManager after a
 			// peptide reset.
-			PeptideDrawingManager.itsActiveFrgDlgVctr=new Vector();
+			PeptideDrawingManager.activeFrgDlgVctr=new Vector();
 		}
 	}//end of populateoriginal()
 

@@ -930,7 +930,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			// Shared static lists of active fragments are replaced on every restore, so selections
 			// from the previous view are dropped.
 			GalmetiaDrawingManager.itsActiveFrgDlgVctr = new Vector();
-			PeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
+			PeptideDrawingManager.activeFrgDlgVctr = new Vector();
 			GlycoPeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
 		}
 		else if(itsTabbedPane.getSelectedIndex() == 1)
@@ -970,7 +970,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			itsFragmentTables.getCTerminalTable().getColumnModel().getColumn(0).setResizable(false);
 			
 			itsCTerminalModel.fireTableDataChanged();
-			PeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
+			PeptideDrawingManager.activeFrgDlgVctr = new Vector();
 			GlycoPeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
 			
 		}//for peptide
@@ -1005,7 +1005,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			itsCrossRingGlyPepFragTable[aSelectedTabIndex].getColumnModel().getColumn(0).setPreferredWidth(itsCrossRingGlyPepFragTable[aSelectedTabIndex].getColumnModel().getColumn(0).getPreferredWidth() - 1);
 			itsCrossRingGlyPepFragTable[aSelectedTabIndex].getColumnModel().getColumn(0).setResizable(false);
 			itsCrossRingGlyPepFragModel[aSelectedTabIndex].fireTableDataChanged();
-			PeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
+			PeptideDrawingManager.activeFrgDlgVctr = new Vector();
 			GlycoPeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
 		}
 	}

@@ -2,7 +2,7 @@ package com.braderen.glycomics.local.galmetia;
 
 import com.braderen.glycomics.gtree.GalmetiaTree;
 import com.braderen.glycomics.gtree.GalmetiaTreeCreator;
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 import com.braderen.glycomics.local.galmetia.data.GalmetiaInfo;
 import com.braderen.glycomics.local.galmetia.data.OtherGalmetiaInfo;
 import com.braderen.glycomics.parser.data.NodeInfo;

@@ -6,6 +6,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import com.braderen.glycomics.control.DtdErrorHandler;
 
 public class DtdDomParser {
 	

@@ -1,6 +1,6 @@
 package com.braderen.glycomics.local.galmetia.data;
 
-import com.braderen.glycomics.gtree.data.GalmetiaTreeModel;
+import com.braderen.glycomics.models.GalmetiaTreeModel;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.braderen.glycomics.gui;
+
+/**
+ * Editor of the component cells of the export table; the component itself is edited.
+ */
+class ExportJComponentCellEditor extends MyJCComponentCellEditor {
+}

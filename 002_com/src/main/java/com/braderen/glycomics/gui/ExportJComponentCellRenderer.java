@@ -1,0 +1,7 @@
+package com.braderen.glycomics.gui;
+
+/**
+ * Renders the component cells of the table with the alternating row colours.
+ */
+class ExportJComponentCellRenderer extends JComponentCellRenderer {
+}
