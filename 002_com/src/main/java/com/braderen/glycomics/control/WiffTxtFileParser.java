@@ -108,6 +108,8 @@ public class WiffTxtFileParser extends Parser
 					double aPrecIonMz = 0;
 					int aChargeState = 0;
 					String aScanType = "";
+					int aScanNo = 0;
+					int aMSLevel = 0;
 					StringTokenizer aStrTokenizer = new StringTokenizer(aString,";");
 					while(aStrTokenizer.hasMoreTokens())
 					{ 				
@@ -169,6 +171,22 @@ public class WiffTxtFileParser extends Parser
 									itsCycleMap = new LinkedHashMap();
 								}
 								
+							}
+							else if(aStr1.trim().equalsIgnoreCase("Polarity"))
+							{
+								((Sample) itsSampleMap.get(new Integer(itsSampleNo))).setPolarity(aStrTokenizer1.nextToken().trim());
+							}
+							else if(aStr1.trim().equalsIgnoreCase("Instrument Type"))
+							{
+								((Sample) itsSampleMap.get(new Integer(itsSampleNo))).setInstrumentType(aStrTokenizer1.nextToken().trim());
+							}
+							else if(aStr1.trim().equalsIgnoreCase("ScanNo"))
+							{
+								aScanNo = Integer.parseInt(aStrTokenizer1.nextToken().trim());
+							}
+							else if(aStr1.trim().equalsIgnoreCase("MSLevel"))
+							{
+								aMSLevel = Integer.parseInt(aStrTokenizer1.nextToken().trim());
 							}
 							else if(aStr1.trim().equalsIgnoreCase("Period")) 
 							{
@@ -235,6 +253,8 @@ public class WiffTxtFileParser extends Parser
 								aExperiment.setRetentionTime(aRetentionTime);
 								aExperiment.setPrecursorIonMZ(aPrecIonMz);
 								aExperiment.setChargeState(aChargeState);
+								aExperiment.setScanNo(aScanNo);
+								aExperiment.setMSLevel(aMSLevel);
 								
 								Cycle aCycle = (Cycle) itsCycleMap.get(new Integer(itsCycleNo));
 								ArrayList aExpList = (ArrayList) aCycle.getExperimentList();

@@ -103,7 +103,30 @@ public class Experiment {
 	public void setChargeState(int theChargeState) {
 		itsChargeState = theChargeState;
 	}
-	
-	
-	
+
+	/**
+	 * Scan number of the experiment in the file; 0 when the file gives none.
+	 */
+	private int itsScanNo = 0;
+
+	/**
+	 * MS level of the experiment; 0 when the file gives none.
+	 */
+	private int itsMSLevel = 0;
+
+	public int getScanNo() {
+		return itsScanNo;
+	}
+
+	public void setScanNo(int theScanNo) {
+		itsScanNo = theScanNo;
+	}
+
+	public int getMSLevel() {
+		return itsMSLevel;
+	}
+
+	public void setMSLevel(int theMSLevel) {
+		itsMSLevel = theMSLevel;
+	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.sf.mzmine.modules.peaklistmethods.identification.adductsearch.AdductType;
+import com.braderen.ms.lcms.peakpicking.data.AdductType;
 
 /**
  * Serializable bag of analysis settings. Its serialVersionUID has the same value as

@@ -59,4 +59,27 @@ public class Sample {
 		
 		return aToString.toString();		
 	}
+
+	/**
+	 * Polarity and instrument type of the sample; empty when the file gives none.
+	 */
+	private String			itsPolarity = "";
+
+	private String			itsInstrumentType = "";
+
+	public String getPolarity() {
+		return itsPolarity;
+	}
+
+	public void setPolarity(String thePolarity) {
+		itsPolarity = thePolarity;
+	}
+
+	public String getInstrumentType() {
+		return itsInstrumentType;
+	}
+
+	public void setInstrumentType(String theInstrumentType) {
+		itsInstrumentType = theInstrumentType;
+	}
 }

@@ -19,9 +19,9 @@ import java.util.Map;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
-import net.sf.mzmine.data.ChromatographicPeak;
-import net.sf.mzmine.data.DataPoint;
-import net.sf.mzmine.util.Range;
+import com.braderen.ms.lcms.data.ChromatographicPeak;
+import com.braderen.ms.lcms.data.DataPoint;
+import com.braderen.ms.lcms.utility.Range;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;

@@ -818,7 +818,7 @@ public class ExportDialog extends PAbstractDlg {
 									aURLStr = itsTopFrame.getServerInfoObj().getSGServerURL();
 									if (!ConnectionManager.verifyConnection(aURLStr, itsTopFrame)) {
 										itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-										((TopFrame)TopFrame.ACTIVE_FRAME).getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+										TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 										// The error flag keeps the no-connection message from
 										// being shown more than once; either way the request ends.
 										if (!itsTopFrame.getErrorFlag()) {

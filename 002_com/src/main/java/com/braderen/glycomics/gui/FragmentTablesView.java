@@ -38,7 +38,14 @@ public class FragmentTablesView
 
     protected JTable createTable()
     {
-        JTable aTable = new JTable();
+        // the row check boxes are edited, so that a click ticks them
+        JTable aTable = new JTable()
+        {
+            public boolean isCellEditable(int theRow, int theColumn)
+            {
+                return getValueAt(theRow, theColumn) instanceof JCheckBox;
+            }
+        };
         aTable.setRowHeight(20);
         aTable.setDefaultRenderer(Object.class, new ComponentCellRenderer());
         aTable.setDefaultEditor(Object.class, new CheckBoxCellEditor());
@@ -120,11 +127,6 @@ public class FragmentTablesView
         public Object getCellEditorValue()
         {
             return itsValue;
-        }
-
-        public boolean isCellEditable(java.util.EventObject theEvent)
-        {
-            return true;
         }
     }
 

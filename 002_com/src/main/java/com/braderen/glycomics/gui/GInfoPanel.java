@@ -59,7 +59,14 @@ public class GInfoPanel extends JPanel
         itsEmptyProfile = theEmptyProfile;
         itsGalmetiaDrawingManager = theDrawingManager;
         itsSeqInternalFrame = theSeqInternalFrame;
-        itsTable = new JTable(theTableModel);
+        // only the link and button cells are edited, so that they receive the clicks
+        itsTable = new JTable(theTableModel)
+        {
+            public boolean isCellEditable(int theRow, int theColumn)
+            {
+                return getValueAt(theRow, theColumn) instanceof JComponent;
+            }
+        };
         itsTable.setTableHeader(null);
         itsTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         itsTable.setRowSelectionAllowed(false);

@@ -46,7 +46,7 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import net.sf.mzmine.modules.peaklistmethods.identification.adductsearch.AdductType;
+import com.braderen.ms.lcms.peakpicking.data.AdductType;
 
 public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 	private String itsHelpIndex;/* variable containing the help index key */

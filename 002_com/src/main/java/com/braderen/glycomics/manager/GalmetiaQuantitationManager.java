@@ -8,6 +8,7 @@ import com.braderen.glycomics.data.GalmetiaQuantitationScanViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewFilterResultsParam;
 import com.braderen.glycomics.data.ProfileDetails;
 import com.braderen.glycomics.data.ProfileParameters;
+import com.braderen.glycomics.database.GalmetiaQuantitationModule;
 import com.braderen.glycomics.database.SearchParamsModule;
 import com.braderen.glycomics.database.TMTIntensityModule;
 import com.braderen.glycomics.database.TMTNonNormalisedIntensitiesModule;
@@ -74,6 +75,8 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 
 	@Autowired
 	private SearchParamsModule searchParamsModule;
+
+	private GalmetiaQuantitationModule itsGalmetiaQuantitationModule;
 	
 	//------------------------------------------------------------------------
 	/**  
@@ -466,6 +469,33 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 		}
 	}
 			
+	/**
+	 * Tells whether a scan can be quantified: returns how many of the reporter ions have a peak in
+	 * the scan's m/z list within 0.01 (the default mass tolerance of the reporter ion quantitation
+	 * dialog), so 0 means the scan carries none of them.
+	 *
+	 * @param theMbyZList the m/z values of the scan, as Double objects
+	 * @param theRIIonList the reporter ions, as Double objects
+	 * @return the number of reporter ions found
+	 */
+	public int getIsAvailableForTMT(List theMbyZList, List theRIIonList)
+	{
+		int aFoundCount = 0;
+		for(int i=0;i<theRIIonList.size();i++)
+		{
+			double aRI=((Double)theRIIonList.get(i)).doubleValue();
+			for(int j=0;j<theMbyZList.size();j++)
+			{
+				double aMByZ=((Double)theMbyZList.get(j)).doubleValue();
+				if((aRI-0.01<=aMByZ) && (aRI+0.01>=aMByZ)) {
+					aFoundCount++;
+					break;
+				}
+			}
+		}
+		return aFoundCount;
+	}
+
 	/**
 	 * This method returns all the reporter ion intensities for each mder type list.
 	 * 
@@ -1419,6 +1449,16 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 	 */
 	public List getQuantitationRelatedNodeNoList(int profileDetailId) {
 		return tmtIntensityModule.getQuantitationRelatedNodeNoList(profileDetailId);
+	}
+
+	/**
+	 * Returns the module that reads the TMT intensity tables of the open project; it is made on the
+	 * first call.
+	 */
+	public GalmetiaQuantitationModule getGalmetiaQuantitationModule() {
+		if(itsGalmetiaQuantitationModule == null)
+			itsGalmetiaQuantitationModule = new GalmetiaQuantitationModule(itsTopFrame);
+		return itsGalmetiaQuantitationModule;
 	}
 
 	/**

@@ -573,8 +573,6 @@ public class ProfileManager extends AbstractManager {
 	}
 
 
-    private TopFrame itsTopFrame;
-    private ProfileModule itsProfileModule;
 
 
     //------------------------------------------------------------------------------------------------------------------
@@ -727,9 +725,6 @@ public class ProfileManager extends AbstractManager {
     }
 
 
-    private TopFrame itsTopFrame;
-    private ProfileModule itsProfileModule;
-    private SGProgressBarDlg itsSGProgressBarDlg;
     
     public boolean loadMultipleFiles(File theDefaultPath)
     {
@@ -1930,9 +1925,7 @@ public class ProfileManager extends AbstractManager {
     }            
 
 
-    private TopFrame itsTopFrame;
 
-    private ProfileModule itsProfileModule;
 
 
 
@@ -2278,9 +2271,6 @@ public class ProfileManager extends AbstractManager {
 
 
 
-	private TopFrame itsTopFrame;
-	private ProfileModule itsProfileModule;
-	private SGProgressBarDlg itsSGProgressBarDlg;
 
 	public void search() {
 		
@@ -2781,26 +2771,8 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 		return this.itsProfileModule;
 	}
 
-    /**
-     * top frame.
-     *
-     * @para itsTopFrame
-     */
-    private TopFrame itsTopFrame;
 
-    /**
-     * profile module.
-     *
-     * @para itsProfileModule
-     */
-    private ProfileModule itsProfileModule;
 
-    /**
-     * the object of progress bar dialog used.
-     *
-     * @para itsSGProgressBarDlg
-     */
-    private SGProgressBarDlg itsSGProgressBarDlg;
 
 
     // Loads the selected files of one format in the background and reports progress to the dialog.
@@ -3249,7 +3221,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
         }
     }
 
-    private TopFrame itsTopFrame; 
         
 
     /**
@@ -3597,9 +3568,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
    
 
     
-    private TopFrame itsTopFrame;
-    private ProfileModule itsProfileModule;
-    private SGProgressBarDlg itsSGProgressBarDlg;
      
     /**
      * Loads the scans chosen per WIFF file into the database on a background thread while showing
@@ -4040,10 +4008,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
     }//end Parser Class
 
 
-    //*************************************************************************
-    // Private variable declaration
-    //*************************************************************************
-    private TopFrame itsTopFrame;
 
     /**
      * When set, the next single-file load ignores the parser's result and uses the XLS profile map
@@ -4538,9 +4502,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
         }
     }
 
-    private TopFrame itsTopFrame;
 
-    private ProfileModule itsProfileModule;
 
     class SGDelProgressBarClass implements Runnable
     {
@@ -5248,8 +5210,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
     }
 
 
-    private TopFrame itsTopFrame;
-    private ProfileModule itsProfileModule;
 
     class SGDelFolderProgressBarClass implements Runnable {
 
@@ -5987,8 +5947,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	 }
 
 	
-	private ProfileModule itsProfileModule;
-	private TopFrame itsTopFrame ;
 	
 	
 	
@@ -5998,8 +5956,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	
 	
 
-  private TopFrame itsTopFrame;
-  private ProfileModule itsProfileModule;
   
   
    /**
@@ -6489,9 +6445,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 
 
 
-	private TopFrame itsTopFrame;
 
-	private ProfileModule itsProfileModule;
 
 
 	/**
@@ -6912,8 +6866,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	}
 
 
-	private TopFrame itsTopFrame;
-	private ProfileModule itsProfileModule;
 		
 	
 	/**
@@ -7268,6 +7220,10 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 
 	public void setAlreadyExistProfileList(List theAlreadyExistProfileList) {
 		itsAlreadyExistProfileList = theAlreadyExistProfileList;
+	}
+
+	public void UpdateWiffErrorFileList(List theWiffErrorFileList) {
+		itsWiffErrorFileList.addAll(theWiffErrorFileList);
 	}
 
 }

@@ -2,10 +2,10 @@ package com.braderen.product.utility;
 
 import java.util.Comparator;
 
-import net.sf.mzmine.data.ChromatographicPeak;
-import net.sf.mzmine.parameters.parametertypes.RTTolerance;
-import net.sf.mzmine.util.SortingDirection;
-import net.sf.mzmine.util.SortingProperty;
+import com.braderen.ms.lcms.data.ChromatographicPeak;
+import com.braderen.ms.lcms.data.RTTolerance;
+import com.braderen.ms.lcms.utility.SortingDirection;
+import com.braderen.ms.lcms.utility.SortingProperty;
 
 /**
  * PeakList comparator

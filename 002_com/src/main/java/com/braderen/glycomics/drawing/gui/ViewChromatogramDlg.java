@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.BoxLayout;
 
-import net.sf.mzmine.data.PeakListRow;
+import com.braderen.ms.lcms.data.PeakListRow;
 import net.sf.mzmine.util.components.PeakSummaryComponent;
 
 public class ViewChromatogramDlg extends PAbstractDlg

@@ -1,6 +1,6 @@
 package com.braderen.ms.lcms.data;
 
-import com.braderen.ms.lcms.utility.Utility;
+import com.braderen.product.utility.Utility;
 
 import java.io.Serializable;
 import java.util.ArrayList;
