@@ -573,7 +573,6 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
     showLCMSDataAnalysisPeakList();  
     } 
 
-	private SGProgressBarDlg itsSGProgressBarDlg;
 
 	public void showLCMSDataAnalysisPeakList() {
 		try {
@@ -744,11 +743,7 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
 	}
 
 
-    @Autowired
-    private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
 
-    @Autowired
-    private SearchParamsModule searchParamsModule;
 
 
     /**
@@ -1124,8 +1119,6 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
 
 
 
-    @Autowired
-    private LCMSDataAnalysisSearchResultsModule lcmsDataAnalysisSearchResultsModule;
 
     /**
      * Splits the peak list into one profile per CID group, named after its retention time range,
@@ -1969,8 +1962,6 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
      * The processing methods read the raw data file name from this index of the input list.
      */
 
-    @Autowired
-    private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
 
     /**
      * Runs smoothing, deconvolution, peak filtering, de-isotoping and adduct search on the
@@ -3221,7 +3212,6 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 	}	
 	
 
-	private SGProgressBarDlg itsSGProgressBarDlg;
 
 	/**
 	 * THis method perpare data vector of LCMS Search Reults NODE
@@ -3667,10 +3657,6 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 		}
 	}
 
-	@Autowired
-	private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
-	@Autowired
-	private SearchParamsModule searchParamsModule;
 
 	
 	private class SGCreateFilterPeakListProgressBarClass implements Runnable
@@ -4106,11 +4092,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 
     
 
-	@Autowired
-	private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
 
-	@Autowired
-	private LCMSDataAnalysisSearchResultsModule lcmsDataAnalysisSearchResultsModule;
     
    
   
@@ -4674,20 +4656,10 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
  	
   	
 
-	@Autowired
-	private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
 
-	@Autowired
-	private LCMSDataAnalysisSearchResultsModule lcmsDataAnalysisSearchResultsModule;
 
-	@Autowired
-	private LCMSPeakListsSearchResultsGPQCModule lcmsPeakListsSearchResultsGPQCModule;
 
-	@Autowired
-	private LCMSPeakListsSearchResultsModule lcmsPeakListsSearchResultsModule;
 
-	@Autowired
-	private SearchParamsModule searchParamsModule;
 
 	/**
 	 * The lifecycle overrides below are empty, so calls to load, delete, search, deleteAll,

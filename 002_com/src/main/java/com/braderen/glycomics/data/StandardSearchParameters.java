@@ -180,6 +180,8 @@ public class StandardSearchParameters implements Serializable
 		itsAdvanceParameter = new AdvancedSearchParameters(); 
 		
 		itsPeptideParameter = new PeptideParameter();
+		isotopicModificationParameters = new IsotopicModificationSearchParameters();
+		modificationDetailsParameters = new ModificationDetailsSearchParameters();
 	}
 	
 	/**
@@ -1465,6 +1467,41 @@ public class StandardSearchParameters implements Serializable
 	 */
 	private boolean isToUseDbSpecificPrecursorMz = true;
 
+	private boolean isGalmetiaReducingEndAdditionalChecked = false;
+
+	/**
+	 * This default matches getGalmetiaAdditionalReducingEndMethylamidationItem, and the delta mass
+	 * below matches getGalmetiaReducingEndAdditionalDeltaMassForMethylamidation.
+	 */
+	private String selectedAdditionalModification = "Methylamidation";
+
+	private float galmetiaReducingEndAdditionalDeltaMass = 13.0316f;
+
+	private float galmetiaReducingEndAdditionalUserDefined = 0;
+	
+	private float galmetiaReducingEndAdditionalUserDefinedMin = 0;
+	
+	private float galmetiaReducingEndAdditionalUserDefinedMax = 10000;
+	
+	private IsotopicModificationSearchParameters isotopicModificationParameters;
+	
+	private ModificationDetailsSearchParameters modificationDetailsParameters;
+	
+	private boolean isModifiedCarbResidueChecked = false;
+	
+	private String selectedModificationType = "Fixed";
+	
+	/**
+	 * The default of 80 lies inside the 1 to 100 range given by the two fields below, and it
+	 * matches getFixedMinimumPercentageOfModifiedCarbohydrateResidues. The setter does not enforce
+	 * the range.
+	 */
+	private int minModifiedCarbPercentage = 80;
+
+	private int minModifiedCarbPercentageMin = 1;
+	
+	private int minModifiedCarbPercentageMax = 100;
+
 	public  boolean isSearchFromCustomDB() {
 		return rtSearchFromCustomDB;
 	}
@@ -1551,6 +1588,118 @@ public class StandardSearchParameters implements Serializable
 
 	public void setUseDbSpecificPrecursorMz(boolean isToUseDbSpecificPrecursorMz) {
 		this.isToUseDbSpecificPrecursorMz = isToUseDbSpecificPrecursorMz;
+	}
+
+	public boolean getGalmetiaReducingEndAdditionalChecked(){
+		return isGalmetiaReducingEndAdditionalChecked;
+	}
+	
+	public void setGalmetiaReducingEndAdditionalChecked(boolean isGalmetiaReducingEndAdditionalChecked){
+		this.isGalmetiaReducingEndAdditionalChecked = isGalmetiaReducingEndAdditionalChecked;
+	}
+	
+	public String getSelectedAdditionalModification() {
+		return selectedAdditionalModification;
+	}
+
+	
+	public void setSelectedAdditionalModification(String selectedAdditionalModification) {
+		this.selectedAdditionalModification = selectedAdditionalModification;
+	}
+
+	
+	public float getGalmetiaReducingEndAdditionalDeltaMass() {
+		return galmetiaReducingEndAdditionalDeltaMass;
+	}
+
+	
+	public void setGalmetiaReducingEndAdditionalDeltaMass(float galmetiaReducingEndAdditionalDeltaMass) {
+		this.galmetiaReducingEndAdditionalDeltaMass = galmetiaReducingEndAdditionalDeltaMass;
+	}
+
+	public float getGalmetiaReducingEndAdditionalUserDefined() {
+		return galmetiaReducingEndAdditionalUserDefined;
+	}
+	
+	public float getGalmetiaReducingEndAdditionalUserDefinedMin() {
+		return galmetiaReducingEndAdditionalUserDefinedMin;
+	}
+	
+	public float getGalmetiaReducingEndAdditionalUserDefinedMax() {
+		return galmetiaReducingEndAdditionalUserDefinedMax;
+	}
+	
+	public IsotopicModificationSearchParameters getIsotopicModificationParameters() {
+		return isotopicModificationParameters;
+	}
+	
+	public void setIsotopicModificationParameters(IsotopicModificationSearchParameters isotopicModificationParameters) {
+		this.isotopicModificationParameters = isotopicModificationParameters;
+	}
+
+	
+	public ModificationDetailsSearchParameters getModificationDetailsParameters() {
+		return modificationDetailsParameters;
+	}
+
+	
+	public void setModificationDetailsParameters(ModificationDetailsSearchParameters modificationDetailsParameters) {
+		this.modificationDetailsParameters = modificationDetailsParameters;
+	}
+	
+	public boolean getModifiedCarbResidueChecked(){
+		return isModifiedCarbResidueChecked;
+	}
+	
+	public void setModifiedCarbResidueChecked(boolean isModifiedCarbResidueChecked){
+		this.isModifiedCarbResidueChecked = isModifiedCarbResidueChecked;
+	}
+	
+	public String getSelectedModificationType() {
+		return selectedModificationType;
+	}
+
+	
+	public void setSelectedModificationType(String selectedModificationType) {
+		this.selectedModificationType = selectedModificationType;
+	}
+	
+	public int getMinModifiedCarbPercentage() {
+		return minModifiedCarbPercentage;
+	}
+	
+	public void setMinModifiedCarbPercentage(int minModifiedCarbPercentage) {
+		this.minModifiedCarbPercentage = minModifiedCarbPercentage;
+	}
+
+	
+	public int getMinModifiedCarbPercentageMin() {
+		return minModifiedCarbPercentageMin;
+	}
+
+	
+	public int getMinModifiedCarbPercentageMax() {
+		return minModifiedCarbPercentageMax;
+	}
+
+	public float getGalmetiaReducingEndAdditionalDeltaMassForMethylamidation() {
+		return 13.0316f;
+	}
+	
+	public int getFixedMinimumPercentageOfModifiedCarbohydrateResidues() {
+		return 80;
+	}
+	
+	public String getGalmetiaAdditionalReducingEndMethylamidationItem() {
+		return "Methylamidation";
+	}
+	
+	public String getCarbohydateModifiedResiduesFixedItem() {
+		return "Fixed";
+	}
+	
+	public String getCarbohydateModifiedResiduesVariableItem() {
+		return "Fixed";
 	}
 
 }

@@ -59,6 +59,40 @@ public class TemplateParameters implements Serializable{
 		
 	private boolean isAGlycaIncluded = false;
 	private boolean isBioSourceIncluded = false;
+
+	private boolean itsWithHydrogenAdduct = true;
+
+	private boolean itsIsGalmetiaReducingEndAdditionalChecked = false;
+
+	private String itsSelectedAdditionalModification = "Methylamidation";
+
+	private float itsGalmetiaReducingEndAdditionalDeltaMass = 13.0316f;
+
+	private float itsGalmetiaReducingEndAdditionalUserDefined = 0;
+
+	private float itsGalmetiaReducingEndAdditionalUserDefinedMin = 0;
+
+	private float itsGalmetiaReducingEndAdditionalUserDefinedMax = 10000;
+
+	private IsotopicModificationSearchParameters itsIsotopicModificationParameters;
+
+	private ModificationDetailsSearchParameters itsModificationDetailsParameters;
+
+	private boolean itsIsModifiedCarbResidueChecked = false;
+
+	private String itsSelectedModificationType = "Fixed";
+
+	private int itsMinModifiedCarbPercentage = 80;
+
+	private int itsMinModifiedCarbPercentageMin = 1;
+
+	private int itsMinModifiedCarbPercentageMax = 100;
+
+	public TemplateParameters()
+	{
+		itsIsotopicModificationParameters = new IsotopicModificationSearchParameters();
+		itsModificationDetailsParameters = new ModificationDetailsSearchParameters();
+	}
 		
 	
 	/**
@@ -597,6 +631,136 @@ public class TemplateParameters implements Serializable{
 	public boolean getisBioSourceincluded()
 	{
 		return isBioSourceIncluded;
+	}
+	
+	public boolean isWithHydrogenAdduct()
+	{
+		return itsWithHydrogenAdduct;
+	}
+
+	public boolean getGalmetiaReducingEndAdditionalChecked()
+	{
+		return itsIsGalmetiaReducingEndAdditionalChecked;
+	}
+
+	public void setGalmetiaReducingEndAdditionalChecked(boolean theGalmetiaReducingEndAdditionalChecked)
+	{
+		itsIsGalmetiaReducingEndAdditionalChecked = theGalmetiaReducingEndAdditionalChecked;
+	}
+
+	public String getSelectedAdditionalModification()
+	{
+		return itsSelectedAdditionalModification;
+	}
+
+	public void setSelectedAdditionalModification(String theSelectedAdditionalModification)
+	{
+		itsSelectedAdditionalModification = theSelectedAdditionalModification;
+	}
+
+	public float getGalmetiaReducingEndAdditionalDeltaMass()
+	{
+		return itsGalmetiaReducingEndAdditionalDeltaMass;
+	}
+
+	public void setGalmetiaReducingEndAdditionalDeltaMass(float theGalmetiaReducingEndAdditionalDeltaMass)
+	{
+		itsGalmetiaReducingEndAdditionalDeltaMass = theGalmetiaReducingEndAdditionalDeltaMass;
+	}
+
+	public float getGalmetiaReducingEndAdditionalUserDefined()
+	{
+		return itsGalmetiaReducingEndAdditionalUserDefined;
+	}
+
+	public float getGalmetiaReducingEndAdditionalUserDefinedMin()
+	{
+		return itsGalmetiaReducingEndAdditionalUserDefinedMin;
+	}
+
+	public float getGalmetiaReducingEndAdditionalUserDefinedMax()
+	{
+		return itsGalmetiaReducingEndAdditionalUserDefinedMax;
+	}
+
+	public IsotopicModificationSearchParameters getIsotopicModificationParameters()
+	{
+		return itsIsotopicModificationParameters;
+	}
+
+	public void setIsotopicModificationParameters(IsotopicModificationSearchParameters theIsotopicModificationParameters)
+	{
+		itsIsotopicModificationParameters = theIsotopicModificationParameters;
+	}
+
+	public ModificationDetailsSearchParameters getModificationDetailsParameters()
+	{
+		return itsModificationDetailsParameters;
+	}
+
+	public void setModificationDetailsParameters(ModificationDetailsSearchParameters theModificationDetailsParameters)
+	{
+		itsModificationDetailsParameters = theModificationDetailsParameters;
+	}
+
+	public boolean getModifiedCarbResidueChecked()
+	{
+		return itsIsModifiedCarbResidueChecked;
+	}
+
+	public void setModifiedCarbResidueChecked(boolean theModifiedCarbResidueChecked)
+	{
+		itsIsModifiedCarbResidueChecked = theModifiedCarbResidueChecked;
+	}
+
+	public String getSelectedModificationType()
+	{
+		return itsSelectedModificationType;
+	}
+
+	public void setSelectedModificationType(String theSelectedModificationType)
+	{
+		itsSelectedModificationType = theSelectedModificationType;
+	}
+
+	public int getMinModifiedCarbPercentage()
+	{
+		return itsMinModifiedCarbPercentage;
+	}
+
+	public void setMinModifiedCarbPercentage(int theMinModifiedCarbPercentage)
+	{
+		itsMinModifiedCarbPercentage = theMinModifiedCarbPercentage;
+	}
+
+	public int getMinModifiedCarbPercentageMin()
+	{
+		return itsMinModifiedCarbPercentageMin;
+	}
+
+	public int getMinModifiedCarbPercentageMax()
+	{
+		return itsMinModifiedCarbPercentageMax;
+	}
+
+	public float getGalmetiaReducingEndAdditionalDeltaMassForMethylamidation()
+	{
+		return 13.0316f;
+	}
+
+	public int getFixedMinimumPercentageOfModifiedCarbohydrateResidues()
+	{
+		return 80;
+	}
+
+	public String getGalmetiaAdditionalReducingEndMethylamidationItem()
+	{
+		return "Methylamidation";
+	}
+
+	public String getCarbohydateModifiedResiduesFixedItem()
+	{
+		return "Fixed";
 	}
 		
 }

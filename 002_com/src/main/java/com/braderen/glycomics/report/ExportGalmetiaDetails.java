@@ -296,5 +296,24 @@ public class ExportGalmetiaDetails {
 	public double getCompMass() {
 		return itsCompMass;
 	}
-	
+
+	// isotopic labelling details of the galmetia: tag name, mass shift and count of modified residues
+	private String itsTagName;
+
+	private double itsMassShift;
+
+	private int itsNumberOfModifiedResidues;
+
+	public void setTagName(String theTagName) {
+		itsTagName = theTagName;
+	}
+
+	public void setMassShift(double theMassShift) {
+		itsMassShift = theMassShift;
+	}
+
+	public void setNumberOfModifiedResidues(int theNumberOfModifiedResidues) {
+		itsNumberOfModifiedResidues = theNumberOfModifiedResidues;
+	}
+
 }
