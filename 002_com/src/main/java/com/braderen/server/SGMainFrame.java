@@ -181,9 +181,7 @@ public class SGMainFrame extends TopFrameMT {
         mySqlBtn.addActionListener(btnListener);
         exitBtn.addActionListener(btnListener);
 
-        // Only the Tools menu items given the listener below raise actions. The launch web panel
-        // and MySQL port items are wired here even though createToolsMenu does not add them to the
-        // menu.
+        // Only the Tools menu items given the listener below raise actions.
         sever = new Server(this);
         outputArea = new JTextArea(7, 35);
         outputArea.setEditable(false);
@@ -213,6 +211,8 @@ public class SGMainFrame extends TopFrameMT {
         hideMenuItem.setToolTipText(MenuBundleMT.getValue("MINIMIZE_TO_TRAY_TOOLTIP"));
         exitMenuItem.addActionListener(btnListener);
 
+        // the status labels exist now: the port watcher runs in the background from here on
+        new Thread(sever).start();
     }
 
     @Override
@@ -636,6 +636,7 @@ public class SGMainFrame extends TopFrameMT {
         launchWebPanelMenuItem = new PMenuItem(MenuBundleMT.getValue("LAUNCH_MENUITEM_LBL"));
         setMenuItemProps(launchWebPanelMenuItem, KeyEvent.VK_W,
                 KeyStroke.getKeyStroke(KeyEvent.VK_W, ActionEvent.CTRL_MASK));
+        toolsMenu.add(launchWebPanelMenuItem);
 
         toolsMenu.addSeparator();
 
@@ -643,9 +644,7 @@ public class SGMainFrame extends TopFrameMT {
         setMenuItemProps(clearLogMenuItem, KeyEvent.VK_C,
                 KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
         toolsMenu.add(clearLogMenuItem);
-        // The database upgrade action is constructed and then discarded without being attached to
-        // any menu.
-        new UpdateDBCheckAction(true);
+        toolsMenu.add(new UpdateDBCheckAction(true));
 
         changeTomcatPortMenuItem = new PMenuItem(MenuBundleMT.getValue("CHANGE_TOMCAT_PORT_MENUITEM_LBL"));
         setMenuItemProps(changeTomcatPortMenuItem, KeyEvent.VK_T,
@@ -655,6 +654,7 @@ public class SGMainFrame extends TopFrameMT {
         changeMYSQLPortMenuItem = new PMenuItem(MenuBundleMT.getValue("CHANGE_MYSQL_PORT_MENUITEM_LBL"));
         setMenuItemProps(changeMYSQLPortMenuItem, KeyEvent.VK_M,
                 KeyStroke.getKeyStroke(KeyEvent.VK_M, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
+        toolsMenu.add(changeMYSQLPortMenuItem);
         toolsMenu.addSeparator();
 
         hideMenuItem = new PMenuItem(MenuBundleMT.getValue("HIDE"));

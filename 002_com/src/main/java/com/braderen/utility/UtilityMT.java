@@ -761,6 +761,19 @@ public class UtilityMT {
 				+ "-Dcatalina.base=\"..\"  -Dcatalina.home=\"..\"  -Djava.io.tmpdir=\"..\\temp\" "
 				+ " org.apache.catalina.startup.Bootstrap start ");
 
+		// Linux: the same steps as a shell script, run by /bin/sh (as JWSLauncherMT launches its script)
+		if (ApplicationMT.osName == 2) {
+			path = path.substring(0, path.lastIndexOf(".")) + ".sh";
+			aSB = new StringBuffer();
+			aSB.append("CATALINA_HOME=\"" + pfobject.getTomcatHome() + "\"\n");
+			aSB.append("cd \"$CATALINA_HOME/bin\"\n");
+			aSB.append("\"" + pfobject.getJDKHome() + "/bin/java\" -Djava.awt.headless=true -Dfile.encoding=UTF-8 -server -Xms"
+					+ minHeapSize + "m -Xmx" + maxHeapSize + "m" + str + region
+					+ " -classpath \"" + pfobject.getJDKHome() + "/lib/tools.jar:../bin/bootstrap.jar:../bin/tomcat-juli.jar\""
+					+ " -Dcatalina.base=.. -Dcatalina.home=.. -Djava.io.tmpdir=../temp"
+					+ " org.apache.catalina.startup.Bootstrap start\n");
+		}
+
 		System.out.println("aSB.toString()>>\n" + aSB.toString());
 
 		File cmdFile = new File(path);
@@ -773,7 +786,7 @@ public class UtilityMT {
 
 		aFW.close();
 
-		CommandThread aCT = new CommandThread(path);
+		CommandThread aCT = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
 
 		aCT.start();
 
@@ -819,6 +832,18 @@ public class UtilityMT {
 					+ "-Dcatalina.base=\"..\"  -Dcatalina.home=\"..\"  -Djava.io.tmpdir=\"..\\temp\" "
 					+ " org.apache.catalina.startup.Bootstrap stop");
 
+			// Linux: the same steps as a shell script, run by /bin/sh
+			if (ApplicationMT.osName == 2) {
+				path = path.substring(0, path.lastIndexOf(".")) + ".sh";
+				stringBufferL = new StringBuffer();
+				stringBufferL.append("CATALINA_HOME=\"" + pfobject.getTomcatHome() + "\"\n");
+				stringBufferL.append("cd \"$CATALINA_HOME/bin\"\n");
+				stringBufferL.append("\"" + pfobject.getJDKHome() + "/bin/java\" -classpath \""
+						+ pfobject.getJDKHome() + "/lib/tools.jar:../bin/bootstrap.jar:../bin/tomcat-juli.jar\""
+						+ " -Dcatalina.base=.. -Dcatalina.home=.. -Djava.io.tmpdir=../temp"
+						+ " org.apache.catalina.startup.Bootstrap stop\n");
+			}
+
 			System.out.println("stringBufferL.toString()>>\n"
 					+ stringBufferL.toString());
 
@@ -830,7 +855,7 @@ public class UtilityMT {
 
 			fw.close();
 
-			CommandThread ct = new CommandThread(path);
+			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
 
 			ct.start();
 		} catch (Exception e) {
@@ -2346,6 +2371,15 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			stringBufferL.append("pg_ctl -D \"%DATABASE_HOME%\\pgsql\\data\" start");
 
+			// Linux: the same steps as a shell script, run by /bin/sh
+			if (ApplicationMT.osName == 2) {
+				path = path.substring(0, path.lastIndexOf(".")) + ".sh";
+				stringBufferL = new StringBuffer();
+				stringBufferL.append("DATABASE_HOME=\"$(cd \"" + pfobject.getMySqlHome() + "\" && pwd)\"\n");
+				stringBufferL.append("cd \"$DATABASE_HOME/pgsql/bin\"\n");
+				stringBufferL.append("./pg_ctl -D \"$DATABASE_HOME/pgsql/data\" -l \"$DATABASE_HOME/pgsql/data/postgresql.log\" start\n");
+			}
+
 			File cmdFile = new File(path);
 
 			FileWriter fw = new FileWriter(cmdFile);
@@ -2356,7 +2390,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			fw.close();
 
-			CommandThread ct = new CommandThread(path);
+			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
 
 			ct.start();
 
@@ -2395,6 +2429,15 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			stringBufferL.append("pg_ctl -D \"%DATABASE_HOME%\\pgsql\\data\" stop");			
 			
+			// Linux: the same steps as a shell script, run by /bin/sh
+			if (ApplicationMT.osName == 2) {
+				path = path.substring(0, path.lastIndexOf(".")) + ".sh";
+				stringBufferL = new StringBuffer();
+				stringBufferL.append("DATABASE_HOME=\"$(cd \"" + pfobject.getMySqlHome() + "\" && pwd)\"\n");
+				stringBufferL.append("cd \"$DATABASE_HOME/pgsql/bin\"\n");
+				stringBufferL.append("./pg_ctl -D \"$DATABASE_HOME/pgsql/data\" stop\n");
+			}
+
 			File cmdFile = new File(path);
 
 			FileWriter fw = new FileWriter(cmdFile);
@@ -2403,7 +2446,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			fw.close();
 
-			CommandThread ct = new CommandThread(path);
+			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
 
 			ct.start();
 		} catch (Exception e) {

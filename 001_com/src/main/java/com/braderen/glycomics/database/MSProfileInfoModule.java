@@ -360,6 +360,7 @@ public class MSProfileInfoModule extends ProfileModule {
                 lAddQuery.setString(12, aFileName);
                 lAddQuery.setInt(13, (aDefaultParam.getMSLevel()));
                 lAddQuery.setBytes(14, Utility.getDefaultParametersBytes(aDefaultParam));
+                lAddQuery.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 
                 PAppDataBase.getDatabase().executeUpdate(lAddQuery);
 
@@ -530,6 +531,7 @@ public class MSProfileInfoModule extends ProfileModule {
                             }
 
                             lAddQuery.setBytes(14, Utility.getDefaultParametersBytes(lDefParamObj));
+                            lAddQuery.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
                             // The MS level is rebound from the parameter object, overriding the -1
                             // set above. It is 2 only for file type 7.
                             lAddQuery.setInt(13, (lDefParamObj.getMSLevel()));
@@ -700,6 +702,7 @@ public class MSProfileInfoModule extends ProfileModule {
 								defaultParamObject.setRetentionTime(retentionTime+"");
 								insertPreparedStatement.setInt(13,defaultParamObject.getMSLevel());
 								insertPreparedStatement.setBytes(14,Utility.getDefaultParametersBytes(defaultParamObject));	
+								insertPreparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 							}
 							
 						}					
@@ -862,6 +865,7 @@ public class MSProfileInfoModule extends ProfileModule {
 								}
 								insertPreparedStatement.setInt(13,defaultParamObject.getMSLevel());
 								insertPreparedStatement.setBytes(14,Utility.getDefaultParametersBytes(defaultParamObject));	
+								insertPreparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 								
 							}
 							PAppDataBase.getDatabase().executeUpdate(insertPreparedStatement);	 
@@ -1097,6 +1101,7 @@ public class MSProfileInfoModule extends ProfileModule {
 					}
 					
 					preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(dp));
+					preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 					
 					PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 					
@@ -1179,6 +1184,7 @@ public class MSProfileInfoModule extends ProfileModule {
 			preparedStatement.setString(12, MenuBundle.getValue("LCMS_PEAK_LIST"));
 			preparedStatement.setInt(13, dp.getMSLevel());
 			preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(dp));
+			preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 			
 			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			
@@ -1313,6 +1319,7 @@ public class MSProfileInfoModule extends ProfileModule {
 					preparedStatement.setString(12, MenuBundle.getValue("LCMS_PEAK_LIST"));
 					preparedStatement.setInt(13, defaultParameter.getMSLevel());
 					preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(defaultParameter));
+					preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 					
 					PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 				}
@@ -1378,6 +1385,7 @@ public class MSProfileInfoModule extends ProfileModule {
 			bos.close();
 			
 			preparedStatement.setBytes(14, yourBytes);
+			preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			
 			if (preparedStatement != null) {
@@ -1453,6 +1461,7 @@ public class MSProfileInfoModule extends ProfileModule {
                     preparedStatement.setInt(13, resultSet.getInt("MSLEVEL"));
                     defaultParmBytes = Utility.getDefaultParametersBytes(defaultParameter);
                     preparedStatement.setBytes(14, defaultParmBytes);
+                    preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
                     PAppDataBase.getDatabase().executeUpdate(preparedStatement);
                 }
                 // The result set and statement are only closed when no exception is thrown first;
@@ -1530,7 +1539,7 @@ public class MSProfileInfoModule extends ProfileModule {
 	                prpsmtAddQry.setInt(13, -1);
 	                if (ionType == 8) {
 	                    // Default parameters are built only for ion type 8 and a vector of exactly
-	                    // 15 entries; otherwise parameter 14 is never set in this call, and the
+	                    // 15 entries; otherwise parameters 14 and 15 are never set in this call, and the
 	                    // insert relies on whatever the statement holds for it.
 	                    if (paramValues.size() == 15) {
 	                        dfltParms = new DefaultParameter();
@@ -1580,6 +1589,7 @@ public class MSProfileInfoModule extends ProfileModule {
 	                            prpsmtAddQry.setInt(13, dfltParms.getMSLevel());
 	                            dfltParmsbt = Utility.getDefaultParametersBytes(dfltParms);
 	                            prpsmtAddQry.setBytes(14, dfltParmsbt);
+	                            prpsmtAddQry.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 	                        }
 	                    }
 	                }
@@ -1620,7 +1630,7 @@ public class MSProfileInfoModule extends ProfileModule {
     	try {
 	        int profileNo_temp = 0, file_no_temp = 0, profileNode_temp = 0;
 	        // The caller owns RsmtAdd and must have bound parameters 3, 4, 6, 8 and 12 beforehand,
-	        // because only 1, 2, 5, 7, 9, 10, 11, 13 and 14 are set here. The statement is not
+	        // because only 1, 2, 5, 7, 9, 10, 11, 13, 14 and 15 are set here. The statement is not
 	        // closed here and can be reused across calls.
 	        profileNo_temp = prjRmaxRParamNo_temp;
 	        file_no_temp = prjMFileNo;
@@ -1757,6 +1767,7 @@ public class MSProfileInfoModule extends ProfileModule {
 	                RsmtAdd.setInt(13, MSLevel);
 	                byte[] defaultParmBytes = Utility.getDefaultParametersBytes(defaultParameter);
 	                RsmtAdd.setBytes(14, defaultParmBytes);
+	                RsmtAdd.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 	            }
 	            PAppDataBase.getDatabase().executeUpdate(RsmtAdd);
 	        }
@@ -3754,6 +3765,7 @@ public class MSProfileInfoModule extends ProfileModule {
 						defaultParam.setMonoisotopeCorrectionInfo(monoIsotopeCorrectionInfoObj);
 					}
 					prst.setBytes(14, Utility.getDefaultParametersBytes(defaultParam));
+					prst.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
 				}
 
 				PAppDataBase.getDatabase().executeUpdate(prst);
@@ -8636,6 +8648,7 @@ public Map getLCMSParentNameProfileNoMap()
 					fileDefaultParameter.setIonMode(0);
 
 				ps.setBytes(14, Utility.getDefaultParametersBytes(defaultParameter));
+				ps.setBytes(15, Utility.getDefaultParametersBytes(fileDefaultParameter));
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 

@@ -12,6 +12,7 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.PAbstractDlg;
 import com.braderen.product.gui.ProductTopFrame;
+import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PDefaultTableModel;
 import com.braderen.product.utility.SortButtonRenderer;
 import com.braderen.toolkit300.help.HelpDialog;
@@ -259,7 +260,7 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg{
 		// detection and picking; any other value keeps peak alignment.
 		super(theFrame, MenuBundle.getValue("PEAK_ALIGNMENT_DLG_TITLE"));
 		
-		itsParentFrame = theFrame;
+		itsParentFrame = (TopFrame) theFrame;
 		
 		/**
 		 * Getting the maximum no. of profiles or peak lists allowed for search.

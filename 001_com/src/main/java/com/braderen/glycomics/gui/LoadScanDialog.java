@@ -8,7 +8,7 @@ import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.LoadScansSpecifyRangeParams;
 import com.braderen.glycomics.data.ScanData;
 import com.braderen.glycomics.data.StructureTreeNode;
-import com.braderen.glycomics.database.MSProfileInfoModule;
+import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.manager.ProfileManager;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
@@ -248,7 +248,7 @@ public class LoadScanDialog extends PAbstractDlg {
     /**
      * ProfileInfoModule object
      */
-    private MSProfileInfoModule itsProfileModule;
+    private MSProfileModule itsProfileModule;
 
     /**
      * indicates num of Loaded Scans
@@ -393,7 +393,7 @@ public class LoadScanDialog extends PAbstractDlg {
     public LoadScanDialog(TopFrame theTopFrame, List theScanFilePathList,
             int theScanFileType, Map theScanDataMap,
             boolean theIsMultipleFileUpload, Map theAlreadyLoadedScanNoMap,
-            String theActualFidFileName, MSProfileInfoModule theProfileModule,
+            String theActualFidFileName, MSProfileModule theProfileModule,
             String theFidFilePath, String theFileType) {
         // Profile-mode constructor. One MS type combo, one Show Only button and one range
         // parameter slot are kept per file path, indexed by tab.
@@ -446,7 +446,7 @@ public class LoadScanDialog extends PAbstractDlg {
     public LoadScanDialog(TopFrame theTopFrame, List theScanFilePathList,
             int theScanFileType, Map theScanDataMap,
             boolean theIsMultipleFileUpload, Map theAlreadyLoadedScanNoMap,
-            String theActualFidFileName, MSProfileInfoModule theProfileModule,
+            String theActualFidFileName, MSProfileModule theProfileModule,
             String theFidFilePath, boolean theIsGlycoPepCase, String theFileType) {
         // Glycopeptide constructor. No range parameter array is created, because Specify Range and
         // its parameters exist only in profile mode.
@@ -1929,8 +1929,7 @@ public class LoadScanDialog extends PAbstractDlg {
                                     .get(itsScanFilePath), theSGProgressBarDlg,
                             (Map) itsScanDataMap.get(aSelFileName),
                             aTempFileName, itsProfileModule, i,
-                            (LoadScansSpecifyRangeParams)itsFilePathLoadScansSpecifyRangeParamsMap.get(itsScanFilePath), aStructNodeSel,
-                            aGlycoPepNodeSel);
+                            (LoadScansSpecifyRangeParams)itsFilePathLoadScansSpecifyRangeParamsMap.get(itsScanFilePath));
                     aMZXMLParser.setIsPeakListExists(isPeakListExists);
                     aMZXMLParser.setFidFilePath(itsFidFilePath);
 
@@ -2024,8 +2023,7 @@ public class LoadScanDialog extends PAbstractDlg {
                     LoadScanMZDataParser aMZDataParser = new LoadScanMZDataParser(
                             itsScanFilePath, aScanNoList, theSGProgressBarDlg,
                             aScanDataMap, aTempFileName, itsProfileModule, i,
-                            (LoadScansSpecifyRangeParams)itsFilePathLoadScansSpecifyRangeParamsMap.get(itsScanFilePath), aStructNodeSel,
-                            aGlycoPepNodeSel);
+                            (LoadScansSpecifyRangeParams)itsFilePathLoadScansSpecifyRangeParamsMap.get(itsScanFilePath));
 
                     // flag to indicate whether profile loaded should be added
                     // in projecttree or not

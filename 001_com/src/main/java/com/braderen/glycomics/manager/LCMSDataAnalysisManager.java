@@ -12,7 +12,7 @@ import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.gui.LCMSPeakDetectionAndPickingDialog;
 import com.braderen.glycomics.gui.LCMSTable;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
-import com.braderen.glycomics.models.LCMSTableModel;
+import com.braderen.ms.lcms.gui.LCMSTableModel;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;

@@ -110,7 +110,9 @@ public class MSGBundleMT extends ListResourceBundle {
 					        "Connection time out. Please try again."},
 
 			        {"LOGS_DELETED_SUCCESSFULLY",
-					        "Logs deleted successfully."}
+					        "Logs deleted successfully."},
+
+            {"DEACTIVATED_IN_DEMO", "This function is not available in Demo mode."}
 
     };
 

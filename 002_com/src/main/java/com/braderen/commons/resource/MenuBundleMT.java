@@ -65,7 +65,7 @@ public class MenuBundleMT extends ListResourceBundle {
                     {"SIMGLYCAN_DB_FILENAME", "simglycan_DB.properties"},
                     {"TEMP_SIMGLYCAN_DB_FILENAME", "SimGalmetia_DB_temp.properties"},
                     {"SIMGLYCAN_RESOURCES_FOLDER_PATH",
-                            "webapps\\simglycan\\WEB-INF\\classes\\com\\apticraft\\glycomics\\resources\\"},
+                            "webapps/simglycan/WEB-INF/classes/com/apticraft/glycomics/resources/"},
                     {"MYSQL_MY_INI_FILENAME", "my.ini"},
                     {"TEMP_MYSQL_MY_INI_FILENAME", "my_temp.ini"},
                     {"PORT", "port\t\t= "},
@@ -95,11 +95,11 @@ public class MenuBundleMT extends ListResourceBundle {
                     {"STOP_MYSQL_FILENAME", "stopMySQL.bat"},
                     {"TEMP_STOP_MYSQL_FILENAME", "stopMySQL_temp.bat"},
                     {"TOMCAT_RESOURCES_FOLDER_PATH",
-                            "webapps\\SGWebPanel\\WEB-INF\\classes\\com\\apticraft\\sg\\webpanel\\resources"},
+                            "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources"},
 
                     {"DATA", "Data"},
                     {"NATIVE_LIB", "NativeLib"},
-                    {"TOMCAT_DATA_FOLDER_PATH", "webapps\\simglycan\\Data"},
+                    {"TOMCAT_DATA_FOLDER_PATH", "webapps/simglycan/Data"},
 
                     {"CHANGE_SHUTDOWN_PORT_", "Tomcat Shut Down Port"},
                     {"STOP", "Stop"},

@@ -581,7 +581,7 @@ public class GlycomicsApp extends PApplication {
     aJarPath = aLocation.substring(0, aLocation.lastIndexOf("/"));
     aJarPath = aJarPath + aFileSep;
     System.out.println("Init JarPath: " + aJarPath);
-    Utility.itsJarPathLoc = aJarPath;
+    Utility.jarPathLocacation = aJarPath;
   }
 
   /** Method to start the integrated server. */

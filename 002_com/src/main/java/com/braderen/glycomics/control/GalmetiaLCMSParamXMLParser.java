@@ -3,8 +3,11 @@ package com.braderen.glycomics.control;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -12,6 +15,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+
+import com.braderen.ms.lcms.peakpicking.data.AdductType;
 
 /**
  * Reads LC-MS parameter XML with DOM into lists and maps. Each section is found by tag name, and
@@ -204,6 +209,48 @@ public class GalmetiaLCMSParamXMLParser
 	{
 		return itsIonMassMap_LCMS;
 	}
+
+	/**
+	 * Builds, for each LC-MS ion, the adduct the adduct search looks for: the ion name, its mass
+	 * (the MASS attribute), the number of molecules before M (2 for 2M+H) and the charge, counted
+	 * from the charged species added or removed (M+2H and M+H+Na carry 2). An ion of more than one
+	 * molecule or charge is a multiple adduct.
+	 */
+	public Map getIon_AdductType_Map_LCMS() 
+	{
+		Map aIonAdductTypeMap = new HashMap();
+		Iterator aIterator = itsIonMassMap_LCMS.keySet().iterator();
+		while (aIterator.hasNext())
+		{
+			String aIonName = (String) aIterator.next();
+			String aMass = ((String) itsIonMassMap_LCMS.get(aIonName)).trim();
+			double aMassDifference = aMass.length() > 0 ? Double.parseDouble(aMass) : 0.0;
+			String aIon = aIonName.replace("[", "").replace("]", "").trim();
+			int aMIndex = aIon.indexOf('M');
+			int aMassTypePrefix = 1;
+			if (aMIndex > 0)
+			{
+				aMassTypePrefix = Integer.parseInt(aIon.substring(0, aMIndex));
+			}
+			int aChargeState = 0;
+			Matcher aMatcher = ION_TERM_PATTERN.matcher(aIon.substring(aMIndex + 1));
+			while (aMatcher.find())
+			{
+				String aSpecies = aMatcher.group(3);
+				if (aSpecies.matches("[A-Z][a-z]?") || aSpecies.equals("NH4"))
+				{
+					aChargeState += aMatcher.group(2).length() > 0 ? Integer.parseInt(aMatcher.group(2)) : 1;
+				}
+			}
+			aChargeState = Math.max(1, aChargeState);
+			aIonAdductTypeMap.put(aIonName, new AdductType(aIonName, aMassDifference, aChargeState, aMassTypePrefix,
+					aMassTypePrefix > 1 || aChargeState > 1));
+		}
+		return aIonAdductTypeMap;
+	}
+
+	/** A term of an ion name after M: its sign, its count and the species (+2H, -H2O, +Na). */
+	private static final Pattern ION_TERM_PATTERN = Pattern.compile("([+-])(\\d*)([A-Za-z0-9]+)");
 
 	public List getSupportedElementsList() 
 	{

@@ -49,6 +49,14 @@ public class AdvancedSearchParameters implements Serializable {
 
 	private List itsSelectedNonReducingSugarIndex = new ArrayList();
 
+	private List itsSelectedSourceIndexList = new ArrayList();
+
+	private List<String> itsSelectedExcludeMonosaccharideIndex = new ArrayList<String>();
+
+	private String[] itsSelectedExcludeMonosaccharides;
+
+	private List itsSelectedDatabaseNameList = new ArrayList();
+
 	private boolean itsMatchStatus;
 
 	private int itsClassExactlyStatus;
@@ -192,6 +200,37 @@ public class AdvancedSearchParameters implements Serializable {
 
 	public List getSeletedNonReducingSugarIndex() {
 		return itsSelectedNonReducingSugarIndex;
+	}
+
+	public List getSelectedSourceIndexList() {
+		return itsSelectedSourceIndexList;
+	}
+
+	/**
+	 * @param theSelectedExcludeMonosaccharideIndex
+	 *            the selected exclude monosaccharide index list to be set
+	 * @param theSelectedExcludeMonosaccharides
+	 *            the selected exclude monosaccharide string array to be set
+	 */
+	public void setSelectedExcludeMonosaccharides(List<String> theSelectedExcludeMonosaccharideIndex, String[] theSelectedExcludeMonosaccharides) {
+		itsSelectedExcludeMonosaccharideIndex = theSelectedExcludeMonosaccharideIndex;
+		itsSelectedExcludeMonosaccharides = theSelectedExcludeMonosaccharides;
+	}
+
+	public List<String> getSelectedExcludeMonosaccharideIndex() {
+		return itsSelectedExcludeMonosaccharideIndex;
+	}
+
+	public String[] getSelectedExcludeMonosaccharides() {
+		return itsSelectedExcludeMonosaccharides;
+	}
+
+	public List getSelectedDatabaseNameList() {
+		return itsSelectedDatabaseNameList;
+	}
+
+	public void setSelectedDatabaseNameList(List theSelectedDatabaseNameList) {
+		itsSelectedDatabaseNameList = theSelectedDatabaseNameList;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.braderen.glycomics.data;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,6 +281,16 @@ public class ComparativeGlycomicsChartData
     public void setGSC(int theGSC)
     {
         this.itsGSC = theGSC;
+    }
+
+    /**
+     * @return the shade of blue for the GSC of the Galmetia: the higher the spectral count, the
+     *         deeper the blue, from a pale blue for a count of 0 to full blue from a count of 11
+     */
+    public Color getColor()
+    {
+        int aShade = Math.max(0, 220 - 20 * itsGSC);
+        return new Color(aShade, aShade, 255);
     }
 
     /**

@@ -153,6 +153,15 @@ public class DefaultParameter implements Serializable {
     // This bypasses rounding and overrides any float value already set.
     this.itsPrecursorMbyZ_New = thePrecursorMbyZ;
   }
+  /**
+   * @return the precursor m/Z as it was set, without the m/Z format's rounding
+   */
+  public double getActualPrecursorMbyZ() {
+    if(itsPrecursorMbyZ_New == 0){
+      return itsPrecursorMbyZ;
+    }
+    return itsPrecursorMbyZ_New;
+  }
 	
 	public int getIonMode() {
 	  return itsIonMode;
@@ -194,6 +203,9 @@ public class DefaultParameter implements Serializable {
 	}
 	public void setPrecursorIntensity(float thePrecursorIntensity) {
 	  this.itsPrecursorIntensity = thePrecursorIntensity;
+	}
+	public void setPrecursorIntensity(double thePrecursorIntensity) {
+	  this.itsPrecursorIntensity = (float) thePrecursorIntensity;
 	}
 	public void setPrecursorIntensity(String thePrecursorIntensity) {
 	  // Same parsing rules as the string setter for m/z: it trims, then throws on null or

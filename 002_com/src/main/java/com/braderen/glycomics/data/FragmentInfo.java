@@ -30,6 +30,10 @@ public class FragmentInfo implements Serializable {
         return itsFragmentName;
     }
 
+    public void setFragmentName(String theFragmentName) {
+        itsFragmentName = theFragmentName;
+    }
+
     /**
      * Returns the value of the itsMass property.
      *

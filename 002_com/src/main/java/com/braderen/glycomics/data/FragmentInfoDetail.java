@@ -24,7 +24,7 @@ public class FragmentInfoDetail {
 	public Vector itsGlycosidicCrossRingVector = new Vector();
 	
 	/**
-	 * The drawing vectors have no getters or setters and are left out of toString.
+	 * The drawing vectors are left out of toString.
 	 */
 	public Vector itsGlycosidicDrawingVector = new Vector();
 	public Vector itsCrossRingDrawingVector = new Vector();
@@ -88,6 +88,22 @@ public class FragmentInfoDetail {
 	}
 	public void setGlycosidicCrossRingVector(Vector theGlycosidicCrossRingVector) {
 		itsGlycosidicCrossRingVector=theGlycosidicCrossRingVector;
+	}
+
+	public Vector getGlycosidicDrawingVector() {
+        return itsGlycosidicDrawingVector;
+    }
+
+	public Vector getCrossRingDrawingVector() {
+        return itsCrossRingDrawingVector;
+    }
+
+	public void setGlycosidicDrawingVector(Vector theGlycosidicDrawingVector) {
+		itsGlycosidicDrawingVector=theGlycosidicDrawingVector;
+	}
+
+	public void setCrossRingDrawingVector(Vector theCrossRingDrawingVector) {
+		itsCrossRingDrawingVector=theCrossRingDrawingVector;
 	}
 
 	

@@ -106,6 +106,12 @@ public class GalmetiaInfo {
 	
 	private String itsNGOC_Composition = "";
 	
+	private String itsTagName = "";
+	
+	private double itsMassShift;
+	
+	private int itsNumberOfModifiedResidues;
+	
 	private double itsP_Score;
 	
 	/**
@@ -629,6 +635,30 @@ public class GalmetiaInfo {
 	
 	public String getGalmetiaID_New() {
 		return itsGalmetiaID_New;
+	}
+	
+	public void setTagName(String theTagName) {
+		this.itsTagName = theTagName;
+	}
+	
+	public String getTagName() {
+		return itsTagName;
+	}
+	
+	public void setMassShift(double theMassShift) {
+		this.itsMassShift = theMassShift;
+	}
+	
+	public double getMassShift() {
+		return itsMassShift;
+	}
+	
+	public void setNumberOfModifiedResidues(int theNumberOfModifiedResidues) {
+		this.itsNumberOfModifiedResidues = theNumberOfModifiedResidues;
+	}
+	
+	public int getNumberOfModifiedResidues() {
+		return itsNumberOfModifiedResidues;
 	}
 	
 	/**

@@ -16,6 +16,9 @@ public class Galmetia_OtherInfo {
 	//Source
 	private String itsBioSource = "DEFAULT CLINT"; 
 
+	//Database name
+	private String itsDatabaseName = "";
+
 	// Set Galmetia No.
 	public void setGalmetiaNo(int theGalmetiaNo){
 		itsGalmetiaNo = theGalmetiaNo;
@@ -41,6 +44,11 @@ public class Galmetia_OtherInfo {
 	// Get Sources
 	public String getBioSource(){
 		return itsBioSource;
+	}
+
+	// Get Database name
+	public String getDatabaseName(){
+		return itsDatabaseName;
 	}
 
 	// Returns name of Galmetia and its source

@@ -59,6 +59,13 @@ public class GenerateReportParam implements Serializable {
 		    private boolean itsRelativeQuantity=false;
 		    private boolean itsPrecursorMZ = true;
 		    private boolean itsPrecursorIntensity = true;
+		    /**
+		     * Off: the report queries select no TAG_NAME, MASS_SHIFT or NUMBER_OF_MODIFIED_RESIDUES
+		     * column, so these stay off unless those columns are selected.
+		     */
+		    private boolean itsTagName = false;
+		    private boolean itsMassShifts = false;
+		    private boolean itsNumberOfModifiedResidues = false;
 
 		    private boolean itsMSLevel = true;
 		    private boolean itsRetentionTime = true ;
@@ -281,6 +288,18 @@ public class GenerateReportParam implements Serializable {
 
 		    public void setPrecursorIntensity(boolean thePrecursorIntensity) {
 		        this.itsPrecursorIntensity = thePrecursorIntensity;
+		    }
+
+		    public boolean getTagName() {
+		        return itsTagName;
+		    }
+
+		    public boolean getMassShifts() {
+		        return itsMassShifts;
+		    }
+
+		    public boolean getNumberOfModifiedResidues() {
+		        return itsNumberOfModifiedResidues;
 		    }
 
 		    public boolean getRetentionTime() {

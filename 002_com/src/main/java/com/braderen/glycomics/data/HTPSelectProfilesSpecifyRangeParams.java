@@ -280,4 +280,12 @@ public class HTPSelectProfilesSpecifyRangeParams {
 		return itsIsNearestRTCluster;
 	}
 
+	/**
+	 * @return whether the MS/MS scans are to be clustered, by highest intensity or by nearest
+	 *         retention time
+	 */
+	public boolean getIsClusterMsMsScanSelected() {
+		return itsIsHighestIntensityCluster || itsIsNearestRTCluster;
+	}
+
 }

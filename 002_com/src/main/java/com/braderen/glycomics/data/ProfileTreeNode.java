@@ -34,6 +34,12 @@ public class ProfileTreeNode extends DefaultMutableTreeNode {
      */
     private boolean isProfileTreeisToBeLoaded = false;
 
+    /** Whether the search of this profile has results. */
+    private boolean itsResultsExistsForSearch = false;
+
+    /** Whether a child profile of this profile has search results. */
+    private boolean itsChildWithSearchResultsExists = false;
+
     /**
      * Instantiates a new profile tree node.
      */
@@ -268,5 +274,21 @@ public class ProfileTreeNode extends DefaultMutableTreeNode {
 
     public void setProfileTreeisToBeLoaded(boolean aIsProfileTreeisToBeLoaded) {
         this.isProfileTreeisToBeLoaded = aIsProfileTreeisToBeLoaded;
+    }
+
+    public boolean isResultsExistsForSearch() {
+        return itsResultsExistsForSearch;
+    }
+
+    public void setResultsExistsForSearch(boolean theResultsExistsForSearch) {
+        this.itsResultsExistsForSearch = theResultsExistsForSearch;
+    }
+
+    public boolean isChildWithSearchResultsExists() {
+        return itsChildWithSearchResultsExists;
+    }
+
+    public void setChildWithSearchResultsExists(boolean theChildWithSearchResultsExists) {
+        this.itsChildWithSearchResultsExists = theChildWithSearchResultsExists;
     }
 }

@@ -638,6 +638,11 @@ public class TemplateParameters implements Serializable{
 		return itsWithHydrogenAdduct;
 	}
 
+	public void setIsWithHydrogenAdduct(boolean theWithHydrogenAdduct)
+	{
+		itsWithHydrogenAdduct = theWithHydrogenAdduct;
+	}
+
 	public boolean getGalmetiaReducingEndAdditionalChecked()
 	{
 		return itsIsGalmetiaReducingEndAdditionalChecked;

@@ -8914,4 +8914,411 @@ public class MSProfileModule extends ProfileModule
     aProgBar.showSGProgressBarDlg();
     return aVector;
   }
+
+  /**
+   * Returns the highest profile number that the sort query finds.
+   *
+   * @return the last sort profile number, 0 when none
+   */
+  public int getLastSortProfileNo() {
+    int aProfileNo = 0;
+    try {
+      String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_MAX_SORT_PROFILENO_QRY");
+      ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
+      if (aRSet != null) {
+        while (aRSet.next()) {
+          aProfileNo = aRSet.getInt(1);
+        }
+        aRSet.close();
+      }
+    } catch (Exception theException) {
+      theException.printStackTrace();
+    }
+    return aProfileNo;
+  }
+
+  /**
+   * For each selected LC run (sample number) of a .wiff file, the scan numbers already loaded
+   * under the profile named file name + sample separator + run number.
+   *
+   * @param theUniqueProfileName the .wiff file name
+   * @param theSelectedLCRunSet the sample numbers
+   * @return map of sample number to list of loaded scan numbers
+   */
+  public Map getAlreadyLoadedScansForWiff(String theUniqueProfileName, Set theSelectedLCRunSet) {
+    Map aAlreadyLoadedScansMap = new HashMap();
+    String aSeparator = MenuBundle.getValue("UNDERSCORE_SAMPLE");
+    if (theSelectedLCRunSet != null && !theSelectedLCRunSet.isEmpty()) {
+      Iterator aIterator = theSelectedLCRunSet.iterator();
+      while (aIterator.hasNext()) {
+        int aSelectedLCRunNo = (Integer) aIterator.next();
+        String aBaseProfileName = theUniqueProfileName + aSeparator + aSelectedLCRunNo;
+        List aScanList = getAlreadyLoadedScanNoinList(aBaseProfileName, 8);
+        aAlreadyLoadedScansMap.put(aSelectedLCRunNo, aScanList);
+      }
+    }
+    return aAlreadyLoadedScansMap;
+  }
+
+  /**
+   * The scan numbers already loaded from a .lcd file: a QTOF file gets one entry keyed by the
+   * file name, other files one entry per event, keyed by the event name (stored under the parent
+   * name file name + "_" + event name).
+   */
+  public Map getAlreadyLoadedScansForLcd(String theSelectedFileName, Set theAvailableEventNamesSet, boolean isQTOFFile) {
+    Map aEventNoWiseAlreadyLoadedScanMap = new HashMap();
+    if (isQTOFFile) {
+      aEventNoWiseAlreadyLoadedScanMap.put(theSelectedFileName, getAlreadyLoadedScanNoinList(theSelectedFileName, 22));
+    } else if (theAvailableEventNamesSet != null && !theAvailableEventNamesSet.isEmpty()) {
+      Iterator aKeyIterator = theAvailableEventNamesSet.iterator();
+      while (aKeyIterator.hasNext()) {
+        String aEventName = (String) aKeyIterator.next();
+        String aTableName = theSelectedFileName + "_" + aEventName;
+        aEventNoWiseAlreadyLoadedScanMap.put(aEventName, getAlreadyLoadedScanNoinList(aTableName, 22));
+      }
+    }
+    return aEventNoWiseAlreadyLoadedScanMap;
+  }
+
+  /**
+   * Adds one spectrum of a .wiff file as a profile row. The vector is read by position: 0 m/z
+   * list, 1 intensity list, 2 name, 8 spectrum number, and for file format 8 with 15 entries also
+   * 4 MS level, 5 precursor m/z, 6 charge, 7 retention time, 10 cycle, 11 experiment, 12
+   * centroided flag, 13 polarity and 14 instrument type. Rows are written only when neither a
+   * structure nor a glycopeptide node is selected; otherwise a non-empty spectrum is returned in
+   * the list of entries not added.
+   *
+   * @return the entries that were not added
+   */
+  public List addWiff(Vector theMS1ParamValuesVector, String theFileScan, int theFileFormat, int theLastProfileNo, int theFileNo,
+      int theMaxProfileNodeNo, boolean isStructureNodeSelected, boolean isGlycoPepNodeSelected) {
+    List aExceptionFilesList = new ArrayList();
+    PreparedStatement aPStmt = null;
+    try {
+      boolean aIsProfileNode = !isStructureNodeSelected && !isGlycoPepNodeSelected;
+      if (aIsProfileNode) {
+        String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_PROPS_QRY_PROFILE_LOADING");
+        aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
+      }
+      int aProfileNo = theLastProfileNo;
+      List aMByZList = (List) theMS1ParamValuesVector.get(0);
+      String aPortName = theMS1ParamValuesVector.get(2).toString();
+      int aSpectrumNo = (Integer) theMS1ParamValuesVector.get(8);
+      if (aMByZList.size() > 0) {
+        if (aIsProfileNode) {
+          aProfileNo++;
+          aPStmt.setInt(1, aProfileNo);
+          aPStmt.setString(2, aPortName);
+          aPStmt.setInt(3, 0);
+          aPStmt.setInt(4, theFileFormat);
+          aPStmt.setInt(5, theMaxProfileNodeNo);
+          aPStmt.setInt(6, 0);
+          aPStmt.setInt(7, theFileNo);
+          aPStmt.setFloat(8, SeqInternalFrame.SERVERDBVERSION);
+          aPStmt.setInt(9, aProfileNo);
+          aPStmt.setString(10, theFileScan);
+          aPStmt.setString(11, aSpectrumNo + "");
+          aPStmt.setString(12, MenuBundle.getValue("WIFF"));
+          aPStmt.setInt(13, -1);
+          DefaultParameter aDefaultParamObj = new DefaultParameter();
+          if (theFileFormat == 8 && theMS1ParamValuesVector.size() == 15) {
+            double aRetTime = (Double) theMS1ParamValuesVector.get(7);
+            int aChargeState = (Integer) theMS1ParamValuesVector.get(6);
+            double aPImz = (Double) theMS1ParamValuesVector.get(5);
+            int aCycle = (Integer) theMS1ParamValuesVector.get(10);
+            int aExperiment = (Integer) theMS1ParamValuesVector.get(11);
+            int aMSLevel = (Integer) theMS1ParamValuesVector.get(4);
+            String aPolarity = theMS1ParamValuesVector.get(13).toString();
+            String aInstrumentType = theMS1ParamValuesVector.get(14).toString();
+            boolean aIsCentroidedData = (Boolean) theMS1ParamValuesVector.get(12);
+            if (IS_ALWAYS_SAVE_DEFAULT_PARAM || aPImz > 0d || aChargeState > 0) {
+              if (aPImz > 0) {
+                aDefaultParamObj.setPrecursorMbyZ(aPImz + "");
+              }
+              if (aChargeState > 0) {
+                List aChargeList = new ArrayList();
+                aChargeList.add(aChargeState + "");
+                aDefaultParamObj.setChargeList(aChargeList);
+                aDefaultParamObj.setSelChargeState(aChargeState);
+              }
+              aDefaultParamObj.setRetentionTime(aRetTime + "");
+              aDefaultParamObj.setCycleNo(aCycle);
+              aDefaultParamObj.setExperimentNo(aExperiment);
+              aDefaultParamObj.setCentroidedData(aIsCentroidedData);
+              aDefaultParamObj.setMSLevel(aMSLevel);
+              aDefaultParamObj.setSpectrumId(aSpectrumNo);
+              aDefaultParamObj.setScanNo(aSpectrumNo);
+              aDefaultParamObj.setPolarity(aPolarity);
+              if (MenuBundle.getValue("NEGATIVE").equals(aPolarity)) {
+                aDefaultParamObj.setIonMode(1);
+              } else {
+                aDefaultParamObj.setIonMode(0);
+              }
+              aDefaultParamObj.setInstrumentType(aInstrumentType);
+              aPStmt.setInt(13, aDefaultParamObj.getMSLevel());
+            }
+          }
+          aPStmt.setObject(14, aDefaultParamObj);
+          aPStmt.setObject(15, new DefaultParameter());
+          PAppDataBase.getDatabase().executeUpdate(aPStmt);
+        } else {
+          aExceptionFilesList.add(theFileScan + " (" + aPortName + ")");
+        }
+      }
+    } catch (Exception theException) {
+      theException.printStackTrace();
+    } finally {
+      try {
+        if (aPStmt != null) {
+          aPStmt.close();
+        }
+      } catch (SQLException theException) {
+        theException.printStackTrace();
+      }
+    }
+    return aExceptionFilesList;
+  }
+
+  /**
+   * Adds one scan of a .lcd file as a profile row through the caller's statement, which holds
+   * parameters 3, 4, 6, 8 and 12 already. The vector is read by position: 0 m/z list, 3 MS level,
+   * 4 precursor m/z, 5 charge, 6 retention time, 7 spectrum number, 8 segment, 9 event, 10
+   * centroided, 11 polarity, 12 instrument, 13 scan type, 14 base peak intensity, 15 total ion
+   * current, 16 precursor intensity.
+   *
+   * @return the entries that were not added (none are reported; failures are printed)
+   */
+  public List addLcdData(Vector theParamValuesVector, String theFileScan, int theLastProfileNo, int theFileNo,
+      int theNodeNo, String theFileName, boolean isShimadzu, PreparedStatement thePStmt,
+      MonoisotopeCorrectionInfo theMonoisotopeCorrectionInfo) {
+    List aExceptionFiles = new ArrayList();
+    try {
+      int aProfileNo = theLastProfileNo;
+      List aMByZList = (List) theParamValuesVector.get(0);
+      int aSpectrumNo = (Integer) theParamValuesVector.get(7);
+      DecimalFormat aDecimalFormat = new DecimalFormat("0.####");
+      StringBuffer aParentNameBuffer = new StringBuffer();
+      StringBuffer aPortNameBuffer = new StringBuffer();
+      if (aMByZList.size() > 0) {
+        aProfileNo++;
+        thePStmt.setInt(1, aProfileNo);
+        thePStmt.setInt(5, theNodeNo);
+        thePStmt.setInt(7, theFileNo);
+        thePStmt.setInt(9, aProfileNo);
+        thePStmt.setString(10, theFileScan);
+        thePStmt.setString(11, Integer.toString(aSpectrumNo));
+        DefaultParameter aDefaultParamObj = new DefaultParameter();
+        int aMSLevel = (Integer) theParamValuesVector.get(3);
+        double aPImz = (Double) theParamValuesVector.get(4);
+        double aPIIntensity = (Double) theParamValuesVector.get(16);
+        int aChargeState = (Integer) theParamValuesVector.get(5);
+        double aRetTime = (Double) theParamValuesVector.get(6);
+        int aSegNo = (Integer) theParamValuesVector.get(8);
+        int aEventNo = (Integer) theParamValuesVector.get(9);
+        boolean aIsCentroided = (Boolean) theParamValuesVector.get(10);
+        String aPolarity = theParamValuesVector.get(11).toString();
+        String aInstrumentType = theParamValuesVector.get(12).toString();
+        String aLcdScanType = theParamValuesVector.get(13).toString();
+        double aTic = (Double) theParamValuesVector.get(15);
+        double aBpi = (Double) theParamValuesVector.get(14);
+        if (IS_ALWAYS_SAVE_DEFAULT_PARAM || aPImz > 0d || aChargeState > 0) {
+          if (aPImz > 0) {
+            aDefaultParamObj.setPrecursorMbyZ(Double.toString(aPImz));
+          }
+          if (aPIIntensity > 0) {
+            aDefaultParamObj.setPrecursorIntensity(Double.toString(aPIIntensity));
+          }
+          List aChargeList = new ArrayList();
+          if (isShimadzu) {
+            if (aChargeState > 0) {
+              aChargeList.add(Integer.toString(aChargeState));
+              aDefaultParamObj.setChargeList(aChargeList);
+              aDefaultParamObj.setSelChargeState(aChargeState);
+            }
+            aPortNameBuffer.append(MenuBundle.getValue("SCAN")).append(aSpectrumNo);
+            if (aPImz > 0) {
+              aPortNameBuffer.append(MenuBundle.getValue("AT_THE_RATE_LBL")).append(aDecimalFormat.format(aPImz));
+              if (aChargeList.size() > 0) {
+                aPortNameBuffer.append('_').append(aChargeState);
+              }
+            }
+          } else {
+            aPortNameBuffer.append(MenuBundle.getValue("SCAN")).append(aSpectrumNo);
+            if (aMSLevel > 1) {
+              aParentNameBuffer.append(MenuBundle.getValue("AT_THE_RATE_LBL"));
+              if (aPImz > 0) {
+                aParentNameBuffer.append(aDecimalFormat.format(aPImz));
+                if (aChargeState == 0) {
+                  aChargeState = 1;
+                }
+                if (aChargeState > 0) {
+                  aParentNameBuffer.append('_').append(aChargeState);
+                }
+              }
+              if (aParentNameBuffer.length() > 1) {
+                aPortNameBuffer.append(aParentNameBuffer.toString());
+              }
+            }
+            aPortNameBuffer.append('_').append(aDecimalFormat.format(aRetTime));
+            if (aChargeState > 0) {
+              aChargeList.add(Integer.toString(aChargeState));
+              aDefaultParamObj.setChargeList(aChargeList);
+              aDefaultParamObj.setSelChargeState(aChargeState);
+            }
+          }
+          thePStmt.setString(2, aPortNameBuffer.toString());
+          aDefaultParamObj.setProfileName(aPortNameBuffer.toString());
+          DecimalFormat aRetTimeFormat = new DecimalFormat("#0.0#######");
+          aDefaultParamObj.setRetentionTime(aRetTimeFormat.format(aRetTime));
+          aDefaultParamObj.setSegmentNo(aSegNo);
+          aDefaultParamObj.setEventNo(aEventNo);
+          aDefaultParamObj.setCentroidedData(aIsCentroided);
+          if (aIsCentroided) {
+            aDefaultParamObj.setSpectrumType(2);
+          } else {
+            aDefaultParamObj.setSpectrumType(1);
+          }
+          aDefaultParamObj.setMSLevel(aMSLevel);
+          aDefaultParamObj.setSpectrumId(aSpectrumNo);
+          aDefaultParamObj.setPolarity(aPolarity);
+          if (aPolarity.equals(MenuBundle.getValue("POSITIVE"))) {
+            aDefaultParamObj.setIonMode(0);
+          } else {
+            aDefaultParamObj.setIonMode(1);
+          }
+          aDefaultParamObj.setInstrumentType(aInstrumentType);
+          aDefaultParamObj.setLcdScanType(aLcdScanType);
+          aDefaultParamObj.setBasePeakIntensity(aBpi);
+          aDefaultParamObj.setTotalIonCurrent(aTic);
+          if (theMonoisotopeCorrectionInfo != null) {
+            aDefaultParamObj.setMonoisotopeCorrectionInfo(theMonoisotopeCorrectionInfo);
+          }
+          thePStmt.setInt(13, aMSLevel);
+          thePStmt.setObject(14, aDefaultParamObj);
+          thePStmt.setObject(15, new DefaultParameter());
+        }
+        PAppDataBase.getDatabase().executeUpdate(thePStmt);
+      }
+    } catch (Exception theException) {
+      theException.printStackTrace();
+    }
+    return aExceptionFiles;
+  }
+
+  /**
+   * Adds one mzML scan: a profile row through theAddMSProfileInfoPStmt (whose parameters 3, 4, 5,
+   * 7, 8 and 12 the caller has set) and its peaks, those passing the intensity filter, through the
+   * open profile details stream.
+   *
+   * @return the profile number of the added scan, or theLastProfileNo when no row was added
+   */
+  public synchronized int addMZMLData(int theParentScanNo, int theLastProfileNo, ScanData theScanData,
+      SGProgressBarDlg theProgressBarDlg, String theParentNodeName, PreparedStatement theAddMSProfileInfoPStmt,
+      PreparedStatement theAddProfileDetailsPStmt, ProfileDetails theProfileDetails, int theChargeStateCount) {
+    int aCurrentProfileNo = theLastProfileNo + 1;
+    int aByteCount = 0;
+    boolean aIsRowAdded = false;
+    try {
+      DecimalFormat aDecimalFormat = new DecimalFormat("0.####");
+      String aDisplayName = MenuBundle.getValue("SCAN") + theScanData.getScanNo();
+      if (theScanData.getPrecursorMZ() > 0) {
+        aDisplayName += MenuBundle.getValue("AT_THE_RATE_LBL") + aDecimalFormat.format(theScanData.getPrecursorMZ());
+        if (theScanData.getChargeStateList() != null && theScanData.getChargeStateList().size() != 0) {
+          aDisplayName += "_" + theScanData.getDefaultChargeState();
+        }
+      }
+      theAddMSProfileInfoPStmt.setInt(1, aCurrentProfileNo);
+      theAddMSProfileInfoPStmt.setString(2, aDisplayName);
+      theAddMSProfileInfoPStmt.setInt(6, 0);
+      theAddMSProfileInfoPStmt.setInt(9, aCurrentProfileNo);
+      theAddMSProfileInfoPStmt.setString(10, theParentNodeName);
+      theAddMSProfileInfoPStmt.setString(11, String.valueOf(theScanData.getScanNo()));
+      theAddMSProfileInfoPStmt.setInt(13, theScanData.getMSLevel());
+
+      DefaultParameter aDefaultParamObj = new DefaultParameter();
+      List aChargeList = null;
+      if (theScanData.getChargeStateList() != null) {
+        aChargeList = new ArrayList();
+        for (int i = 0; i < theScanData.getChargeStateList().size(); i++) {
+          aChargeList.add(new Integer(theScanData.getChargeStateList().get(i).toString()));
+        }
+      }
+      aDefaultParamObj.setChargeList(aChargeList);
+      aDefaultParamObj.setSelChargeState(theScanData.getDefaultChargeState());
+      if (theScanData.getPrecursorMZ() >= 0.0) {
+        aDefaultParamObj.setPrecursorMbyZ(String.valueOf(theScanData.getPrecursorMZ()));
+      }
+      aDefaultParamObj.setProfileName(aDisplayName);
+      aDefaultParamObj.setPrecursorIntensity(aDecimalFormat.format(theScanData.getPrecursorIntensity()));
+      aDefaultParamObj.setMSLevel(theScanData.getMSLevel());
+      aDefaultParamObj.setSpectrumId(theScanData.getScanNo());
+      aDefaultParamObj.setRetentionTime(String.valueOf(theScanData.getRetentionTime()));
+      aDefaultParamObj.setRetentionTimeUnit(theScanData.getRetentionTimeUnit());
+      aDefaultParamObj.setSpectrumType(theScanData.getSpectrumType());
+      String aPolarity = theScanData.getPolarity();
+      aDefaultParamObj.setPolarity(aPolarity);
+      if (MenuBundle.getValue("NEGATIVE").equals(aPolarity)) {
+        aDefaultParamObj.setIonMode(1);
+      } else {
+        aDefaultParamObj.setIonMode(0);
+      }
+
+      // The precursor and charges as read from the file, kept apart from the values above.
+      DefaultParameter aFileDefaultParamObj = new DefaultParameter();
+      aFileDefaultParamObj.setProfileName(aDisplayName);
+      aFileDefaultParamObj.setPrecursorMbyZ(String.valueOf(theScanData.getFilePrecursorMZ()));
+      aFileDefaultParamObj.setChargeList(theScanData.getFileChargeStateList());
+      aFileDefaultParamObj.setPrecursorIntensity(aDecimalFormat.format(theScanData.getPrecursorIntensity()));
+      aFileDefaultParamObj.setMSLevel(theScanData.getMSLevel());
+      aFileDefaultParamObj.setSpectrumId(theScanData.getScanNo());
+      aFileDefaultParamObj.setRetentionTime(String.valueOf(theScanData.getRetentionTime()));
+      aFileDefaultParamObj.setSpectrumType(theScanData.getSpectrumType());
+      aFileDefaultParamObj.setPolarity(aPolarity);
+      aFileDefaultParamObj.setIonMode(aDefaultParamObj.getIonMode());
+
+      theAddMSProfileInfoPStmt.setObject(14, aDefaultParamObj);
+      theAddMSProfileInfoPStmt.setObject(15, aFileDefaultParamObj);
+      PAppDataBase.getDatabase().executeUpdate(theAddMSProfileInfoPStmt);
+      aIsRowAdded = true;
+
+      List aMByZList = theProfileDetails.getMByZList();
+      List aIntensityList = theProfileDetails.getIntensityList();
+      List aChargeStateList = theProfileDetails.getChargeList();
+      List aSortedIntensityList = new ArrayList(aIntensityList);
+      Collections.sort(aSortedIntensityList);
+      double aMaxIntensity = 0.0;
+      if (aSortedIntensityList.size() > 0) {
+        aMaxIntensity = ((Double) aSortedIntensityList.get(aSortedIntensityList.size() - 1)).doubleValue();
+      }
+      double aThresholdIntensity = (itsRelIntensity / 100.0) * aMaxIntensity;
+      if (!itsIsRelIntensityPercentCheck) {
+        aThresholdIntensity = itsRelIntensity;
+      }
+      List aNewMByZList = new ArrayList();
+      List aNewIntensityList = new ArrayList();
+      List aNewChargeList = new ArrayList();
+      for (int j = 0; j < aMByZList.size(); j++) {
+        if (isAllowedIntensity(((Double) aIntensityList.get(j)).doubleValue(), aThresholdIntensity)) {
+          aNewMByZList.add(aMByZList.get(j));
+          aNewIntensityList.add(aIntensityList.get(j));
+          aNewChargeList.add(aChargeStateList.get(j));
+          aByteCount += ((List) aChargeStateList.get(j)).size();
+        }
+      }
+      theProfileDetails.setMByZList(aNewMByZList);
+      theProfileDetails.setIntensityList(aNewIntensityList);
+      theProfileDetails.setChargeList(aNewChargeList);
+      theProfileDetails.setProfileName(aDisplayName + " (" + theParentNodeName + ")");
+      Utility.writeProfileDetails(aCurrentProfileNo, 19, theProfileDetails, aByteCount);
+      if (theProgressBarDlg != null) {
+        theProgressBarDlg.increasePRogressBarValue();
+      }
+    } catch (Exception theException) {
+      theException.printStackTrace();
+      if (!aIsRowAdded) {
+        aCurrentProfileNo = theLastProfileNo;
+      }
+    }
+    return aCurrentProfileNo;
+  }
 }

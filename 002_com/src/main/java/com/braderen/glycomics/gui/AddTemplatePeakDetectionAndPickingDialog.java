@@ -1,7 +1,7 @@
 package com.braderen.glycomics.gui;
 
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
-import com.braderen.glycomics.data.PeakDetectionAndPickingParameters;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.PeakDetectionAndPickingParameters;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;

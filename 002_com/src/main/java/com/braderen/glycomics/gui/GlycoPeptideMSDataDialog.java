@@ -753,7 +753,7 @@ public class GlycoPeptideMSDataDialog extends PAbstractDlg
 					// before the load. On success, the renamed scan file is deleted. On failure,
 					// it is renamed back so the old data survives.
 					String aTempFileName = new StringBuilder(String.valueOf(FileBundle.getValue("TEMP"))).append(aGlycoPeptideProfileNo).toString();	
-					String aProfileDetailsFileFolderPath = Utility.renameProfileDetailsFile(new StringBuilder(String.valueOf(aGlycoPeptideProfileNo)).toString(), aTempFileName);   				   				
+					String aProfileDetailsFileFolderPath = Utility.renameProfileDetailsFile(new StringBuilder(String.valueOf(aGlycoPeptideProfileNo)).toString(), aTempFileName, 5);   				   				
 	    			File aTobeDeletedFile  = null;
 	    			boolean isProfileLoaded;
 					isProfileLoaded = itsTopFrame.getProfileManager().loadMultipleFiles(itsDefaultPath);
@@ -774,7 +774,7 @@ public class GlycoPeptideMSDataDialog extends PAbstractDlg
 					}
 					else if(!aProfileDetailsFileFolderPath.equals(""))
 					{
-						Utility.renameProfileDetailsFile(aTempFileName, new StringBuilder(String.valueOf(aGlycoPeptideProfileNo)).toString());
+						Utility.renameProfileDetailsFile(aTempFileName, new StringBuilder(String.valueOf(aGlycoPeptideProfileNo)).toString(), 5);
 					}
 					
 					itsParentFrame.getProjectGUIPanel().addToSequenceWin(aSelectedGlycoPeptideNode);					

@@ -402,14 +402,14 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 									.containsKey(itsTabbedPane.getTitleAt(i))) {
 						itsTabbedPane.setSelectedIndex(i);
 						String aFileName = itsSelFileNameList.get(i).toString();
-						LCMSDataAnalysisDlg aLCMSDataAnalysisDlg = new LCMSDataAnalysisDlg(
+						LCMSPeakDetectionAndPickingDialog aLCMSDataAnalysisDlg = new LCMSPeakDetectionAndPickingDialog(
 								itsTopFrame, aFileName, itsTemplateNamesList,
 								FileBundle
 										.getValue("LCMS_DATA_ANALYSIS_HELP_FILE"),
 								true, false);
 						if (aLCMSDataAnalysisDlg.showDlg() == 0) {
 							aLCMSDataAnalysisDlg.getLCMSDataAnalysisParameter()
-									.setProfileName(aFileName);
+									.getPeakDetectionAndPickingParameters().setProfileName(aFileName);
 							// The parameters are stored under the file name, while the lookups
 							// above use the tab title, so the two must match for a stored entry to
 							// be found.
@@ -3544,7 +3544,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                     // The file is picked by the selected tab's index, so tabs must be added in the
                     // same order as itsSelFileNameList.
                     String aFileName = itsSelFileNameList.get(itsTabbedPane.getSelectedIndex()).toString();
-                    LCMSDataAnalysisDlg itsLCMSDataAnalysisDlg = new LCMSDataAnalysisDlg(
+                    LCMSPeakDetectionAndPickingDialog itsLCMSDataAnalysisDlg = new LCMSPeakDetectionAndPickingDialog(
                                 itsTopFrame,
                                 aFileName,
                                 itsTemplateNamesList,
@@ -3554,7 +3554,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                     // Parameters are kept only when the dialog returns 0. They are keyed by file
                     // name, so a later accepted run for the same file replaces the earlier one.
                     if(itsLCMSDataAnalysisDlg.showDlg() == 0){
-                        itsLCMSDataAnalysisDlg.getLCMSDataAnalysisParameter().setProfileName(aFileName);
+                        itsLCMSDataAnalysisDlg.getLCMSDataAnalysisParameter().getPeakDetectionAndPickingParameters().setProfileName(aFileName);
                         itsLCMSBeforeFileLoadingObjectMap.put(aFileName,itsLCMSDataAnalysisDlg.getLCMSDataAnalysisParameter());
                     }
                 }

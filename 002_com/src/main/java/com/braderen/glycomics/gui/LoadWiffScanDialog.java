@@ -223,7 +223,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
             // Already-loaded scans are looked up only for project nodes that are not structure or
             // glycopeptide nodes. Otherwise no rows start checked.
             if (!isGlycoPeptideNodeSelected && !isStructueNodeSelected) {
-                aAlreadyLoadedScanMap = ((MSProfileModule) itsTopFrame.getProfileManager().getProfileModule())
+                aAlreadyLoadedScanMap = itsTopFrame.getProfileManager()
                         .getAlreadyLoadedScansForWiff(aFileName, aSampleMap.keySet());
                 itsAlreadySelectedFileSampleMap.put(aFileName, aAlreadyLoadedScanMap);
             }

@@ -300,7 +300,7 @@ public class PreferencesDlg extends PAbstractDlg
 			PApplication.GLYCOMICS_CONFIG_DATA_MAP.clear();
 			PApplication.CONFIGURATION_DATA_MAP.put(RELATIVE_INTENSITY_PERCENT, itsRelativeIntensityPercentTxtField.getText());
 			PApplication.CONFIGURATION_DATA_MAP.put(CHECK_HTP_SEARCH_STATUS_ON_STARTUP, itsCheckHTPSearchStatusOnStartupTxtField.getText());
-			PApplication.CONFIGURATION_DATA_MAP.put(DISPLAY_PREVIOUS_SEARCH_PERFORMED, itsDisplayPreviousSearchPerformedTxtField.getText());
+			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(DISPLAY_PREVIOUS_SEARCH_PERFORMED, itsDisplayPreviousSearchPerformedTxtField.getText());
 			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE, itsReadChargeStateFromWatersLcsProfileTxtField.getText());
 			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(USE_HTP_PROFILE_LIMITS, itsUseHTPProfileLimitsTxtField.getText());
 			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(OVERWRITE_RESULTS_IN_CASE_OF_ERROR, itsOverwriteResultsInCaseOfErrorTxtField.getText());

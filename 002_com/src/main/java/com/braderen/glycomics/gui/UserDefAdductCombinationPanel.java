@@ -25,6 +25,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -66,6 +67,10 @@ public class UserDefAdductCombinationPanel extends JPanel
     private TopFrame itsParentFrame ;
 
     private JButton itsSelectAdductBtn ;
+
+    private JComboBox itsIonModeComboBox ;
+
+    private JCheckBox itsHAdductChkBox ;
 
     /**
      * <p>Constructor of <code>UserDefAdductCombinationPanel</code></p>
@@ -132,6 +137,84 @@ public class UserDefAdductCombinationPanel extends JPanel
         // Components must exist before setLayout adds them, so this order matters.
         initialiseComponent();
         setLayout();
+    }
+
+    /**
+     * <p>Constructor of <code>UserDefAdductCombinationPanel</code> with the hydrogen adduct check
+     * box: when ticked, a proton adduct (M+H in positive ion mode, M-H in negative) is searched
+     * beside the selected adduct. The box is offered only while the selected adduct is not H.</p>
+     * @param theParentFrame
+     * @param theXMLParameter
+     * @param theUserDefAdductCombinationData
+     * @param theIonModeCombo the parent dialog's ion mode combo
+     * @param theAdductCombo the parent dialog's adduct combo
+     * @param isWithHydrogenAdduct the saved choice
+     * @param theSelectedAdduct the saved adduct
+     */
+    public UserDefAdductCombinationPanel( TopFrame theParentFrame ,
+                                          XMLParameter theXMLParameter,
+                                          UserDefAdductCombinationData theUserDefAdductCombinationData,
+                                          JComboBox theIonModeCombo,
+                                          final JComboBox theAdductCombo,
+                                          boolean isWithHydrogenAdduct,
+                                          String theSelectedAdduct )
+    {
+        this( theParentFrame, theXMLParameter, theUserDefAdductCombinationData );
+        itsIonModeComboBox = theIonModeCombo ;
+        itsHAdductChkBox = new JCheckBox() ;
+        itsHAdductChkBox.setSelected( isWithHydrogenAdduct );
+        add( itsHAdductChkBox ) ;
+        setHAdductLabel();
+        setSelectedAdduct( theSelectedAdduct );
+        itsIonModeComboBox.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent theEvent)
+            {
+                setHAdductLabel();
+            }
+        });
+        theAdductCombo.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent theEvent)
+            {
+                setSelectedAdduct( (String)theAdductCombo.getSelectedItem() );
+            }
+        });
+    }
+
+    /**
+     * <p>Labels the hydrogen adduct check box for the parent dialog's ion mode</p>
+     */
+    private void setHAdductLabel()
+    {
+        if( MenuBundle.getValue("NEGATIVE").equals( itsIonModeComboBox.getSelectedItem() ) )
+        {
+            itsHAdductChkBox.setText( MenuBundle.getValue("NEGATIVE_HYDROGEN_ADDUCT") );
+        }
+        else
+        {
+            itsHAdductChkBox.setText( MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT") );
+        }
+    }
+
+    /**
+     * <p>Offers the hydrogen adduct check box only while the selected adduct is not H itself</p>
+     * @param theSelectedAdduct
+     */
+    private void setSelectedAdduct( String theSelectedAdduct )
+    {
+        if( itsHAdductChkBox != null )
+        {
+            itsHAdductChkBox.setEnabled( !"H".equals( theSelectedAdduct ) );
+        }
+    }
+
+    /**
+     * @return whether a proton adduct is searched beside the selected adduct
+     */
+    public boolean getIsHAdductChkBoxSelected()
+    {
+        return itsHAdductChkBox != null && itsHAdductChkBox.isSelected() ;
     }
 
     /**

@@ -142,10 +142,10 @@ import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.toolkit300.utility.PFileChooser;
 import java.io.FileNotFoundException;
 import javax.swing.JFileChooser;
-import net.sf.mzmine.data.ChromatographicPeak;
-import net.sf.mzmine.data.PeakList;
-import net.sf.mzmine.data.PeakListRow;
-import net.sf.mzmine.data.RawDataFile;
+import com.braderen.ms.lcms.data.ChromatographicPeak;
+import com.braderen.ms.lcms.data.PeakList;
+import com.braderen.ms.lcms.data.PeakListRow;
+import com.braderen.ms.lcms.control.LCMSRawDataFile;
 import com.braderen.glycomics.data.ExportProfileParam;
 import com.braderen.glycomics.data.ProfileDetails;
 import com.braderen.glycomics.gui.ExportProfileDataDlg;
@@ -278,6 +278,15 @@ public class ExportManager implements Runnable
 	private int itsHeight;
 	
 	private int itsWidth;
+	
+	// The shared instance of ManagerFactory: made without a frame, for the report writers that
+	// need none.
+	public ExportManager()
+	{
+		itsSelGalmetiaMap = new TreeMap();
+		itsSearchResultItemIDList = new ArrayList();
+		itsFragMap = new HashMap();
+	}
 	
 	public ExportManager(TopFrame theTopFrame, GalmetiaDrawingManager theGalmetiaDrawingManager)
 	{
@@ -12728,7 +12737,7 @@ public class ExportManager implements Runnable
 				aFileWriter.write("Average m/z"+aTabSeparator);
 
 
-				RawDataFile[] aRawDataFile = itsPeakList.getRawDataFiles();
+				LCMSRawDataFile[] aRawDataFile = itsPeakList.getRawDataFiles();
 				ChromatographicPeak aChromatographicPeak = null;
 
 				// The first header line has 9 cells per raw data file: the file name followed by

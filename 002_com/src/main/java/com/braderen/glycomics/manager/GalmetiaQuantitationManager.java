@@ -7,7 +7,7 @@ import com.braderen.glycomics.data.GalmetiaQuantitationParameter;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewFilterResultsParam;
 import com.braderen.glycomics.data.ProfileDetails;
-import com.braderen.glycomics.data.ProfileParameters;
+import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.database.GalmetiaQuantitationModule;
 import com.braderen.glycomics.database.SearchParamsModule;
 import com.braderen.glycomics.database.TMTIntensityModule;
@@ -234,7 +234,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 				// Nodes are created top-down: one TMT root per run, one node per experiment under
 				// it, and one node per replicate under that experiment. Each id is taken before
 				// any results referencing it are stored.
-				int aTMTProfileNo = getNewTMTProfileSearchNodeNo(aExperimentName,new ProfileParameters(),0,true,"");
+				int aTMTProfileNo = getNewTMTProfileSearchNodeNo(aExperimentName,new DefaultParameter(),0,true,"");
 				int aNoOfExperiment = aExperimentInfoParameterMap.size();
 				
 				Iterator aExpInfoParamItr=aExperimentInfoParameterMap.keySet().iterator();
@@ -244,7 +244,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 					isResultFound = false;
 					int aExperimentNumberKey=(int)aExpInfoParamItr.next();
 					String aExpNodeName=MenuBundle.getValue("TMT_EXPERIMENT")+ aExperimentNumberKey;
-					int aExpProfileNo = getNewTMTProfileSearchNodeNo(aExpNodeName,new ProfileParameters(),aTMTProfileNo,true, aExperimentName);
+					int aExpProfileNo = getNewTMTProfileSearchNodeNo(aExpNodeName,new DefaultParameter(),aTMTProfileNo,true, aExperimentName);
 					ExperimentInfoParameter aExperimentInfoParameter=(ExperimentInfoParameter)aExperimentInfoParameterMap.get(aExperimentNumberKey);
 					String aErrStrMsg = aExperimentInfoParameter.getErrorString();
 					// Per-experiment error text is collected under a single
@@ -267,7 +267,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 						isResultFound = false;
 						int aReplicateNumberKey=(int)aReplicateProfileItr.next();	
 						String aReplcateNodeName = MenuBundle.getValue("REPLICATE")+ aReplicateNumberKey;
-						int aReplicateProfileNo = getNewTMTProfileSearchNodeNo(aReplcateNodeName,new ProfileParameters(),aExpProfileNo,false, aExpNodeName);
+						int aReplicateProfileNo = getNewTMTProfileSearchNodeNo(aReplcateNodeName,new DefaultParameter(),aExpProfileNo,false, aExpNodeName);
 
 						Map aMapOfGalmetia_ProfileNoList =(Map) aReplicateGalmetiaProfileMap.get(aReplicateNumberKey);
 						Map aSelectedProfileMap = (Map) aReplicateGalmetiaProfileMap.get(aReplicateNumberKey);
@@ -798,7 +798,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 	 * @param theDefaultParameter
 	 * @return
 	 */
-	private int getNewTMTProfileSearchNodeNo(String theTMTName, ProfileParameters theDefaultParameter, int theParent_ProfileNo, boolean isParent, String theParentName)
+	private int getNewTMTProfileSearchNodeNo(String theTMTName, DefaultParameter theDefaultParameter, int theParent_ProfileNo, boolean isParent, String theParentName)
 	{
 		int aMaxNodeNo=-1;
 

@@ -378,7 +378,7 @@ public class NewGalmetiaDrawManager implements Runnable {
 								+ aSelStructureNo;
 						String aProfileDetailsFileFolderPath = Utility
 								.renameProfileDetailsFile(aSelStructureNo + "",
-										aTempFileName);
+										aTempFileName, 3);
 						File aTobeDeletedFile = null;
 						boolean isProfileLoaded = itsTopFrame
 								.getProfileManager().loadMultipleFiles(
@@ -405,7 +405,7 @@ public class NewGalmetiaDrawManager implements Runnable {
 											aSelStructureNo);
 						} else if (!aProfileDetailsFileFolderPath.equals("")) {
 							Utility.renameProfileDetailsFile(aTempFileName, aSelStructureNo
-									+ "");
+									+ "", 3);
 						}
 					}
 				}

@@ -32,7 +32,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import com.braderen.glycomics.data.GlycopeptideTreeNode;
 import com.braderen.glycomics.data.StructureTreeNode;
 import com.braderen.glycomics.control.Parser;
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.glycomics.gui.AgilentCEFSpecifyRangeDlg;
 import com.braderen.glycomics.gui.LoadAgilentCEFScanDialog;
 import com.braderen.glycomics.gui.LoadLCSProfilesDialog;
@@ -74,6 +74,16 @@ import com.braderen.glycomics.data.AgilentFileData;
 import com.braderen.glycomics.utility.ParseWiffFile;
 import java.util.TreeMap;
 import com.braderen.glycomics.data.DefaultParameter;
+import com.braderen.glycomics.control.MZMLParser;
+import com.braderen.glycomics.gui.LoadMZMLScanDialog;
+import com.braderen.glycomics.data.GalmetiaQuantitationParameter;
+import com.braderen.glycomics.data.ProfileData;
+import com.braderen.glycomics.data.ProfileDetails;
+import java.sql.ResultSet;
+import com.braderen.glycomics.data.MonoisotopeCorrectionInfo;
+import java.sql.PreparedStatement;
+import com.braderen.product.database.DatabaseModuleFactory;
+import com.braderen.ms.lcms.data.Scan;
 
 public class ProfileManager extends AbstractManager {
 
@@ -977,6 +987,10 @@ public class ProfileManager extends AbstractManager {
                                     {
                                         aFileFormat = 12;
                                     }  
+                                    else if(aTypeOfFile.indexOf(MenuBundle.getValue("MZML_FILE_FORMAT")) != -1 || aTypeOfFile.indexOf("mzml") != -1)
+                                    {
+                                        aFileFormat = 13;
+                                    }
                                 } 
                             }                               
                         }                            
@@ -998,7 +1012,7 @@ public class ProfileManager extends AbstractManager {
             System.out.println("ProfileManager.loadMultipleFiles() aFileFormat "+ aFileFormat);
             
             // multi file limit of 3
-            if(isOpen && itsMultipleFileArray.length > 3 && (aFileFormat == 6 || aFileFormat == 5 || aFileFormat == 8 || aFileFormat == 9)) //mzData, mzXml, Wiff, LCS File Format
+            if(isOpen && itsMultipleFileArray.length > 3 && (aFileFormat == 6 || aFileFormat == 5 || aFileFormat == 8 || aFileFormat == 9 || aFileFormat == 13)) //mzData, mzXml, Wiff, LCS File Format
             {
                 JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("MORE_THAN_THREE_FILES_NOT_ALLOWED"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE); 
                 itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -1278,6 +1292,29 @@ public class ProfileManager extends AbstractManager {
                 aScanDataMap = aLSProgBarObj.getScanDataMap();
                 aFileNameList = aLSProgBarObj.getFileNameList();
             } 
+            else if (aFileFormat == 13) { // mzML files
+				aNodeType = 19;
+				String aTitle = MenuBundle.getValue("LOAD_MZML");
+				if(aTypeOfFile.indexOf(MenuBundle.getValue("MZML_FILE_FORMAT")) == -1) {
+					aTitle = MenuBundle.getValue("LOAD_BRUKER");
+				}
+				MultipleLoadScanProgressBar aLSProgBarObj = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,
+						aFileFormat, itsTopFrame, aTitle, MenuBundle.getValue("LOADING_SELECTED_MZXML_MZDATA_FILE"));
+				aLSProgBarObj.setOpen(isOpen);
+				Thread aLoadScanThread = new Thread(aLSProgBarObj);
+				aLoadScanThread.start();
+				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SELECTED_MZXML_MZDATA_FILE"));
+				itsSGProgressBarDlg.showSGProgressBarDlg();
+				itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+
+				if (itsSGProgressBarDlg.getOption() == 2) {
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+
+				aScanDataMap = aLSProgBarObj.getScanDataMap();
+				aFileNameList = aLSProgBarObj.getFileNameList();
+			}
             else if(aFileFormat == 12 && !itsTopFrame.getIsAgilentCEFFileLoadInBatchMode())
             {
                 aNodeType = 9;
@@ -1619,7 +1656,7 @@ public class ProfileManager extends AbstractManager {
                         aMap.put(aProfileNo,aProfileNameList);  
                         
                         LCMSDataAnalysisParameter aLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter)aLoadScanDialogObj.getLCMSBeforeFileLoadingObjectMap().get(aProfileName);
-                        aLCMSDataAnalysisParameter.setProfileNoSampleNameMap(aMap);
+                        aLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setProfileNoSampleNameMap(aMap);
                         
                         itsTopFrame.getLCMSDataAnalysisManager().setLCMSDataAnalysisParameter(aLCMSDataAnalysisParameter);
                         itsTopFrame.getLCMSDataAnalysisManager().setLCMSDataAnalysisType(1);
@@ -1831,6 +1868,85 @@ public class ProfileManager extends AbstractManager {
                     itsFileErrorSheetMap = aErrorScanMap; 
                 } 
             }   
+            else if(aFileFormat == 13) { // MZML File loading
+				Iterator aIt = aScanDataMap.keySet().iterator();
+				List aErrorFileList = new ArrayList();
+				while (aIt.hasNext()) {
+					String aTempName = (String) aIt.next();
+					Map aTempScanDataMap = (Map) aScanDataMap.get(aTempName);
+					if (aTempScanDataMap == null || aTempScanDataMap.isEmpty()) {
+						aErrorFileList.add(aTempName);
+					}
+				}
+				if (!aErrorFileList.isEmpty()) {
+					itsMSGLogFileList = aErrorFileList;
+					showMultipleFileMsgLog();
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+				Map aSelectedScanDataMap = null;
+				if (aFileNameList != null) {
+					itsSelScanFilePathList.clear();
+					itsSelScanFilePathList.addAll(aFileNameList);
+				}
+				if (itsSGProgressBarDlg.getOption() == 2) {
+					return false;
+				}
+				LoadMZMLScanDialog aLoadMZMLScanDialog = null;
+				final int aScanFileType = 1;
+				if (itsIsGlycoPeptideCase) {
+					aLoadMZMLScanDialog = new LoadMZMLScanDialog(itsTopFrame, itsSelScanFilePathList, aScanFileType, aScanDataMap, true,
+							itsAlreadyLoadedScanNoListMap, itsActualFidFileName, ((MSProfileModule)itsProfileModule), 
+							itsMultipleFileArray[0].getAbsolutePath(), itsIsGlycoPeptideCase, aTypeOfFile);
+				} else {
+					aLoadMZMLScanDialog = new LoadMZMLScanDialog(itsTopFrame, itsSelScanFilePathList, aScanFileType, aScanDataMap, true,
+							itsAlreadyLoadedScanNoListMap, itsActualFidFileName, ((MSProfileModule)itsProfileModule),
+							itsMultipleFileArray[0].getAbsolutePath(), aTypeOfFile);
+				}
+				aScanDataMap = null;
+				System.gc();
+				itsSGProgressBarDlg.setProgressBarFinite();
+				if (itsSGProgressBarDlg.getIsCheckBoxSelected()) {
+					itsSGProgressBarDlg.dispose();
+				} else {
+					itsSGProgressBarDlg.enableStopOrCloseButton();
+				}
+				if (!aLoadMZMLScanDialog.isLoadScan) {
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					itsActualFidFileName = "";
+					return false;
+				}
+
+				int aTotalScans = 0;
+				List aMultiFileSelScanNumberList = (List) aLoadMZMLScanDialog
+				.getSelectedScanDataObjList();  // Count scans to size the progress bar
+				for (int aC = 0; aC < aMultiFileSelScanNumberList.size(); aC++) {
+					Map aSelFileMap = (Map) aMultiFileSelScanNumberList.get(aC);
+					if (aSelFileMap.keySet().iterator().hasNext()) {
+						String aKeyFileName = (String) new ArrayList(aSelFileMap.keySet()).get(0);
+						aTotalScans += ((ArrayList) aSelFileMap.get(aKeyFileName)).size();
+					}
+				}
+				SGProgressBarDlg aSGProgressBarDlg = new SGProgressBarDlg(itsTopFrame,
+						MenuBundle.getValue("RETRIEVING_SCANNED_VALUE"), new StringBuilder("Loading 1 out of ")
+						.append(aTotalScans).append(" scans...").toString());
+				aSGProgressBarDlg.setProgressBarFinite();
+				aSGProgressBarDlg.setProgressBarMaxValue(aTotalScans);
+
+				MultiFileSelLoadMZMLScanPrgBarClass aSLSProgBarObj = new MultiFileSelLoadMZMLScanPrgBarClass(
+						aFileFormat, aLoadMZMLScanDialog, aSGProgressBarDlg);
+				Thread aSelProgBarThread = new Thread(aSLSProgBarObj);
+				aSelProgBarThread.start();
+				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"));
+				aSGProgressBarDlg.showSGProgressBarDlg();
+				itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+				Map aErrorScanMap = aSLSProgBarObj.getErrorScanMap();
+				aLoadMZMLScanDialog.dispose();
+				if (!aIsError && aErrorScanMap != null && !aErrorScanMap.isEmpty()) {
+					aIsError = true;
+					itsFileErrorSheetMap = aErrorScanMap;
+				}
+			}
             else if(aFileFormat == 12) // agilent cef files loading
             {
                 // In batch mode no scan map was read earlier. The user sets a range once, and
@@ -1891,7 +2007,8 @@ public class ProfileManager extends AbstractManager {
             // Every format code this method assigns is excluded, so loadTree runs only when the
             // description matched no known format and aFileFormat stayed -1.
             if(isOpen && (aFileFormat != 4 && aFileFormat != 7 && aFileFormat != 3 && aFileFormat != 5 && aFileFormat!=6
-                 && aFileFormat != 10 && aFileFormat != 9 && aFileFormat != 8 && aFileFormat!= 12))
+                 && aFileFormat != 10 && aFileFormat != 9 && aFileFormat != 8 && aFileFormat!= 12
+                 && aFileFormat != 13))
             {
                 loadTree();
             }   
@@ -3077,7 +3194,39 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                         Thread aThread = new Thread(aParseLCSFileClass);
                         aThread.start();
                     }
-                } else if (itsFileFormat == 12) {
+                } else if(itsFileFormat == 13)
+				{					
+					new ArrayList();
+					
+					aParser = ParserFactory.getParser(13);
+					
+					((MZMLParser)aParser).setSGProgressBar(aSGPrgBarDlg);
+					
+					for(int i=0; i<itsMultipleFileArray.length; i++)
+					{
+						
+						
+						if(aSGPrgBarDlg.getOption() == 2 || aSGPrgBarDlg.getOption() == 1){
+							return;
+						}
+						
+						File aDefaultPath=itsMultipleFileArray[i];
+						
+						String aSelFileName=aDefaultPath.getName();
+						if(aSelFileName.indexOf(".")!=-1)
+							aSelFileName=aSelFileName.substring(0,aSelFileName.indexOf('.'));
+						
+						
+						if(isOpen)
+							itsAlreadyLoadedScanNoListMap.put(aSelFileName, getAlreadyLoadedScanNoList(aSelFileName,19));
+						
+						
+						ParseMZMLClass aParseANDROMEDAFileClass=new ParseMZMLClass(aSGPrgBarDlg,aDefaultPath,itsFileFormat,i,aMaxProfileNo,aSelFileName,itsScanDataMap,itsFileNameList);
+						Thread aThread= new Thread(aParseANDROMEDAFileClass);
+						aThread.start();
+						
+					}
+		} else if (itsFileFormat == 12) {
                     File aFilePath = null;
                     String aSelFileName = "";
                     List aAlreadyLoadedScanNoList = null;
@@ -7225,5 +7374,541 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	public void UpdateWiffErrorFileList(List theWiffErrorFileList) {
 		itsWiffErrorFileList.addAll(theWiffErrorFileList);
 	}
+
+	/**
+	 * To get parent profile number for given profile number
+	 * 
+	 * @param profileNo
+	 * @return parent profile number
+	 */
+	public int getParentProfileNo(int profileNo) {
+		return ((MSProfileModule) itsProfileModule).getParentProfileNo(profileNo);
+	}
+
+	/**
+	 * Returns result param type for given profile number
+	 * 
+	 * @param profileNo
+	 * @return result param type
+	 */
+	public int getResultParamType(int profileNo) {
+		return ((MSProfileModule) itsProfileModule).getResultParamType(profileNo);
+	}
+
+	public ProfileData getProfileData(Integer profileNo) {
+		return ((MSProfileModule) itsProfileModule).getProfileData(profileNo);
+	}
+
+	public String getProfileType(int profileNumber) {
+		return ((MSProfileModule) itsProfileModule).getProfileType(profileNumber);
+	}
+
+	public ProfileDetails getProfileDetails(Integer profileNo) {
+		return ((MSProfileModule) itsProfileModule).getProfileDetails(profileNo);
+	}
+
+	public List getTMTExperimentNamesList(int tmtProfileType) {
+		return ((MSProfileModule) itsProfileModule).getTMTExperimentNamesList(tmtProfileType);
+	}
+
+	public Map getGalmetiaQuantiationParentNameAndProfileNameMap(List oxyTMTRIList, boolean isToApplyFilterOfProfiles) {
+		return ((MSProfileModule) itsProfileModule).getGalmetiaQuantiationParentNameAndProfileNameMap(oxyTMTRIList, isToApplyFilterOfProfiles);
+	}
+
+	public void addTMTProfileSearchDetails(int profileNo, int parentProfileNo, String nodeName, DefaultParameter defaultParameter, boolean isParent, String parentName, GalmetiaQuantitationParameter galmetiaQuantitationParameter) {
+		DatabaseModuleFactory.getMSProfileInfoModule().addTMTProfileSearchDetails(profileNo, parentProfileNo, nodeName, defaultParameter, isParent, parentName, galmetiaQuantitationParameter);
+
+	}
+
+	public ResultSet getGalmetiaQuantitationTreeNodeResultSet() {
+		return ((MSProfileModule) itsProfileModule).getGalmetiaQuantitationTreeNodeResultSet();
+	}
+
+	public List getExpNoProfileNo(int tmtProfileType, List experimentNameNodeProfileNoList) {
+		return ((MSProfileModule) itsProfileModule).getExpNoProfileNo(tmtProfileType, experimentNameNodeProfileNoList);
+	}
+
+	public List getExpNameProfileNo(int tmtProfileType) {
+		return ((MSProfileModule) itsProfileModule).getExpNameProfileNo(tmtProfileType);
+	}
+
+	public Map getAlreadyLoadedScansForWiff(String selectedFileName, Set sampleNoSet) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getAlreadyLoadedScansForWiff(selectedFileName, sampleNoSet);
+	}
+
+	public List addWiff(Vector mByZIntensityVector, String selectedFileName, int fileFormat, int lastProfileNo, int fileNo, int maximumNodeNo, boolean structureNodeSelected, boolean glycoPepNodeSelected) {
+		// The arguments are passed through unchanged, and the module's list is returned as is.
+		return DatabaseModuleFactory.getMSProfileInfoModule().addWiff(mByZIntensityVector, selectedFileName, fileFormat, lastProfileNo, fileNo, maximumNodeNo, structureNodeSelected, glycoPepNodeSelected);
+	}
+
+	public int getR_ConditionNo(int profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getR_ConditionNo(profileNo);
+	}
+
+	/**
+	 * This method is calling to get formatted Profile Name Map
+	 */
+	public Map getFormattedProfileNameMap() {
+		// A TreeMap keeps the entries ordered by ascending profile number, whatever order
+		// getProfileNames returns them in. If two entries share a profile number, the later one
+		// replaces the earlier, so the map holds one name per profile number.
+		Map<Integer, String> mapOfNames = new TreeMap<Integer, String>();
+		// Each element of this list is cast to ProfileData in the loop below. Any other element
+		// type fails with a ClassCastException. An empty list yields an empty map.
+		List profileDetailsList = ((MSProfileModule) itsProfileModule).getProfileNames();
+		Iterator aIterator = profileDetailsList.iterator();
+		while (aIterator.hasNext()) {
+			ProfileData profileData = (ProfileData) aIterator.next();
+			// The display name is rebuilt from the profile number through
+			// getFormattedProfileNameWithBracket. The name held in the ProfileData entry is not
+			// used here, so the map reflects whatever formatting that helper applies.
+			String aProfileName = getFormattedProfileNameWithBracket(profileData.getProfileNo());
+			mapOfNames.put(profileData.getProfileNo(), aProfileName);
+		}
+		return mapOfNames;
+	}
+
+	/**
+	 * Returns the profile number of the glycopeptide node with the given name
+	 * and profile type.
+	 */
+	public int getProfileNoForGlycoPeptideNode(String glycoPeptideNodeName, int glycoPeptideProfileType) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNoForGlycoPeptideNode(glycoPeptideNodeName, glycoPeptideProfileType);
+	}
+
+	public void updateWaterQqQErrorFileList(List waterQqQErrorFileList) {
+		this.watersQqQErrorFileList = waterQqQErrorFileList;
+	}
+
+	public Map getPolarityMapForMZML() {
+		return itsPolarityMapForMZML;
+	}
+
+    /**
+     * Returns the already loaded scan numbers. A QTOF file gets a single entry keyed by the file
+     * name. Other files get one entry per event, keyed by the event name. A null or empty event
+     * set gives an empty map.
+     */
+    public Map getAlreadyLoadedScansForLcd(String theSelectedFileName,
+                                           Set theAvailableEventNamesSet, boolean isQTOFFile)
+    {
+        // Each value in the returned map is the list from getAlreadyLoadedScanNoList for that key.
+        Map eventNoWiseAlreadyLoadedScanMap = new HashMap();
+        List alreadyLoadedScansList = null;
+        if(isQTOFFile){
+            alreadyLoadedScansList = getAlreadyLoadedScanNoList(theSelectedFileName,
+                                                                22);
+            eventNoWiseAlreadyLoadedScanMap.put(theSelectedFileName,alreadyLoadedScansList);
+        }else{
+            String tabName = "";
+            String chromatGramNoName = "";
+            String eventNoName = "";
+            String underScore = "_";
+            if(theAvailableEventNamesSet != null && !theAvailableEventNamesSet.isEmpty())
+            {
+                Iterator keyIterator = theAvailableEventNamesSet.iterator();
+                String eventNameOne = "";
+                while(keyIterator.hasNext())
+                {
+                    eventNameOne = (String)keyIterator.next();
+                    alreadyLoadedScansList = new ArrayList();
+                    // The per-event table name is the file name, an underscore and the event name.
+                    // For example, "run1" with event "2" gives "run1_2".
+                    eventNoName = underScore + eventNameOne;
+                    tabName = theSelectedFileName + eventNoName;
+                    alreadyLoadedScansList = getAlreadyLoadedScanNoList(tabName,
+                                                                        22);
+                    eventNoWiseAlreadyLoadedScanMap.put(eventNameOne,alreadyLoadedScansList);
+                }
+            }
+        }
+        return eventNoWiseAlreadyLoadedScanMap;
+    }
+
+    /**
+     * Errors accumulate across calls. Nothing in this class clears the list.
+     */
+    public void updateLcdErrorFileList(List errorFileList)
+    {
+        lcdErrorFileList.addAll(errorFileList);
+    }
+
+    /**
+     * The prepared statement belongs to the caller, and this method only forwards it.
+     */
+    public List addLcdData(Vector vectorMZandIAT, String selSCDMSampleFileName,
+			int theLastProfileNo, int tempCounter,
+			int nextAvailableNodeNo, String eventNoName, boolean isAQFileSelected,
+			PreparedStatement prepStatement, MonoisotopeCorrectionInfo moniCorrInfo) {
+        return DatabaseModuleFactory.getMSProfileInfoModule().addLcdData(vectorMZandIAT,selSCDMSampleFileName,theLastProfileNo,tempCounter,
+                nextAvailableNodeNo,eventNoName,isAQFileSelected,prepStatement,moniCorrInfo);
+    }
+
+	public void addLCMSProfileDetails(int retentionTimeProfileNodeNo, List mByZList, List finalAverageIntensityList, List finalAverageChargeStateList, List finalNoOfHitsList, List ionTypeList, List cefAdductList, List retentionTimeList, List matchedMSMSDataFileCountList, List isotopeLabelList, List baseFileNameList, List rowIndexList, int extraBytesCount) {
+		// All thirteen arguments are passed through in their given order. The lists are passed as
+		// they are, without copying or length checks here.
+		DatabaseModuleFactory.getMSProfileInfoModule().addLCMSProfileDetails(retentionTimeProfileNodeNo, mByZList, finalAverageIntensityList, finalAverageChargeStateList, finalNoOfHitsList, ionTypeList, cefAdductList, retentionTimeList, matchedMSMSDataFileCountList, isotopeLabelList, baseFileNameList, rowIndexList, extraBytesCount);
+
+	}
+
+	public void addLCMSProfileSearchDetails(int maximumNodeNumber, int parentProfileNumber, String peakListName, DefaultParameter defaultParameter, boolean isParent, String parentName) {
+		DatabaseModuleFactory.getMSProfileInfoModule().addLCMSProfileSearchDetails(maximumNodeNumber, parentProfileNumber, peakListName, defaultParameter, isParent, parentName);
+	}
+
+    public List addWatersRawData(Vector vectorMZandIAT,
+			String selSCDMFileName, int theLastProfileNo, int tempCounter,
+			int nextAvailableNodeNo , int nodeNumber, boolean isSearchResultsForWatersWiff,
+			String searchResultsFileName, MonoisotopeCorrectionInfo monoisotopeCorrectionInfo)
+    {
+    	return DatabaseModuleFactory.getMSProfileInfoModule().addWatersRawData(vectorMZandIAT,selSCDMFileName,theLastProfileNo,tempCounter,
+                nextAvailableNodeNo,nodeNumber,isSearchResultsForWatersWiff,searchResultsFileName,monoisotopeCorrectionInfo);
+    }
+
+	public void copyCIDProfileForFilterPeaklistLCMSDataAnalysis(int cidProfileNo, int maximumNodeNumber, int parentProfilePeakNode, String peakListName) {
+		DatabaseModuleFactory.getMSProfileInfoModule().copyCIDProfileForFilterPeaklistLCMSDataAnalysis(cidProfileNo, maximumNodeNumber, parentProfilePeakNode, peakListName);
+
+	}
+
+	public void copyMSMSProfileForLCMSDataAnalysis(Integer profileNo, int profileNoToBeAdded, int parentProfileNo, String parentName, int ionMode, String adduct, boolean isRTAlignment, double baseMzForMSMSPrecursor, String rawDataFileName, double retentionTimeOfCid, int chargeStateOfCid) {
+
+		// Every argument is passed through to the module unchanged.
+		DatabaseModuleFactory.getMSProfileInfoModule().copyMSMSProfileForLCMSDataAnalysis(profileNo, profileNoToBeAdded, parentProfileNo, parentName, ionMode, adduct, isRTAlignment, baseMzForMSMSPrecursor, rawDataFileName, retentionTimeOfCid, chargeStateOfCid);
+	}
+
+	public List getAllParentProfileNo(int lcmsPeakListNumber) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getAllParentProfileNo(lcmsPeakListNumber);
+	}
+
+    public Map getAlreadyLoadedScansForWatersRaw(String selSCDMFileName,
+			Set functionNamesSet, boolean isSearchResultsForMGF,
+			Map functionWiseAlreadyLoadedScanMap)
+    {
+    	return DatabaseModuleFactory.getMSProfileInfoModule().getAlreadyLoadedScansForWatersRaw(selSCDMFileName,functionNamesSet,isSearchResultsForMGF,
+                functionWiseAlreadyLoadedScanMap);
+    }
+
+	public List getChildProfileNoList(int cidProfileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getChildProfileNoList(cidProfileNo);
+	}
+
+	public DefaultParameter getDefaultParameters(Integer profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getDefaultParameters(profileNo);
+	}
+
+	public ResultSet getLCMSDataAnalysisTreeNodeResultSet() {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getLCMSDataAnalysisTreeNodeResultSet();
+	}
+
+	public Map getLCMSParentNameProfileNoMap() {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getLCMSParentNameProfileNoMap();
+	}
+
+	public Map getMSMSRetentionTimeAndProfileNoPreMZListMap(int profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getMSMSRetentionTimeAndProfileNoPreMZListMap(profileNo);
+	}
+
+	public String getParentName(int selectedProfileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getParentName(selectedProfileNo);
+	}
+
+	public ProfileDetails getProfileDetailsObject(int profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileDetailsObject(profileNo);
+	}
+
+	public List getProfileInfo(int profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileInfo(profileNo);
+	}
+
+	public String getProfileName(int profileNo) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileName(profileNo);
+	}
+
+	public int getProfileNo(String itsSelectedFileName, String theParentName) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNo(itsSelectedFileName,
+				theParentName);
+	}
+
+	public List getProfileNo(String profileName) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNo(profileName);
+	}
+
+	public int getProfileNo(String sequencName, int number) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNo(sequencName, number);
+	}
+
+	public int getProfileNoByProfileName(String profileName) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNoByProfileName(profileName);
+	}
+
+	public int getProfileNoForCID(int theParentPeakListNodeNumber, int cidValue) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getProfileNoForCID(theParentPeakListNodeNumber, cidValue);
+	}
+
+	public List getScanAndParentScanForProfile(Integer profileNumber) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getScanAndParentScanForProfile(profileNumber);
+	}
+
+    public Scan getScanInfo(int theProfileNo)
+    {
+        return DatabaseModuleFactory.getMSProfileInfoModule().getScanInfo(theProfileNo);
+    }
+
+	public Map getSearchedChildProfileNoMap(String profileName, String fileType, List searchedProfileNoList) {
+		return DatabaseModuleFactory.getMSProfileInfoModule().getSearchedChildProfileNoMap(profileName, fileType, searchedProfileNoList);
+	}
+
+	public void delete(int replicateProfileNo, int tmtProfileType) {
+		DatabaseModuleFactory.getMSProfileInfoModule().delete(replicateProfileNo, tmtProfileType);
+	}
+
+    /**
+     * inner class for MZML file parsing
+     */
+    class ParseMZMLClass implements Runnable
+    {
+        private File aDefaultPath;
+        private Parser aParser;
+        private int aFileFormat;
+        private int aFileIndex = -1;
+        private int aMaxProfileNo = -1;
+        private String aSelFileName;
+        private SGProgressBarDlg aSGProgressBarDlg;
+        private Map itsScanDataMap;
+        private List itsFileNameList;
+
+        public ParseMZMLClass(SGProgressBarDlg theSGProgressBarDlg, File theDefaultPath,
+                int theFileFormat, int theFileIndex, int theMaxProfileNo,
+                String theSelFileName, Map theScanDataMap, List theFileNameList)
+        {
+            aDefaultPath = theDefaultPath;
+            aFileFormat = theFileFormat;
+            aFileIndex = theFileIndex;
+            aMaxProfileNo = theMaxProfileNo;
+            aSelFileName = theSelFileName;
+            aSGProgressBarDlg = theSGProgressBarDlg;
+            itsScanDataMap = theScanDataMap;
+            itsFileNameList = theFileNameList;
+        }
+
+        public void run()
+        {
+            execute();
+        }
+
+        private void execute()
+        {
+            try
+            {
+                // Each run empties the shared polarity map before parsing, so the map only holds
+                // entries added after the latest run started.
+                itsPolarityMapForMZML.clear();
+                // parsing MZML file
+                aParser = ParserFactory.getParser(13);
+                ((MZMLParser)aParser).setSGProgressBar(aSGProgressBarDlg);
+                ((MZMLParser)aParser).setIsMultiLoading(true);
+                Map aScanDataMap = (Map)aParser.parse(aDefaultPath);
+
+                // if cancel or Stop button is clicked while MZML scanning
+                if(aSGProgressBarDlg.getOption() == 2 || aSGProgressBarDlg.getOption() == 1)
+                {
+                    System.out.println("Cancelled by user after "+aSGProgressBarDlg.getProgressBarValue()+" Profiles loading.");
+                    return;
+                }      
+                // The scan data and file name are stored before the counter is advanced, so
+                // whichever run reaches the final count already sees its own file in the shared
+                // map and list.
+                itsScanDataMap.put(aSelFileName, aScanDataMap);
+                itsFileNameList.add(aDefaultPath.toString());
+                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+            }
+            catch (Exception e)
+            {
+                // A file that fails to parse is not counted, so the progress value then stays
+                // below the number of selected files.
+                e.printStackTrace();
+            }
+            /**
+             * if all selected MZML files have been loaded then mark the progress as completed
+             */
+            if(aSGProgressBarDlg.getProgressBarValue() == itsMultipleFileArray.length)
+            {
+                aSGProgressBarDlg.setProgressBarFinite();
+                aSGProgressBarDlg.setMessage("Completed");
+                aSGProgressBarDlg.setButtonTitle("Close");
+                // If the checkbox is selected, the dialog closes on completion. Otherwise, it
+                // stays open with its button enabled and titled Close.
+                if(aSGProgressBarDlg.getIsCheckBoxSelected())
+                {
+                    aSGProgressBarDlg.dispose();
+                }
+                else
+                {
+                    aSGProgressBarDlg.enableStopOrCloseButton();
+                }
+            }
+            // This runs after the completion check and also after a caught parse exception. The
+            // shared polarity field therefore holds the value of whichever run wrote it last.
+            itsPolarity = ((MZMLParser)aParser).getPolarity();
+            itsPolarityMapForMZML.put(aSelFileName, itsPolarity);
+        }
+    }
+
+    public class MultiFileSelLoadMZMLScanPrgBarClass implements Runnable
+    {
+        private LoadMZMLScanDialog itsLoadMZMLScanDialogObj;
+        private Map itsErrorScanMap = null;
+        private int itsFileFormat;
+        private SGProgressBarDlg aSGPrgBarDlg;
+        MultiFileSelLoadMZMLScanPrgBarClass(int theFileFormat, LoadMZMLScanDialog theLoadMZMLScanDialog,
+                SGProgressBarDlg theSGPrgBarDlg)
+        {
+            itsFileFormat = theFileFormat;
+            itsLoadMZMLScanDialogObj = theLoadMZMLScanDialog;
+            aSGPrgBarDlg = theSGPrgBarDlg;
+        }
+
+        public void run()
+        {
+            // The tree selection is read once before loading, and both the success and failure
+            // paths use it to decide whether the tree is refreshed.
+            DefaultMutableTreeNode aSelectedNode = itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode();
+            try
+            {
+                itsErrorScanMap = itsLoadMZMLScanDialogObj.getMultiFileSelScanDataMap(aSGPrgBarDlg);
+                // The Stop/Close button is disabled while the loaded profiles are put into the
+                // tree, and re-enabled afterwards.
+                aSGPrgBarDlg.disableStopOrCloseButton();
+                // The tree is refreshed only when the selection is a profile node, the profile
+                // root, an LC-MS data analysis node or the LC-MS data analysis root.
+                if(aSelectedNode.getLastLeaf() instanceof ProfileTreeNode ||
+                    aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getProfileRootNode()) ||
+                    itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof LCMSDataAnalysisTreeNode ||
+                    aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode()))
+                {
+                    aSGPrgBarDlg.setMessage(MSGBundle.getValue("LOADING_PROFILES_IN_TREE"));
+                    // A null list means the dialog supplied no profile numbers. The tree is then
+                    // rebuilt from the last profile number recorded by the profile info module.
+                    List aToBeAddedInTreeProfileNoListsList = itsLoadMZMLScanDialogObj.getToBeAddedInTreeProfileNoListsList();
+                    if(aToBeAddedInTreeProfileNoListsList != null)
+                    {
+                        itsTopFrame.getProjectGUIPanel().getProjectTreePanel().addMZXMLMZDataProfilesInTree(aToBeAddedInTreeProfileNoListsList);
+                        aSGPrgBarDlg.enableStopOrCloseButton();
+                    }
+                    else
+                    {
+                        try
+                        {
+                            int aLastProfileNo = ((MSProfileModule) getProfileModule()).lastProfileNo();
+                            String aParentName = ((MSProfileModule) getProfileModule()).getParentName(aLastProfileNo);
+                            String aFileType = ((MSProfileModule) getProfileModule()).getFileType(aLastProfileNo);
+                            List aProfileTreeNodeList = ((MSProfileModule) getProfileModule()).getLoadProfileTreeNodeList();
+                            itsTopFrame.getProjectGUIPanel().getProjectTreePanel().
+                                    loadProfileNodes(aProfileTreeNodeList, aParentName, aFileType, aLastProfileNo, true, true);
+                        }
+                        catch(Exception theException)
+                        {
+                            theException.printStackTrace();
+                        }
+                    }
+                } //end of if part
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                //delete the output files of the selected scans when parsing was stopped
+                if(itsLoadMZMLScanDialogObj.isParsingStopped() && e.getMessage().equals("Stopped while Parsing..."))
+                {
+                    for(int i=0; i < itsLoadMZMLScanDialogObj.getSelectedScanDataObjList().size(); i++)
+                    {
+                        Map aMap = (Map)itsLoadMZMLScanDialogObj.getSelectedScanDataObjList().get(i);
+                        if(aMap.keySet().iterator().hasNext())
+                        {
+                            // The first key of each selected-scan map is taken as the source file
+                            // path. Only that key is used.
+                            File aMZMLFile = new File(aMap.keySet().iterator().next().toString());
+                            // The output path is built as <working dir>/<OUTPUT>/<base name>.txt.
+                            // For example, "run1.mzML" maps to "run1.txt". A name without a dot
+                            // gives an empty base, so the path ends in ".txt".
+                            String aOutputLocation=System.getProperty("user.dir")+System.getProperty("file.separator")+
+                                MenuBundle.getValue("OUTPUT")+System.getProperty("file.separator");
+                            String aMZMLFileName = aMZMLFile.getName();
+                            String aFileName="";
+                            if(!aMZMLFileName.isEmpty() && aMZMLFileName.lastIndexOf(".")!= -1)
+                            {
+                                aFileName = aMZMLFileName.substring(0, aMZMLFileName.lastIndexOf("."));
+                            }
+                            File aOutputFile = new File(aOutputLocation+aFileName+".txt");
+                            if(aOutputFile.exists())
+                            {
+                                aOutputFile.delete();
+                            }
+                        }
+                    }
+                }
+                // Even after a failure, any profiles already recorded are added to the tree, using
+                // the same selection rule as the success path.
+                if(aSelectedNode.getLastLeaf() instanceof ProfileTreeNode ||
+                    aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getProfileRootNode()) ||
+                    itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof LCMSDataAnalysisTreeNode ||
+                    aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode()))
+                {
+                    List aToBeAddedInTreeProfileNoListsList = itsLoadMZMLScanDialogObj.getToBeAddedInTreeProfileNoListsList();
+                    if(aToBeAddedInTreeProfileNoListsList != null)
+                    {
+                        itsTopFrame.getProjectGUIPanel().getProjectTreePanel().addProfilesInTree(aToBeAddedInTreeProfileNoListsList);
+                        aSGPrgBarDlg.enableStopOrCloseButton();
+                    }
+                    else
+                    {
+                        try
+                        {
+                            int aLastProfileNo = ((MSProfileModule) getProfileModule()).lastProfileNo();
+                            String aParentName = ((MSProfileModule) getProfileModule()).getParentName(aLastProfileNo);
+                            String aFileType = ((MSProfileModule) getProfileModule()).getFileType(aLastProfileNo);
+                            List aProfileTreeNodeList = ((MSProfileModule) getProfileModule()).getLoadProfileTreeNodeList();
+                            itsTopFrame.getProjectGUIPanel().getProjectTreePanel().
+                                    loadProfileNodes(aProfileTreeNodeList, aParentName, aFileType, aLastProfileNo, true, true);
+                        }
+                        catch(Exception theEx)
+                        {
+                            theEx.printStackTrace();
+                        }
+                    }
+                }
+            }
+            // The error flag is cleared and the dialog is closed or its button enabled on every
+            // path, whether the load succeeded or failed.
+            itsTopFrame.setErrorFlag(false);
+            if(aSGPrgBarDlg.getIsCheckBoxSelected())
+            {
+                aSGPrgBarDlg.dispose();
+            }
+            else
+            {
+                aSGPrgBarDlg.enableStopOrCloseButton();
+            }
+        }
+
+        public Map getErrorScanMap()
+        {
+            return itsErrorScanMap;
+        }
+    }
+    /**
+     * This method will return polarity of current File which has been parsed
+     * 
+     * @return polarity
+     */
+    public String getPolarity() {
+        return itsPolarity;
+    }
+
+	private String itsPolarity = "";
+
+	private Map itsPolarityMapForMZML = new HashMap();
+
+	private List watersQqQErrorFileList;
+
+	private List lcdErrorFileList;
 
 }

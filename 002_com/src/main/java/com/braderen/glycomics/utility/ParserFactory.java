@@ -2,6 +2,7 @@ package com.braderen.glycomics.utility;
 
 import com.braderen.glycomics.control.AgilentCEFFileParser;
 import com.braderen.glycomics.control.LCSFileParser;
+import com.braderen.glycomics.control.LcdTxtFileParser;
 import com.braderen.glycomics.control.MZDataFileParser;
 import com.braderen.glycomics.control.MZMLParser;
 import com.braderen.glycomics.control.MZXMLFileParser;
@@ -31,7 +32,7 @@ public class ParserFactory implements IParserFactory
 		// Defaults to XlsFileReader, so any unmatched type, such as 0 or 99, gets the same parser
 		// as type 3.
 		Parser parserL = new XlsFileReader();
-		// Type codes 3 to 14 map one-to-one to parser classes; callers must pass these same
+		// Type codes 3 to 15 map one-to-one to parser classes; callers must pass these same
 		// numbers.
 		if(parserType == 3)
 			parserL = new XlsFileReader();
@@ -57,6 +58,8 @@ public class ParserFactory implements IParserFactory
 			parserL = new MZMLParser();
 		else if(parserType == 14)
 			parserL = new WatersRawFileHeaderParser();
+		else if(parserType == 15)
+			parserL = new LcdTxtFileParser();
 		return parserL;
 	}
 }

@@ -52,42 +52,13 @@ import javax.swing.JOptionPane;
 
 import java.util.Base64;
 
-public abstract class PApplication extends Application implements IApplication
+public abstract class PApplication extends ProductPApplication
 {
-  public static float PREV_VERSION_FROM;
-  public static float PREV_VERSION_TO;
-
-  public static int TASKBAR_SIZE;
-
-  public static int				itsOS = 1;
-  public static String APP_NAME;
-  public static String VERSION;
-  public static String BUILD_VERSION;
-  public static String APP_TITLE;
-  public static String APP_EXTN;
-
-  public static String DEFAULT_PATH;
   private HashMap itsRCondMap;
 
-  public static ProfileModule itsProfileModule;
-
-  protected PAppDataBase itsDatabase;
-  public static Map CONFIGURATION_DATA_MAP = new TreeMap();
-  public static Map GLYCOMICS_CONFIG_DATA_MAP = new TreeMap();
-
   private int itsApp_Mode;
-  public static String PROJECT_PATH = "";
-  public final static String FILE_SEPARATOR = System.getProperty("file.separator");
-
-  public static ViewLog itsViewLog;
-  public static MessageStyledDocument itsMessageDoc;
 
   public static TopFrame itsTopFrame;
-  protected History itsProjHistory;
-  public static int MIN_THREAD = 10;
-  protected boolean isAppActivated;
-  protected SplashScreen itsSpalshScreen;
-  protected String itsHistoryFileName;
   private int itsDefaultAppMode;
   /**
    * Shared by every instance, because the field is static even though its accessors are instance
@@ -154,7 +125,7 @@ public abstract class PApplication extends Application implements IApplication
    * Pauses the calling thread for the given number of milliseconds by waiting on this object. An
    * interrupt only prints the stack trace and ends the pause early.
    */
-  private void waitApp(long theTime)
+  public void waitApp(long theTime)
   {
     try
     {
@@ -504,7 +475,7 @@ public abstract class PApplication extends Application implements IApplication
       
     }
   }
-  private void readSearchParams()
+  public void readSearchParams()
   {
     String aFileName =
       System.getProperty("user.dir") + System.getProperty("file.separator") +
@@ -524,7 +495,7 @@ public abstract class PApplication extends Application implements IApplication
       
     }
   }
-  private void saveSearchParams()
+  public void saveSearchParams()
   {
     String aFileName =
       System.getProperty("user.dir") + System.getProperty("file.separator") +
@@ -585,7 +556,7 @@ public abstract class PApplication extends Application implements IApplication
   	return itsApp_Mode;
   }
 
-	private void parseConfiguration(){
+	public void parseConfiguration(){
 		File aCnfFile = new File(System.getProperty("user.dir")+System.getProperty("file.separator")
 				+FileBundle.getValue("DATA_FILES_FOLDER") +System.getProperty("file.separator")
 				+ FileBundle.getValue("CNF_FILES_PATH"));
@@ -618,7 +589,7 @@ public abstract class PApplication extends Application implements IApplication
 			Debug.println("Configuration Data Key Values : "+CONFIGURATION_DATA_MAP.toString());
 		}		
 	}
-	private void parseGlycomicsConfig(){
+	public void parseGlycomicsConfig(){
 		File aCnfFile = new File(System.getProperty("user.dir")+System.getProperty("file.separator")
 				+FileBundle.getValue("DATA_FILES_FOLDER") +System.getProperty("file.separator")
 				+ FileBundle.getValue("GLYCOMICS_CNF_FILES_PATH"));
@@ -716,7 +687,7 @@ public abstract class PApplication extends Application implements IApplication
 		Debug.println("Glycomics Configuration Data Key Values : "+GLYCOMICS_CONFIG_DATA_MAP.toString());
 	}
 	
-	private void parseVersionDatFileForBuildVersion(){
+	public void parseVersionDatFileForBuildVersion(){
 		File aVersionDatFile = new File(System.getProperty("user.dir")+System.getProperty("file.separator")
 				+FileBundle.getValue("DATA_FILES_FOLDER") +System.getProperty("file.separator")
 				+ FileBundle.getValue("VERSION_DAT_FILE"));

@@ -664,6 +664,12 @@ public interface IAppParameters {
     String ADDUCT_FORMAT_DISPLAY = "Formate (HCOO\u207b )";
     String ADDUCT_MG = "Mg";
     String ADDUCT_NH4 = "NH4";
+    /**
+     * Adduct names that the LC-MS dialogs check by default (Utility.checksDefaultAdductSelection): the hydrogen
+     * adduct of each polarity, as the dialogs name it (with brackets).
+     */
+    String[] DEFAULT_POSITIVE_ADDUCTS = {"[M+H]"};
+    String[] DEFAULT_NEGATIVE_ADDUCTS = {"[M-H]"};
 
     int SHOW_ALWAYS = 1;
     int DO_NOT_SHOW = 0;

@@ -265,6 +265,9 @@ public abstract class ProductTopFrame extends JFrame
     protected boolean isWatersQqQFile = false;
     protected boolean isWatersOthersFile = false;
     protected String watersExeFileName ="";
+    protected int itsShimadzuLcdFileType;
+    protected Action itsOpenShimadzuFileAction;
+    protected Action itsOpenShimadzuQtofFileAction;
 
     protected Action 				itsGPQC_HTPSearchAction;
     protected GPQCSearchDropDownButton itsGPQASearchDropDownButton;
@@ -1337,6 +1340,34 @@ public abstract class ProductTopFrame extends JFrame
 	}
 	public Action getOpenWatersFileAction() {
 		return itsOpenWatersFileAction;
+	}
+
+	public boolean isWatersOthersFile() {
+		return isWatersOthersFile;
+	}
+
+	public boolean isWatersFileLoadInBatchMode() {
+		return isWatersFileLoadInBatchMode;
+	}
+
+	public boolean isWatersQqQFile() {
+		return isWatersQqQFile;
+	}
+
+	public String getWatersExeFileName() {
+		return watersExeFileName;
+	}
+
+	public int getShimadzuLcdFileType() {
+		return itsShimadzuLcdFileType;
+	}
+
+	public Action getOpenShimadzuFileAction() {
+		return itsOpenShimadzuFileAction;
+	}
+
+	public Action getOpenShimadzuQtofFileAction() {
+		return itsOpenShimadzuQtofFileAction;
 	}
 
 	public Action getHtpWatersOtherFileSearchAction() {

@@ -268,7 +268,6 @@ public class TopFrame extends ProductTopFrame
     itsOpenAgilentCEFFileAction,itsOpenAgilentCEFFileBatchModeAction;
     private boolean isAgilentCEFFileLoadInBatchMode=false;
     protected Action itsWriteCEFFilesAction;
-    protected Action itsRefreshALLProfileAction,itsShowHTPSearchStatusAction,itsOpenWatersFileAction,itsOpenThermoRAWFileAction;
     private Action itsMSnSeqPathwayAction,itsViewMSnTheoriticalFragmentsAction,itsViewMSnFragmentStrucAction,itsMSnNextAction;
     int itsSelectedOpenFileAction=0;
     protected Action itsExportTextAction, itsExportImageAction,itsExportMSAnnotationAction,itsAddHTPGPQAReportTemplateAction ,itsPreferencesAction,itsViewGalmetiaStrucActionForPanel,itsViewFragmentsActionForPanel,itsSearchParameterAction,itsSearchGlycopeptideAction, itsHighThroughputGalmetiaAction,
@@ -306,7 +305,6 @@ public class TopFrame extends ProductTopFrame
     private static boolean isShowWiffFileFilter=true;
     private PMenu itsOpenFromFileMenu;
     private Map itsMonomerDrawDetailsMap;
-    public static boolean isImageEdited = false;
     public static int GlycoPeptideProfileType =5;
     private static boolean itsIsZoomOut = false;
     private static boolean itsIsChartUpdate = false;
@@ -3194,7 +3192,7 @@ public class TopFrame extends ProductTopFrame
 									boolean aResult = UtilityMT.isMySqlRunning(Integer
 										 .parseInt(aPreferenceInfo.getMySqlPort()));
 										if(!aResult) {
-											 UtilityMT.startMySqlServer(aUserDir,
+											 UtilityMT.startDatabaseServer(aUserDir,
 											 aPreferenceInfo);
 										}
                                      // Waits ten seconds for MySQL to come up before probing it
@@ -3275,7 +3273,7 @@ public class TopFrame extends ProductTopFrame
                                      }
                                      if(!aResult && UtilityMT.isMySqlRunning(Integer
                                                        .parseInt(aPreferenceInfo.getMySqlPort()))) {
-                                                       UtilityMT.stopMySqlServer(aUserDir, aPreferenceInfo);
+                                                       UtilityMT.stopDatabaseServer(aUserDir, aPreferenceInfo);
                                                      }
 									 // A shorter five-second wait is used before polling until
 									 // both ports are down.

@@ -522,6 +522,32 @@ public class ProteinDataBase {
     }
     
     /**
+     * Queries the DB for the source and classification of the given protein.
+     *
+     * @param theProteinID String Protein ID value.
+     * @return List The source then the classification of the protein, or an empty list.
+     */
+    public static List getSrcClassificationDetails(String theProteinID){
+        List aListOfSrcClassification = new ArrayList();
+        try{
+            String aQuery = "SELECT O_SOURCE, O_CLASSIFICATION FROM PROTEININFO WHERE PROTEIN_ID = ?";
+            PreparedStatement aStmt = getDatabase().getConnection().prepareStatement(aQuery);
+            aStmt.setString(1, theProteinID.trim());
+            ResultSet aResultSet = aStmt.executeQuery();
+            if(aResultSet.next()){
+                aListOfSrcClassification.add(aResultSet.getString("O_SOURCE"));
+                aListOfSrcClassification.add(aResultSet.getString("O_CLASSIFICATION"));
+            }
+            aResultSet.close();
+            aStmt.close();
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+        return aListOfSrcClassification;
+    }
+    
+    /**
      * Main method. Entry point in the database.
      *
      * @param theArguments String[]: Argument passed during runtime.

@@ -61,6 +61,9 @@ public class RowComparator implements Comparator
 	//Flag to indicate the sorting request for load Thermo Scan Dialog
 	private boolean itsIsLoadThermoScanDialog = false;
 	
+	//Flag to indicate the sorting request for load mzML Scan Dialog, whose cells all hold numeric text
+	private boolean itsIsLoadMZMLScanDialog = false;
+	
 	private int itsSelectedTableIndex  = -1;
 	
 	private boolean isLCMSResult = false;
@@ -187,7 +190,7 @@ public class RowComparator implements Comparator
 				  itsNewColIndex == 6 || itsNewColIndex == 4 ) && itsIsMSAnnotaion ) ||
 					itsNewColIndex == 2 || itsNewColIndex == 7 || ( itsNewColIndex == 3 && !isClusterDotPanel && !isScanView ) || itsNewColIndex == 6 || 
 					( itsNewColIndex == 5 && itsIsHTP ) || isGPQCResult || (isFromScanDlg && itsNewColIndex == 5 ) || 
-					(itsIsLoadThermoScanDialog && (itsNewColIndex == 7 || itsNewColIndex == 8 || itsNewColIndex == 9)) || 
+					(itsIsLoadThermoScanDialog && (itsNewColIndex == 7 || itsNewColIndex == 8 || itsNewColIndex == 9)) || itsIsLoadMZMLScanDialog || 
 					(isClusterDotPanel && ( (aObj1 instanceof String) || (aObj1 instanceof Double) )) || 
 					( isGalmetiaView && ( (aObj1 instanceof String) || (aObj1 instanceof Double) ))||
 					( isScanView && ( (aObj1 instanceof String) || (aObj1 instanceof Double) ))||
@@ -199,7 +202,7 @@ public class RowComparator implements Comparator
 								aObj2 = ( (Vector)theObj2 ).get( itsNewColIndex ).toString();
 							}	
 							
-							if( itsNewColIndex == 7 && !isGPQCResult && !itsIsLoadThermoScanDialog && !isGalmetiaView && !isScanView && !isClusterDotPanel )
+							if( itsNewColIndex == 7 && !isGPQCResult && !itsIsLoadThermoScanDialog && !itsIsLoadMZMLScanDialog && !isGalmetiaView && !isScanView && !isClusterDotPanel )
 							{
 								// Column 7 is sorted by the text of column 8 here, so each row
 								// must have at least nine cells.
@@ -407,7 +410,7 @@ public class RowComparator implements Comparator
 				isMassAnalyzerCol = true;
 			}
 
-			if( ( isFromScanDlg && !isMassAnalyzerCol ) ||
+			if( ( ( isFromScanDlg || itsIsLoadMZMLScanDialog ) && !isMassAnalyzerCol ) ||
 				( itsIsHTP && itsNewColIndex != 5 ) ||
 				( itsIsMSAnnotaion && itsNewColIndex != 4  && aTempFlag ) )
 			{				
@@ -702,6 +705,14 @@ public class RowComparator implements Comparator
     public void setIsLoadThermoScanDialog( boolean theIsLoadThermoScanDialog ) 
     {
     	itsIsLoadThermoScanDialog = theIsLoadThermoScanDialog;
+    }
+
+    /*****************************************************************************
+     * Method to set the Is Load mzML Scan Dialog flag: its columns then sort as numbers
+     ******************************************************************************/
+    public void setItsIsLoadMZMLScanDialog( boolean theIsLoadMZMLScanDialog ) 
+    {
+    	itsIsLoadMZMLScanDialog = theIsLoadMZMLScanDialog;
     }
     
     /*****************************************************************************

@@ -90,13 +90,13 @@ public class RegistrationDBManager
             if(rs.next())
             {
                 // Only matches a row whose key equals the given one and whose MODE is
-                // SGEEFULLACTIVATION, so a row in any other mode is left unchanged.
+                // sgeeFullActivation, so a row in any other mode is left unchanged.
                 aQuery = new String("UPDATE REGISTRATION SET VALIDUPTODATE = encrypt(?,'ENCRYPTION_KEY_PLACEHOLDER','aes') WHERE REGKEY = encrypt(?,'ENCRYPTION_KEY_PLACEHOLDER','aes') AND MODE = ?");
                 aPreparedStatement = aCon.prepareStatement(aQuery);
                 
                 aPreparedStatement.setBytes(aIndex++, theRegistrationInfo.getRegExpiryDate().getBytes());
                 aPreparedStatement.setBytes(aIndex++, theRegistrationInfo.getRegistrationNum().getBytes());
-                aPreparedStatement.setInt(aIndex++,  UtilityMT.SGEEFULLACTIVATION);                
+                aPreparedStatement.setInt(aIndex++,  UtilityMT.sgeeFullActivation);                
                 
                 aSuccess = aPreparedStatement.executeUpdate();
                 System.out.println("aSuccess>>>>>>>>>>"+aSuccess);
@@ -153,8 +153,8 @@ public class RegistrationDBManager
         DBConnectionManager aDBConnectionManager = DBConnectionManager.getInstance();
         Connection aCon = aDBConnectionManager.getConnection();
 
-        // An empty table yields SGEETIMEACTIVATION as the default mode.
-        int aMode = UtilityMT.SGEETIMEACTIVATION;
+        // An empty table yields sgeeTimeActivation as the default mode.
+        int aMode = UtilityMT.sgeeTimeActivation;
         try
         {
             String aQuery = new String("SELECT * FROM REGISTRATION");

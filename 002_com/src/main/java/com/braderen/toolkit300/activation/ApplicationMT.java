@@ -112,17 +112,18 @@ public abstract class ApplicationMT  implements IApplication {
     initHost();
     init(actualFileName, seedNum1, seedNum2, offset1, offset2, osSpecificKeys, installerUpdater);
     checkMultipleInstances(args);
-    // Without the installer/updater path the product info is read directly and the mode is forced
-    // to activated and permanent.
+    // Without the installer/updater path the product info is read directly; the licence check
+    // runs on both paths, as in Application.
     if (installerUpdater) {
       checkUpdateNMode();
       renameCfgOnMac();
     } else {
       readInfo();
-      // Setting mode after readInfo means Application.MODE keeps the earlier value published
-      // there.
-      mode = 3;
-      isPermanentActive = true;
+      if (UtilityMT.getMode() == UtilityMT.sgeeFullActivation) {
+        mode = 3;
+      } else {
+        mode = PActRegMngr.getInstance().checkForValidReg();
+      }
     }
     launchProduct();
 
@@ -272,9 +273,10 @@ public abstract class ApplicationMT  implements IApplication {
         isUpdateAvailable = false;
       }
     }
-    isPermanentActive = PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation();
+    // Without a registration manager there is no security manager: not permanent, no upgrade.
+    isPermanentActive = PActRegMngr.getInstance().getManagerForSecurity() != null && PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation();
     // An update runs only in demo mode or when the security manager allows an upgrade.
-    if (isUpdateAvailable && (mode == 1 || (PActRegMngr.getInstance().getManagerForSecurity().canUpgrade()))) {
+    if (isUpdateAvailable && (mode == 1 || (PActRegMngr.getInstance().getManagerForSecurity() != null && PActRegMngr.getInstance().getManagerForSecurity().canUpgrade()))) {
       UpdateManager updateManager = new UpdateManager();
       String appTitle = (String) prodInfoHashmap.get("appTitle");
 

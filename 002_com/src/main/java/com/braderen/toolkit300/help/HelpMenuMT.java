@@ -178,7 +178,8 @@ public class HelpMenuMT extends PMenu {
 	    menuItem.setMnemonic(KeyEvent.VK_E);
 	    
 	    //UPDATE or Check for UPGRADE
-	    boolean isActivated = PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation();
+	    // Without a registration manager there is no security manager: not a permanent activation.
+	    boolean isActivated = PActRegMngr.getInstance().getManagerForSecurity() != null && PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation();
 
 	    // The update check appears only for installations without permanent activation.
 	    if ( !isActivated ) {

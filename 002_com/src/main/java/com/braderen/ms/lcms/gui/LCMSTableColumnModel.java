@@ -2,6 +2,8 @@ package com.braderen.ms.lcms.gui;
 
 import com.braderen.ms.lcms.control.LCMSRawDataFile;
 import com.braderen.ms.lcms.data.PeakList;
+import com.braderen.glycomics.utility.spanning_table.ColumnGroup;
+import com.braderen.glycomics.utility.spanning_table.GroupableTableHeader;
 import com.braderen.product.data.IAppParameters;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.utility.Utility;

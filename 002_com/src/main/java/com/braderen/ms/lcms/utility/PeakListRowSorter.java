@@ -6,8 +6,8 @@ import com.braderen.ms.lcms.data.PeakListRow;
 import java.util.Comparator;
 
 /**
- * Orders peak list rows by average m/z, average retention time, average height or the CID value
- * of the row's first peak.
+ * Orders peak list rows by average m/z, average retention time, average height, average area or
+ * the CID value of the row's first peak.
  */
 public class PeakListRowSorter implements Comparator<PeakListRow> {
 
@@ -36,6 +36,8 @@ public class PeakListRowSorter implements Comparator<PeakListRow> {
 		case CID:
 			ChromatographicPeak[] aPeaks = theRow.getPeaks();
 			return aPeaks.length > 0 ? aPeaks[0].getCIDValue() : 0;
+		case Area:
+			return theRow.getAverageArea();
 		default:
 			return theRow.getAverageHeight();
 		}

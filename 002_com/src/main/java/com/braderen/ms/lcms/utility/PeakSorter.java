@@ -5,7 +5,7 @@ import com.braderen.ms.lcms.data.ChromatographicPeak;
 import java.util.Comparator;
 
 /**
- * Orders chromatographic peaks by m/z, retention time, height or CID value.
+ * Orders chromatographic peaks by m/z, retention time, height, area or CID value.
  */
 public class PeakSorter implements Comparator<ChromatographicPeak> {
 
@@ -33,6 +33,8 @@ public class PeakSorter implements Comparator<ChromatographicPeak> {
 			return thePeak.getRT();
 		case CID:
 			return thePeak.getCIDValue();
+		case Area:
+			return thePeak.getArea();
 		default:
 			return thePeak.getHeight();
 		}

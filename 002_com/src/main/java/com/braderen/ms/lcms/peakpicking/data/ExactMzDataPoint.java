@@ -2,11 +2,15 @@ package com.braderen.ms.lcms.peakpicking.data;
 
 import com.braderen.ms.lcms.data.DataPoint;
 
+import java.io.Serializable;
+
 /**
  * A local maximum of a profile scan together with the raw data points of its peak, from which
  * the exact m/z is worked out; setMZ then stores it.
  */
-public class ExactMzDataPoint implements DataPoint {
+public class ExactMzDataPoint implements DataPoint, Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private double itsMZ;
 	private double itsIntensity;

@@ -1,0 +1,207 @@
+package com.braderen.sg.database;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test support: lays out, in a new folder, the working folder the server monitor reads (DATA/Path.dat,
+ * DATA/PREF.properties, Tomcat/conf/server.xml, the web panel stand-in files) and a real PostgreSQL
+ * cluster under PostgreSQL/pgsql (bin linked to Debian's PostgreSQL, data made by initdb) holding the
+ * database of SG_DB (user, password and port as in PREF.properties), pgcrypto and the REGISTRATION
+ * table. The cluster commands run as the postgres user when the tests run as root (PostgreSQL
+ * refuses root). One layout per JVM, since DBConnectionManager keeps one connection pool.
+ */
+public class LocalPostgreSQL {
+
+	public static final String USER = "simglycan";
+	public static final String PASSWORD = "simglycan";
+
+	private static LocalPostgreSQL itsInstance;
+
+	private final File itsFolder;
+	private final int itsDBPort;
+	private final int itsWebPort;
+	private final int itsWebStopPort;
+	private final String itsOldUserDir;
+
+	public static synchronized LocalPostgreSQL get() throws Exception {
+		if (itsInstance == null) {
+			itsInstance = new LocalPostgreSQL();
+		}
+		return itsInstance;
+	}
+
+	public static boolean isRoot() {
+		return "root".equals(System.getProperty("user.name"));
+	}
+
+	public static File findPostgreSQLBin() {
+		File aRoot = new File("/usr/lib/postgresql");
+		String[] aVersions = aRoot.list();
+		if (aVersions == null || aVersions.length == 0) {
+			return null;
+		}
+		Arrays.sort(aVersions);
+		File aBin = new File(aRoot, aVersions[aVersions.length - 1] + "/bin");
+		return new File(aBin, "initdb").exists() ? aBin : null;
+	}
+
+	private LocalPostgreSQL() throws Exception {
+		File aBin = findPostgreSQLBin();
+		if (aBin == null) {
+			throw new IllegalStateException("PostgreSQL is not installed (apt-get install -y postgresql)");
+		}
+		itsFolder = Files.createTempDirectory("sgmonitor").toFile();
+		itsDBPort = freePort();
+		itsWebPort = freePort();
+		itsWebStopPort = freePort();
+		File aData = new File(itsFolder, "DATA");
+		aData.mkdirs();
+		write(new File(aData, "Path.dat"), new File(aData, "PREF.properties").getPath() + "\n");
+		write(new File(aData, "PREF.properties"), preferences(itsFolder, itsDBPort, itsWebPort, itsWebStopPort));
+		File aTomcat = new File(itsFolder, "Tomcat");
+		new File(aTomcat, "conf").mkdirs();
+		new File(aTomcat, "bin").mkdirs();
+		write(new File(aTomcat, "conf/server.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<Server port=\"" + itsWebStopPort + "\" shutdown=\"SHUTDOWN\">\n"
+				+ "  <Service name=\"Catalina\">\n"
+				+ "    <Connector port=\"" + itsWebPort + "\" protocol=\"HTTP/1.1\" \n"
+				+ "               connectionTimeout=\"20000\" />\n"
+				+ "  </Service>\n</Server>\n");
+		// bin/bootstrap.jar holds the web server stand-in that the generated start script runs
+		java.util.jar.Manifest aManifest = new java.util.jar.Manifest();
+		aManifest.getMainAttributes().put(java.util.jar.Attributes.Name.MANIFEST_VERSION, "1.0");
+		java.util.jar.JarOutputStream aJar = new java.util.jar.JarOutputStream(
+				new java.io.FileOutputStream(new File(aTomcat, "bin/bootstrap.jar")), aManifest);
+		aJar.putNextEntry(new java.util.jar.JarEntry("org/apache/catalina/startup/Bootstrap.class"));
+		java.io.InputStream aClass = LocalPostgreSQL.class.getResourceAsStream("/org/apache/catalina/startup/Bootstrap.class");
+		aClass.transferTo(aJar);
+		aClass.close();
+		aJar.close();
+		File aCfg = new File(aTomcat, "webapps/simglycan/Data/glycomics.cfg");
+		aCfg.getParentFile().mkdirs();
+		write(aCfg, "DEFAULT_APPLICATION_PORT=" + itsWebPort + "\n");
+		File aPanelPref = new File(aTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties");
+		aPanelPref.getParentFile().mkdirs();
+		write(aPanelPref, preferences(itsFolder, itsDBPort, itsWebPort, itsWebStopPort));
+
+		File aPgsql = new File(itsFolder, "PostgreSQL/pgsql");
+		aPgsql.mkdirs();
+		Files.createSymbolicLink(new File(aPgsql, "bin").toPath(), aBin.toPath());
+		File aPwFile = new File(itsFolder, "pw.txt");
+		write(aPwFile, PASSWORD + "\n");
+		if (isRoot()) {
+			run(itsFolder, "chown", "-R", "postgres", itsFolder.getPath());
+		}
+		File aDataDir = new File(aPgsql, "data");
+		runAsOwner(aBin + "/initdb", "-D", aDataDir.getPath(), "-U", USER, "--pwfile=" + aPwFile.getPath(), "-A", "md5");
+		runAsOwner("sh", "-c", "echo \"port = " + itsDBPort + "\" >> '" + aDataDir + "/postgresql.conf'; "
+				+ "echo \"unix_socket_directories = '/tmp'\" >> '" + aDataDir + "/postgresql.conf'; "
+				+ "echo \"listen_addresses = 'localhost'\" >> '" + aDataDir + "/postgresql.conf'");
+		startCluster();
+		psql("postgres", "CREATE DATABASE " + java.util.ResourceBundle.getBundle("com.braderen.sg.resources.SG_DB").getString("Database.Name"));
+		psql(java.util.ResourceBundle.getBundle("com.braderen.sg.resources.SG_DB").getString("Database.Name"),
+				"CREATE EXTENSION pgcrypto; CREATE TABLE REGISTRATION (REGKEY bytea, VALIDUPTODATE bytea, MODE integer)");
+		if (isRoot()) {
+			// the monitor writes NativeLib, SGMonitorLog and the script files into this folder
+			run(itsFolder, "chmod", "-R", "a+rwX", itsFolder.getPath() + "/DATA", itsFolder.getPath() + "/Tomcat");
+			run(itsFolder, "chmod", "a+rwx", itsFolder.getPath());
+		}
+		itsOldUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsFolder.getPath());
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				try {
+					stopCluster();
+				} catch (Exception theException) {
+				}
+			}
+		});
+	}
+
+	private static String preferences(File theFolder, int theDBPort, int theWebPort, int theWebStopPort) {
+		return "JDK.Home=" + System.getProperty("java.home") + "\n"
+				+ "MySql.Home=" + theFolder + "/PostgreSQL\n"
+				+ "MySql.Port.Number=" + theDBPort + "\n"
+				+ "MySql.Username=" + USER + "\n"
+				+ "MySql.password=" + PASSWORD + "\n"
+				+ "Tomcat.Home=" + theFolder + "/Tomcat\n"
+				+ "Tomcat.Port.Number=" + theWebPort + "\n"
+				+ "BackUp.Location=Backup\n"
+				+ "Peptide.MySql.URL=\n"
+				+ "Tomcat.Stop.Port.Number=" + theWebStopPort + "\n";
+	}
+
+	public File getFolder() {
+		return itsFolder;
+	}
+
+	public int getDBPort() {
+		return itsDBPort;
+	}
+
+	public int getWebPort() {
+		return itsWebPort;
+	}
+
+	public int getWebStopPort() {
+		return itsWebStopPort;
+	}
+
+	public File getDataDir() {
+		return new File(itsFolder, "PostgreSQL/pgsql/data");
+	}
+
+	public void startCluster() throws Exception {
+		runAsOwner(findPostgreSQLBin() + "/pg_ctl", "-D", getDataDir().getPath(), "-l", getDataDir() + "/postgresql.log", "-w", "start");
+	}
+
+	public void stopCluster() throws Exception {
+		if (new File(getDataDir(), "postmaster.pid").exists()) {
+			runAsOwner(findPostgreSQLBin() + "/pg_ctl", "-D", getDataDir().getPath(), "-w", "stop");
+		}
+	}
+
+	public void psql(String theDatabase, String theSql) throws Exception {
+		List<String> aCommand = new ArrayList<String>(Arrays.asList("env", "PGPASSWORD=" + PASSWORD,
+				findPostgreSQLBin() + "/psql", "-h", "localhost", "-p", "" + itsDBPort, "-U", USER, "-d", theDatabase,
+				"-v", "ON_ERROR_STOP=1", "-c", theSql));
+		run(itsFolder, aCommand.toArray(new String[0]));
+	}
+
+	/** Runs a command as the owner of the cluster: the postgres user when the tests run as root. */
+	public void runAsOwner(String... theCommand) throws Exception {
+		List<String> aCommand = new ArrayList<String>();
+		if (isRoot()) {
+			aCommand.addAll(Arrays.asList("runuser", "-u", "postgres", "--"));
+		}
+		aCommand.addAll(Arrays.asList(theCommand));
+		run(itsFolder, aCommand.toArray(new String[0]));
+	}
+
+	private static void run(File theFolder, String... theCommand) throws Exception {
+		Process aProcess = new ProcessBuilder(theCommand).directory(theFolder).redirectErrorStream(true)
+				.redirectOutput(new File(System.getProperty("java.io.tmpdir"), "sgmonitor-test-commands.log")).start();
+		if (aProcess.waitFor() != 0) {
+			throw new IOException("Failed (" + aProcess.exitValue() + "): " + String.join(" ", theCommand));
+		}
+	}
+
+	private static int freePort() throws IOException {
+		java.net.ServerSocket aSocket = new java.net.ServerSocket(0);
+		int aPort = aSocket.getLocalPort();
+		aSocket.close();
+		return aPort;
+	}
+
+	private static void write(File theFile, String theText) throws IOException {
+		FileWriter aWriter = new FileWriter(theFile);
+		aWriter.write(theText);
+		aWriter.close();
+	}
+}
