@@ -5,8 +5,13 @@
  * high-throughput and GpQA upload, status and result fetches in GalmetiaManager and GPQCManager,
  * GetConfigDataServlet, DataBaseVersionServlet and the database-name servlets). Every answer is
  * worked out from the request: a glycan search returns the compositions whose mass, from
- * monosaccharide residue masses, matches the request's precursor within its tolerance; a status
- * request returns the state of the processes it names.
+ * monosaccharide residue masses, matches the request's precursor within its tolerance; a
+ * glycopeptide search digests the stand-in's few protein sequences with the request's enzyme and
+ * returns the N-glycosite peptides whose mass plus a composition's residues matches the precursor
+ * (a re-search does the same for the peptide ids it is sent); a GpQA batch answers, for each
+ * profile and each peptide of its Parameter.txt, the compositions that complete the peptide to the
+ * precursor, scored by the MS/MS peaks they explain; a status request returns the state of the
+ * processes it names. The fragment search (FragmentSearchServlet) is not served.
  *
  * Start: java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
  * and point the program at it with run/Data/ServerConfig.xml (127.0.0.1 and the port).
@@ -82,6 +87,8 @@ public class SearchServerStandIn {
         /** Request text of each profile, by profile number, in upload order. */
         Map<String, Map<String, String>> itsProfiles = new LinkedHashMap<String, Map<String, String>>();
         boolean itsFetched;
+        /** For a GpQA process: the peptides of Parameter.txt (Peptide_id, Sequence, PeptideMass, GSite). */
+        List<Map<String, String>> itsPeptides;
     }
 
     public SearchServerStandIn(int thePort, long theBatchMillis) throws IOException {
@@ -131,7 +138,7 @@ public class SearchServerStandIn {
                     break;
                 case "BatchSearchServlet":
                 case "GPQCSearchServlet":
-                    batchUpload(theExchange, aBody);
+                    batchUpload(theExchange, aBody, aServlet.equals("GPQCSearchServlet"));
                     break;
                 case "HTPRequestStatusServlet":
                     processStatus(theExchange, aQuery);
@@ -151,6 +158,10 @@ public class SearchServerStandIn {
                 case "FetchDatabaseNameServlet":
                 case "FetchPeptideDBNamesServlet":
                     sendText(theExchange, "StandInGlycans\n");
+                    break;
+                case "GlycoPeptideSearchServlet":
+                case "GlycoPeptideReSearchServlet":
+                    glycoPeptideSearch(theExchange, aBody, aServlet.equals("GlycoPeptideReSearchServlet"));
                     break;
                 case "RetrieveUpdatedProteinServlet":
                     proteinUpdate(theExchange, aQuery);
@@ -265,8 +276,13 @@ public class SearchServerStandIn {
      * within the tolerance of the given neutral mass.
      */
     static List<Composition> matchCompositions(double theNeutralMass, double theToleranceDa, boolean thePermethylated) {
+        return matchCompositions(theNeutralMass, theToleranceDa, thePermethylated, thePermethylated ? PERMETHYLATED_ENDS : WATER);
+    }
+
+    /** As above with the ends' mass given: 0 for a glycan on a peptide, whose residues alone add to it. */
+    static List<Composition> matchCompositions(double theNeutralMass, double theToleranceDa, boolean thePermethylated, double theEnds) {
         double[] aMasses = thePermethylated ? PERMETHYLATED_RESIDUE_MASSES : RESIDUE_MASSES;
-        double aEnds = thePermethylated ? PERMETHYLATED_ENDS : WATER;
+        double aEnds = theEnds;
         List<Composition> aList = new ArrayList<Composition>();
         int[] aCounts = new int[RESIDUE_NAMES.length];
         enumerate(0, aCounts, 0.0, aMasses, aEnds, theNeutralMass, theToleranceDa, aList);
@@ -299,6 +315,17 @@ public class SearchServerStandIn {
         theCounts[theIndex] = 0;
     }
 
+    /** The client parses SearchOutput.xml validating, so the answer carries its grammar. */
+    static final String SEARCH_RESULT_DTD = "<!DOCTYPE search_result [\n"
+            + "<!ELEMENT search_result (dbversion?, galmetia*)>\n"
+            + "<!ELEMENT dbversion (#PCDATA)>\n"
+            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore)>\n"
+            + "<!ATTLIST galmetia no CDATA #REQUIRED id CDATA #REQUIRED idnew CDATA #REQUIRED>\n"
+            + "<!ELEMENT chemname (#PCDATA)>\n<!ELEMENT comp (#PCDATA)>\n<!ELEMENT mscomp (#PCDATA)>\n"
+            + "<!ELEMENT mass (#PCDATA)>\n<!ELEMENT compmass (#PCDATA)>\n<!ELEMENT pionmbyz (#PCDATA)>\n"
+            + "<!ELEMENT pionmass (#PCDATA)>\n<!ELEMENT zscore (#PCDATA)>\n<!ELEMENT xscore (#PCDATA)>\n"
+            + "<!ELEMENT yscore (#PCDATA)>\n]>\n";
+
     /** Builds SearchOutput.xml for the precursor of the request, or for each peak when it has none. */
     static String searchResultXml(Map<String, String> theParams, List<Double> thePeaks) {
         double aPrecursor = getDouble(theParams, "parentionmyz", 0);
@@ -320,7 +347,7 @@ public class SearchServerStandIn {
         } else {
             aIons.addAll(thePeaks);
         }
-        StringBuilder aXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<search_result>\n");
+        StringBuilder aXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n").append(SEARCH_RESULT_DTD).append("<search_result>\n");
         aXml.append("<dbversion>").append(DB_VERSION).append("</dbversion>\n");
         int aNumber = 0;
         for (double aIon : aIons) {
@@ -331,23 +358,259 @@ public class SearchServerStandIn {
             for (Composition aComp : matchCompositions(aNeutral, aTolMass, aPermethylated)) {
                 aNumber++;
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                aXml.append("<galmetia no=\"").append(aNumber).append("\" id=\"").append(aComp.getId())
-                        .append("\" idnew=\"").append(aComp.getId()).append("\">\n");
-                aXml.append("<chemname>").append(aComp.getName()).append("</chemname>\n");
-                aXml.append("<comp>").append(aComp.getName()).append("</comp>\n");
-                aXml.append("<mscomp>").append(aComp.getName()).append("</mscomp>\n");
-                aXml.append("<mass>").append(format(aComp.itsMass)).append("</mass>\n");
-                aXml.append("<compmass>").append(format(aComp.itsMass)).append("</compmass>\n");
-                aXml.append("<pionmbyz>").append(format(aIon)).append("</pionmbyz>\n");
-                aXml.append("<pionmass>").append(format(aNeutral)).append("</pionmass>\n");
-                aXml.append("<zscore>").append(aScore).append("</zscore>\n");
-                aXml.append("<xscore>").append(aScore).append("</xscore>\n");
-                aXml.append("<yscore>").append(aScore).append("</yscore>\n");
-                aXml.append("</galmetia>\n");
+                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore);
             }
         }
         aXml.append("</search_result>\n");
         return aXml.toString();
+    }
+
+    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore) {
+        theXml.append("<galmetia no=\"").append(theNumber).append("\" id=\"").append(theComp.getId())
+                .append("\" idnew=\"").append(theComp.getId()).append("\">\n");
+        theXml.append("<chemname>").append(theComp.getName()).append("</chemname>\n");
+        theXml.append("<comp>").append(theComp.getName()).append("</comp>\n");
+        theXml.append("<mscomp>").append(theComp.getName()).append("</mscomp>\n");
+        theXml.append("<mass>").append(format(theComp.itsMass)).append("</mass>\n");
+        theXml.append("<compmass>").append(format(theComp.itsMass)).append("</compmass>\n");
+        theXml.append("<pionmbyz>").append(format(theIon)).append("</pionmbyz>\n");
+        theXml.append("<pionmass>").append(format(theNeutral)).append("</pionmass>\n");
+        theXml.append("<zscore>").append(theScore).append("</zscore>\n");
+        theXml.append("<xscore>").append(theScore).append("</xscore>\n");
+        theXml.append("<yscore>").append(theScore).append("</yscore>\n");
+        theXml.append("</galmetia>\n");
+    }
+
+    // ------------------------------------------------------------------ glycopeptide search
+
+    /** The stand-in's protein database: made-up sequences (not real proteins) holding N-glycosites. */
+    static final String[][] PROTEINS = {
+        {"SI_PROT1", "MKWVTFLLLLAGSAAQANVSKDLGEEHFKGLVLIAFSQYLQQCPFDEHVKLVNETTEFAKTCVADESHAGCEK"},
+        {"SI_PROT2", "MALWMRLLPLLALLALWGPDPAAAFVNQHLCGSHLVEALYLVCGERGFFYTPKTRREAEDLQVGQVELGGGPGAGSLQPLALEGSLQKR"},
+        {"SI_PROT3", "MGSSHHHHHHSSGLVPRGSHMASMTGGQQMGRGSEFNGTKLDNISTRPAWQNFTRGLEK"},
+    };
+
+    static final String AMINO_ACIDS = "GASPVTCLINDQKEMHFRYW";
+    static final double[] AMINO_ACID_MASSES = {57.021464, 71.037114, 87.032028, 97.052764, 99.068414, 101.047679,
+        103.009185, 113.084064, 113.084064, 114.042927, 115.026943, 128.058578, 128.094963, 129.042593, 131.040485,
+        137.058912, 147.068414, 156.101111, 163.063329, 186.079313};
+
+    /** A peptide of the digest; its id names protein, start and length, so a re-search can rebuild it. */
+    static class DigestPeptide {
+        int itsId;
+        String itsProteinId;
+        String itsSequence;
+        int itsSitePos;
+        double itsMass;
+    }
+
+    static double peptideMass(String theSequence) {
+        double aMass = WATER;
+        for (char aResidue : theSequence.toCharArray()) {
+            int aIndex = AMINO_ACIDS.indexOf(aResidue);
+            if (aIndex >= 0) {
+                aMass += AMINO_ACID_MASSES[aIndex];
+            }
+        }
+        return aMass;
+    }
+
+    /** Whether the enzyme cuts between the residue at theIndex and the next one. */
+    static boolean cutsAfter(String theEnzyme, String theSequence, int theIndex) {
+        char aResidue = theSequence.charAt(theIndex);
+        char aNext = theIndex + 1 < theSequence.length() ? theSequence.charAt(theIndex + 1) : ' ';
+        String aEnzyme = theEnzyme == null ? "" : theEnzyme.toLowerCase(Locale.ROOT);
+        if (aEnzyme.startsWith("trypsin")) {
+            return (aResidue == 'K' || aResidue == 'R') && aNext != 'P';
+        } else if (aEnzyme.startsWith("lys")) {
+            return aResidue == 'K';
+        } else if (aEnzyme.startsWith("glu")) {
+            return aResidue == 'E';
+        } else if (aEnzyme.startsWith("asp")) {
+            return aNext == 'D';
+        } else if (aEnzyme.startsWith("chymo")) {
+            return (aResidue == 'F' || aResidue == 'W' || aResidue == 'Y') && aNext != 'P';
+        }
+        return false;
+    }
+
+    static DigestPeptide makePeptide(int theProtein, int theStart, int theLength) {
+        String aSequence = PROTEINS[theProtein][1].substring(theStart, theStart + theLength);
+        java.util.regex.Matcher aSite = java.util.regex.Pattern.compile("N[^P][ST]").matcher(aSequence);
+        if (!aSite.find()) {
+            return null;
+        }
+        DigestPeptide aPeptide = new DigestPeptide();
+        aPeptide.itsId = theProtein * 1000000 + theStart * 1000 + theLength;
+        aPeptide.itsProteinId = PROTEINS[theProtein][0];
+        aPeptide.itsSequence = aSequence;
+        aPeptide.itsSitePos = aSite.start() + 1;
+        aPeptide.itsMass = peptideMass(aSequence);
+        return aPeptide;
+    }
+
+    /** The N-glycosite peptides of every protein's digest, up to theMissed missed cleavages. */
+    static List<DigestPeptide> digest(String theEnzyme, int theMissed, int theMinLength, int theMaxLength) {
+        List<DigestPeptide> aList = new ArrayList<DigestPeptide>();
+        for (int p = 0; p < PROTEINS.length; p++) {
+            String aSequence = PROTEINS[p][1];
+            List<Integer> aCuts = new ArrayList<Integer>();
+            aCuts.add(0);
+            for (int i = 0; i < aSequence.length() - 1; i++) {
+                if (cutsAfter(theEnzyme, aSequence, i)) {
+                    aCuts.add(i + 1);
+                }
+            }
+            aCuts.add(aSequence.length());
+            for (int a = 0; a < aCuts.size() - 1; a++) {
+                for (int b = a + 1; b < aCuts.size() && b <= a + 1 + theMissed; b++) {
+                    int aLength = aCuts.get(b) - aCuts.get(a);
+                    if ((theMinLength > 0 && aLength < theMinLength) || (theMaxLength > 0 && aLength > theMaxLength)) {
+                        continue;
+                    }
+                    DigestPeptide aPeptide = makePeptide(p, aCuts.get(a), aLength);
+                    if (aPeptide != null) {
+                        aList.add(aPeptide);
+                    }
+                }
+            }
+        }
+        return aList;
+    }
+
+    /** The client parses GlycoPeptideSearchOutput.xml validating, so the answer carries its grammar. */
+    static final String GLYCOPEPTIDE_SEARCH_DTD = "<!DOCTYPE GlycoPeptideSearch [\n"
+            + "<!ELEMENT GlycoPeptideSearch (error | (DB_Version, Alt_Peptides, PI_Mass, Peptide*))>\n"
+            + "<!ELEMENT error (codeNo, message)>\n<!ELEMENT codeNo (#PCDATA)>\n<!ELEMENT message (#PCDATA)>\n"
+            + "<!ELEMENT DB_Version (#PCDATA)>\n<!ELEMENT Alt_Peptides (#PCDATA)>\n<!ELEMENT PI_Mass (#PCDATA)>\n"
+            + "<!ELEMENT Peptide (Seq, P_ID, A_PID, Pep_Mass, Pep_Mod_Mass, Cys, Lys, Mth, CTer, NTer, GSites1)>\n"
+            + "<!ATTLIST Peptide id CDATA #REQUIRED>\n"
+            + "<!ELEMENT Seq (#PCDATA)>\n<!ELEMENT P_ID (#PCDATA)>\n<!ELEMENT A_PID (#PCDATA)>\n"
+            + "<!ELEMENT Pep_Mass (#PCDATA)>\n<!ELEMENT Pep_Mod_Mass (#PCDATA)>\n<!ELEMENT Cys (#PCDATA)>\n"
+            + "<!ELEMENT Lys (#PCDATA)>\n<!ELEMENT Mth (#PCDATA)>\n<!ELEMENT CTer (#PCDATA)>\n<!ELEMENT NTer (#PCDATA)>\n"
+            + "<!ELEMENT GSites1 (ID*)>\n<!ATTLIST GSites1 Pos CDATA #REQUIRED type CDATA #REQUIRED Name CDATA #REQUIRED>\n"
+            + "<!ELEMENT ID (#PCDATA)>\n]>\n";
+
+    /**
+     * Request.xml (gzip) of a search: searchparameter with precursorionmyz, its tolerance,
+     * chargedstate, enzyme, missedcleavages, adductmass; of a re-search: Peptide with PI_Mass, the
+     * tolerance and Mod/P ID= of the chosen peptides. The answer is a zip of
+     * GlycoPeptideSearchOutput.xml, GlycoPeptideMappingOutput.xml and, for a search, PeptideOutput.xml.
+     */
+    private void glycoPeptideSearch(HttpExchange theExchange, byte[] theBody, boolean theReSearch) throws IOException {
+        String aXml = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(theBody))), StandardCharsets.UTF_8);
+        Map<String, String> aParams = parseXmlLeaves(aXml);
+        double aTolerance = getDouble(aParams, "precursorionmyzerrortolerance", 0.5);
+        List<DigestPeptide> aCandidates = new ArrayList<DigestPeptide>();
+        double aNeutral;
+        if (theReSearch) {
+            aNeutral = getDouble(aParams, "pi_mass", 0);
+            java.util.regex.Matcher aIds = java.util.regex.Pattern.compile("<P\\s+ID=\"(\\d+)\"").matcher(aXml);
+            while (aIds.find()) {
+                int aId = Integer.parseInt(aIds.group(1));
+                int aProtein = aId / 1000000;
+                int aStart = (aId % 1000000) / 1000;
+                int aLength = aId % 1000;
+                if (aProtein < PROTEINS.length && aStart + aLength <= PROTEINS[aProtein][1].length()) {
+                    DigestPeptide aPeptide = makePeptide(aProtein, aStart, aLength);
+                    if (aPeptide != null) {
+                        aCandidates.add(aPeptide);
+                    }
+                }
+            }
+        } else {
+            double aPrecursor = getDouble(aParams, "precursorionmyz", 0);
+            int aCharge = Math.max(1, (int) getDouble(aParams, "chargedstate", 1));
+            double aAdductMass = getDouble(aParams, "adductmass", PROTON);
+            if (aAdductMass <= 0) {
+                aAdductMass = PROTON;
+            }
+            aNeutral = aPrecursor * aCharge - aCharge * aAdductMass;
+            aTolerance = aTolerance * aCharge;
+            aCandidates = digest(aParams.get("enzyme"), (int) getDouble(aParams, "missedcleavages", 0),
+                    (int) getDouble(aParams, "minpeplength", 0), (int) getDouble(aParams, "maxpeplength", 0));
+        }
+        StringBuilder aOutput = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n").append(GLYCOPEPTIDE_SEARCH_DTD)
+                .append("<GlycoPeptideSearch>\n");
+        StringBuilder aMapping = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<GlycoPeptideMapping>\n");
+        StringBuilder aComps = new StringBuilder("<Comp_Map>\n");
+        StringBuilder aInfos = new StringBuilder("<GInfo_Map>\n");
+        StringBuilder aMods = new StringBuilder("<Mod_Info>\n");
+        StringBuilder aPeptides = new StringBuilder();
+        Map<String, Integer> aGalmetiaIds = new LinkedHashMap<String, Integer>();
+        int aMatched = 0;
+        for (DigestPeptide aPeptide : aCandidates) {
+            List<Composition> aCompositions = matchCompositions(aNeutral - aPeptide.itsMass, aTolerance, false, 0.0);
+            if (aCompositions.isEmpty()) {
+                continue;
+            }
+            aMatched++;
+            aPeptides.append("<Peptide id=\"").append(aPeptide.itsId).append("\">\n<Seq>").append(aPeptide.itsSequence)
+                    .append("</Seq>\n<P_ID>").append(aPeptide.itsProteinId).append("</P_ID>\n<A_PID></A_PID>\n<Pep_Mass>")
+                    .append(format(aPeptide.itsMass)).append("</Pep_Mass>\n<Pep_Mod_Mass>").append(format(aPeptide.itsMass))
+                    .append("</Pep_Mod_Mass>\n<Cys>").append(count(aPeptide.itsSequence, 'C')).append("</Cys>\n<Lys>")
+                    .append(count(aPeptide.itsSequence, 'K')).append("</Lys>\n<Mth>").append(count(aPeptide.itsSequence, 'M'))
+                    .append("</Mth>\n<CTer>0</CTer>\n<NTer>0</NTer>\n<GSites1 Pos=\"").append(aPeptide.itsSitePos)
+                    .append("\" type=\"1\" Name=\"N-Linked\">\n");
+            for (Composition aComp : aCompositions) {
+                Integer aGalmetiaId = aGalmetiaIds.get(aComp.getId());
+                if (aGalmetiaId == null) {
+                    aGalmetiaId = aGalmetiaIds.size() + 1;
+                    aGalmetiaIds.put(aComp.getId(), aGalmetiaId);
+                    aComps.append("<Comp ID=\"").append(aComp.getId()).append("\"><Name>").append(aComp.getName())
+                            .append("</Name><Mass>").append(format(aComp.itsMass)).append("</Mass></Comp>\n");
+                    aInfos.append("<Galmetia ID=\"").append(aGalmetiaId).append("\">\n<Seq>").append(aComp.getName())
+                            .append("</Seq>\n<Comp>").append(aComp.getName()).append("</Comp>\n<mass>").append(format(aComp.itsMass))
+                            .append("</mass>\n<G_Mass>").append(format(aComp.itsMass)).append("</G_Mass>\n<Class>N-Linked</Class>\n<gno>")
+                            .append(aGalmetiaId).append("</gno>\n<sgid>").append(aComp.getId()).append("</sgid>\n</Galmetia>\n");
+                }
+                aPeptides.append("<ID>").append(aGalmetiaId).append("</ID>\n");
+            }
+            aPeptides.append("</GSites1>\n</Peptide>\n");
+            aMods.append("<Peptide id=\"").append(aPeptide.itsId).append("\"></Peptide>\n");
+        }
+        if (aMatched == 0) {
+            aOutput.append("<error>\n<codeNo>1</codeNo>\n<message>No results found</message>\n</error>\n");
+        } else {
+            aOutput.append("<DB_Version>").append(DB_VERSION).append("</DB_Version>\n<Alt_Peptides>").append(aCandidates.size())
+                    .append("</Alt_Peptides>\n<PI_Mass>").append(format(aNeutral)).append("</PI_Mass>\n").append(aPeptides);
+        }
+        aOutput.append("</GlycoPeptideSearch>\n");
+        aMapping.append(aComps).append("</Comp_Map>\n").append(aInfos).append("</GInfo_Map>\n").append(aMods)
+                .append("</Mod_Info>\n</GlycoPeptideMapping>\n");
+        ByteArrayOutputStream aOut = new ByteArrayOutputStream();
+        ZipOutputStream aZip = new ZipOutputStream(aOut);
+        aZip.putNextEntry(new ZipEntry("GlycoPeptideSearchOutput.xml"));
+        aZip.write(aOutput.toString().getBytes(StandardCharsets.UTF_8));
+        aZip.closeEntry();
+        aZip.putNextEntry(new ZipEntry("GlycoPeptideMappingOutput.xml"));
+        aZip.write(aMapping.toString().getBytes(StandardCharsets.UTF_8));
+        aZip.closeEntry();
+        if (!theReSearch) {
+            StringBuilder aAlternates = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Peptide>\n");
+            for (int i = 0; i < aCandidates.size(); i++) {
+                DigestPeptide aPeptide = aCandidates.get(i);
+                aAlternates.append("<D").append(i + 1).append("><P>").append(aPeptide.itsId).append("</P><R>")
+                        .append(aPeptide.itsProteinId).append("</R><S>").append(aPeptide.itsSequence).append("</S><A>")
+                        .append(format(aPeptide.itsMass)).append("</A><M></M></D").append(i + 1).append(">\n");
+            }
+            aAlternates.append("</Peptide>\n");
+            aZip.putNextEntry(new ZipEntry("PeptideOutput.xml"));
+            aZip.write(aAlternates.toString().getBytes(StandardCharsets.UTF_8));
+            aZip.closeEntry();
+        }
+        aZip.close();
+        send(theExchange, aOut.toByteArray());
+    }
+
+    static int count(String theText, char theChar) {
+        int aCount = 0;
+        for (char aChar : theText.toCharArray()) {
+            if (aChar == theChar) {
+                aCount++;
+            }
+        }
+        return aCount;
     }
 
     // ------------------------------------------------------------------ high throughput / GpQA
@@ -356,8 +619,11 @@ public class SearchServerStandIn {
      * The body is a zip of one request file per profile (named after the profile number) and a
      * Parameter.txt with the settings they share; the answer is the new process number.
      */
-    private void batchUpload(HttpExchange theExchange, byte[] theBody) throws IOException {
+    private void batchUpload(HttpExchange theExchange, byte[] theBody, boolean theGPQC) throws IOException {
         BatchProcess aProcess = new BatchProcess();
+        if (theGPQC) {
+            aProcess.itsPeptides = new ArrayList<Map<String, String>>();
+        }
         Map<String, String> aShared = new LinkedHashMap<String, String>();
         Map<String, String> aTexts = new LinkedHashMap<String, String>();
         ZipInputStream aZip = new ZipInputStream(new ByteArrayInputStream(theBody));
@@ -368,6 +634,9 @@ public class SearchServerStandIn {
             String aText = new String(readAll(aZip), StandardCharsets.UTF_8);
             if (aName.equalsIgnoreCase("Parameter.txt")) {
                 parseRequestText(aText, aShared, new ArrayList<Double>());
+                if (theGPQC) {
+                    aProcess.itsPeptides.addAll(parsePeptides(aText));
+                }
             } else if (aName.endsWith(".txt")) {
                 aTexts.put(aName.substring(0, aName.length() - 4), aText);
             }
@@ -380,9 +649,10 @@ public class SearchServerStandIn {
             Map<String, String> aParams = new LinkedHashMap<String, String>(aShared);
             List<Double> aPeaks = new ArrayList<Double>();
             parseRequestText(aProfile.getValue(), aParams, aPeaks);
-            if (aParams.get("parentionmyz") == null && !aPeaks.isEmpty()) {
+            if (getDouble(aParams, "parentionmyz", 0) <= 0 && !aPeaks.isEmpty()) {
                 aParams.put("peaks", join(aPeaks));
             }
+            aParams.put("msmspeaks", join(aPeaks));
             aProcess.itsProfiles.put(aProfile.getKey(), aParams);
         }
         aProcess.itsReadyAt = System.currentTimeMillis() + itsBatchMillis;
@@ -442,12 +712,165 @@ public class SearchServerStandIn {
                     aPeaks.add(Double.valueOf(aPeak));
                 }
             }
+            if (aProcess.itsPeptides != null) {
+                gpqcResults(aZip, aProfile.getKey(), aProfile.getValue(), aProcess.itsPeptides);
+                continue;
+            }
             aZip.putNextEntry(new ZipEntry("Result_" + aProfile.getKey() + ".xml"));
             aZip.write(searchResultXml(aProfile.getValue(), aPeaks).getBytes(StandardCharsets.UTF_8));
             aZip.closeEntry();
         }
         aZip.close();
         send(theExchange, aOut.toByteArray());
+    }
+
+    /** The peptide blocks of a GpQA Parameter.txt, in order. */
+    static List<Map<String, String>> parsePeptides(String theText) {
+        List<Map<String, String>> aPeptides = new ArrayList<Map<String, String>>();
+        Map<String, String> aPeptide = null;
+        for (String aLine : theText.split("\r?\n")) {
+            int aEq = aLine.indexOf('=');
+            if (aEq <= 0) {
+                continue;
+            }
+            String aKey = aLine.substring(0, aEq).trim();
+            String aValue = aLine.substring(aEq + 1).trim();
+            if (aKey.equals("Peptide_id")) {
+                aPeptide = new LinkedHashMap<String, String>();
+                aPeptides.add(aPeptide);
+            }
+            if (aPeptide != null && (aKey.equals("Peptide_id") || aKey.equals("Sequence") || aKey.equals("PeptideMass")
+                    || (aKey.equals("GSite") && !aPeptide.containsKey("GSite")))) {
+                aPeptide.put(aKey, aValue);
+            }
+        }
+        return aPeptides;
+    }
+
+    /** The client parses the GpQA peptide results validating, so the answer carries its grammar. */
+    static final String GPQC_PEPTIDE_DTD = "<!DOCTYPE GPQCSearch [\n"
+            + "<!ELEMENT GPQCSearch (DB_Version, Peptide*)>\n<!ELEMENT DB_Version (#PCDATA)>\n"
+            + "<!ELEMENT Peptide (Seq, P_ID, GSites, ErrCode, Galmetia*)>\n<!ATTLIST Peptide id CDATA #REQUIRED>\n"
+            + "<!ELEMENT Seq (#PCDATA)>\n<!ELEMENT P_ID (#PCDATA)>\n<!ELEMENT GSites (#PCDATA)>\n<!ELEMENT ErrCode (#PCDATA)>\n"
+            + "<!ELEMENT Galmetia (GID+, PepPerMatch, PepGgpCgpFragCount, Rank, CombinedScore)>\n"
+            + "<!ATTLIST Galmetia Index CDATA #REQUIRED>\n<!ELEMENT GID (PerMatch)>\n<!ATTLIST GID Name CDATA #REQUIRED>\n"
+            + "<!ELEMENT PerMatch (#PCDATA)>\n<!ELEMENT PepPerMatch (#PCDATA)>\n<!ELEMENT PepGgpCgpFragCount (#PCDATA)>\n"
+            + "<!ELEMENT Rank (#PCDATA)>\n<!ELEMENT CombinedScore (#PCDATA)>\n]>\n";
+
+    /**
+     * GpQA results of one profile ([profile]_Peptide.xml and [profile].xml, which the client saves
+     * as output_[profile]_Peptide.xml and output_[profile].xml): the first lists, for each peptide of the
+     * request, the compositions whose residues plus the peptide match the profile's precursor,
+     * scored by the share of its MS/MS peaks that are peptide b/y ions or peptide-plus-glycan Y
+     * ions; the second holds those compositions as a search result.
+     */
+    private static void gpqcResults(ZipOutputStream theZip, String theProfile, Map<String, String> theParams,
+            List<Map<String, String>> thePeptides) throws IOException {
+        double aPrecursor = getDouble(theParams, "parentionmyz", 0);
+        double aError = getDouble(theParams, "parentionerror", 0.5);
+        int aUnit = (int) getDouble(theParams, "errortoleranceunit", 1);
+        double aAdductMass = getDouble(theParams, "adductmass", PROTON);
+        if (aAdductMass <= 0) {
+            aAdductMass = PROTON;
+        }
+        int aCharge = Math.max(1, (int) getDouble(theParams, "chargestate", 1));
+        double aNeutral = aPrecursor * aCharge - aCharge * aAdductMass;
+        double aTolMass = (aUnit == 3 ? aPrecursor * aError / 1e6 : (aUnit == 2 ? aError / 1000.0 : aError)) * aCharge;
+        double aPeakTol = getDouble(theParams, "peakstolerance", 0.5);
+        List<Double> aPeaks = new ArrayList<Double>();
+        String aPeakList = theParams.get("msmspeaks");
+        if (aPeakList != null && aPeakList.length() > 0) {
+            for (String aPeak : aPeakList.split(",")) {
+                aPeaks.add(Double.valueOf(aPeak));
+            }
+        }
+        StringBuilder aPeptideXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n").append(GPQC_PEPTIDE_DTD)
+                .append("<GPQCSearch>\n<DB_Version>").append(DB_VERSION).append("</DB_Version>\n");
+        StringBuilder aGalmetiaXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n").append(SEARCH_RESULT_DTD)
+                .append("<search_result>\n<dbversion>").append(DB_VERSION).append("</dbversion>\n");
+        int aNumber = 0;
+        for (Map<String, String> aPeptide : thePeptides) {
+            String aSequence = aPeptide.get("Sequence") == null ? "" : aPeptide.get("Sequence");
+            double aPeptideMass = getDouble(aPeptide, "PeptideMass", 0);
+            if (aPeptideMass <= 0) {
+                aPeptideMass = peptideMass(aSequence);
+            }
+            aPeptideXml.append("<Peptide id=\"").append(aPeptide.get("Peptide_id")).append("\">\n<Seq>").append(aSequence)
+                    .append("</Seq>\n<P_ID></P_ID>\n<GSites>").append(aPeptide.get("GSite") == null ? "" : aPeptide.get("GSite"))
+                    .append("</GSites>\n");
+            List<Composition> aCompositions = aPrecursor > 0
+                    ? matchCompositions(aNeutral - aPeptideMass, aTolMass, false, 0.0) : new ArrayList<Composition>();
+            aPeptideXml.append("<ErrCode>").append(aCompositions.isEmpty() ? "NO_RESULT_FOUND" : "").append("</ErrCode>\n");
+            // peptide b/y ions, then Y ions: the peptide with each part of the composition
+            List<Double> aPeptideIons = new ArrayList<Double>();
+            double aPrefix = 0;
+            for (int i = 0; i < aSequence.length() - 1; i++) {
+                int aIndex = AMINO_ACIDS.indexOf(aSequence.charAt(i));
+                aPrefix += aIndex >= 0 ? AMINO_ACID_MASSES[aIndex] : 0;
+                aPeptideIons.add(aPrefix + PROTON);
+                aPeptideIons.add(aPeptideMass - aPrefix + PROTON);
+            }
+            int aPeptideMatches = countMatches(aPeaks, aPeptideIons, aPeakTol);
+            List<double[]> aScores = new ArrayList<double[]>();
+            for (Composition aComp : aCompositions) {
+                List<Double> aYIons = new ArrayList<Double>();
+                addYIons(aComp.itsCounts, 0, aPeptideMass, aYIons);
+                int aYMatches = countMatches(aPeaks, aYIons, aPeakTol);
+                double aYPercent = aPeaks.isEmpty() ? 0 : 100.0 * aYMatches / aPeaks.size();
+                double aPepPercent = aPeaks.isEmpty() ? 0 : 100.0 * aPeptideMatches / aPeaks.size();
+                aScores.add(new double[] {aYPercent, aPepPercent, aYMatches, (aYPercent + aPepPercent) / 2});
+            }
+            for (int c = 0; c < aCompositions.size(); c++) {
+                Composition aComp = aCompositions.get(c);
+                double[] aScore = aScores.get(c);
+                int aRank = 1;
+                for (double[] aOther : aScores) {
+                    if (aOther[3] > aScore[3]) {
+                        aRank++;
+                    }
+                }
+                aNumber++;
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank);
+                aPeptideXml.append("<Galmetia Index=\"").append(c + 1).append("\">\n<GID Name=\"").append(aNumber)
+                        .append("\"><PerMatch>").append(format(aScore[0])).append(",0,0,0</PerMatch></GID>\n<PepPerMatch>")
+                        .append(format(aScore[1])).append(",0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
+                        .append(",").append((int) aScore[2]).append(",0</PepGgpCgpFragCount>\n<Rank>").append(aRank)
+                        .append("</Rank>\n<CombinedScore>").append(format(aScore[3])).append("</CombinedScore>\n</Galmetia>\n");
+            }
+            aPeptideXml.append("</Peptide>\n");
+        }
+        aPeptideXml.append("</GPQCSearch>\n");
+        aGalmetiaXml.append("</search_result>\n");
+        theZip.putNextEntry(new ZipEntry(theProfile + "_Peptide.xml"));
+        theZip.write(aPeptideXml.toString().getBytes(StandardCharsets.UTF_8));
+        theZip.closeEntry();
+        theZip.putNextEntry(new ZipEntry(theProfile + ".xml"));
+        theZip.write(aGalmetiaXml.toString().getBytes(StandardCharsets.UTF_8));
+        theZip.closeEntry();
+    }
+
+    /** Singly charged Y ions: the peptide with every part (counts up to theCounts) of the glycan. */
+    private static void addYIons(int[] theCounts, int theIndex, double theMass, List<Double> theIons) {
+        if (theIndex == theCounts.length) {
+            theIons.add(theMass + PROTON);
+            return;
+        }
+        for (int n = 0; n <= theCounts[theIndex]; n++) {
+            addYIons(theCounts, theIndex + 1, theMass + n * RESIDUE_MASSES[theIndex], theIons);
+        }
+    }
+
+    private static int countMatches(List<Double> thePeaks, List<Double> theIons, double theTol) {
+        int aCount = 0;
+        for (double aPeak : thePeaks) {
+            for (double aIon : theIons) {
+                if (Math.abs(aPeak - aIon) <= theTol) {
+                    aCount++;
+                    break;
+                }
+            }
+        }
+        return aCount;
     }
 
     // ------------------------------------------------------------------ protein and enzyme update

@@ -29,11 +29,20 @@ public class LocalPostgreSQL {
 	private final int itsWebStopPort;
 	private final String itsOldUserDir;
 
+	/** The layout, made on the first call; the working folder (user.dir) points at it until release(). */
 	public static synchronized LocalPostgreSQL get() throws Exception {
 		if (itsInstance == null) {
 			itsInstance = new LocalPostgreSQL();
 		}
+		System.setProperty("user.dir", itsInstance.itsFolder.getPath());
 		return itsInstance;
+	}
+
+	/** Gives the other tests of this JVM their working folder back. */
+	public static synchronized void release() {
+		if (itsInstance != null) {
+			System.setProperty("user.dir", itsInstance.itsOldUserDir);
+		}
 	}
 
 	public static boolean isRoot() {
@@ -113,11 +122,11 @@ public class LocalPostgreSQL {
 			run(itsFolder, "chmod", "a+rwx", itsFolder.getPath());
 		}
 		itsOldUserDir = System.getProperty("user.dir");
-		System.setProperty("user.dir", itsFolder.getPath());
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
 				try {
 					stopCluster();
+					LocalPostgreSQL.run(new File("/"), "rm", "-rf", itsFolder.getPath());
 				} catch (Exception theException) {
 				}
 			}

@@ -6,6 +6,7 @@ import com.braderen.toolkit300.activation.BCCrypt;
 import com.braderen.toolkit300.activation.ICrypt;
 import com.braderen.toolkit300.activation.data.ActivationModel;
 import com.braderen.toolkit300.activation.data.HostInfo;
+import com.braderen.toolkit300.activation.manager.ISequrityManager;
 import com.braderen.toolkit300.data.DefaultProgressBarModel;
 import com.braderen.toolkit300.data.IProgressBarModel;
 import com.braderen.toolkit300.mail.MailManager;
@@ -220,6 +221,10 @@ public class HelpMenu extends PMenu{
 			// changes which separators are added; a missing batchNo entry makes this line throw
 			// and the menu is never built.
 			boolean isForNEAT = aBatchNo.indexOf("NT") != -1;
+			// Without the registration manager (it is loaded from the toolkit jar) there is no
+			// security manager, and the activation counts as not permanent.
+			ISequrityManager aSecurityManager = PActRegMngr.getInstance().getManagerForSecurity();
+			boolean isPermanentActivation = aSecurityManager != null && aSecurityManager.isPermanentActivation();
 			
 			ClassLoader aClassLoader = this.getClass().getClassLoader();
 		
@@ -325,7 +330,7 @@ public class HelpMenu extends PMenu{
 			aMenuItem.setMnemonic(KeyEvent.VK_E);
 			
 			// If Permanent activated then this menu should not come.
-			if(!PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation())
+			if(!isPermanentActivation)
 			{
 				//check Update Action
 				UpdateCheckAction aUpdateCheckAction;
@@ -356,7 +361,7 @@ public class HelpMenu extends PMenu{
 			
 			// The account page needs the activation data loaded in MyHomeAction, so it is offered
 			// only in MODE 3 and when activation is not permanent.
-			if(Application.MODE == 3 && !PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation())
+			if(Application.MODE == 3 && !isPermanentActivation)
 			{
 				// Online CRM is to managed
 				MyHomeAction aMyHomeAction;
@@ -387,7 +392,7 @@ public class HelpMenu extends PMenu{
 			
 			// This separator closes the update group, which exists only when activation is not
 			// permanent.
-			if(!isForNEAT && !PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation())
+			if(!isForNEAT && !isPermanentActivation)
 			{
 				addSeparator();
 			}	
@@ -442,7 +447,7 @@ public class HelpMenu extends PMenu{
 			
 			// Maintenance Menu
 			if(Application.MODE == 3 && !isBonusRegistration &&
-				!PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation())
+				!isPermanentActivation)
 			{
 				// 100 is the fallback when the remaining days cannot be read, which keeps both
 				// renewal items disabled because it is above the 60-day threshold.
@@ -485,7 +490,7 @@ public class HelpMenu extends PMenu{
 			
 			// Order Second License
 			if(Application.MODE == 3 && !isBonusRegistration &&
-				!PActRegMngr.getInstance().getManagerForSecurity().isPermanentActivation())
+				!isPermanentActivation)
 			{
 				OrderSecLicenseAction aOrderSecLicenseAction = new OrderSecLicenseAction();
 				aMenuItem = new PMenuItem(aOrderSecLicenseAction);

@@ -1,6 +1,6 @@
 package com.braderen.glycomics.database;
 
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.glycomics.data.PeakListData;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.AbstractDataModule;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import net.sf.mzmine.data.PeakList;
+import com.braderen.ms.lcms.data.PeakList;
 
 public class LCMSModule extends AbstractDataModule {
 

@@ -1,6 +1,6 @@
 package com.braderen.glycomics.gui;
 
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.glycomics.utility.ComponentTitledBorder;
 import com.braderen.glycomics.utility.JCheckBoxList;
 import com.braderen.product.app.PApplication;
@@ -588,7 +588,7 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 						itsSelectAdduct.setEnabled(false);
 						// Unticking clears the chosen adducts straight away, so ticking the box
 						// again requires selecting the adducts anew.
-						itsLCMSDataAnalysisParameter.setAdductList(null);
+						itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setAdductListMap(null);
 					}
 				}
 			});
@@ -677,26 +677,26 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 				itsMzAbsoluteToleranceFieldValue.setValue(itsLCMSDataAnalysisParameter
 						.getMzTolerance());
 				itsThresholdIntensityTextField.setValue(itsLCMSDataAnalysisParameter
-						.getNoiseLevel());
+						.getPeakDetectionAndPickingParameters().getNoiseLevel());
 				itsMassListComboBx.setSelectedItem(itsLCMSDataAnalysisParameter
-						.getMassDetector());
+						.getPeakDetectionAndPickingParameters().getMassDetector());
 				itsFTMSShoulderPeakChkBx.setSelected(itsLCMSDataAnalysisParameter
-						.isFTMSShoulderPeakFilter());
-				if (itsLCMSDataAnalysisParameter.isFTMSShoulderPeakFilter()) {
+						.getPeakDetectionAndPickingParameters().isFTMSShoulderPeakFilter());
+				if (itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().isFTMSShoulderPeakFilter()) {
 					itsFTMSPeakModelFunctionComboBx.setEnabled(true);
 					itsMassResolutionFieldValue.setValue(itsLCMSDataAnalysisParameter
-							.getFTMSMassResolution());
+							.getPeakDetectionAndPickingParameters().getFTMSMassResolution());
 					itsMassResolutionFieldValue.setEnabled(true);
 					itsFTMSPeakModelFunctionComboBx.setSelectedItem(itsLCMSDataAnalysisParameter
-							.getFTMSPeakModel());
+							.getPeakDetectionAndPickingParameters().getFTMSPeakModel());
 				} else {
 					itsFTMSPeakModelFunctionComboBx.setEnabled(false);
 					itsMassResolutionFieldValue.setEnabled(false);
 				}
 				itsMinTimeSpanFieldValue.setValue(itsLCMSDataAnalysisParameter
-						.getMinTimeSpan());
+						.getPeakDetectionAndPickingParameters().getMinTimeSpan());
 				itsMaxPeakDurationValue.setValue(itsLCMSDataAnalysisParameter
-						.getMaxPeakDuration());
+						.getPeakDetectionAndPickingParameters().getMaxPeakDuration());
 
 				// The width is selected by its string form, so a stored width outside the listed
 				// odd values 5 to 25 leaves the combo box on its current item.
@@ -704,7 +704,7 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 						.setSelectedItem(itsLCMSDataAnalysisParameter.getSmoothFilterWidth()
 								+ "");
 				itsMinPeakHeightValue.setValue(itsLCMSDataAnalysisParameter
-						.getMinimumHeight());
+						.getPeakDetectionAndPickingParameters().getMinimumHeight());
 				itsIsotopeChargeValue.setText(itsLCMSDataAnalysisParameter
 						.getIsotopeCharge()
 						+ "");
@@ -722,7 +722,7 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 				itsDeisotopePeakCheckBox.setSelected(itsLCMSDataAnalysisParameter
 						.isDeisotopePeaks());
 				itsIdentifyAdductBox.setSelected(itsLCMSDataAnalysisParameter
-						.isChrmatogramWithAdductSearch());
+						.getPeakDetectionAndPickingParameters().isChrmatogramWithAdductSearch());
 				if (itsIdentifyAdductBox.isSelected()) {
 					itsSelectAdduct.setEnabled(true);
 				} else {
@@ -731,12 +731,12 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 
 				// Without a stored detector type, the combo box falls back to local minima and is
 				// disabled.
-				if (itsLCMSDataAnalysisParameter.getPeakDetectorType() != null) {
+				if (itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().getDeconvoluteIsomersType() != null) {
 					itsPeakDetectorComboBox
 							.setEnabled(itsLCMSDataAnalysisParameter
-									.isPeakDetectorTypeSeleted());
+									.getPeakDetectionAndPickingParameters().getDeconvoluteIsomersTypeSeleted());
 					itsPeakDetectorComboBox.setSelectedItem(itsLCMSDataAnalysisParameter
-							.getPeakDetectorType());
+							.getPeakDetectionAndPickingParameters().getDeconvoluteIsomersType());
 				} else {
 					itsPeakDetectorComboBox.setSelectedItem(MenuBundle
 							.getValue("LOCAL_MINIMA"));
@@ -744,20 +744,20 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 				}
 				if (itsPeakDetectorChkBx != null) {
 					itsPeakDetectorChkBx.setSelected(itsLCMSDataAnalysisParameter
-							.isPeakDetectorTypeSeleted());
+							.getPeakDetectionAndPickingParameters().getDeconvoluteIsomersTypeSeleted());
 				} else {
 					itsPeakDetectorChkBx.setSelected(false);
 				}
 
 				if (itsSmoothChromatogramChkBx != null) {
 					itsSmoothChromatogramChkBx
-							.setSelected(itsLCMSDataAnalysisParameter.getIsToSmooth());
+							.setSelected(itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().getIsToSmooth());
 				} else {
 					itsSmoothChromatogramChkBx.setSelected(false);
 				}
 
 				itsSmoothChromatogramFieldWidthComboBx
-						.setEnabled(itsLCMSDataAnalysisParameter.getIsToSmooth());
+						.setEnabled(itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().getIsToSmooth());
 			} else {
 				itsMzAbsoluteToleranceFieldValue.setValue(itsLCMSDataAnalysisParameter
 						.getMzTolerance());
@@ -1067,7 +1067,7 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 					// An adduct list is only required while adduct identification is ticked;
 					// unticking it clears the list through its listener and again in setValues.
 					if (itsIdentifyAdductBox.isSelected()
-							&& itsLCMSDataAnalysisParameter.getAdductList() == null) {
+							&& itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().getAdductListMap() == null) {
 						JOptionPane.showMessageDialog(itsParentFrame, MSGBundle
 								.getValue("SPECIFY_ADDUCTS_VALUE"),
 								PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
@@ -1150,11 +1150,11 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 				if (itsPeakDetectorComboBox.getSelectedItem().equals(
 						MenuBundle.getValue("LOCAL_MINIMA"))) {
 					itsMinTimeSpanFieldValue.setValue(0.2);
-					itsLCMSDataAnalysisParameter.setPeakDetectorType(MenuBundle
+					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(MenuBundle
 							.getValue("LOCAL_MINIMA"));
 				} else {
 					itsMinTimeSpanFieldValue.setValue(0.3);
-					itsLCMSDataAnalysisParameter.setPeakDetectorType(MenuBundle
+					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(MenuBundle
 							.getValue("SAVITZKY_GOLAY"));
 				}
 
@@ -1194,17 +1194,17 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 
 			if (itsIsPeakDetectionAndPicking) {
 				itsLCMSDataAnalysisParameter
-						.setMassDetector((String) itsMassListComboBx.getSelectedItem());
-				itsLCMSDataAnalysisParameter.setNoiseLevel(Double
+						.getPeakDetectionAndPickingParameters().setMassDetector((String) itsMassListComboBx.getSelectedItem());
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setNoiseLevel(Double
 						.parseDouble(itsThresholdIntensityTextField.getText()));
-				itsLCMSDataAnalysisParameter.setMinTimeSpan(Double
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinTimeSpan(Double
 						.parseDouble(itsMinTimeSpanFieldValue.getText()));
-				itsLCMSDataAnalysisParameter.setMaxPeakDuration(Double
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMaxPeakDuration(Double
 						.parseDouble(itsMaxPeakDurationValue.getText()));
 				itsLCMSDataAnalysisParameter.setIsotopeCharge(Integer
 						.parseInt(itsIsotopeChargeValue.getText()));
 
-				itsLCMSDataAnalysisParameter.setIsToSmooth(itsSmoothChromatogramChkBx
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsToSmooth(itsSmoothChromatogramChkBx
 						.isSelected());
 
 				if (itsSmoothChromatogramFieldWidthComboBx.isEnabled()) {
@@ -1212,10 +1212,10 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 							.parseInt(itsSmoothChromatogramFieldWidthComboBx
 									.getSelectedItem().toString()));
 				}
-				itsLCMSDataAnalysisParameter.setIsChrmatogramWithAdductSearch(itsIdentifyAdductBox
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsChrmatogramWithAdductSearch(itsIdentifyAdductBox
 						.isSelected());
 				if (!itsIdentifyAdductBox.isSelected()) {
-					itsLCMSDataAnalysisParameter.setAdductList(null);
+					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setAdductListMap(null);
 				}
 				itsLCMSDataAnalysisParameter.setAdductRetentionTol(Double
 						.parseDouble(itsRTToleranceTextField.getText()));
@@ -1225,12 +1225,12 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 						.setIsDeisotopePeaks(itsDeisotopePeakCheckBox.isSelected());
 
 				itsLCMSDataAnalysisParameter
-						.setFTMSShoulderPeakFilter(itsFTMSShoulderPeakChkBx.isSelected());
+						.getPeakDetectionAndPickingParameters().setFTMSShoulderPeakFilter(itsFTMSShoulderPeakChkBx.isSelected());
 				if (itsFTMSShoulderPeakChkBx.isSelected()) {
-					itsLCMSDataAnalysisParameter.setFTMSMassResolution(Double
+					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setFTMSMassResolution(Double
 							.parseDouble(itsMassResolutionFieldValue.getText()));
 					itsLCMSDataAnalysisParameter
-							.setFTMSPeakModel(itsFTMSPeakModelFunctionComboBx
+							.getPeakDetectionAndPickingParameters().setFTMSPeakModel(itsFTMSPeakModelFunctionComboBx
 									.getSelectedItem().toString());
 				}
 
@@ -1239,20 +1239,20 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 				// as they were.
 				if (itsPeakDetectorChkBx.isSelected()) {
 					itsLCMSDataAnalysisParameter
-							.setPeakDetectorTypeSeletion(itsPeakDetectorChkBx
+							.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(itsPeakDetectorChkBx
 									.isSelected());
-					itsLCMSDataAnalysisParameter.setPeakDetectorType(itsPeakDetectorComboBox
+					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(itsPeakDetectorComboBox
 							.getSelectedItem().toString());
 				}
 
 				if (itsSmoothChromatogramChkBx.isSelected()) {
 					itsLCMSDataAnalysisParameter
-							.setIsToSmooth(itsSmoothChromatogramChkBx.isSelected());
+							.getPeakDetectionAndPickingParameters().setIsToSmooth(itsSmoothChromatogramChkBx.isSelected());
 					itsLCMSDataAnalysisParameter.setSmoothFilterWidth(Integer
 							.parseInt(itsSmoothChromatogramFieldWidthComboBx
 									.getSelectedItem().toString()));
 				}
-				itsLCMSDataAnalysisParameter.setMinimumHeight(itsMinPeakHeightValue
+				itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinimumHeight(itsMinPeakHeightValue
 						.getValue());
 
 			} else {

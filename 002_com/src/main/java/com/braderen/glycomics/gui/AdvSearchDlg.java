@@ -63,6 +63,8 @@ public class AdvSearchDlg extends PAbstractDlg {
     private PComboBox itsGalmetiaTypeComboBox;
     private JCheckBoxList itsReducingCheckBoxList;
     private JCheckBoxList itsNonReducingCheckBoxList;
+    private JCheckBoxList itsSourcesCheckBoxList;
+    private JCheckBoxList itsExcludeMonosaccharidesCheckBoxList;
     private JCheckBox itsClassExactlyCheckBox;
     private JCheckBox itsSubClassExactlyCheckBox;
     private JCheckBox itsSourceExactlyCheckBox;
@@ -111,6 +113,16 @@ public class AdvSearchDlg extends PAbstractDlg {
         });
         setLayout();
         pack();
+    }
+
+    /**
+     * Same dialog; the database chooser offers theDatabaseNames, the names the caller already read.
+     */
+    public AdvSearchDlg(TopFrame theFrame, String theHelpFileName, String theAdvHelpIndex, XMLParameter theXMLParameter, AdvancedSearchParameters theAdvancedSearchParameters, Vector theDatabaseNames) {
+        this(theFrame, theHelpFileName, theAdvHelpIndex, theXMLParameter, theAdvancedSearchParameters);
+        if (itsDatabaseName != null && theDatabaseNames != null) {
+            itsDatabaseName.setModel(new javax.swing.DefaultComboBoxModel(theDatabaseNames));
+        }
     }
 
     /**
@@ -614,6 +626,28 @@ public class AdvSearchDlg extends PAbstractDlg {
         JPanel aSugarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         aSugarPanel.add(aReducingEndSugarPanel);
         aSugarPanel.add(aNonReducingEndSugarPanel);
+        // Sources and excluded monosaccharides as check box lists; the saved index lists of the
+        // parameters tick their boxes.
+        Object[] aSourceBoxes = new Object[itsSource.length];
+        for (int i = 0; i < itsSource.length; i++) {
+            aSourceBoxes[i] = new JCheckBox(itsSource[i]);
+        }
+        itsSourcesCheckBoxList = new JCheckBoxList();
+        itsSourcesCheckBoxList.setListData(aSourceBoxes);
+        JScrollPane aSourcesSclPane = new JScrollPane(itsSourcesCheckBoxList);
+        aSourcesSclPane.setPreferredSize(new Dimension(120, 200));
+        aSourcesSclPane.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue("SOURCE").trim()));
+        aSugarPanel.add(aSourcesSclPane);
+        java.util.List aExcludeList = itsXMLParameter.getExcludeMonosaccharidesList();
+        Object[] aExcludeBoxes = new Object[aExcludeList == null ? 0 : aExcludeList.size()];
+        for (int i = 0; i < aExcludeBoxes.length; i++) {
+            aExcludeBoxes[i] = new JCheckBox(aExcludeList.get(i).toString());
+        }
+        itsExcludeMonosaccharidesCheckBoxList = new JCheckBoxList();
+        itsExcludeMonosaccharidesCheckBoxList.setListData(aExcludeBoxes);
+        JScrollPane aExcludeSclPane = new JScrollPane(itsExcludeMonosaccharidesCheckBoxList);
+        aExcludeSclPane.setPreferredSize(new Dimension(120, 200));
+        aSugarPanel.add(aExcludeSclPane);
         JPanel aMainPanel = new JPanel(new BorderLayout());
         aMainPanel.setBorder(aTitle);
         JPanel aMainClassPanel = new JPanel(new BorderLayout());
@@ -697,6 +731,23 @@ public class AdvSearchDlg extends PAbstractDlg {
         try {
             itsAdvancedSearchParameters.setSelectedClass(itsClassComboBox.getSelectedIndex(), (String) itsClassComboBox.getSelectedItem());
             itsAdvancedSearchParameters.setSelectedSource(itsSourceList.getSelectedIndex(), (String) itsSourceList.getSelectedItem());
+            List aSourceIndexList = itsAdvancedSearchParameters.getSelectedSourceIndexList();
+            aSourceIndexList.clear();
+            for (int i = 0; i < itsSourcesCheckBoxList.getModel().getSize(); i++) {
+                if (((JCheckBox) itsSourcesCheckBoxList.getModel().getElementAt(i)).isSelected()) {
+                    aSourceIndexList.add(Integer.toString(i));
+                }
+            }
+            List aExcludeIndexList = new ArrayList();
+            List aExcludeNameList = new ArrayList();
+            for (int i = 0; i < itsExcludeMonosaccharidesCheckBoxList.getModel().getSize(); i++) {
+                JCheckBox aExcludeChk = (JCheckBox) itsExcludeMonosaccharidesCheckBoxList.getModel().getElementAt(i);
+                if (aExcludeChk.isSelected()) {
+                    aExcludeIndexList.add(Integer.toString(i));
+                    aExcludeNameList.add(aExcludeChk.getText());
+                }
+            }
+            itsAdvancedSearchParameters.setSelectedExcludeMonosaccharides(aExcludeIndexList, (String[]) aExcludeNameList.toArray(new String[0]));
             itsAdvancedSearchParameters.setSelectedPathway(itsPathwayList.getSelectedIndex(), (String) itsPathwayList.getSelectedItem());
             itsAdvancedSearchParameters.setSelectedSubClass(itsSubClassComboBox.getSelectedIndex(), (String) itsSubClassComboBox.getSelectedItem());
             itsAdvancedSearchParameters.setSelectedSearchStructure(itsSearchStructureComboBox.getSelectedIndex(), (String) itsSearchStructureComboBox.getSelectedItem());
@@ -822,6 +873,14 @@ public class AdvSearchDlg extends PAbstractDlg {
 
     public JCheckBoxList getNonReducingEndSugarCheckBoxList() {
         return itsNonReducingCheckBoxList;
+    }
+
+    public JCheckBoxList getSourcesCheckBoxList() {
+        return itsSourcesCheckBoxList;
+    }
+
+    public JCheckBoxList getExcludeMonosaccharidesCheckBoxList() {
+        return itsExcludeMonosaccharidesCheckBoxList;
     }
 
     public JComboBox getSourceList() {

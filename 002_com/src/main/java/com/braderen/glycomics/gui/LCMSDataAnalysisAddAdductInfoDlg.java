@@ -3,7 +3,10 @@ package com.braderen.glycomics.gui;
 import com.braderen.glycomics.control.GalmetiaLCMSParamXMLParser;
 import com.braderen.glycomics.data.AdductData;
 import com.braderen.glycomics.data.LCMSAdductParameter;
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.glycomics.data.XMLParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LCMSUserDefAdductCombinationData;
+import com.braderen.ms.lcms.data.PeakDetectionAndPickingParameters;
 import com.braderen.glycomics.data.UserDefAdductCombinationData;
 import com.braderen.glycomics.utility.ComponentTitledBorder;
 import com.braderen.glycomics.utility.JCheckBoxList;
@@ -88,6 +91,11 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 
 	private boolean itsIsLaunchedFromLCMSDataAnalysisDlg;
 	private boolean isMultipleAdductsAddedIntoList=false;
+	private PeakDetectionAndPickingParameters itsPeakDetectionAndPickingParameters;/* peak detection parameters that receive the chosen adducts */
+	private String itsSampleName;/* sample (raw data file) name the adducts are chosen for */
+	private String itsPolarity;/* polarity of the sample as shown in the calling table */
+	private XMLParameter itsXMLParameter;
+	private Map<String, Map<Integer, List<AdductType>>> itsAdductListMap;/* sample name -> ion mode (0 positive, 1 negative) -> adducts */
 	/**
 	 * Constructor for the dialog
 	 * @param theTopFrame is the top most frame of the application
@@ -100,8 +108,36 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 			, String theHelpFileName
 			, GalmetiaLCMSParamXMLParser theMetaboliteParamXMLParser
 			, LCMSDataAnalysisParameter theLCMSDataAnalysisParameter
-			, boolean theIsLaunchedFromLCMSDataAnalysisDlg){
+			, boolean theIsLaunchedFromLCMSDataAnalysisDlg
+			, XMLParameter theXMLParameter){
+		this(theTopFrame, theHelpFileName, theMetaboliteParamXMLParser, theLCMSDataAnalysisParameter
+				, theLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters(), theIsLaunchedFromLCMSDataAnalysisDlg
+				, theLCMSDataAnalysisParameter.getSampleName(), null, theXMLParameter, null);
+	}
+
+	/**
+	 * Constructor for the dialog opened for one sample of the peak detection and picking dialog
+	 * @param thePeakDetectionAndPickingParameters receives the chosen adducts, default adduct and ion mode
+	 * @param theSampleName is the sample whose entry of theAdductListMap is replaced
+	 * @param thePolarity is the polarity shown for the sample, selected when nothing was chosen before
+	 * @param theAdductListMap is the sample name -> ion mode -> adducts map of the caller
+	 */
+	public LCMSDataAnalysisAddAdductInfoDlg(TopFrame theTopFrame
+			, String theHelpFileName
+			, GalmetiaLCMSParamXMLParser theMetaboliteParamXMLParser
+			, LCMSDataAnalysisParameter theLCMSDataAnalysisParameter
+			, PeakDetectionAndPickingParameters thePeakDetectionAndPickingParameters
+			, boolean theIsLaunchedFromLCMSDataAnalysisDlg
+			, String theSampleName
+			, String thePolarity
+			, XMLParameter theXMLParameter
+			, Map<String, Map<Integer, List<AdductType>>> theAdductListMap){
 		super(theTopFrame, MenuBundle.getValue("ADDUCT_IDENTIFCATION"));
+		itsPeakDetectionAndPickingParameters = thePeakDetectionAndPickingParameters;
+		itsSampleName = theSampleName;
+		itsPolarity = thePolarity;
+		itsXMLParameter = theXMLParameter;
+		itsAdductListMap = theAdductListMap;
 
 		itsHelpIndex="";
 
@@ -144,7 +180,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 			itsMultipleAdductMap = new HashMap();
 
 			itsUserDefAdductCombinationPanel = new UserDefAdductCombinationPanel(itsParentFrame
-					,itsParentFrame.getGalmetiaManager().getXMLParameter()
+					,itsXMLParameter
 					,new UserDefAdductCombinationData());/* create user defined adduct combination panel*/
 
 			itsUserDefAdductCombinationPanel.setEnableOrDisable(false);/* disable the panel make it non modifiable*/
@@ -332,7 +368,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						itsPolarityComboBox.setEnabled(false);
 						itsUserDefAdductCombinationPanel.setEnableOrDisable(true);
 						itsAddExistingListButton.setEnabled(true);
-						itsUserDefAdductCombinationPanel.setParameters(itsLCMSDataAnalysisParameter.getUserDefAdductCombinationData());
+						itsUserDefAdductCombinationPanel.setParameters(new UserDefAdductCombinationData(itsLCMSDataAnalysisParameter.getUserDefAdductCombinationData().getParseableAdductString()));
 					}
 				}
 				else if(itsLCMSDataAnalysisParameter.getIonMode()==0)
@@ -384,6 +420,10 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						}
 					}
 				}			  
+			}
+			else if(itsPolarity!=null)
+			{
+				itsPolarityComboBox.setSelectedItem(itsPolarity);/* the polarity the sample is shown with */
 			}
 
 			itsOkBtn.setText(MenuBundle.getValue("DIALOG_BUTTON_OK"));
@@ -907,7 +947,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						{
 							itsMultipleAdductMap.put(aAdductName, aLcmsAdductParameter);	
 						}
-						itsLCMSDataAnalysisParameter.setAdductList(aIONValueList);
+						setAdductList(aIONValueList);
 					}
 				}
 				else
@@ -918,9 +958,9 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 			}
 
 			itsLCMSDataAnalysisParameter.setMultipleAdductCheckBoxSeleted(itsMultipleAdductCheckBox.isSelected());			
-			itsLCMSDataAnalysisParameter.setAdductList(aIONValueList);
+			setAdductList(aIONValueList);
 			itsLCMSDataAnalysisParameter.setAdductTypeMap(itsMultipleAdductMap);//set multiple adduct map
-			itsLCMSDataAnalysisParameter.setUserDefAdductCombinationData(itsUserDefAdductCombinationPanel.getUserDefAdductCombinationData());//set user defined adduct combination	
+			itsLCMSDataAnalysisParameter.setUserDefAdductCombinationData(new LCMSUserDefAdductCombinationData(itsUserDefAdductCombinationPanel.getUserDefAdductCombinationData().getParseableAdductString()));//set user defined adduct combination	
 
 			// The hydrogen adduct taken out of the lists in initializeComponents is always set as
 			// the default adduct for the chosen polarity.
@@ -930,7 +970,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						,Double.parseDouble((String)itsIONMassMap.get(MenuBundle.getValue("NEGATIVE_HYDROGEN_ADDUCT"))));
 
 				itsLCMSDataAnalysisParameter.setIonMode(0);
-				itsLCMSDataAnalysisParameter.setDefaultAdductType(aAdduct);				
+				itsPeakDetectionAndPickingParameters.setDefaultAdductType(aAdduct);				
 			}
 			else if(itsPolarityComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("POSITIVE")))
 			{
@@ -938,7 +978,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						,Double.parseDouble((String)itsIONMassMap.get(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT"))));
 
 				itsLCMSDataAnalysisParameter.setIonMode(1);
-				itsLCMSDataAnalysisParameter.setDefaultAdductType(aAdduct);
+				itsPeakDetectionAndPickingParameters.setDefaultAdductType(aAdduct);
 			}
 		}catch(Exception theEx)
 		{
@@ -1011,6 +1051,38 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 	public LCMSDataAnalysisParameter getSearchParams()
 	{
 		return itsLCMSDataAnalysisParameter;
+	}
+
+	/**
+	 * This method is used to get the peak detection and picking parameters holding the chosen adducts
+	 * @return PeakDetectionAndPickingParameters object
+	 */
+	public PeakDetectionAndPickingParameters getPeakDetectionAndPickingSearchParams()
+	{
+		return itsPeakDetectionAndPickingParameters;
+	}
+
+	/**
+	 * This method stores the chosen adducts of the sample in the adduct list map of the peak detection
+	 * and picking parameters, under the ion mode the peak detection reads (0 positive, 1 negative)
+	 * @param theAdductList is the list of chosen adducts
+	 */
+	private void setAdductList(ArrayList<AdductType> theAdductList)
+	{
+		int aIonMode = itsPolarityComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("NEGATIVE")) ? 1 : 0;
+		Map<Integer, List<AdductType>> aMap = new HashMap<Integer, List<AdductType>>();
+		aMap.put(aIonMode, theAdductList);
+		if(itsAdductListMap == null)
+		{
+			itsAdductListMap = itsPeakDetectionAndPickingParameters.getAdductListMap();
+		}
+		if(itsAdductListMap == null)
+		{
+			itsAdductListMap = new HashMap<String, Map<Integer, List<AdductType>>>();
+		}
+		itsAdductListMap.put(itsSampleName, aMap);
+		itsPeakDetectionAndPickingParameters.setAdductListMap(itsAdductListMap);
+		itsPeakDetectionAndPickingParameters.setIonMode(aIonMode);
 	}
 
 	/**

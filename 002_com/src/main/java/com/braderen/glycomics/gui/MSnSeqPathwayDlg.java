@@ -9,6 +9,7 @@ import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.PAbstractDlg;
+import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.Utility;
 import com.braderen.toolkit300.SiteLauncher;
@@ -94,6 +95,9 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
     private boolean itsIsMethionineMod = false;
     private boolean itsIsN_TerminalMod = false;
     private boolean itsIsC_TerminalMod = false;
+    /** Modifications by name and profile names by number handed by the caller; null reads them from the managers */
+    private Map itsModificationsMap = null;
+    private Map itsProfileNameMap = null;
 
     /** This is a constructor of a class
     *   @param theTopFrame Parent frame for showing the report
@@ -121,6 +125,17 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
         setLayout();
         pack();
 
+    }
+
+    /** Form used by the MS/MS annotation panel, which hands the merged peptide modifications and the
+    *   formatted profile names by profile number. thePeptideParameter is the search parameters' own
+    *   peptide, which the report reads from theSearchParameters.
+    */
+    public MSnSeqPathwayDlg(ProductTopFrame theTopFrame,String theTitle,StandardSearchParameters theSearchParameters,List theMSnDetailList,int theSelectedMSLevel,int theSelectedFragID,GalmetiaInfo theGalmetiaInfo,String theProfileName,String theReducingTerminal,PeptideParameter thePeptideParameter,Map theModificationsMap,Map theProfileNameMap)
+    {
+        this((TopFrame) theTopFrame,theTitle,theSearchParameters,theMSnDetailList,theSelectedMSLevel,theSelectedFragID,theGalmetiaInfo,theProfileName,theReducingTerminal);
+        itsModificationsMap = theModificationsMap;
+        itsProfileNameMap = theProfileNameMap;
     }
 
     /** Method to create Sequential Analyser Workflow on screen
@@ -241,7 +256,7 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
             {
 
                 int aProfileNo=aMSnFragmentDetails.getProfileNo();
-                String aProfileName=itsTopFrame.getProfileManager().getFormattedProfileNameWithBracket(aProfileNo);
+                String aProfileName=itsProfileNameMap != null ? (String) itsProfileNameMap.get(Integer.valueOf(aProfileNo)) : itsTopFrame.getProfileManager().getFormattedProfileNameWithBracket(aProfileNo);
                 // substring(6) drops the first six characters of the fragment name. A name shorter
                 // than six characters throws here, and the catch below then returns the report
                 // only up to that row.
@@ -377,7 +392,7 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
             for(MSnFragmentDetails aMSnFragmentDetails: aTempMsnFragList)
             {
                 int aProfileNo=aMSnFragmentDetails.getProfileNo();
-                String aProfileName=itsTopFrame.getProfileManager().getFormattedProfileNameWithBracket(aProfileNo);
+                String aProfileName=itsProfileNameMap != null ? (String) itsProfileNameMap.get(Integer.valueOf(aProfileNo)) : itsTopFrame.getProfileManager().getFormattedProfileNameWithBracket(aProfileNo);
                 String aFragmentName=aMSnFragmentDetails.getFragName().substring(6);
                 // HTML tags are stripped from the fragment name for the text output. The HTML
                 // report keeps them.
@@ -652,10 +667,15 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
         // The four modification maps are merged into the map returned for C-terminal
         // modifications. If that call returns a shared map, it is changed in place. Any name
         // present in more than one map keeps the entry of the map added last.
+        if(itsModificationsMap != null)
+            itsModMap = itsModificationsMap;
+        else
+        {
         itsModMap= itsTopFrame.getGalmetiaManager().getXMLParameter().getCTerminalModificationMap();
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getNTerminalModificationMap());
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getCysteineModificationMap());
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getMethionineModificationMap());
+        }
 
 
         char[] aAminoAcidArray = thePepSeq.toCharArray();
@@ -771,10 +791,15 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
                     itsMethionineModList.add(aPosition);
             }
         }
+        if(itsModificationsMap != null)
+            itsModMap = itsModificationsMap;
+        else
+        {
         itsModMap= itsTopFrame.getGalmetiaManager().getXMLParameter().getCTerminalModificationMap();
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getNTerminalModificationMap());
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getCysteineModificationMap());
         itsModMap.putAll( itsTopFrame.getGalmetiaManager().getXMLParameter().getMethionineModificationMap());
+        }
 
         char[] aAminoAcidArray = thePepSeq.toCharArray();
         for( int aAminoAcidCount = 0; aAminoAcidCount < aAminoAcidArray.length; aAminoAcidCount++ )

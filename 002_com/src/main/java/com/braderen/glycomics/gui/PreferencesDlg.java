@@ -144,7 +144,7 @@ public class PreferencesDlg extends PAbstractDlg
 				if(PApplication.CONFIGURATION_DATA_MAP.get(CHECK_HTP_SEARCH_STATUS_ON_STARTUP)!=null
 						&& !PApplication.CONFIGURATION_DATA_MAP.get(CHECK_HTP_SEARCH_STATUS_ON_STARTUP).equals(""))
 				{	
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(CHECK_HTP_SEARCH_STATUS_ON_STARTUP).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(CHECK_HTP_SEARCH_STATUS_ON_STARTUP).toString());
 					itsCheckHTPSearchStatusOnStartupTxtField.setValue(aValue);
 				}
 				else

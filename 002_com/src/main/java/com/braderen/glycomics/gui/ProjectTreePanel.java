@@ -298,8 +298,10 @@ public class ProjectTreePanel
 		// adding KeyListner in tree
 		itsProjectTree.addKeyListener(new ProjectTreeKeyListener());
 
-		// Adds 2 pixels to the look-and-feel row height, for example 16 becomes 18.
-		itsProjectTree.setRowHeight(itsProjectTree.getRowHeight() + 2);
+		// Adds 2 pixels to the look-and-feel row height, for example 16 becomes 18. A row height
+		// of 0 (the Linux look and feel) already sizes each row by its renderer, and stays so.
+		if (itsProjectTree.getRowHeight() > 0)
+			itsProjectTree.setRowHeight(itsProjectTree.getRowHeight() + 2);
 
 		// Replaces the renderer set above. The editor below casts the current renderer to this
 		// class, so the cast holds only while this line comes before it.

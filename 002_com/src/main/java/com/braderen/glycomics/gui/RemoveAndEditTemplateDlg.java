@@ -1,7 +1,8 @@
 package com.braderen.glycomics.gui;
 
 import com.braderen.glycomics.control.GalmetiaLCMSParamXMLParser;
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.glycomics.data.XMLParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
@@ -46,7 +47,16 @@ public class RemoveAndEditTemplateDlg extends PAbstractDlg
 	private int itsSearchType;
 	private TopFrame itsTopFrame;
 	private GalmetiaLCMSParamXMLParser itsMetaboliteParamXMLParser;
+	private XMLParameter itsXMLParameter;
 	private final String FILE_SEPARATOR = System.getProperty("file.separator");
+
+	public RemoveAndEditTemplateDlg(TopFrame theFrame,
+			                      String theHelpFileName ,
+			                      File theDestinationFolder,
+			                      int theSearchType)
+	{
+		this(theFrame, theHelpFileName, theDestinationFolder, theSearchType, null);
+	}
 
 	public RemoveAndEditTemplateDlg(TopFrame theFrame,
 			                      String theHelpFileName ,
@@ -66,6 +76,14 @@ public class RemoveAndEditTemplateDlg extends PAbstractDlg
   	setLayout();
   	pack();
 	}	
+  /**
+   * Sets the galmetia XML parameters of the templates this dialog edits.
+   */
+  public void setXmlParameters(XMLParameter theXMLParameter)
+  {
+  	itsXMLParameter = theXMLParameter;
+  }
+
   public void initializeComponents()
   {
   	super.initializeComponents();

@@ -2331,7 +2331,7 @@ public class SearchDlg extends PAbstractDlg {
 			itsSiteofGlycoTxf.setText("");
 			}
 			enableDisableComp(true);
-			int aNTerminal = itsStandardSearchParameters.getPeptideParameter().getSelectedNTerminal();
+			String aNTerminal = itsStandardSearchParameters.getPeptideParameter().getSelectedNTerminal();
 			if(itsStandardSearchParameters.getIsSubstituentToBeIncluded()){
 				itsIncludeSubCheckBox.setSelected(true);
 			}else{

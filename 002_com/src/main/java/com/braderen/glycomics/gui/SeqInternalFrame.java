@@ -102,7 +102,7 @@ import com.braderen.glycomics.manager.ConnectionManager;
 import com.braderen.glycomics.control.GPQCFetchGlycoPepFragResultsFromLocalOrServer;
 import com.braderen.glycomics.data.StructureInfoDetail;
 import com.braderen.glycomics.data.ProfileDetails;
-import net.sf.mzmine.data.PeakList;
+import com.braderen.ms.lcms.data.PeakList;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewColumnsParam;
 import com.braderen.glycomics.data.GalmetiaQuantitationScanViewColumnsParam;
 import javax.swing.tree.TreeNode;

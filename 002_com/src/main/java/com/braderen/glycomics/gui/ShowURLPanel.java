@@ -32,7 +32,14 @@ public class ShowURLPanel extends JPanel
                 if (theEvent.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
                 {
                     String aSite = theEvent.getURL() != null ? theEvent.getURL().toString() : theEvent.getDescription();
-                    SiteLauncher.displaySite(aSite);
+                    try
+                    {
+                        SiteLauncher.displaySite(aSite);
+                    }
+                    catch (java.io.IOException theException)
+                    {
+                        theException.printStackTrace();
+                    }
                 }
             }
         });

@@ -70,6 +70,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -3335,6 +3336,28 @@ public class GPQCManager extends AbstractManager implements Runnable {
 				aThread.start();
 				aProgBar.showSGProgressBarDlg();
 		
+	}
+
+	public GPQCPeptideInfo getGPQCPeptideInfoByProfilePeptideID(int theProfilePepId) {
+		return itsGPQCModule.getGPQCPeptideInfoByProfilePeptideID(theProfilePepId);
+	}
+
+	public boolean isSearchResultsExist_ForGPQC(int theSelectedProfileNo) {
+		return itsGPQCModule.isSearchResultsExist_ForGPQC(theSelectedProfileNo);
+	}
+
+	public Map getGPQCPercentMatchMap(int theProfileNo, int theProfilePeptideId,
+			int theProfileGalmetiaId1, int theProfileGalmetiaId2, String[] theGalmetiaIdArray) {
+		return itsGPQCModule.getGPQCPercentMatchMap(theProfileNo,
+				theProfilePeptideId, theProfileGalmetiaId1, theProfileGalmetiaId2,
+				theGalmetiaIdArray);
+	}
+
+	/**
+	 * Returns a live JDBC ResultSet; the caller owns it and must close it and its statement.
+	 */
+	public ResultSet getHighestScoreMSMSResultsRow_GPQC(int theMSMSProfileNo) {
+		return itsGPQCModule.getHighestScoreMSMSResultsRow_GPQC(theMSMSProfileNo);
 	}
 
 }

@@ -89,6 +89,10 @@ public class GalmetiaDrawingManager implements Runnable {
 		
 	}
 
+	public GalmetiaDrawingManager() {
+		itsActiveFrgDlgVctr = new Vector();
+	}
+
 	// .......................................................................................
 	/**
 	 * Associates the relevant details against the <B> theSearchResultItemID </B> in order to perform the structure search.

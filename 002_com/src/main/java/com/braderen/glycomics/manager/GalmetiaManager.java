@@ -98,6 +98,9 @@ import java.util.Arrays;
 import java.util.Comparator;
 import com.braderen.glycomics.data.GalmetiaEdgeInfo;
 import com.braderen.glycomics.data.GalmetiaInfo;
+import com.braderen.glycomics.data.FragmentInfo;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import com.braderen.glycomics.data.GalmetiaNodeInfo;
 import com.braderen.glycomics.report.ExportGalmetiaDetails;
 import com.braderen.glycomics.data.AdductData;
@@ -309,6 +312,57 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
 		{
 		}
 		return aStructureInfoDetail;
+	}
+
+	public StructureInfoDetail getGalmetiaStructureInfo(int theSearchResultItemID,
+			int theFragmentID) throws SQLException {
+		return itsGalmetiaModule.getGalmetiaStructureInfo(theSearchResultItemID,
+				theFragmentID);
+	}
+
+	/**
+	 * get last search parameter type of the profile
+	 */
+	public int getParamType(int theSearchKey) {
+		return itsGalmetiaModule.getParamType(theSearchKey);
+	}
+
+	/**
+	 * get Search Parameters of the profile for the search type
+	 */
+	public StandardSearchParameters getSearchParameters(int theProfileNo, int theSearchType) {
+		return itsGalmetiaModule.getSearchParameters(theProfileNo, theSearchType);
+	}
+
+	public GalmetiaInfo getAllGalmetiaInfo(int theProfGalmetiaId) {
+		return itsGalmetiaModule.getAllGalmetiaInfo(theProfGalmetiaId);
+	}
+
+	public ExportGalmetiaDetails getGalmetiaInfo(int theGalmetiaDBId) {
+		return itsGalmetiaModule.getGalmetiaInfo(theGalmetiaDBId);
+	}
+
+	/**
+	 * total fragment count of Single Glycosidic, Single Cross Ring, Multiple Glycosidic,
+	 * Multiple Cross Ring
+	 */
+	public int getFragCount(int theSearchResultItemId, String theFragType) {
+		return itsGalmetiaModule.getFragCount(theSearchResultItemId, theFragType);
+	}
+
+	public List getPercentageMatches(int theProfileGalmetiaId) {
+		return itsGalmetiaModule.getPercentageMatches(theProfileGalmetiaId);
+	}
+
+	public FragmentInfo getFragmentInfoObj(int theProfileGalmetiaId, int theFragmentId) {
+		return itsGalmetiaModule.getFragmentInfoObj(theProfileGalmetiaId, theFragmentId);
+	}
+
+	/**
+	 * Returns a live JDBC ResultSet; the caller owns it and must close it and its statement.
+	 */
+	public ResultSet getHighestScoreMSMSResultsRow(int theMSProfileNo) {
+		return itsGalmetiaModule.getHighestScoreMSMSResultsRow(theMSProfileNo);
 	}
 	
 	/**

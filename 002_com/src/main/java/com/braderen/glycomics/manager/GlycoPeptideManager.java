@@ -2171,4 +2171,12 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 		return itsGlycoPeptideModule.getCompositionDataList(theProfilePepId);
 	}
 
+	/**
+	 * Stores the m/z and intensity lists of the glycopeptide profile; the module first removes the
+	 * profile's existing details.
+	 */
+	public void addGlycoPeptideProfileDetails(Map theNewProfileMap, int theGlycoPeptideProfileNo, int theProfileType, String theSelectedFile) {
+		itsGlycoPeptideModule.addGlycoPeptideProfileDetails(theNewProfileMap, theGlycoPeptideProfileNo, theProfileType, theSelectedFile);
+	}
+
 }

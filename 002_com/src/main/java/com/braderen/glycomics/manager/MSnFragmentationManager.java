@@ -31,6 +31,7 @@ import com.braderen.glycomics.parser.data.ParsedGalmetiaInfo;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
+import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.database.GalmetiaModule;
 import com.braderen.product.database.MonomerInfoDataModule;
 import com.braderen.product.gui.TopFrame;
@@ -123,6 +124,18 @@ public class MSnFragmentationManager {
 		this.itsFragmentSearchParameter = new StandardSearchParameters();
 		this.itsPeptideParameter = new PeptideParameter();
 
+	}
+
+	/**
+	 * The shared instance held by ManagerFactory; it has no top frame, so the galmetia module
+	 * stays unset.
+	 */
+	public MSnFragmentationManager() {
+		this.itsGalmetiaInfo = new GalmetiaInfo();
+		this.itsStructureInfoDetail = new StructureInfoDetail();
+		this.itsReactionCondInfo = new ReactionCondInfo();
+		this.itsFragmentSearchParameter = new StandardSearchParameters();
+		this.itsPeptideParameter = new PeptideParameter();
 	}
 
 	public void generateMSnFragments() {
@@ -2241,5 +2254,19 @@ public class MSnFragmentationManager {
 					this.aDlg.getSelectedProfileNo(), aProfileName);
 
 		}
+	}
+
+	/**
+	 * The stored MSn fragment of the chain at the given MS level with the given name.
+	 */
+	public MSnFragmentDetails getMSnFragDetails(int theSearchResultItemID, int theChainID, int theMS_LEVEL, String theFragName) {
+		return DatabaseModuleFactory.getMSNFragmentDetailsModule().getMSnFragDetails(theSearchResultItemID, theChainID, theMS_LEVEL, theFragName);
+	}
+
+	/**
+	 * Every stored MSn fragment of the chain, in pathway order.
+	 */
+	public List getMSnFragDetails(int theProfileGalmetiaID, int theChainID) {
+		return DatabaseModuleFactory.getMSNFragmentDetailsModule().getMSnFragDetails(theProfileGalmetiaID, theChainID);
 	}
 }

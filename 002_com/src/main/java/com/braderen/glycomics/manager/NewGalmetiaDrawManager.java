@@ -127,6 +127,17 @@ public class NewGalmetiaDrawManager implements Runnable {
 		itsPeptideParameter = new PeptideParameter();
 	}
 
+	public NewGalmetiaDrawManager() {
+		itsGalmetiaInfo = new GalmetiaInfo();
+		itsReactionInfo = new ReactionInfo();
+		itsPathwayInfo = new PathwayInfo();
+		itsEnzymeInfo = new EnzymeInfo();
+		itsOtherDBInfo = new OtherDBInfo();
+		itsStructureInfoDetail = new StructureInfoDetail();
+		itsReactionCondInfo = new ReactionCondInfo();
+		itsPeptideParameter = new PeptideParameter();
+	}
+
 	/**
 	 * Runnable implementation; does nothing.
 	 */

@@ -1,7 +1,7 @@
 package com.braderen.product.app;
 
 import com.braderen.commons.general.data.PreferenceInfo;
-import com.braderen.glycomics.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.SGActivation.ProductInformation;
@@ -763,24 +763,24 @@ public abstract class PApplication extends ProductPApplication
 			if(!aTemplateFile.exists())
 			{
 				LCMSDataAnalysisParameter aLcmsDataAnalysisParameter = new LCMSDataAnalysisParameter();
-				aLcmsDataAnalysisParameter.setMassDetector(MenuBundle.getValue("EXACT_MASS"));
-				aLcmsDataAnalysisParameter.setNoiseLevel(5000.00);
-				aLcmsDataAnalysisParameter.setMinTimeSpan(0.3);
-				aLcmsDataAnalysisParameter.setMaxPeakDuration(3.0);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMassDetector(MenuBundle.getValue("EXACT_MASS"));
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setNoiseLevel(5000.00);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinTimeSpan(0.3);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMaxPeakDuration(3.0);
 				aLcmsDataAnalysisParameter.setIsotopeCharge(3);
-				aLcmsDataAnalysisParameter.setIsToSmooth(true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsToSmooth(true);
 				aLcmsDataAnalysisParameter.setSmoothFilterWidth(19);
-				aLcmsDataAnalysisParameter.setMinimumHeight(50000.00);
-				aLcmsDataAnalysisParameter.setIsChrmatogramWithAdductSearch(false);
-				aLcmsDataAnalysisParameter.setAdductList(null);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinimumHeight(50000.00);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsChrmatogramWithAdductSearch(false);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setAdductListMap(null);
 				aLcmsDataAnalysisParameter.setAdductRetentionTol(0.1);
 				aLcmsDataAnalysisParameter.setAdductRetentionAbsoluteValue(true);
 				aLcmsDataAnalysisParameter.setIsDeisotopePeaks(false);
-				aLcmsDataAnalysisParameter.setFTMSShoulderPeakFilter(false);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setFTMSShoulderPeakFilter(false);
 				aLcmsDataAnalysisParameter.setMzTolerance(0.0163);
-				aLcmsDataAnalysisParameter.setIsToSmooth (true);
-				aLcmsDataAnalysisParameter.setPeakDetectorTypeSeletion(true);
-				aLcmsDataAnalysisParameter.setPeakDetectorType(MenuBundle.getValue("SAVITZKY_GOLAY"));
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsToSmooth (true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(MenuBundle.getValue("SAVITZKY_GOLAY"));
 				ObjectOutputStream aOut =
 						new ObjectOutputStream(new FileOutputStream(aTemplateFilePath));
 				aOut.writeObject(aLcmsDataAnalysisParameter);
@@ -817,24 +817,24 @@ public abstract class PApplication extends ProductPApplication
 			if(!aTemplateFile.exists())
 			{
 				LCMSDataAnalysisParameter aLcmsDataAnalysisParameter = new LCMSDataAnalysisParameter();
-				aLcmsDataAnalysisParameter.setMassDetector(MenuBundle.getValue("EXACT_MASS"));
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMassDetector(MenuBundle.getValue("EXACT_MASS"));
 				aLcmsDataAnalysisParameter.setMzTolerance(0.1);
-				aLcmsDataAnalysisParameter.setNoiseLevel(100.00);
-				aLcmsDataAnalysisParameter.setMinTimeSpan(0.3);
-				aLcmsDataAnalysisParameter.setMaxPeakDuration(3.0);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setNoiseLevel(100.00);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinTimeSpan(0.3);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMaxPeakDuration(3.0);
 				aLcmsDataAnalysisParameter.setIsotopeCharge(3);
-				aLcmsDataAnalysisParameter.setIsToSmooth(true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsToSmooth(true);
 				aLcmsDataAnalysisParameter.setSmoothFilterWidth(19);
-				aLcmsDataAnalysisParameter.setMinimumHeight(40000.00);
-				aLcmsDataAnalysisParameter.setIsChrmatogramWithAdductSearch(false);
-				aLcmsDataAnalysisParameter.setAdductList(null);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setMinimumHeight(40000.00);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsChrmatogramWithAdductSearch(false);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setAdductListMap(null);
 				aLcmsDataAnalysisParameter.setAdductRetentionTol(0.1);
 				aLcmsDataAnalysisParameter.setAdductRetentionAbsoluteValue(true);
 				aLcmsDataAnalysisParameter.setIsDeisotopePeaks(false);
-				aLcmsDataAnalysisParameter.setFTMSShoulderPeakFilter(false);
-				aLcmsDataAnalysisParameter.setIsToSmooth (true);
-				aLcmsDataAnalysisParameter.setPeakDetectorTypeSeletion(true);
-				aLcmsDataAnalysisParameter.setPeakDetectorType(MenuBundle.getValue("LOCAL_MINIMA"));
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setFTMSShoulderPeakFilter(false);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setIsToSmooth (true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(true);
+				aLcmsDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(MenuBundle.getValue("LOCAL_MINIMA"));
 				ObjectOutputStream aOut =
 						new ObjectOutputStream(new FileOutputStream(aTemplateFilePath));
 				aOut.writeObject(aLcmsDataAnalysisParameter);

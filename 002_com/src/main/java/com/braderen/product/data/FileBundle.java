@@ -435,5 +435,7 @@ public class FileBundle extends ListResourceBundle {
 			{"THERMO_DOT_NET_FRAMEWORK_INSTALLATION_PROCESS_HELP_FILE" , "ThermoDataFiles.html"},
 			{"THERMO_LAUNCH_DOT_NET_FRAMEWORK_COMPATIBILITY_CHECK_DIALOG" ,"ThermoRequiredFrameworkHelp"},
 			{"WIFF_LAUNCH","LaunchRegisterDLLHelp"},
+			{"ALT_MONO_FILE", "AlternateMonomer.xml"},
+			{"CARBO_HYD_FILE", "CarboHydrate.xml"},
     };
 }

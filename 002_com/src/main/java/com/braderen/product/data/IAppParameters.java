@@ -670,6 +670,14 @@ public interface IAppParameters {
      */
     String[] DEFAULT_POSITIVE_ADDUCTS = {"[M+H]"};
     String[] DEFAULT_NEGATIVE_ADDUCTS = {"[M-H]"};
+    /**
+     * The LC-MS peak list table's m/z and intensity formats and the smoothing filter widths: the
+     * same shared objects as the LC-MS parameters' MZ_DECIMAL_FORMAT, INTENSITY_DECIMAL_FORMAT and
+     * SMOOTH_CHROMATOGRAM_FILTER_COMBOBOX_VALUES.
+     */
+    DecimalFormat MZDecimalFormat = com.braderen.ms.lcms.data.LCMSIAppParameters.MZ_DECIMAL_FORMAT;
+    DecimalFormat IntensityDecimalFormat = com.braderen.ms.lcms.data.LCMSIAppParameters.INTENSITY_DECIMAL_FORMAT;
+    String[] SMOOTH_CHROMATOGRAM_FILTER_COMBOBOX_VALUES = com.braderen.ms.lcms.data.LCMSIAppParameters.SMOOTH_CHROMATOGRAM_FILTER_COMBOBOX_VALUES;
 
     int SHOW_ALWAYS = 1;
     int DO_NOT_SHOW = 0;

@@ -211,6 +211,7 @@ public class DatabaseModuleFactory {
 	public static FragmentDetailInfoModule getFragmentDetailInfoModule() {
 		if(fragmentDetailInfoModule == null) {
 			fragmentDetailInfoModule = new FragmentDetailInfoModule(FRAGMENT_DETAILS_INFO_SECTION_NAME);
+			fragmentDetailInfoModule.setFragmentParentMassMBZInfoModule(getFragmentParentMassMBZInfoModule());
 		}
 		
 		return fragmentDetailInfoModule;
@@ -227,6 +228,22 @@ public class DatabaseModuleFactory {
 	public static GalmetiaInfoModule getGalmetiaInfoModule() {
 		if(galmetiaInfoModule == null) {
 			galmetiaInfoModule = new GalmetiaInfoModule(GALMETIA_INFO_SECTION_NAME);
+			galmetiaInfoModule.setSearchResultsModule(getSearchResultsModule());
+			galmetiaInfoModule.setReactionInfoModule(getReactionInfoModule());
+			galmetiaInfoModule.setPathwayInfoModule(getPathwayInfoModule());
+			galmetiaInfoModule.setEnzymeInfoModule(getEnzymeInfoModule());
+			galmetiaInfoModule.setSaveNewGalmetiaInfoModule(getSaveNewGalmetiaInfoModule());
+			galmetiaInfoModule.setMsProfileInfoModule(getMSProfileInfoModule());
+			galmetiaInfoModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			galmetiaInfoModule.setSearchParamsModule(getSearchParamsModule());
+			galmetiaInfoModule.setOtherDatabaseInfoModule(getOtherDatabaseInfoModule());
+			galmetiaInfoModule.setGalmetiaOtherInfoModule(getGalmetiaOtherInfoModule());
+			galmetiaInfoModule.setGlycoPeptideInfoModule(getGlycoPeptideInfoModule());
+			galmetiaInfoModule.setNodeInfoModule(getNodeInfoModule());
+			galmetiaInfoModule.setEdgeInfoModule(getEdgeInfoModule());
+			galmetiaInfoModule.setFragmentDetailInfoModule(getFragmentDetailInfoModule());
+			galmetiaInfoModule.setPeptideFragmentInfoModule(getPeptideFragmentInfoModule());
+			galmetiaInfoModule.setGpqcPeptidesInfoModule(getGPQCPeptidesInfoModule());
 		}
 		
 		return galmetiaInfoModule;
@@ -246,6 +263,22 @@ public class DatabaseModuleFactory {
 			// GLYCOPEPTIDE_INFO_SECTION_NAME. Check which section name the module relies on before
 			// changing either constant.
 			glycoPeptideInfoModule = new GlycoPeptideInfoModule(GALMETIA_OTHER_INFO_SECTION_NAME);
+			glycoPeptideInfoModule.setPeptideInfoModule(getPeptideInfoModule());
+			glycoPeptideInfoModule.setGsiteResultInfoModule(getGSiteResultInfoModule());
+			glycoPeptideInfoModule.setEdgeInfoModule(getEdgeInfoModule());
+			glycoPeptideInfoModule.setEnzymeInfoModule(getEnzymeInfoModule());
+			glycoPeptideInfoModule.setFragmentDetailInfoModule(getFragmentDetailInfoModule());
+			glycoPeptideInfoModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			glycoPeptideInfoModule.setNodeInfoModule(getNodeInfoModule());
+			glycoPeptideInfoModule.setOtherDatabaseInfoModule(getOtherDatabaseInfoModule());
+			glycoPeptideInfoModule.setPathwayInfoModule(getPathwayInfoModule());
+			glycoPeptideInfoModule.setReactionInfoModule(getReactionInfoModule());
+			glycoPeptideInfoModule.setGalmetiaOtherInfoModule(getGalmetiaOtherInfoModule());
+			glycoPeptideInfoModule.setPeptideUserModificationInfoModule(getPeptideUserModificationInfoModule());
+			glycoPeptideInfoModule.setAlternateProteinInfoModule(getAlternateProteinInfoModule());
+			glycoPeptideInfoModule.setPeptideNaturalModificationInfoModule(getPeptideNaturalModificationInfoModule());
+			glycoPeptideInfoModule.setSearchResultsModule(getSearchResultsModule());
+			glycoPeptideInfoModule.setAlternatePeptideInfoModule(getAlternatePeptideInfoModule());
 		}
 		
 		return glycoPeptideInfoModule;
@@ -258,6 +291,8 @@ public class DatabaseModuleFactory {
 	public static GPQCPeptidesInfoModule getGPQCPeptidesInfoModule() {
 		if(gpqcPeptidesInfoModule == null) {
 			gpqcPeptidesInfoModule = new GPQCPeptidesInfoModule(GPQC_PEPTIDES_INFO_SECTION_NAME);
+			gpqcPeptidesInfoModule.setGpqcProteinInfoModule(getGPQCProteinInfoModule());
+			gpqcPeptidesInfoModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
 		}
 		
 		return gpqcPeptidesInfoModule;
@@ -289,6 +324,7 @@ public class DatabaseModuleFactory {
 	public static GSiteResultInfoModule getGSiteResultInfoModule() {
 		if(gSiteResultInfoModule == null) {
 			gSiteResultInfoModule = new GSiteResultInfoModule(GSITE_RESULT_INFO_SECTION_NAME);
+			gSiteResultInfoModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
 		}
 		
 		return gSiteResultInfoModule;
@@ -357,6 +393,8 @@ public class DatabaseModuleFactory {
 	public static MSNFragmentDetailsModule getMSNFragmentDetailsModule() {
 		if(msnFragmentDetailsModule == null) {
 			msnFragmentDetailsModule = new MSNFragmentDetailsModule(MSN_FRAGMENTS_DETAILS_SECTION_NAME);
+			msnFragmentDetailsModule.setFragmentParentMassMBZInfoModule(getFragmentParentMassMBZInfoModule());
+			msnFragmentDetailsModule.setMsProfileInfoModule(getMSProfileInfoModule());
 		}
 		
 		return msnFragmentDetailsModule;
@@ -368,6 +406,12 @@ public class DatabaseModuleFactory {
 	public static MSProfileInfoModule getMSProfileInfoModule() {
 		if(msProfileInfoModule == null) {
 			msProfileInfoModule = new MSProfileInfoModule(MSPROFILE_INFO_SECTION_NAME);
+			msProfileInfoModule.setSearchResultsGPQCModule(getSearchResultsGPQCModule());
+			msProfileInfoModule.setSearchResultsModule(getSearchResultsModule());
+			msProfileInfoModule.setAlternatePeptideInfoModule(getAlternatePeptideInfoModule());
+			msProfileInfoModule.setHighThroughPutProcessModule(getHighThroughPutProcessModule());
+			msProfileInfoModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			msProfileInfoModule.setSearchParamsModule(getSearchParamsModule());
 		}
 		
 		return msProfileInfoModule;
@@ -417,6 +461,7 @@ public class DatabaseModuleFactory {
 	public static PeptideInfoModule getPeptideInfoModule() {
 		if(peptideInfoModule == null) {
 			peptideInfoModule = new PeptideInfoModule(PEPTIDE_INFO_SECTION_NAME);
+			peptideInfoModule.setAlternateProteinInfoModule(getAlternateProteinInfoModule());
 		}
 		
 		return peptideInfoModule;
@@ -449,6 +494,12 @@ public class DatabaseModuleFactory {
 	public static SaveNewGalmetiaInfoModule getSaveNewGalmetiaInfoModule() {
 		if(saveNewGalmetiaInfoModule == null) {
 			saveNewGalmetiaInfoModule = new SaveNewGalmetiaInfoModule(SAVE_NEW_GALMETIA_INFO_SECTION_NAME);
+			saveNewGalmetiaInfoModule.setSearchResultsModule(getSearchResultsModule());
+			saveNewGalmetiaInfoModule.setEdgeInfoModule(getEdgeInfoModule());
+			saveNewGalmetiaInfoModule.setNodeInfoModule(getNodeInfoModule());
+			saveNewGalmetiaInfoModule.setFragmentDetailInfoModule(getFragmentDetailInfoModule());
+			saveNewGalmetiaInfoModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			saveNewGalmetiaInfoModule.setPeptideFragmentInfoModule(getPeptideFragmentInfoModule());
 		}
 		
 		return saveNewGalmetiaInfoModule;
@@ -465,6 +516,19 @@ public class DatabaseModuleFactory {
 	public static SearchResultsModule getSearchResultsModule() {
 		if(searchResultsModule == null) {
 			searchResultsModule = new SearchResultsModule(SEARCH_RESULTS_SECTION_NAME);
+			searchResultsModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			searchResultsModule.setReactionInfoModule(getReactionInfoModule());
+			searchResultsModule.setPathwayInfoModule(getPathwayInfoModule());
+			searchResultsModule.setEnzymeInfoModule(getEnzymeInfoModule());
+			searchResultsModule.setOtherDatabaseInfoModule(getOtherDatabaseInfoModule());
+			searchResultsModule.setGalmetiaOtherInfoModule(getGalmetiaOtherInfoModule());
+			searchResultsModule.setEdgeInfoModule(getEdgeInfoModule());
+			searchResultsModule.setNodeInfoModule(getNodeInfoModule());
+			searchResultsModule.setFragmentDetailInfoModule(getFragmentDetailInfoModule());
+			searchResultsModule.setPeptideFragmentInfoModule(getPeptideFragmentInfoModule());
+			searchResultsModule.setSearchParamsModule(getSearchParamsModule());
+			searchResultsModule.setSaveNewGalmetiaInfoModule(getSaveNewGalmetiaInfoModule());
+			searchResultsModule.setMsnFragmentDetailsModule(getMSNFragmentDetailsModule());
 		}
 		
 		return searchResultsModule;
@@ -476,6 +540,15 @@ public class DatabaseModuleFactory {
 	public static SearchResultsGPQCModule getSearchResultsGPQCModule() {
 		if(searchResultsGPQCModule == null) {
 			searchResultsGPQCModule = new SearchResultsGPQCModule(SEARCH_RESULTS_GPQC_SECTION_NAME);
+			searchResultsGPQCModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			searchResultsGPQCModule.setReactionInfoModule(getReactionInfoModule());
+			searchResultsGPQCModule.setPathwayInfoModule(getPathwayInfoModule());
+			searchResultsGPQCModule.setEnzymeInfoModule(getEnzymeInfoModule());
+			searchResultsGPQCModule.setOtherDatabaseInfoModule(getOtherDatabaseInfoModule());
+			searchResultsGPQCModule.setGalmetiaOtherInfoModule(getGalmetiaOtherInfoModule());
+			searchResultsGPQCModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			searchResultsGPQCModule.setSearchParamsModule(getSearchParamsModule());
+			searchResultsGPQCModule.setGpqcPeptidesInfoModule(getGPQCPeptidesInfoModule());
 		}
 		
 		return searchResultsGPQCModule;
@@ -488,6 +561,13 @@ public class DatabaseModuleFactory {
 	public static TMTIntensityModule getTMTIntensityModule() {
 		if(tmtIntensityModule == null) {
 			tmtIntensityModule = new TMTIntensityModule(TMT_INTENSITY_TBL_SECTION_NAME);
+			tmtIntensityModule.setSearchResultsModule(getSearchResultsModule());
+			tmtIntensityModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			tmtIntensityModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			tmtIntensityModule.setSearchParamsModule(getSearchParamsModule());
+			tmtIntensityModule.setMsProfileInfoModule(getMSProfileInfoModule());
+			tmtIntensityModule.setTmtNonNormalisedIntensitiesModule(getTMTNonNormalisedIntensitiesModule());
+			tmtIntensityModule.setTmtNormalisedIntensitiesModule(getTMTNormalisedIntensitiesModule());
 		}
 		
 		return tmtIntensityModule;
@@ -496,6 +576,12 @@ public class DatabaseModuleFactory {
 	public static TMTNonNormalisedIntensitiesModule getTMTNonNormalisedIntensitiesModule() {
 		if(tmtNonNormalisedIntensitiesModule == null) {
 			tmtNonNormalisedIntensitiesModule = new TMTNonNormalisedIntensitiesModule(TMT_NON_NORMALISED_INTENSITIES_TBL_SECTION_NAME);
+			tmtNonNormalisedIntensitiesModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			tmtNonNormalisedIntensitiesModule.setTmtIntensityModule(getTMTIntensityModule());
+			tmtNonNormalisedIntensitiesModule.setSearchParamsModule(getSearchParamsModule());
+			tmtNonNormalisedIntensitiesModule.setSearchResultsModule(getSearchResultsModule());
+			tmtNonNormalisedIntensitiesModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			tmtNonNormalisedIntensitiesModule.setMsProfileInfoModule(getMSProfileInfoModule());
 		}
 		
 		return tmtNonNormalisedIntensitiesModule;
@@ -504,6 +590,13 @@ public class DatabaseModuleFactory {
 	public static TMTNormalisedIntensitiesModule getTMTNormalisedIntensitiesModule() {
 		if(tmtNormalisedIntensitiesModule == null) {
 			tmtNormalisedIntensitiesModule = new TMTNormalisedIntensitiesModule(TMT_NORMALISED_INTENSITIES_TBL_SECTION_NAME);
+			tmtNormalisedIntensitiesModule.setTmtIntensityModule(getTMTIntensityModule());
+			tmtNormalisedIntensitiesModule.setLastSearchParamsModule(getLastSearchParamsModule());
+			tmtNormalisedIntensitiesModule.setSearchParamsModule(getSearchParamsModule());
+			tmtNormalisedIntensitiesModule.setSearchResultsModule(getSearchResultsModule());
+			tmtNormalisedIntensitiesModule.setGalmetiaInfoModule(getGalmetiaInfoModule());
+			tmtNormalisedIntensitiesModule.setMsProfileInfoModule(getMSProfileInfoModule());
+			tmtNormalisedIntensitiesModule.setTmtNonNormalisedIntensitiesModule(getTMTNonNormalisedIntensitiesModule());
 		}
 		
 		return tmtNormalisedIntensitiesModule;

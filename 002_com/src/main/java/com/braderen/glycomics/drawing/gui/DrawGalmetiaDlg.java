@@ -1,7 +1,9 @@
 package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.FragmentInfoDetail;
+import com.braderen.glycomics.data.PeptideParameter;
 import com.braderen.glycomics.data.StructureInfoDetail;
+import com.braderen.glycomics.data.XMLParameter;
 import com.braderen.glycomics.drawing.utility.GalmetiaDrawingAttributes;
 import com.braderen.glycomics.drawing.utility.exception.IllegalFormatException;
 import com.braderen.glycomics.drawing.utility.exception.UnmatchedChemConteiner;
@@ -69,6 +71,12 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 	private int itsRelocateCount = 1;
 	GalmetiaDrawingAttributes itsGalmetiaDrawingAttributes1;
 	int itstheShowFragmentVal;
+	/** True when the caller handed the search's glycopeptide details below. */
+	boolean itsIsSearchGiven = false;
+	boolean itsIsGlycoPepSearch;
+	String itsReducingTerminal;
+	PeptideParameter itsPeptideParameter;
+	XMLParameter itsXMLParameter;
 
 	public DrawGalmetiaDlg() {
 	}
@@ -251,7 +259,7 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 			int theShowFragmentVal, MSAnnotationPanel theMSAnnotationPanel, String theSequence) {
 		super(theMSAnnotationPanel.getTopFrame());
 		setFocusable(true);
-		itsTopFrame = theMSAnnotationPanel.getTopFrame();
+		itsTopFrame = (TopFrame) theMSAnnotationPanel.getTopFrame();
 		itsSequence = theSequence;
 		itsIsShowingFrag = true;
 		itsFragmentInfoDetailObj = theFragmentInfoDetail;
@@ -303,6 +311,75 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 		getContentPane().add(aNewPanel,BorderLayout.NORTH);
 	}
  
+
+	/**
+	 * Modal fragment view owned by the TopFrame of theMSAnnotationPanel, drawn with the search's
+	 * own glycopeptide flag, reducing terminal and peptide instead of those of the galmetia
+	 * manager.
+	 */
+	public DrawGalmetiaDlg(String theTitle, FragmentInfoDetail theFragmentInfoDetail,
+			StructureInfoDetail theStructureInfoDetailObj, int theSelFragNo,
+			GalmetiaDrawingAttributes theDrawingAttrbts,
+			int theShowFragmentVal, MSAnnotationPanel theMSAnnotationPanel, String theSequence,
+			boolean theIsGlycoPepSearch, String theReducingTerminal,
+			PeptideParameter thePeptideParameter, XMLParameter theXMLParameter) {
+		super(theMSAnnotationPanel.getTopFrame());
+		setFocusable(true);
+		itsTopFrame = (TopFrame) theMSAnnotationPanel.getTopFrame();
+		itsSequence = theSequence;
+		itsIsShowingFrag = true;
+		itsFragmentInfoDetailObj = theFragmentInfoDetail;
+		itsStructureInfoDetailObj = theStructureInfoDetailObj;
+		itsSelFragNo = theSelFragNo;
+		itsDrawMode = 1;
+		itsDefaultWidth = 750;
+		itsDefaultHeight = 450;
+		itsFragName = theTitle;
+		itsIsSearchGiven = true;
+		itsIsGlycoPepSearch = theIsGlycoPepSearch;
+		itsReducingTerminal = theReducingTerminal;
+		itsPeptideParameter = thePeptideParameter;
+		itsXMLParameter = theXMLParameter;
+		itsDirectoryPath = new StringBuilder(String.valueOf(System.getProperty("user.dir")))
+		.append(System.getProperty("file.separator"))
+		.append("Output\\")
+		.toString();
+
+		if(theShowFragmentVal == 1)
+			itsTitle = "Glycosidic Fragment";
+		else if(theShowFragmentVal == 2)
+			itsTitle = "Cross Ring Fragment";
+		else if(theShowFragmentVal == 3)
+			itsTitle = "Glycosidic-Glycosidic Fragment";
+		else if(theShowFragmentVal == 4)
+			itsTitle = "Cross Ring-Glycosidic Fragment";
+		itsGalmetiaDrawingAttributes = theDrawingAttrbts;
+
+		itsFragNamePanel = new JPanel(new BorderLayout());
+		itsFragNamePanel.setBackground(Color.white);
+		JLabel itsFragmentNameLbl = new JLabel(new StringBuilder("<html>").append(theTitle).toString());
+		itsFragmentNameLbl.setHorizontalAlignment(SwingConstants.CENTER);
+		itsFragmentNameLbl.setBackground(Color.pink);
+		itsFragmentNameLbl.setFont(new Font(theDrawingAttrbts.itsNodeFont, Font.BOLD, 14));
+		setBackground(Color.white);
+		itsFragNamePanel.add(itsFragmentNameLbl, BorderLayout.NORTH);
+
+		setModal(true);
+		itsButtonPanel = new JPanel(new BorderLayout());
+		itsButtonPanel.setBackground(Color.white);
+		try {
+			itsGalmetiaPanelObj = new GalmetiaPanel(this,itsFragmentInfoDetailObj, itsStructureInfoDetailObj, 
+					itsSelFragNo, theDrawingAttrbts, theShowFragmentVal);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+
+		JPanel aNewPanel = new JPanel(new BorderLayout());
+		aNewPanel.setBackground(Color.white);
+		aNewPanel.add(itsFragNamePanel, BorderLayout.NORTH);
+		aNewPanel.add(itsButtonPanel, BorderLayout.CENTER);
+		getContentPane().add(aNewPanel,BorderLayout.NORTH);
+	}
 
 	@Override
 	public void run() {

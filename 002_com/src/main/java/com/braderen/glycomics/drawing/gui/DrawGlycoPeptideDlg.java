@@ -150,6 +150,76 @@ private boolean isForGalmetiaOnly = false;
 		this.setModal(true);
 	}
 	/**
+	 * This constructor is used to show a galmetia/peptide or peptide-only fragment
+	 * from the MS/MS annotation tab; use doEditForMSMS with it.
+	 */
+	public DrawGlycoPeptideDlg(String theFragmentName, int theFragType,
+							   MSAnnotationPanel theMSAnnotationPanel, String thePeptideSequence,
+                               GalmetiaDrawingAttributes theGalmetiaDrawingAttributes, boolean theIsForPeptideOnly,
+                               int[] theSitesOfGlycosylations)
+	{
+		super(theMSAnnotationPanel.getOwner());
+		this.isForPeptideOnly	= theIsForPeptideOnly;
+		
+		itsFragmentName = theFragmentName;
+		itsFragType = theFragType;
+		itsMSAnnotationPanel = theMSAnnotationPanel;
+		itsShowAllFragmentsDlg = null;
+		itsPeptideSequence = thePeptideSequence;
+		itsGalmetiaDrawingAttributesObj = theGalmetiaDrawingAttributes;
+		itsSitesOfGlycosylationArr = theSitesOfGlycosylations;
+		
+		this.setSize(125, 200);
+		
+		if(!theIsForPeptideOnly)
+		{
+			if(itsFragType == 1)
+			{
+				this.setTitle("Glycosidic/Peptide Fragment");
+			}
+			else
+			{
+				this.setTitle("Cross Ring/Peptide Fragment");
+			}
+		}
+		else
+		{
+			if(itsFragType == 1)
+			{
+				this.setTitle("N-Terminal Fragment");
+			}
+			else
+			{
+				this.setTitle("C-Terminal Fragment");
+			}
+		}
+		
+		this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		
+		this.getContentPane().setLayout(new BorderLayout());
+		
+		itsFragNamePanel = new JPanel(new BorderLayout());
+		itsFragNamePanel.setBackground(Color.white);
+		
+		itsButtonPanel = new  JPanel(new FlowLayout(FlowLayout.RIGHT));
+		itsButtonPanel.setBackground(Color.white);
+
+		JPanel aNewPanel = new JPanel(new BorderLayout());
+		aNewPanel.setBackground(Color.white);
+		aNewPanel.add(itsFragNamePanel,BorderLayout.NORTH);
+		aNewPanel.add(itsButtonPanel,BorderLayout.CENTER);
+		
+		this.getContentPane().add(aNewPanel,BorderLayout.NORTH);
+
+		JLabel aFragmentNameLbl = new JLabel("<html><body>"+itsFragmentName + "</body></html>");
+		aFragmentNameLbl.setHorizontalAlignment(JLabel.CENTER);
+		aFragmentNameLbl.setBackground(Color.pink);
+		aFragmentNameLbl.setFont(new Font("Arial", Font.BOLD, 14));
+		itsFragNamePanel.add(aFragmentNameLbl, BorderLayout.NORTH);
+		
+		this.setModal(true);
+	}
+	/**
 	 * This constructor is used to show a galmetia fragment for the glycotraffic tab
 	 */
 	public DrawGlycoPeptideDlg(String theFragmentName, FragmentInfoDetail theFragmentInfoDetailObj,
@@ -407,6 +477,16 @@ private boolean isForGalmetiaOnly = false;
 		// remove the temporary image from the output folder
 		File aFileToBeDel = new File(itsMSAnnotationPanel.getOwner().getOutputFolder() +"TempImg.jpeg");
 		aFileToBeDel.delete();
+	}
+	/**
+	 * The MS/MS view, given the structures of every search result in list order. They are kept
+	 * with the dialog; the annotation canvas reads the same structures by the panel's search
+	 * result IDs.
+	 */
+	public void doEditForMSMS(StructureInfoDetail[] theStructureInfoDetailArr)
+	{
+		itsStructureInfoDetailObjArr = theStructureInfoDetailArr;
+		doEditForMSMS();
 	}
 	/**
 	 * Never assigned in this class, so it returns null.

@@ -1,7 +1,9 @@
 package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.FragmentInfoDetail;
+import com.braderen.glycomics.data.PeptideParameter;
 import com.braderen.glycomics.data.StructureInfoDetail;
+import com.braderen.glycomics.data.XMLParameter;
 import com.braderen.glycomics.drawing.utility.GalmetiaDrawingAttributes;
 import com.braderen.glycomics.utility.EscapeDialog;
 import com.braderen.glycomics.utility.PButton;
@@ -43,6 +45,8 @@ public class DrawPeptideDlg extends EscapeDialog {
 	private TopFrame itsTopFrame;
 	private FragmentInfoDetail itsFragmentInfoDetail;
 	private StructureInfoDetail itsStructureInfoDetail;
+	private boolean itsIsPeptideParameterGiven = false;
+	private PeptideParameter itsPeptideParameter;
 
 	private JPanel itsButtonPanel = null;
 	private PButton itsToggleButton, itsInfoButton;
@@ -153,6 +157,27 @@ public class DrawPeptideDlg extends EscapeDialog {
 		headerPanel.add(itsFragNamePanel, BorderLayout.NORTH);
 		headerPanel.add(itsButtonPanel, BorderLayout.SOUTH);
 		getContentPane().add(headerPanel, BorderLayout.NORTH);
+	}
+
+	/**
+	 * Shows the view for a search's own peptide: its site of glycosylation (-1 without a
+	 * peptide parameter) is drawn instead of the galmetia manager's. This peptide view draws no
+	 * modification labels, so theXMLParameter is not used.
+	 */
+	public void doEdit(PeptideParameter thePeptideParameter, XMLParameter theXMLParameter) {
+		itsIsPeptideParameterGiven = true;
+		itsPeptideParameter = thePeptideParameter;
+		doEdit();
+	}
+
+	/**
+	 * The site of glycosylation handed to doEdit, or null when doEdit was called without one.
+	 */
+	Integer getGivenSiteOfGlycosylation() {
+		if (!itsIsPeptideParameterGiven) {
+			return null;
+		}
+		return Integer.valueOf(itsPeptideParameter != null ? itsPeptideParameter.getSiteOfGlycosylation() : -1);
 	}
 
 	/**

@@ -115,7 +115,17 @@ public class GalmetiaPanel extends JScrollPane
 	    
 	    // A glycopeptide search also needs the peptide sequence, reducing end and glycosylation
 	    // site, so it uses the longer canvas constructor; every other search uses the plain one.
-	    if(!aGalmetiaManager.isGlycoPepSearch()){
+	    // A dialog opened from a search's annotation hands that search's own glycopeptide details.
+	    if(itsDrawGalmetiaDlg.itsIsSearchGiven){
+	    	if(!itsDrawGalmetiaDlg.itsIsGlycoPepSearch || itsDrawGalmetiaDlg.itsPeptideParameter == null){
+	    		itsGalmetiaCanvasObj = new GalmetiaCanvas(this, itsFragmentInfoDetailObj, itsStructureInfoDetailObj, itsGalmetiaDrawingAttributes, itsSelFragNo, theisShowFragmentVal);
+	    	}
+	    	else{
+	    		itsGalmetiaCanvasObj = new GalmetiaCanvas(this, itsFragmentInfoDetailObj, itsStructureInfoDetailObj, itsGalmetiaDrawingAttributes, itsSelFragNo, theisShowFragmentVal,
+	    			itsDrawGalmetiaDlg.itsPeptideParameter.getPeptideSeq(), itsDrawGalmetiaDlg.itsReducingTerminal, itsDrawGalmetiaDlg.itsPeptideParameter.getSiteOfGlycosylation());
+	    	}
+	    }
+	    else if(!aGalmetiaManager.isGlycoPepSearch()){
 	    	itsGalmetiaCanvasObj = new GalmetiaCanvas(this, itsFragmentInfoDetailObj, itsStructureInfoDetailObj, itsGalmetiaDrawingAttributes, itsSelFragNo, theisShowFragmentVal);
 	    }
 	    else{

@@ -178,7 +178,11 @@ public class PeptideCanvas extends JPanel
 		itsFragmentName=theFragmentName;
 		itsFragType=theFragType;
 		itsTopFrame = theTopFrame;
-		itsSiteofGlycosylation = itsTopFrame.getGalmetiaManager().getPeptideParameter().getSiteOfGlycosylation();
+		// A site handed to the dialog's doEdit wins over the galmetia manager's peptide.
+		if (theDrawPeptideDlg.getGivenSiteOfGlycosylation() != null)
+			itsSiteofGlycosylation = theDrawPeptideDlg.getGivenSiteOfGlycosylation().intValue();
+		else
+			itsSiteofGlycosylation = itsTopFrame.getGalmetiaManager().getPeptideParameter().getSiteOfGlycosylation();
 		itsPeptideSequence = thePeptideSequence;
 		itsFragmentInfoDetail = theFragmentInfoDetail;
 		itsStructureInfoDetail = theStructureInfoDetail;

@@ -1,0 +1,83 @@
+package com.braderen.utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Changing the web server port and its shutdown port (Tools > Change Tomcat Port, ChangePortDialog):
+ * UtilityMT.updatePortNoInApp rewrites the web server's files through temporary copies.
+ */
+public class UtilityMTPortChangeTest {
+
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private File itsTomcat;
+
+	private static void write(File theFile, String theText) throws Exception {
+		theFile.getParentFile().mkdirs();
+		FileWriter aWriter = new FileWriter(theFile);
+		aWriter.write(theText);
+		aWriter.close();
+	}
+
+	private static String read(File theFile) throws Exception {
+		return new String(Files.readAllBytes(theFile.toPath()), "UTF-8");
+	}
+
+	@Before
+	public void layOutTheWebServer() throws Exception {
+		UtilityMT.IS_SD_CLIENT = false;
+		itsTomcat = itsFolder.newFolder("Tomcat");
+		write(new File(itsTomcat, "conf/server.xml"), "<Server port=\"8087\" shutdown=\"SHUTDOWN\">\n"
+				+ "    <Connector port=\"8088\" protocol=\"HTTP/1.1\" \n"
+				+ "               connectionTimeout=\"20000\" />\n"
+				+ "    <Connector port=\"8443\" protocol=\"HTTP/1.1\" SSLEnabled=\"true\" />\n"
+				+ "</Server>\n");
+		write(new File(itsTomcat, "webapps/simglycan/Data/glycomics.cfg"), "DEFAULT_APPLICATION_PORT=8088\nOTHER=1\n");
+		write(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties"),
+				"MySql.Port.Number=54323\nTomcat.Port.Number=8088\nTomcat.Stop.Port.Number=8087\n");
+	}
+
+	@Test
+	public void changesTheWebServerPortInEveryFile() throws Exception {
+		assertTrue(UtilityMT.updatePortNoInApp(itsTomcat.getPath() + File.separator, "8088", "9090", 3));
+		String aServerXml = read(new File(itsTomcat, "conf/server.xml"));
+		assertTrue(aServerXml.contains("<Connector port=\"9090\" protocol=\"HTTP/1.1\" "));
+		// the SSL connector and the shutdown port stay
+		assertTrue(aServerXml.contains("<Connector port=\"8443\" protocol=\"HTTP/1.1\" SSLEnabled=\"true\" />"));
+		assertTrue(aServerXml.contains("<Server port=\"8087\" shutdown=\"SHUTDOWN\">"));
+		assertEquals("DEFAULT_APPLICATION_PORT=9090\nOTHER=1\n", read(new File(itsTomcat, "webapps/simglycan/Data/glycomics.cfg")));
+		assertEquals("MySql.Port.Number=54323\nTomcat.Port.Number=9090\nTomcat.Stop.Port.Number=8087\n",
+				read(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties")));
+	}
+
+	@Test
+	public void changesTheShutdownPort() throws Exception {
+		assertTrue(UtilityMT.updatePortNoInApp(itsTomcat.getPath() + File.separator, "8087", "8099", 4));
+		String aServerXml = read(new File(itsTomcat, "conf/server.xml"));
+		assertTrue(aServerXml.contains("<Server port=\"8099\" shutdown=\"SHUTDOWN\">"));
+		assertTrue(aServerXml.contains("<Connector port=\"8088\" protocol=\"HTTP/1.1\" "));
+		assertTrue(read(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties"))
+				.contains("Tomcat.Stop.Port.Number=8099\n"));
+	}
+
+	@Test
+	public void aMissingFileLeavesEveryFileAsItWas() throws Exception {
+		new File(itsTomcat, "webapps/simglycan/Data/glycomics.cfg").delete();
+		String aServerXml = read(new File(itsTomcat, "conf/server.xml"));
+		assertFalse(UtilityMT.updatePortNoInApp(itsTomcat.getPath() + File.separator, "8088", "9090", 3));
+		assertEquals(aServerXml, read(new File(itsTomcat, "conf/server.xml")));
+		assertFalse(new File(itsTomcat, "conf/server_temp.xml").exists());
+	}
+}
