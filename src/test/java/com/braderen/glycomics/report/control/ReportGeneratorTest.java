@@ -84,4 +84,25 @@ public class ReportGeneratorTest
 
 		assertFalse(new File(itsFolder.getRoot(), "Output/Report.csv").exists());
 	}
+
+	@Test
+	public void pageFootersLinkToTheNeighbouringPages() throws Exception
+	{
+		ReportGenerator aReportGenerator = new ReportGenerator(new ArrayList());
+
+		String aFirst = aReportGenerator.createFooterTable("rep", 0, false);
+		assertTrue(aFirst.contains("Page No.:- 1"));
+		assertFalse(aFirst.contains("Previous"));
+		assertFalse(aFirst.contains("Next"));
+
+		String aSecond = aReportGenerator.createFooterTable("rep", 2, false);
+		assertTrue(aSecond.contains("<a href=\"rep.html\"><B>Previous</B></a>"));
+		assertTrue(aSecond.contains("Page No.:- 2"));
+		assertTrue(aSecond.contains("<a href=\"rep_2.html\"><B>Next</B></a>"));
+
+		String aLast = aReportGenerator.createFooterTable("rep", -3, false);
+		assertTrue(aLast.contains("<a href=\"rep_2.html\"><B>Previous</B></a>"));
+		assertTrue(aLast.contains("Page No.:- 4"));
+		assertFalse(aLast.contains("Next"));
+	}
 }
