@@ -14,8 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Changing the web server port and its shutdown port (Tools > Change Tomcat Port, ChangePortDialog):
- * UtilityMT.updatePortNoInApp rewrites the web server's files through temporary copies.
+ * Changing the web server port and its shutdown port (Tools > Change Tomcat Port, ChangePortDialog) and
+ * the database port (Tools > Change MySQL Port: the database server's own files first):
+ * UtilityMT.updatePortNoInApp rewrites the files through temporary copies.
  */
 public class UtilityMTPortChangeTest {
 
@@ -70,6 +71,21 @@ public class UtilityMTPortChangeTest {
 		assertTrue(aServerXml.contains("<Connector port=\"8088\" protocol=\"HTTP/1.1\" "));
 		assertTrue(read(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties"))
 				.contains("Tomcat.Stop.Port.Number=8099\n"));
+	}
+
+	@Test
+	public void changesTheDatabasePortInEveryOptionFileOfTheDatabaseServer() throws Exception {
+		File aHome = itsFolder.newFolder("MySQL");
+		String[] aNames = { "my.ini", "my-huge.ini", "my-innodb-heavy-4G.ini", "my-large.ini", "my-medium.ini", "my-small.ini" };
+		for (String aName : aNames) {
+			write(new File(aHome, aName), "[client]\nport=54323\n[mysqld]\nport=54323\nmax_connections=54323\nbasedir=..\n");
+		}
+		assertTrue(UtilityMT.updatePortNoInApp(aHome.getPath() + File.separator, "54323", "54400", 2));
+		for (String aName : aNames) {
+			assertEquals(aName, "[client]\nport\t\t= 54400\n[mysqld]\nport\t\t= 54400\nmax_connections=54323\nbasedir=..\n",
+					read(new File(aHome, aName)));
+		}
+		assertEquals(aNames.length, aHome.list().length);
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class Server  implements Runnable {
   // Probes the Tomcat and MySQL ports in turn once a second; a port that is free means the server is stopped.
   public void run()
   {
+    while (true) {
     ServerSocket serverSocketL = null;
     try {
       // A successful bind means nothing listens on the port; it is closed at once so the server
@@ -143,15 +144,14 @@ public class Server  implements Runnable {
            portNumber  = DEFAULT_TOMCAT_SERVER_PORT ;
          }
          Thread.sleep(1000);
-         // Recursive call; each pass adds a stack frame, so the thread ends when the stack
-         // overflows and that error is not caught here.
-         run();
       } catch(Exception ioException) {
         if (isOutput2) {
           ioException.printStackTrace();
         }
         isOutput2 = false;
+        return;
       }
+    }
     }
   }
 

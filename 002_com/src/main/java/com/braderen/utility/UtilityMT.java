@@ -1857,6 +1857,27 @@ public static void updateRegistrationInfo(String reg_num, int mode){
                 
                 
             }
+            //MySQL option files
+            if(serverPortCheck==2){
+
+            	oldFiles=new ArrayList();
+                toNewFiles=new ArrayList();
+
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_INI_FILENAME"));
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_HUGE_INI_FILENAME"));
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_HEAVY_INI_FILENAME"));
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_LARGE_INI_FILENAME"));
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_MEDIUM_INI_FILENAME"));
+                oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_SMALL_INI_FILENAME"));
+
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_INI_FILENAME"));
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_HUGE_INI_FILENAME"));
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_HEAVY_INI_FILENAME"));
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_LARGE_INI_FILENAME"));
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_MEDIUM_INI_FILENAME"));
+                toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_SMALL_INI_FILENAME"));
+
+            }
             if(serverPortCheck==3){
 
             	oldFiles=new ArrayList();

@@ -1142,10 +1142,9 @@ public class ProfileManager extends AbstractManager {
             Parser aParser = null;
             int aNodeType = 0;
             
-            // The folder is cut at the last backslash, so this assumes a Windows-style path. A
-            // path without a backslash makes lastIndexOf return -1 and substring throw.
+            // The folder is cut at the last separator of the platform.
             String aTempStr = itsMultipleFileArray[0].toString();
-            itsFolderLocation = aTempStr.substring(0, aTempStr.lastIndexOf('\\'));            
+            itsFolderLocation = aTempStr.substring(0, aTempStr.lastIndexOf(File.separatorChar));            
             List aFileNameList = null;
             
             for(int i=0; i<itsMultipleFileArray.length; i++)

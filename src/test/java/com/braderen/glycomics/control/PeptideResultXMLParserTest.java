@@ -1,0 +1,52 @@
+package com.braderen.glycomics.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.braderen.glycomics.data.PeptideData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PeptideResultXMLParserTest {
+
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private File write(String theXml) throws Exception {
+		File aFile = itsFolder.newFile("peptides.xml");
+		Files.write(aFile.toPath(), theXml.getBytes("UTF-8"));
+		return aFile;
+	}
+
+	private static String record(int theNo, int thePeptideId, String theSequence) {
+		return "<D" + theNo + "><P>" + thePeptideId + "</P><R>P02768</R><S>" + theSequence + "</S><A>1011.5</A><M>Ox(M)</M></D" + theNo + ">";
+	}
+
+	@Test
+	public void readsTheRecordsFromTheStartTagUpToTheNumberToShow() throws Exception {
+		File aFile = write("<?xml version=\"1.0\"?><Peptide>" + record(1, 7, "NGSK") + record(2, 42, "NKT")
+				+ record(3, 42, "NVS") + record(4, 9, "NAT") + "</Peptide>");
+		PeptideResultXMLParser aParser = new PeptideResultXMLParser(2, 2);
+		Map aPeptides = aParser.parse(aFile);
+		assertEquals(2, aPeptides.size());
+		PeptideData aData = (PeptideData) aPeptides.get("42,2");
+		assertEquals("NKT", aData.getSequence());
+		assertEquals("P02768", aData.getProteinId());
+		assertEquals("1011.5", aData.getPeptideMass());
+		assertEquals("Ox(M)", aData.getModifications());
+		assertEquals(2, aData.getPeptideIndex());
+		assertEquals("NVS", ((PeptideData) aPeptides.get("42,3")).getSequence());
+		assertEquals(2, aParser.getPeptideList().size());
+	}
+
+	@Test
+	public void refusesAMalformedFile() throws Exception {
+		assertNull(new PeptideResultXMLParser(1, 5).parse(write("<?xml version=\"1.0\"?><Peptide>" + record(1, 7, "NGSK"))));
+	}
+}

@@ -1,0 +1,122 @@
+package com.braderen.glycomics.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.braderen.product.app.PApplication;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+import com.braderen.toolkit300.activation.Application;
+import com.braderen.toolkit300.utility.IntegerField;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+
+import org.junit.Test;
+
+/**
+ * Tools > Preferences (shown when Data/Preferences exists): the values entered are kept in the
+ * config maps and in Data/config.cfg, and the dialog shows them again. Opens the main window: run
+ * under xvfb-run (skipped when headless).
+ */
+public class PreferencesDlgTest
+{
+	private static void fields(Container theContainer, List<IntegerField> theFields)
+	{
+		for (Component aChild : theContainer.getComponents())
+		{
+			if (aChild instanceof IntegerField)
+				theFields.add((IntegerField) aChild);
+			else if (aChild instanceof Container)
+				fields((Container) aChild, theFields);
+		}
+	}
+
+	private static PreferencesDlg open(TopFrame theFrame) throws Exception
+	{
+		JMenuItem aItem = MainWindowFixture.menuItem(theFrame, MenuBundle.getValue("PREFERENCES_MENU"));
+		assertNotNull("Tools offers Preferences when Data/Preferences exists", aItem);
+		MainWindowFixture.clickLater(aItem);
+		return MainWindowFixture.waitForWindow(PreferencesDlg.class);
+	}
+
+	@Test
+	public void enteredValuesAreKeptAndShownAgain() throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		final PreferencesDlg aDlg = open(aFrame);
+		final List<IntegerField> aFields = new ArrayList<IntegerField>();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				fields(aDlg.getContentPane(), aFields);
+				try
+				{
+					// layout order: check HTP status, display previous search, read charge state,
+					// relative intensity, use HTP limits, overwrite results
+					aFields.get(0).setValue(0);
+					aFields.get(1).setValue(1);
+					aFields.get(2).setValue(1);
+					aFields.get(3).setValue(20);
+					aFields.get(4).setValue(1);
+					aFields.get(5).setValue(1);
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+				MainWindowFixture.find(aDlg.getContentPane(), JButton.class, Application.RES_LABEL.getString("DIALOG_BUTTON_OK")).doClick();
+			}
+		});
+		assertEquals(6, aFields.size());
+
+		// the searches read these from the maps
+		assertEquals("1", PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("DISPLAY_PREVIOUS_SEARCH_PERFORMED"));
+		assertEquals("1", PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("USE_HTP_PROFILE_LIMITS"));
+		assertEquals("1", PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR"));
+		assertEquals("20", PApplication.CONFIGURATION_DATA_MAP.get("RELATIVE_INTENSITY_PERCENT"));
+
+		Properties aSaved = new Properties();
+		try (InputStreamReader aIn = new InputStreamReader(new FileInputStream(new File(MainWindowFixture.workFolder(), "Data" + File.separator + "config.cfg")), "UTF-8"))
+		{
+			aSaved.load(aIn);
+		}
+		assertEquals("1", aSaved.getProperty("DISPLAY_PREVIOUS_SEARCH_PERFORMED"));
+		assertEquals("1", aSaved.getProperty("READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE"));
+
+		// opened again, the dialog shows what was saved
+		final PreferencesDlg aAgain = open(aFrame);
+		final List<IntegerField> aShown = new ArrayList<IntegerField>();
+		final int[] aValues = new int[2];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				fields(aAgain.getContentPane(), aShown);
+				try
+				{
+					aValues[0] = aShown.get(1).getValue();
+					aValues[1] = aShown.get(2).getValue();
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+				aAgain.dispose();
+			}
+		});
+		assertEquals(1, aValues[0]);
+		assertEquals(1, aValues[1]);
+	}
+}

@@ -1,0 +1,110 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Vector;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Export of the aligned LC-MS peak list as an Excel sheet (job I9), through the export manager of
+ * the running program (needs a display: xvfb-run).
+ */
+public class ExportManagerPeakListReportTest
+{
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private LCMSPeakListGenerateReportParam reportParam(String theFilePath)
+	{
+		LCMSPeakListGenerateReportParam aParam = new LCMSPeakListGenerateReportParam();
+		aParam.setFilePath(theFilePath);
+		aParam.setScanNo(false);
+		aParam.setDeltaMass(false);
+		aParam.setGalmetiaSeq(false);
+		aParam.setScore(false);
+		aParam.setIntensity(false);
+		aParam.setArea(false);
+		aParam.setCommanName(false);
+		aParam.setComposition(false);
+		aParam.setChemicalFrm(false);
+		aParam.setGalmetiaMass(false);
+		aParam.setClass(false);
+		aParam.setReaction(false);
+		aParam.setPathway(false);
+		aParam.setEnzyme(false);
+		aParam.setOtherDB(false);
+		aParam.setGlyMatch(false);
+		aParam.setCrossRingMtch(false);
+		aParam.setPepSeq(false);
+		aParam.setPepMass(false);
+		aParam.setSiteOfGlycosylation(false);
+		aParam.setGalmetiaStructure(false);
+		return aParam;
+	}
+
+	// a peak-list row as the peak list panel gives it: 23 fields, then search parameters,
+	// profile galmetia id and scan number
+	private Vector row(String theFile, int theCID, double theRT, double theMbyZ, String theGalmetiaID)
+	{
+		Vector aRow = new Vector();
+		for (int i = 0; i < 23; i++)
+			aRow.add("");
+		aRow.set(0, theFile);
+		aRow.set(1, theCID);
+		aRow.set(2, theRT);
+		aRow.set(3, theMbyZ);
+		aRow.set(5, theGalmetiaID);
+		aRow.add(null);
+		aRow.add(7);
+		aRow.add(12);
+		return aRow;
+	}
+
+	@Test
+	public void peakListRowsAreReadBackFromTheSheet() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		File aReport = new File(itsFolder.getRoot(), "peaks" + File.separator + "aligned.xls");
+		Vector aData = new Vector();
+		aData.add(row("run1.mzXML", 3, 12.5, 1257.42, "G00031"));
+		aData.add(row("run2.mzXML", 4, 13.1, 1419.5, "G00075"));
+
+		assertTrue(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsXLSReport(reportParam(aReport.getAbsolutePath()), aData, false));
+
+		HSSFSheet aSheet = new HSSFWorkbook(new FileInputStream(aReport)).getSheetAt(0);
+		assertEquals(MenuBundle.getValue("FILE_NAME"), aSheet.getRow(0).getCell(0).getStringCellValue());
+		assertEquals(MenuBundle.getValue("GALMETIA_FRAG_GID_LBL"), aSheet.getRow(0).getCell(4).getStringCellValue());
+		assertEquals("run1.mzXML", aSheet.getRow(1).getCell(0).getStringCellValue());
+		assertEquals("3", aSheet.getRow(1).getCell(1).getStringCellValue());
+		assertEquals("1257.42", aSheet.getRow(1).getCell(3).getStringCellValue());
+		assertEquals("G00075", aSheet.getRow(2).getCell(4).getStringCellValue());
+		assertEquals(2, aSheet.getLastRowNum());
+	}
+
+	@Test
+	public void folderThatCannotBeWrittenGivesNoReport() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		File aBlocker = itsFolder.newFile("blocker");
+		String aPath = aBlocker.getAbsolutePath() + File.separator + "aligned.xls";
+		Vector aData = new Vector();
+		aData.add(row("run1.mzXML", 3, 12.5, 1257.42, "G00031"));
+
+		assertFalse(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsXLSReport(reportParam(aPath), aData, false));
+		assertFalse(new File(aPath).exists());
+	}
+}

@@ -1,0 +1,108 @@
+package com.braderen.product.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.braderen.product.app.PApplication;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.toolkit300.activation.Application;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Tools > Specify CompassXport Path: the converter chosen with Browse is kept in the configuration
+ * map and in Data/config.cfg, where the .baf/.yep/.fid loading reads it, and the dialog offers it
+ * again. Opens the main window: run under xvfb-run (skipped when headless).
+ */
+public class SpecifyCompassExportPathDlgTest
+{
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private static SpecifyCompassExportPathDlg open(TopFrame theFrame) throws Exception
+	{
+		JMenuItem aItem = MainWindowFixture.menuItem(theFrame, MenuBundle.getValue("SPECIFY_COMPASS_EXPORT_PATH"));
+		assertNotNull("Tools offers the converter path", aItem);
+		MainWindowFixture.clickLater(aItem);
+		return MainWindowFixture.waitForWindow(SpecifyCompassExportPathDlg.class);
+	}
+
+	private static JFileChooser waitForChooser() throws InterruptedException
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			for (Window aWindow : Window.getWindows())
+				if (aWindow instanceof JDialog && aWindow.isShowing())
+				{
+					JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
+					if (aChooser != null)
+						return aChooser;
+				}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("Browse showed no file chooser");
+	}
+
+	@Test
+	public void chosenConverterIsSavedAndOfferedAgain() throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		final File aConverter = itsFolder.newFile("CompassXport.exe");
+
+		final SpecifyCompassExportPathDlg aDlg = open(aFrame);
+		MainWindowFixture.clickLater(MainWindowFixture.find(aDlg.getContentPane(), JButton.class, MenuBundle.getValue("BROWSE_BTN")));
+		final JFileChooser aChooser = waitForChooser();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aChooser.setSelectedFile(aConverter);
+				aChooser.approveSelection();
+			}
+		});
+		final String[] aShown = new String[2];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShown[0] = MainWindowFixture.find(aDlg.getContentPane(), JTextField.class, null).getText();
+				MainWindowFixture.find(aDlg.getContentPane(), JButton.class, Application.RES_LABEL.getString("DIALOG_BUTTON_OK")).doClick();
+			}
+		});
+		assertEquals(aConverter.getAbsolutePath(), aShown[0]);
+		assertEquals(aConverter.getAbsolutePath(), aDlg.getAppPath());
+		assertEquals(aConverter.getAbsolutePath(), PApplication.CONFIGURATION_DATA_MAP.get("BRUKER_COMPASSXPORT_EXE_COMPLETE_PATH"));
+
+		Properties aSaved = new Properties();
+		try (InputStreamReader aIn = new InputStreamReader(new FileInputStream(new File(MainWindowFixture.workFolder(), "Data" + File.separator + "config.cfg")), "UTF-8"))
+		{
+			aSaved.load(aIn);
+		}
+		assertEquals(aConverter.getAbsolutePath(), aSaved.getProperty("BRUKER_COMPASSXPORT_EXE_COMPLETE_PATH"));
+
+		final SpecifyCompassExportPathDlg aAgain = open(aFrame);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShown[1] = MainWindowFixture.find(aAgain.getContentPane(), JTextField.class, null).getText();
+				aAgain.dispose();
+			}
+		});
+		assertEquals(aConverter.getAbsolutePath(), aShown[1]);
+	}
+}
