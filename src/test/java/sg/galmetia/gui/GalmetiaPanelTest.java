@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.braderen.product.database.MonomerInfoDataModule;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.utility.ProteinDataBase;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * The structure editor of the Draw Galmetia tab (needs a display: run under xvfb-run, and the
- * monomer tables of the constant database). A
+ * The structure editor of the Draw Galmetia tab (needs a display: run under xvfb-run). Its unit
+ * menus come from the monomer tables of the constant database, which the program fills from the
+ * data files of Data/ (ProteinDataBase). A
  * structure shown in the editor and taken back as KCF is the same structure, and the editor
  * offers its rightmost residue as the reducing end.
  */
@@ -30,8 +31,14 @@ public class GalmetiaPanelTest {
 	@Test
 	public void structureShownInTheEditorIsTakenBackUnchanged() throws Exception {
 		final TopFrame aFrame = MainWindowFixture.topFrame();
-		// the unit menus of the editor are built from the monomer groups of the constant database
-		Assume.assumeFalse("the monomer tables hold no groups", new MonomerInfoDataModule().getAllGroupNameList().isEmpty());
+		// the unit menus of the editor are built from the monomer groups of the constant database;
+		// a new constant database gets its tables and the data files' rows
+		if (new MonomerInfoDataModule().getAllGroupNameList().isEmpty()) {
+			ProteinDataBase.createTables();
+			ProteinDataBase.addMonomerInfo();
+			MonomerInfoDataModule.loadMonomerMap();
+			MonomerInfoDataModule.loadNGOCMap();
+		}
 		final String[] aResult = new String[3];
 		final int[] aCount = new int[1];
 		MainWindowFixture.onEdt(new Runnable() {

@@ -3,18 +3,35 @@ package com.braderen.glycomics.control;
 import static org.junit.Assert.assertEquals;
 
 import com.braderen.glycomics.data.ScanData;
+import com.braderen.glycomics.database.GlycomicsDatabase;
+import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.SGProgressBarDlg;
+import com.braderen.product.app.PApplication;
+import com.braderen.product.database.DBModuleFactory;
+import com.braderen.product.database.PAppDataBase;
+import com.braderen.product.database.QueryManager;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.ProductTopFrame;
+import com.braderen.product.gui.TopFrame;
+import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.product.utility.Utility;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 public class LCSFileParserTest {
 
@@ -42,7 +59,7 @@ public class LCSFileParserTest {
 			+ "2 1011.5 120 1 13.0\n"
 			+ "\n"
 			+ "#SPECTRUM [FORMAT=1 NUMBER=1 INDEX=1]\n"
-			+ "300.1 50 1\n";
+			+ "300.1 50 1\n410.2 80 2\n";
 
 	@Test
 	public void readsTheColumnsAndThePrecursorsOfAnLcsFile() throws Exception {
@@ -67,5 +84,43 @@ public class LCSFileParserTest {
 	@Test(expected = IndexOutOfBoundsException.class)
 	public void refusesAPrecursorRowWithMoreValuesThanColumns() throws Exception {
 		new LCSFileParser().parse(write("INDEX MASS\n#SPECTRUM [FORMAT=0 NUMBER=1 INDEX=-1]\n1 1257.42 900.5\n"));
+	}
+
+	/**
+	 * The product ions of a ticked precursor stored in the project as LoadLCSProfilesDialog runs the second pass.
+	 * The progress dialog is made but never shown: needs a display (xvfb-run).
+	 */
+	@Test
+	public void storesTheProductIonsOfTheTickedPrecursor() throws Exception {
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		String aVersion = PApplication.VERSION;
+		PApplication.VERSION = "5.1";
+		try {
+			Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+					getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
+			DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
+			File aDBDir = itsFolder.newFolder("Lcs");
+			new GlycomicsDatabase().createDatabase(aDBDir.getPath(), "Lcs", 5.1f);
+			Utility.setProfileDetailsParentFolderPath(aDBDir.getPath() + File.separator);
+			MSProfileModule aModule = new MSProfileModule();
+			File aFile = write(LCS);
+			LCSFileParser aFirstPass = new LCSFileParser();
+			List aResult = (List) aFirstPass.parse(aFile);
+			// the file chooser's filter
+			TopFrame.ProfileFileFilter = new PCustomFileFilter("lcs", MenuBundle.getValue("LCS_FILES"));
+			SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load LCS", "Loading");
+			LCSFileParser aLoader = new LCSFileParser(aFile.getPath(), new ArrayList(Arrays.asList(1)), aDlg,
+					(Map) aResult.get(2), "run", aModule, 0);
+			aLoader.setFormatPrecursorIonInfo((List) aResult.get(0));
+			aLoader.setFormatProductIonInfo((List) aResult.get(1));
+			assertEquals(0, aLoader.parse().size());
+			assertEquals(1, aModule.lastProfileNo());
+			assertEquals(Arrays.asList(300.1d, 410.2d), aModule.getProfileInfo(1).get(0));
+			assertEquals(Arrays.asList(50d, 80d), aModule.getProfileInfo(1).get(1));
+			assertEquals("run", aModule.getParentName(1));
+		} finally {
+			PAppDataBase.getDatabase().closeConnection();
+			PApplication.VERSION = aVersion;
+		}
 	}
 }

@@ -175,18 +175,17 @@ public class MSProfileModuleTest
 	@Test
 	public void savesAnLCMSPeakListsResultsAndReadsThemBack() throws Exception
 	{
-		LCMSPeakListsSearchResultsModule aResults = new LCMSPeakListsSearchResultsModule();
+		LCMSModule aResults = new LCMSModule();
+		// as LCMSDataAnalysisManager.prepareDataVectorOfLCMSSearchResults builds a row
 		Vector aRow = new Vector(Arrays.asList(new Object[] {
-				"1", "2", "650.3", "12.5", "650.31", "0.01", "G00031MO", "", "0", "0", "Hex5HexNAc2",
-				"87.5", "1000", "5000", "3", "true", "0", "run.mzML", "Hex-Hex" }));
+				1, 4, "12.5", "12.4", "650.3", "0.01", "G00031MO", "Hex-Hex", "0.9", "1000", "5000", 3, true, 0, "run.mzML" }));
 		aResults.addLCMSPeakListSearchResults(11, new Vector(Arrays.asList(aRow)));
 
 		Vector aRead = aResults.getLCMSPeakListSearchResults(11);
 		assertEquals(1, aRead.size());
 		Vector aReadRow = (Vector) aRead.get(0);
-		assertEquals("G00031MO", aReadRow.get(6));
-		assertEquals(Integer.valueOf(3), aReadRow.get(14));
-		assertEquals("Hex-Hex", aReadRow.get(18));
+		assertEquals(Arrays.asList(1, 4, "12.5", "12.4", "650.3", "0.01", "G00031MO", "Hex-Hex", "0.9"), aReadRow.subList(0, 9));
+		assertEquals(Arrays.asList(3, Boolean.TRUE, 0, "run.mzML"), aReadRow.subList(11, 15));
 		assertTrue(aResults.isSearchResultExistsForProfileNumber(11));
 		assertTrue(aResults.getLCMSPeakListSearchResults(12).isEmpty());
 	}

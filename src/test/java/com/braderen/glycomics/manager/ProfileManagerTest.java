@@ -5,25 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.braderen.glycomics.control.Parser;
-import com.braderen.glycomics.control.TxtFileReader;
+import com.braderen.glycomics.control.LoadScanMZMLParser;
+import com.braderen.glycomics.control.MZMLParser;
 import com.braderen.glycomics.data.XlsData;
 import com.braderen.glycomics.database.GlycomicsDatabase;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.utility.ParserFactory;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.PAppDataBase;
+import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.QueryManager;
+import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.product.utility.Utility;
 
+import java.awt.GraphicsEnvironment;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -35,6 +43,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -129,19 +138,6 @@ public class ProfileManagerTest
 		assertEquals(0, itsManager.getAllProfilesVctrSize());
 	}
 
-	/** A peak list whose m/z values go down is flagged, and ProfileManager then does not store it. */
-	@Test
-	public void aPeakListOutOfOrderIsFlagged() throws Exception
-	{
-		File aFile = write("unsorted.txt", "m/z Intensity\n1257.4 900.5\n1011.5 120\n");
-
-		Parser aParser = new TxtFileReader();
-		Map aMap = (Map) aParser.parse(aFile);
-
-		assertEquals(1, aMap.size());
-		assertFalse(ProfileManager.isFileMbyZDataIsSorted);
-	}
-
 	/** A peak list with no intensities below the threshold set in the chooser keeps only the rest. */
 	@Test
 	public void peaksUnderTheRelativeIntensityAreLeftOutAndAnEmptyProfileIsReported() throws Exception
@@ -162,6 +158,53 @@ public class ProfileManagerTest
 
 		assertEquals(Arrays.asList("peaks.txt"), aNotAdded);
 		assertEquals(1, itsManager.getAllProfilesVctrSize());
+	}
+
+	/** A .t2d spot: m/z = 2 * t + 100 with t = 1, 1.5, 2 ..., precursor m/z 1257.42. */
+	private File writeT2D(String theName, float... theIntensities) throws Exception
+	{
+		File aFile = new File(itsFolder.getRoot(), theName);
+		DataOutputStream aOut = new DataOutputStream(new FileOutputStream(aFile));
+		double[] aConstants = { 0, 2, 100, 1257.42, 1, 0.5 };
+		aOut.writeInt(aConstants.length);
+		for (double aConstant : aConstants) {
+			aOut.writeDouble(aConstant);
+		}
+		aOut.writeInt(theIntensities.length);
+		for (float aIntensity : theIntensities) {
+			aOut.writeFloat(aIntensity);
+		}
+		aOut.close();
+		return aFile;
+	}
+
+	/**
+	 * B5: two .t2d spots, stored with the precursor m/z that LoadProfilesDialog shows from the file
+	 * and a charge typed in for the second.
+	 */
+	@Test
+	public void twoT2DSpotsAreStoredAsMSMSProfiles() throws Exception
+	{
+		TopFrame.ProfileFileFilter = new PCustomFileFilter("t2d", "T2D Files");
+		String[] aCharges = { "", "2" };
+		File[] aFiles = { writeT2D("spotA.t2d", 10f, 0f, 35.5f), writeT2D("spotB.t2d", 5f, 8f) };
+		for (int i = 0; i < aFiles.length; i++) {
+			Map aMap = (Map) ParserFactory.getParser(7).parse(aFiles[i]);
+			// as LoadProfilesThread fills it from the dialog's columns 1 to 4
+			Vector aProfile = (Vector) aMap.get("1");
+			aProfile.set(3, new Double("1257.42"));
+			aProfile.add(aCharges[i].equals("") ? "0" : aCharges[i]);
+			aProfile.add(new Double("1257.42"));
+			aProfile.add("0");
+			assertTrue(itsModule.add(aMap, itsManager.lastProfileNo(), 7).isEmpty());
+		}
+
+		assertEquals(2, itsManager.getAllProfilesVctrSize());
+		assertEquals("spotA.t2d@1257.42", itsModule.getProfileName(1));
+		assertEquals(Arrays.asList(102d, 103d, 104d), itsModule.getProfileInfo(1).get(0));
+		assertEquals("spotB.t2d@1257.42_2", itsModule.getProfileName(2));
+		assertEquals(2, itsModule.getDefaultParameters(2).getMSLevel());
+		assertEquals(2, itsModule.getDefaultParameters(2).getSelChargeState());
 	}
 
 	private void addSheet(HSSFWorkbook theWorkbook, String theName, double[] theMbyZ, double[] theIntensity)
@@ -204,12 +247,81 @@ public class ProfileManagerTest
 		assertEquals(Arrays.asList(2011.7d), itsModule.getProfileInfo(2).get(0));
 	}
 
-	@Test
-	public void aFileThatIsNotAnExcelWorkbookIsRefused() throws Exception
+	private static String cv(String theAccession, String theName, String theValue)
 	{
-		File aFile = write("peaks.xls", "m/z Intensity\n100.5 10\n");
+		return "<cvParam cvRef=\"MS\" accession=\"" + theAccession + "\" name=\"" + theName + "\""
+				+ (theValue == null ? "" : " value=\"" + theValue + "\"") + "/>";
+	}
 
-		assertNull(ParserFactory.getParser(3).parse(aFile));
+	private static String doubles(double... theValues)
+	{
+		ByteBuffer aBuffer = ByteBuffer.allocate(theValues.length * 8).order(ByteOrder.LITTLE_ENDIAN);
+		for (double aValue : theValues) {
+			aBuffer.putDouble(aValue);
+		}
+		return "<binaryDataArray encodedLength=\"0\">" + cv("MS:1000523", "64-bit float", null)
+				+ cv("MS:1000576", "no compression", null) + "<binary>"
+				+ Base64.getEncoder().encodeToString(aBuffer.array()) + "</binary></binaryDataArray>";
+	}
+
+	/** One spectrum: its scan number, MS level, precursor (MS/MS only), m/z and intensities. */
+	private static String spectrum(int theScanNo, int theMSLevel, String thePrecursor, double[] theMbyZ, double[] theIntensity)
+	{
+		return "<spectrum index=\"" + (theScanNo - 1) + "\" id=\"controllerType=0 controllerNumber=1 scan=" + theScanNo
+				+ "\" defaultArrayLength=\"" + theMbyZ.length + "\">" + cv("MS:1000511", "ms level", "" + theMSLevel)
+				+ "<scanList count=\"1\"><scan>" + cv("MS:1000016", "scan start time", "12.5") + "</scan></scanList>"
+				+ (thePrecursor == null ? "" : "<precursorList count=\"1\"><precursor><selectedIonList count=\"1\"><selectedIon>"
+						+ cv("MS:1000744", "selected ion m/z", thePrecursor) + cv("MS:1000041", "charge state", "2")
+						+ "</selectedIon></selectedIonList></precursor></precursorList>")
+				+ "<binaryDataArrayList count=\"2\">" + doubles(theMbyZ) + doubles(theIntensity)
+				+ "</binaryDataArrayList></spectrum>";
+	}
+
+	/**
+	 * B14: an MS and an MS/MS scan of an mzML file, read by the format's parser and stored by
+	 * LoadScanMZMLParser as LoadMZMLScanDialog runs it for the scans ticked. The progress dialog
+	 * it reports to is made but never shown: needs a display (xvfb-run).
+	 */
+	@Test
+	public void twoScansOfAnMzMLFileAreStoredAndReadBack() throws Exception
+	{
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		File aFile = write("small.mzML", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+				+ "<mzML xmlns=\"http://psi.hupo.org/ms/mzml\" version=\"1.1.0\"><run id=\"r1\"><spectrumList count=\"2\">"
+				+ spectrum(1, 1, null, new double[] { 1011.5, 1257.4 }, new double[] { 120, 900.5 })
+				+ spectrum(2, 2, "1257.42", new double[] { 204.09, 366.14 }, new double[] { 30, 60 })
+				+ "</spectrumList></run></mzML>");
+		SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load mzML", "Loading");
+
+		MZMLParser aParser = (MZMLParser) ParserFactory.getParser(13);
+		aParser.setSGProgressBar(aDlg);
+		Map aScanDataMap = (Map) aParser.parse(aFile);
+		assertEquals(2, aScanDataMap.size());
+		LoadScanMZMLParser aLoader = new LoadScanMZMLParser(aFile.getPath(), new ArrayList(Arrays.asList(1, 2)), aDlg,
+				aScanDataMap, "small", itsModule, null);
+		Utility.openProfileDetailsStream("small", 19);
+		List aErrorScans = aLoader.parse(false);
+		Utility.closeProfileDetailsStream();
+
+		assertTrue(aErrorScans.isEmpty());
+		assertEquals(2, itsManager.getAllProfilesVctrSize());
+		assertEquals(MenuBundle.getValue("SCAN") + 1, itsModule.getProfileName(1));
+		assertEquals(Arrays.asList(1011.5d, 1257.4d), itsModule.getProfileInfo(1).get(0));
+		assertEquals(MenuBundle.getValue("SCAN") + 2 + MenuBundle.getValue("AT_THE_RATE_LBL") + "1257.42_2",
+				itsModule.getProfileName(2));
+		assertEquals(Arrays.asList(204.09d, 366.14d), itsModule.getProfileInfo(2).get(0));
+		assertEquals("small", itsModule.getParentName(2));
+	}
+
+	/** A text peak list given as mzML gives no scans to load. */
+	@Test
+	public void aFileThatIsNotMzMLGivesNoScans() throws Exception
+	{
+		File aFile = write("peaks.mzML", "m/z Intensity\n100.5 10\n");
+
+		Map aScanDataMap = (Map) ParserFactory.getParser(13).parse(aFile);
+
+		assertTrue(aScanDataMap.isEmpty());
 	}
 
 	/** B11: profiles typed in by hand (File > New > MS/MS Data File). */

@@ -113,6 +113,8 @@ public class ApplicationTest {
 		aInfo.put("address1", "Street");
 		aInfo.put("address2", "Town");
 		aInfo.put("ActBtnTxt", "Activate");
+		aInfo.put("winIcon", "images/WinIcon.gif");
+		aInfo.put("SplScrFileName", "images/Splash.jpg");
 		aInfo.put("DemoBtnTxt", "Run in Demo Mode");
 		ObjectOutputStream aOut = new ObjectOutputStream(new FileOutputStream(new File(aDataFolder, Application.RES_FILES.getString("Product_Info_File"))));
 		aOut.writeObject(aInfo);

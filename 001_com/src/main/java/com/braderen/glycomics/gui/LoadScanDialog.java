@@ -1894,12 +1894,11 @@ public class LoadScanDialog extends PAbstractDlg {
                 if (!itsActualFidFileName.equals("")) {
                     aTempFileName = itsActualFidFileName;
                     // Applies only when a fid name is set. The path is cut after its last
-                    // backslash and "pdata\\1" is appended, so "a\\b\\fid" becomes
-                    // "a\\b\\pdata\\1". A path with no backslash becomes the relative "pdata\\1".
-                    // isPeakListExists is set when that directory exists.
+                    // separator and "pdata" + separator + "1" is appended, so "a/b/fid" becomes
+                    // "a/b/pdata/1". isPeakListExists is set when that directory exists.
                     itsFidFilePath = itsFidFilePath.substring(0, itsFidFilePath
-                            .lastIndexOf("\\") + 1);
-                    itsFidFilePath += "pdata\\1";
+                            .lastIndexOf(File.separator) + 1);
+                    itsFidFilePath += "pdata" + File.separator + "1";
                     if (new File(itsFidFilePath).exists()) {
                         isPeakListExists = true;
                     }

@@ -79,7 +79,7 @@ public class PeptideResultXMLParser {
 				String theElementName, Attributes theAttributes)
 				throws SAXException {
 			// Stops the parse by throwing once the map holds itsResultsToShow entries; parse()
-			// catches this and returns the map as filled so far. A zero or negative limit never
+			// catches this and returns the map as filled so far. A negative limit never
 			// matches, so the whole file is read.
 			if (itsPeptideMap != null && itsPeptideMap.size() == itsResultsToShow) {
 				throw new PeptideParserException("Peptide parsing complete",null);

@@ -3076,7 +3076,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                             // failed. A map set to null just above for other reasons stays null
                             // unless one of these holds.
                             if (!isToUseCompassxportForBrukerFiles || isFidXMLConversionErrorOccured || (aTempStr.equalsIgnoreCase("fid") && (((MZXMLFileParser) aParser).isError()))) {
-                                String aFidFilePath = itsMultipleFileArray[0].getAbsolutePath().substring(0, itsMultipleFileArray[0].getAbsolutePath().lastIndexOf("\\") + 1) + "pdata\\1";
+                                String aFidFilePath = itsMultipleFileArray[0].getAbsolutePath().substring(0, itsMultipleFileArray[0].getAbsolutePath().lastIndexOf(File.separator) + 1) + "pdata" + File.separator + "1";
                                 if (new File(aFidFilePath).exists()) {
                                     FidPeakListParser aFidPeakListXMLParser = new FidPeakListParser(aFidFilePath, false);
                                     List aDataList = aFidPeakListXMLParser.parse();

@@ -164,9 +164,8 @@ public class LoadWaterRawFileUtil
 		LinkedHashMap aEventMapL = (LinkedHashMap)functionMap.get(theFileNameWithExt);
 		int aSelectedFileScanCount = getSelectedFileScanCount(theFileNameWithExt, aEventMapL);			
 		String aSelectedScanFileName = "";
-		// Assumes a backslash-separated path; without a backslash, lastIndexOf gives -1 and
-		// substring throws.
-		aSelectedScanFileName = scanFilePath.substring(0, scanFilePath.lastIndexOf("\\"));	
+		// The folder of the scan file: the path up to its last separator.
+		aSelectedScanFileName = scanFilePath.substring(0, scanFilePath.lastIndexOf(aFileSep));	
 			
 		// The converter path is user.dir, the native lib folder, the BRUKER_EXE_FOLDER_NAME
 		// folder, then the executable name from the frame.

@@ -259,10 +259,7 @@ public class DatabaseModuleFactory {
 	
 	public static GlycoPeptideInfoModule getGlycoPeptideInfoModule() {
 		if(glycoPeptideInfoModule == null) {
-			// This getter passes GALMETIA_OTHER_INFO_SECTION_NAME, not
-			// GLYCOPEPTIDE_INFO_SECTION_NAME. Check which section name the module relies on before
-			// changing either constant.
-			glycoPeptideInfoModule = new GlycoPeptideInfoModule(GALMETIA_OTHER_INFO_SECTION_NAME);
+			glycoPeptideInfoModule = new GlycoPeptideInfoModule(GLYCOPEPTIDE_INFO_SECTION_NAME);
 			glycoPeptideInfoModule.setPeptideInfoModule(getPeptideInfoModule());
 			glycoPeptideInfoModule.setGsiteResultInfoModule(getGSiteResultInfoModule());
 			glycoPeptideInfoModule.setEdgeInfoModule(getEdgeInfoModule());
