@@ -74,6 +74,26 @@ public class UtilityMTPortChangeTest {
 	}
 
 	@Test
+	public void inTheIntegratedServerModeTheMainProgramFollowsTheNewWebServerPort() throws Exception {
+		File aConfig = new File(itsFolder.getRoot(), "Data/ServerConfig.xml");
+		write(aConfig, "<serverconfig>\n\t<ipaddress>127.0.0.1</ipaddress>\n\t<portno>8088</portno>\n</serverconfig>\n");
+		String aPanelPrefs = read(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties"));
+		String aUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsFolder.getRoot().getPath());
+		UtilityMT.IS_SD_CLIENT = true;
+		try {
+			assertTrue(UtilityMT.updatePortNoInApp(itsTomcat.getPath() + File.separator, "8088", "9090", 3));
+		} finally {
+			UtilityMT.IS_SD_CLIENT = false;
+			System.setProperty("user.dir", aUserDir);
+		}
+		assertEquals("<serverconfig>\n\t<ipaddress>127.0.0.1</ipaddress>\n\t<portno>9090</portno>\n</serverconfig>\n", read(aConfig));
+		assertTrue(read(new File(itsTomcat, "conf/server.xml")).contains("<Connector port=\"9090\" protocol=\"HTTP/1.1\" "));
+		// the integrated server has no web panel: its files stay as they are
+		assertEquals(aPanelPrefs, read(new File(itsTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties")));
+	}
+
+	@Test
 	public void changesTheDatabasePortInEveryOptionFileOfTheDatabaseServer() throws Exception {
 		File aHome = itsFolder.newFolder("MySQL");
 		String[] aNames = { "my.ini", "my-huge.ini", "my-innodb-heavy-4G.ini", "my-large.ini", "my-medium.ini", "my-small.ini" };

@@ -64,7 +64,8 @@ public class FragmentManagerTest {
 		itsOldQueryManager = PAppDataBase.getQueryManager();
 		File aData = itsFolder.newFolder("Data");
 		for (String aName : DATA_FILES) {
-			Files.copy(new File(itsUserDir, "run" + File.separator + "Data" + File.separator + aName).toPath(),
+			// relative to the folder the tests start in (the project), whatever user.dir says now
+			Files.copy(new File("run" + File.separator + "Data" + File.separator + aName).toPath(),
 					new File(aData, aName).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		System.setProperty("user.dir", itsFolder.getRoot().getAbsolutePath());
