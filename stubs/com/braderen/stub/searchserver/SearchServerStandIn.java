@@ -11,7 +11,11 @@
  * (a re-search does the same for the peptide ids it is sent); a GpQA batch answers, for each
  * profile and each peptide of its Parameter.txt, the compositions that complete the peptide to the
  * precursor, scored by the MS/MS peaks they explain; a status request returns the state of the
- * processes it names. The fragment search (FragmentSearchServlet) is not served.
+ * processes it names. The fragment search (FragmentSearchServlet) decodes the composition from
+ * the stand-in galmetia ID it is sent and answers its glycosidic fragments (B, C, Y, Z of every
+ * part of the composition, with the request's reducing end, adduct and charge); cross-ring and
+ * double cleavages need the linkage structure, which the stand-in does not hold, so those
+ * sections stay empty.
  *
  * Start: java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
  * and point the program at it with run/Data/ServerConfig.xml (127.0.0.1 and the port).
@@ -162,6 +166,9 @@ public class SearchServerStandIn {
                 case "GlycoPeptideSearchServlet":
                 case "GlycoPeptideReSearchServlet":
                     glycoPeptideSearch(theExchange, aBody, aServlet.equals("GlycoPeptideReSearchServlet"));
+                    break;
+                case "FragmentSearchServlet":
+                    fragmentSearch(theExchange, aQuery, aEncoding);
                     break;
                 case "RetrieveUpdatedProteinServlet":
                     proteinUpdate(theExchange, aQuery);
@@ -379,6 +386,171 @@ public class SearchServerStandIn {
         theXml.append("<xscore>").append(theScore).append("</xscore>\n");
         theXml.append("<yscore>").append(theScore).append("</yscore>\n");
         theXml.append("</galmetia>\n");
+    }
+
+    // ------------------------------------------------------------------ fragment search
+
+    /**
+     * SearchType=localsearch checks that the server answers: an empty reply lets the client show
+     * the fragments it holds. SearchType=global fragments the composition of galmetiaID and answers
+     * a fragmentationinfo document, zipped when the request asks Accept-Encoding compress.
+     */
+    private void fragmentSearch(HttpExchange theExchange, Map<String, String> theQuery, String theEncoding) throws IOException {
+        if ("localsearch".equalsIgnoreCase(theQuery.get("SearchType"))) {
+            send(theExchange, new byte[0]);
+            return;
+        }
+        byte[] aXml = fragmentXml(theQuery).getBytes(StandardCharsets.UTF_8);
+        if ("compress".equals(theEncoding)) {
+            ByteArrayOutputStream aOut = new ByteArrayOutputStream();
+            ZipOutputStream aZip = new ZipOutputStream(aOut);
+            aZip.putNextEntry(new ZipEntry("FragmentSearch1.xml"));
+            aZip.write(aXml);
+            aZip.closeEntry();
+            aZip.close();
+            send(theExchange, aOut.toByteArray());
+        } else {
+            send(theExchange, aXml);
+        }
+    }
+
+    /** The counts of a stand-in galmetia ID ("SI" and one count per residue, Hex may take two digits), or null. */
+    static int[] parseCompositionId(String theId) {
+        if (theId == null || !theId.startsWith("SI")) {
+            return null;
+        }
+        String aDigits = theId.substring(2);
+        int aHexDigits = aDigits.length() - (RESIDUE_NAMES.length - 1);
+        if (aHexDigits < 1 || aHexDigits > 2 || !aDigits.matches("[0-9]+")) {
+            return null;
+        }
+        int[] aCounts = new int[RESIDUE_NAMES.length];
+        aCounts[0] = Integer.parseInt(aDigits.substring(0, aHexDigits));
+        for (int i = 1; i < aCounts.length; i++) {
+            aCounts[i] = aDigits.charAt(aHexDigits + i - 1) - '0';
+        }
+        return aCounts;
+    }
+
+    /** Mass of the reducing end the request names: a user mass, the peptide, or a named terminal. */
+    static double reducingEndMass(Map<String, String> theQuery) {
+        if (isNumber(theQuery.getOrDefault("UserReducingTerminal", ""))) {
+            return Double.parseDouble(theQuery.get("UserReducingTerminal").trim());
+        }
+        String aName = theQuery.getOrDefault("ReducingTerminalStr", "");
+        if (isNumber(aName)) {
+            return Double.parseDouble(aName.trim());
+        }
+        // the reduced end adds two hydrogens; a free end (or one the stand-in does not know) adds nothing
+        return "Reduced".equalsIgnoreCase(aName) ? 2.01565 : 0;
+    }
+
+    /**
+     * The fragmentationinfo document for the request: the precursor of the whole composition and,
+     * when FragmentType asks single glycosidic cleavages (SG:1), for every part of the composition
+     * its B and C ions (the part from the non-reducing end) and the Y and Z ions of the rest, which
+     * keeps the reducing end.
+     */
+    static String fragmentXml(Map<String, String> theQuery) {
+        int[] aCounts = parseCompositionId(theQuery.get("galmetiaID"));
+        if (aCounts == null) {
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fragmentationinfo><error><codeNo>1</codeNo>"
+                    + "<message>NO_RESULT_FOUND</message></error></fragmentationinfo>\n";
+        }
+        int aIonMode = (int) getDouble(theQuery, "IonMode", 1);
+        double aAdductMass = getDouble(theQuery, "adductmass", PROTON);
+        if (aAdductMass <= 0) {
+            aAdductMass = PROTON;
+        }
+        int aCharge = 1;
+        String aChargeState = theQuery.getOrDefault("chargestate", "");
+        java.util.regex.Matcher aDigits = java.util.regex.Pattern.compile("[0-9]+").matcher(aChargeState);
+        if (aDigits.find() && Integer.parseInt(aDigits.group()) > 0) {
+            aCharge = Integer.parseInt(aDigits.group());
+        }
+        double aEnd = reducingEndMass(theQuery);
+        String aFragmentType = theQuery.getOrDefault("FragmentType", "");
+        double aWhole = residueSum(aCounts) + WATER;
+        StringBuilder aXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fragmentationinfo>\n");
+        aXml.append("<parention_mbyz>").append(format(toMbyZ(aWhole + aEnd, aIonMode, aAdductMass, aCharge)))
+                .append("</parention_mbyz>\n<parention_mass>").append(format(aWhole + aEnd)).append("</parention_mass>\n");
+        aXml.append("<glycosidic>\n");
+        if (aFragmentType.contains("SG:1")) {
+            int aNumber = 0;
+            List<int[]> aParts = new ArrayList<int[]>();
+            addParts(aCounts, 0, new int[aCounts.length], aParts);
+            for (int[] aPart : aParts) {
+                int[] aRest = new int[aCounts.length];
+                for (int i = 0; i < aCounts.length; i++) {
+                    aRest[i] = aCounts[i] - aPart[i];
+                }
+                String aPartName = compositionName(aPart);
+                String aRestName = compositionName(aRest);
+                double aB = residueSum(aPart);
+                double aY = residueSum(aRest) + WATER;
+                aNumber = appendGlycosidic(aXml, aNumber, "B[" + aPartName + "]", aB, aB, 11, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "C[" + aPartName + "]", aB + WATER, aB + WATER, 12, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "Y[" + aRestName + "]", aY, aY + aEnd, 14, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "Z[" + aRestName + "]", aY - WATER, aY - WATER + aEnd, 13, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
+            }
+        }
+        aXml.append("</glycosidic>\n<crossring>\n</crossring>\n<glycosidic_glycosidic>\n</glycosidic_glycosidic>\n");
+        aXml.append("<crossring_glycosidic>\n</crossring_glycosidic>\n</fragmentationinfo>\n");
+        return aXml.toString();
+    }
+
+    /** Every part of theCounts that is neither empty nor the whole. */
+    private static void addParts(int[] theCounts, int theIndex, int[] thePart, List<int[]> theParts) {
+        if (theIndex == theCounts.length) {
+            int aSize = 0;
+            boolean isWhole = true;
+            for (int i = 0; i < theCounts.length; i++) {
+                aSize += thePart[i];
+                isWhole &= thePart[i] == theCounts[i];
+            }
+            if (aSize > 0 && !isWhole) {
+                theParts.add(thePart.clone());
+            }
+            return;
+        }
+        for (int n = 0; n <= theCounts[theIndex]; n++) {
+            thePart[theIndex] = n;
+            addParts(theCounts, theIndex + 1, thePart, theParts);
+        }
+        thePart[theIndex] = 0;
+    }
+
+    static double residueSum(int[] theCounts) {
+        double aSum = 0;
+        for (int i = 0; i < theCounts.length; i++) {
+            aSum += theCounts[i] * RESIDUE_MASSES[i];
+        }
+        return aSum;
+    }
+
+    static String compositionName(int[] theCounts) {
+        Composition aComp = new Composition();
+        aComp.itsCounts = theCounts;
+        return aComp.getName();
+    }
+
+    /** m/z of a neutral mass: the charge's adducts added in positive mode, removed in negative (IonMode 2). */
+    static double toMbyZ(double theMass, int theIonMode, double theAdductMass, int theCharge) {
+        return theIonMode == 2 ? (theMass - theCharge * theAdductMass) / theCharge : (theMass + theCharge * theAdductMass) / theCharge;
+    }
+
+    /** One gFrag; without the linkage structure its nodes are named by the two parts and placed at 0. */
+    private static int appendGlycosidic(StringBuilder theXml, int theNumber, String theName, double theMass, double theMassWithEnd,
+            int theType, String theLeftName, String theRightName, int theIonMode, double theAdductMass, int theCharge) {
+        int aNumber = theNumber + 1;
+        theXml.append("<gFrag no=\"").append(aNumber).append("\">\n<name>").append(theName).append("</name>\n<mbyz>")
+                .append(format(toMbyZ(theMassWithEnd, theIonMode, theAdductMass, theCharge))).append("</mbyz>\n<mass>")
+                .append(format(theMass)).append("</mass>\n<mass_including_RE>").append(format(theMassWithEnd))
+                .append("</mass_including_RE>\n<clvge_type>").append(theType).append("</clvge_type>\n")
+                .append("<Rnode><RNodeNo>0</RNodeNo><Rname>").append(theRightName).append("</Rname><RXcord>0</RXcord><RYcord>0</RYcord></Rnode>\n")
+                .append("<Lnode><LNodeNo>0</LNodeNo><Lname>").append(theLeftName).append("</Lname><LXcord>0</LXcord><LYcord>0</LYcord></Lnode>\n")
+                .append("</gFrag>\n");
+        return aNumber;
     }
 
     // ------------------------------------------------------------------ glycopeptide search

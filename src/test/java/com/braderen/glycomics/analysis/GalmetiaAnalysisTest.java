@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.control.FragmentParser;
 import com.braderen.glycomics.control.GPQCPeptideSearchResultParser;
 import com.braderen.glycomics.control.SearchResultParser;
 import com.braderen.glycomics.control.TxtBuilder;
+import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.GPQCGalmetiaInfo;
 import com.braderen.glycomics.data.GPQCPeptideInfo;
 import com.braderen.glycomics.data.GPQCPeptideParameter;
@@ -15,6 +17,7 @@ import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.parser.data.PepGSiteInformation;
 import com.braderen.glycomics.utility.ServerInfo;
+import com.braderen.glycomics.utility.URLZipFileCreater;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.gui.TopFrame;
@@ -25,6 +28,7 @@ import com.braderen.toolkit300.activation.Application;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -34,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -240,6 +245,58 @@ public class GalmetiaAnalysisTest {
         assertEquals(200.0 / 3, ((Double) ((List) aPercent.get(aGalmetiaNo)).get(0)).doubleValue(), 0.001);
         Map aGalmetias = new SearchResultParser(new File(aResults, "output_12.xml"), true).parse(true);
         assertEquals("Hex5HexNAc2", ((GalmetiaInfo) aGalmetias.get(Integer.valueOf(aGalmetiaNo))).getComposition());
+    }
+
+    /**
+     * Theoretical fragments of a search result (job D2/D3), as GalmetiaManager fetches them to save:
+     * the fragment URL of ServerInfo, the zipped reply unpacked by URLZipFileCreater and read by
+     * FragmentParser. The stand-in fragments the composition of the galmetia ID it is sent.
+     */
+    @Test
+    public void fragmentSearchAnswersTheFragmentsOfTheCompositionSent() throws Exception {
+        itsServer = new SearchServerStandIn(0, 0);
+        itsServer.start();
+        writeServerConfig(itsServer.getPort());
+        new File(itsFolder.getRoot(), Utility.getTempFolderString()).mkdirs();
+        // Hex5HexNAc2 as the stand-in's search names it, sodium adduct, singly charged, free reducing end
+        String aUrl = new ServerInfo().getFragmentSrchUrl(1, "SI52000", 1, 1, 1, 1, 1, 1, "Free", 2, SODIUM, 0f, "", 0, "", "1");
+
+        InputStream aStream = new GalmetiaAnalysis().getFragDetailInputStream(aUrl, true);
+        String aOutputPath = itsFolder.getRoot() + File.separator + Utility.getTempFolderString() + File.separator
+                + FileBundle.getValue("FRAG_SRCH_OUTPUT_FILE");
+        int aFiles = new URLZipFileCreater().getFragFileFromStream(aStream, aOutputPath);
+        assertEquals(1, aFiles);
+        FragmentParser aParser = new FragmentParser();
+        FragmentInfoDetail aDetail = aParser.parse(new File(aOutputPath + "1.xml"), new FragmentInfoDetail());
+
+        assertFalse(aParser.getIsError());
+        assertEquals(MAN5_MASS + SODIUM, aDetail.getParentIonM_Z(), 0.001);
+        Map<String, Double> aMbyZ = new HashMap<String, Double>();
+        for (Object aRow : aDetail.getGlycosidicVector()) {
+            aMbyZ.put((String) ((Vector) aRow).get(1), Double.valueOf((String) ((Vector) aRow).get(2)));
+        }
+        // 6 x 3 parts of Hex5HexNAc2, less the empty one and the whole, each with B, C, Y and Z
+        assertEquals(16 * 4, aMbyZ.size());
+        assertEquals(162.052824 + SODIUM, aMbyZ.get("B[Hex1]"), 0.001);
+        assertEquals(2 * 162.052824 + 18.010565 + SODIUM, aMbyZ.get("C[Hex2]"), 0.001);
+        assertEquals(3 * 162.052824 + 2 * 203.079373 + 18.010565 + SODIUM, aMbyZ.get("Y[Hex3HexNAc2]"), 0.001);
+        assertEquals(203.079373 + SODIUM, aMbyZ.get("Z[HexNAc1]"), 0.001);
+    }
+
+    /** A galmetia ID the server does not know: the reply is an error document, read as the unsaved display reads it. */
+    @Test
+    public void fragmentSearchOfAnUnknownGalmetiaReportsNoResult() throws Exception {
+        itsServer = new SearchServerStandIn(0, 0);
+        itsServer.start();
+        writeServerConfig(itsServer.getPort());
+        String aUrl = new ServerInfo().getFragmentSrchUrl(1, "G00001", 1, 1, 1, 1, 1, 1, "Free", 1, 1.007276, 0f, "", 0, "", "1");
+
+        FragmentParser aParser = new FragmentParser();
+        FragmentInfoDetail aDetail = aParser.parse(new GalmetiaAnalysis().getFragDetailInputStream(aUrl, false));
+
+        assertEquals(null, aDetail);
+        assertTrue(aParser.getIsError());
+        assertEquals("NO_RESULT_FOUND", aParser.getErrorMsg());
     }
 
     private static GPQCPeptideParameter peptide(int theId, String theSequence, double theMass, int theSite) {

@@ -11,6 +11,8 @@ import com.braderen.product.gui.TopFrame;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -20,8 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Export of the aligned LC-MS peak list as an Excel sheet (job I9), through the export manager of
- * the running program (needs a display: xvfb-run).
+ * Export of the aligned LC-MS peak list as an Excel sheet or an HTML table (job I9), through the
+ * export manager of the running program (needs a display: xvfb-run).
  */
 public class ExportManagerPeakListReportTest
 {
@@ -105,6 +107,65 @@ public class ExportManagerPeakListReportTest
 		aData.add(row("run1.mzXML", 3, 12.5, 1257.42, "G00031"));
 
 		assertFalse(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsXLSReport(reportParam(aPath), aData, false));
+		assertFalse(new File(aPath).exists());
+	}
+
+	@Test
+	public void peakListRowsAreReadBackFromTheHTMLTable() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		File aReport = new File(itsFolder.getRoot(), "peaks" + File.separator + "aligned.html");
+		Vector aData = new Vector();
+		aData.add(row("run1.mzXML", 3, 12.5, 1257.42, "G00031"));
+		aData.add(row("run2.mzXML", 4, 13.1, 1419.5, "G00075"));
+
+		assertTrue(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsHTMLReport(reportParam(aReport.getAbsolutePath()), aData, false));
+
+		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8);
+		String aTab = "&nbsp;&nbsp;&nbsp;&nbsp;";
+		assertTrue(aHTML.contains("<tr bgcolor='#E6E6E6'><th>#</th><th>" + MenuBundle.getValue("FILE_NAME") + "</th><th>"
+				+ MenuBundle.getValue("CID_LBL") + "</th><th>" + MenuBundle.getValue("AVERAGE_RETENTION_TIME_LBL") + "</th><th>"
+				+ MenuBundle.getValue("AVERAGE_MZ_LBL") + "</th><th>" + MenuBundle.getValue("GALMETIA_ID") + "</th></tr>"));
+		assertTrue(aHTML.contains("<tr><td>1</td><td>run1.mzXML" + aTab + "</td><td>3" + aTab + "</td><td>12.5" + aTab
+				+ "</td><td>1257.42" + aTab + "</td><td>G00031" + aTab + "</td></tr>"));
+		assertTrue(aHTML.contains("<tr><td>2</td><td>run2.mzXML" + aTab));
+		assertTrue(aHTML.trim().endsWith("</table>"));
+	}
+
+	@Test
+	public void pathwayCellLinksEachKEGGMapAndKeepsTheOtherWords() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		File aReport = new File(itsFolder.getRoot(), "pathway.html");
+		LCMSPeakListGenerateReportParam aParam = reportParam(aReport.getAbsolutePath());
+		aParam.setFileName(false);
+		aParam.setCID(false);
+		aParam.setAvgRetentionTime(false);
+		aParam.setAverageMBYZ(false);
+		aParam.setGalmetiaID(false);
+		aParam.setPathway(true);
+		Vector aRow = row("run1.mzXML", 3, 12.5, 1257.42, "G00031");
+		aRow.set(16, "ko00510 N-Galmetia");
+		Vector aData = new Vector();
+		aData.add(aRow);
+
+		assertTrue(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsHTMLReport(aParam, aData, false));
+
+		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8);
+		assertTrue(aHTML.contains("<tr><td>1</td><td><html><body><a href=\"http://www.genome.jp/kegg-bin/show_pathway?ko00510+\">"
+				+ "ko00510</a> N-Galmetia</body></html>&nbsp;&nbsp;&nbsp;&nbsp;</td></tr>"));
+	}
+
+	@Test
+	public void folderThatCannotBeWrittenGivesNoHTMLReport() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		File aBlocker = itsFolder.newFile("blocker");
+		String aPath = aBlocker.getAbsolutePath() + File.separator + "aligned.html";
+		Vector aData = new Vector();
+		aData.add(row("run1.mzXML", 3, 12.5, 1257.42, "G00031"));
+
+		assertFalse(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsHTMLReport(reportParam(aPath), aData, false));
 		assertFalse(new File(aPath).exists());
 	}
 }

@@ -30,8 +30,9 @@ import org.junit.Assume;
  * Starts the program once for the main-window tests, the way its start does: GlycomicsApp with the
  * updater off, in a copy of run/ as working folder (with the Data/Preferences marker, so Tools
  * shows Preferences). The licence check's activation window is answered with its own demo choice;
- * the demo project it opens is made by the program's project manager and opened by the start's
- * own openApplication.
+ * the demo project it opens is the one in run/DemoProject (made by the program's project manager),
+ * or, where run/ has none, made here by the project manager and opened by the start's own
+ * openApplication.
  * Needs a display (xvfb-run); the tests are skipped when headless.
  */
 public final class MainWindowFixture
@@ -75,8 +76,8 @@ public final class MainWindowFixture
 			copy(aRunFolder.toPath(), itsWorkFolder.toPath());
 			new File(itsWorkFolder, "Data" + File.separator + "Preferences").createNewFile();
 			System.setProperty("user.dir", itsWorkFolder.getAbsolutePath());
-			// the demo start opens DemoProject, which the program makes here on the first start:
-			// that start tells (message box) that it cannot read it
+			// the demo start opens DemoProject (run/DemoProject); where run/ has none, the program
+			// makes it here after that start has told (message box) that it cannot read it
 			Thread aAnswer = new Thread(new Runnable()
 			{
 				public void run()

@@ -1,12 +1,27 @@
 package com.braderen.product.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.ProjectInfo;
+import com.braderen.product.database.Database;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +74,150 @@ public class ProjectManagerTest
 		assertEquals("Damaged", aRead.getProjectName());
 		assertEquals(new File(itsFolder.getRoot(), "Damaged").getPath(), aRead.getDatabasePath());
 		assertEquals(0, aRead.getMode());
+	}
+
+	// ---- the project jobs from the main window (need a display: run under xvfb-run; skipped headless)
+
+	/** Answers every message box with OK/Yes (0) and keeps its message, until interrupted. */
+	private static Thread answerMessageBoxes(final List<String> theMessages)
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				while (!Thread.currentThread().isInterrupted())
+				{
+					for (Window aWindow : Window.getWindows())
+					{
+						if (aWindow.isShowing() && aWindow instanceof JDialog)
+						{
+							final JDialog aDialog = (JDialog) aWindow;
+							final JOptionPane aPane = aDialog.getContentPane() instanceof JOptionPane ? (JOptionPane) aDialog.getContentPane()
+									: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
+							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+							{
+								theMessages.add(String.valueOf(aPane.getMessage()));
+								aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+								SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run()
+									{
+										aDialog.setVisible(false);
+									}
+								});
+							}
+						}
+					}
+					try
+					{
+						Thread.sleep(200);
+					}
+					catch (InterruptedException theException)
+					{
+						return;
+					}
+				}
+			}
+		});
+		aThread.setDaemon(true);
+		aThread.start();
+		return aThread;
+	}
+
+	/** Picks the file in the next file chooser that shows and approves it. */
+	private static void chooseLater(final File theFile)
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				for (int i = 0; i < 200; i++)
+				{
+					for (Window aWindow : Window.getWindows())
+					{
+						if (aWindow.isShowing() && aWindow instanceof JDialog)
+						{
+							final JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
+							if (aChooser != null)
+							{
+								SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run()
+									{
+										aChooser.setSelectedFile(theFile);
+										aChooser.approveSelection();
+									}
+								});
+								return;
+							}
+						}
+					}
+					try
+					{
+						Thread.sleep(100);
+					}
+					catch (InterruptedException theException)
+					{
+						return;
+					}
+				}
+			}
+		});
+		aThread.setDaemon(true);
+		aThread.start();
+	}
+
+	/** The start's demo project is opened again after each window test, for the other tests. */
+	private void reopenDemoProject(TopFrame theFrame, String theDemoProject) throws Exception
+	{
+		ProjectManager aManager = theFrame.getProjectManager();
+		if (Database.IS_OPEN_PROJECT && theDemoProject.equals(aManager.getProjectInfo().getProjectFile()))
+			return;
+		if (Database.IS_OPEN_PROJECT)
+			aManager.closeProject();
+		aManager.openReplacedPrj(theDemoProject);
+		assertTrue(Database.IS_OPEN_PROJECT);
+	}
+
+	@Test
+	public void newProjectFromTheMenuIsClosedAndReopenedFromTheHistory() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		ProjectManager aManager = aFrame.getProjectManager();
+		String aDemoProject = aManager.getProjectInfo().getProjectFile();
+		List<String> aMessages = new CopyOnWriteArrayList<String>();
+		Thread aAnswer = answerMessageBoxes(aMessages);
+		try
+		{
+			File aNew = new File(itsFolder.getRoot(), "Study." + PApplication.APP_EXTN);
+			chooseLater(aNew);
+			aManager.newProject();
+			assertEquals(aMessages.toString(), 0, aMessages.size());
+			assertTrue(Database.IS_OPEN_PROJECT);
+			assertEquals(aNew.getPath(), aManager.getProjectInfo().getProjectFile());
+			assertEquals(PApplication.APP_TITLE + " - " + aNew.getPath(), aFrame.getTitle());
+			// the project database holds the tables the queries use
+			assertEquals(Float.parseFloat(PApplication.VERSION), aFrame.getApp().getDataBase().getVersion(), 0f);
+			assertTrue(new File(itsFolder.getRoot(), "Study" + File.separator + "Study.h2.db").isFile());
+
+			aManager.closeProject();
+			assertFalse(Database.IS_OPEN_PROJECT);
+			assertEquals(PApplication.APP_TITLE, aFrame.getTitle());
+			assertTrue(aNew.isFile());
+
+			// the new project stands first in the File menu's history
+			aFrame.getApp().getHistory().add(aDemoProject);
+			aFrame.getApp().getHistory().add(aNew.getPath());
+			aManager.openFromHistory(new ActionEvent(aFrame, ActionEvent.ACTION_PERFORMED, "0"));
+			assertEquals(aMessages.toString(), 0, aMessages.size());
+			assertTrue(Database.IS_OPEN_PROJECT);
+			assertEquals(aNew.getPath(), aManager.getProjectInfo().getProjectFile());
+			assertEquals(PApplication.APP_TITLE + " - " + aNew.getPath(), aFrame.getTitle());
+		}
+		finally
+		{
+			aAnswer.interrupt();
+			reopenDemoProject(aFrame, aDemoProject);
+		}
 	}
 }

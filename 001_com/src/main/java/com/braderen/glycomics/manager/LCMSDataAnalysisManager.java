@@ -2814,18 +2814,18 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 				{
 					if(aIsXLSCSVFileFormat)
 					{
-						itsIsReportGenerated = ManagerFactory.getExportManager().writeLCMSPeakListDataResultsXLSReport(itsGenerateReportLCMSPeakListParam, itsDataVector, isPeptideAvailableInPeakListResults);
+						itsIsReportGenerated = itsTopFrame.getExportManager().writeLCMSPeakListDataResultsXLSReport(itsGenerateReportLCMSPeakListParam, itsDataVector, isPeptideAvailableInPeakListResults);
 					}
 					else
 					{
-						itsIsReportGenerated = ManagerFactory.getExportManager().writeLCMSPeakListDataResultsHTMLReport(itsGenerateReportLCMSPeakListParam, itsDataVector, isPeptideAvailableInPeakListResults);
+						itsIsReportGenerated = itsTopFrame.getExportManager().writeLCMSPeakListDataResultsHTMLReport(itsGenerateReportLCMSPeakListParam, itsDataVector, isPeptideAvailableInPeakListResults);
 					}
 				}
 				else
 				{
 					// The GPQC export takes its primary, secondary and sort-order choices from the
 					// dialog's combo boxes.
-					itsIsReportGenerated=ManagerFactory.getExportManager().exportGpQA_LCMSResults(itsGenerateReportLCMSPeakListParam, aIsXLSCSVFileFormat,
+					itsIsReportGenerated=itsTopFrame.getExportManager().exportGpQA_LCMSResults(itsGenerateReportLCMSPeakListParam, aIsXLSCSVFileFormat,
 							aGenerateReportLCMSPeakListDlg.getPrimarySortComboBox(), aGenerateReportLCMSPeakListDlg.getSecondarySortComboBox(), 
 							aGenerateReportLCMSPeakListDlg.getSortOrderComboBox());
 				}

@@ -10,6 +10,7 @@ import com.braderen.product.utility.Utility;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -766,6 +767,11 @@ public class LCMSModule extends AbstractDataModule {
                     aPStmt.setInt(14, new Integer(aSingleRowDataVector.get(1).toString()));
                     aPStmt.setDouble(15, new Double(aSingleRowDataVector.get(2).toString()));
                     aPStmt.setInt(16, new Integer(aSingleRowDataVector.get(0).toString()));
+                    // The insert also takes the tag name, mass shift and modified-residue count,
+                    // which this row layout doesn't carry.
+                    aPStmt.setNull(17, Types.VARCHAR);
+                    aPStmt.setNull(18, Types.DOUBLE);
+                    aPStmt.setNull(19, Types.INTEGER);
                     PAppDataBase.getDatabase().executeUpdate(aPStmt);
                 } catch (Exception theException) {
                     theException.printStackTrace();

@@ -1135,7 +1135,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 		private void execute() {
 			try {
 				GalmetiaQuantitationGalmetiaViewFilterResultsParam aFilterResultsParam = TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel().getGalmetiaQuantitationGalmetiaViewFilterResultsParam();
-				isReportGenerated = ManagerFactory.getExportManager().exportGalmetiaQuantitationResult(itsGenerateReportParam,aFilterResultsParam,itsGalmetiaQuantitationGenerateReportDlg.getPrimarySortComboBox(), itsGalmetiaQuantitationGenerateReportDlg.getSecondarySortComboBox(),itsGalmetiaQuantitationGenerateReportDlg.getSortOrderComboBox());
+				isReportGenerated = itsTopFrame.getExportManager().exportGalmetiaQuantitationResult(itsGenerateReportParam,aFilterResultsParam,itsGalmetiaQuantitationGenerateReportDlg.getPrimarySortComboBox(), itsGalmetiaQuantitationGenerateReportDlg.getSecondarySortComboBox(),itsGalmetiaQuantitationGenerateReportDlg.getSortOrderComboBox());
 			} catch (Exception theEx) {
 				theEx.printStackTrace();
 			}

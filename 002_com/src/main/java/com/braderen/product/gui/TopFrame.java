@@ -3021,6 +3021,33 @@ public class TopFrame extends ProductTopFrame
 		}
 	};
 	
+	itsExportMSDataHighlightedResultsAction = new AbstractAction(MenuBundle.getValue("EXPORT_DLG_BTN")) {
+		public void actionPerformed(ActionEvent theEvent) {
+			if(ACTIVE_FRAME == null || ACTIVE_FRAME.getLCMSDataAnalysisMSSearchResultsPanel() == null)
+				return;
+			PFileChooser aFileChooser = createFileChooser(1012, getOutputFolder());
+			aFileChooser.setDialogTitle(MenuBundle.getValue("OPEN_EXPORT_TITLE"));
+			aFileChooser.setSelectedFile(new File(getOutputFolder() + MenuBundle.getValue("OUTPUT") + MenuBundle.getValue("TXT_EXTENTION")));
+			if(aFileChooser.showSaveDialog(TopFrame.this) != JFileChooser.APPROVE_OPTION)
+				return;
+			String aFileName = aFileChooser.getSelectedFile().getPath();
+			if(!aFileName.endsWith(MenuBundle.getValue("TXT_EXTENTION")))
+				aFileName = aFileName + MenuBundle.getValue("TXT_EXTENTION");
+			if(new File(aFileName).exists()) {
+				int aOption = JOptionPane.showConfirmDialog(TopFrame.this, aFileName + MSGBundle.getValue("FILE_ALREADY_EXIST_MSG"),
+						PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION);
+				if(aOption != JOptionPane.YES_OPTION)
+					return;
+			}
+			try {
+				exportMSDataHighlightedResults(ACTIVE_FRAME.getLCMSDataAnalysisMSSearchResultsPanel().getTable(), new File(aFileName));
+			}
+			catch(IOException theException) {
+				theException.printStackTrace();
+			}
+		}
+	};
+	
 	itsExportProfileDataAction = new AbstractAction(MenuBundle.getValue("EXPORT_DLG_BTN")) {
 		public void actionPerformed(ActionEvent theEvent) {
 			int aProfileNo = -1;
@@ -7599,6 +7626,32 @@ final public void deleteDBversionFile()
     public Action getExportMSDataHighlightedResultsAction()
     {
         return itsExportMSDataHighlightedResultsAction;
+    }
+    
+    /**
+     * Writes the highlighted rows of an LC-MS MS search results table (model column 9 holds 1) to a
+     * tab-separated text file: the shown column names, then one line per highlighted row.
+     */
+    public void exportMSDataHighlightedResults(javax.swing.JTable theTable, File theFile) throws IOException
+    {
+        BufferedWriter aOut = new BufferedWriter(new FileWriter(theFile));
+        for (int aColumn = 0; aColumn < theTable.getColumnCount(); aColumn++)
+            aOut.write((aColumn > 0 ? "\t" : "") + theTable.getColumnName(aColumn));
+        aOut.newLine();
+        javax.swing.table.TableModel aModel = theTable.getModel();
+        for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
+        {
+            Object aHighlight = aModel.getValueAt(aRow, 9);
+            if (!(aHighlight instanceof Integer) || ((Integer) aHighlight).intValue() != 1)
+                continue;
+            for (int aColumn = 0; aColumn < theTable.getColumnCount(); aColumn++)
+            {
+                Object aValue = aModel.getValueAt(aRow, theTable.convertColumnIndexToModel(aColumn));
+                aOut.write((aColumn > 0 ? "\t" : "") + (aValue == null ? "" : aValue.toString()));
+            }
+            aOut.newLine();
+        }
+        aOut.close();
     }
     
     public void setExportAlignedPeakListAction(Action theExportAlignedPeakListAction)

@@ -1,0 +1,78 @@
+package com.braderen.glycomics.database;
+
+import static org.junit.Assert.assertEquals;
+
+import com.braderen.product.database.DBModuleFactory;
+import com.braderen.product.database.PAppDataBase;
+import com.braderen.product.database.QueryManager;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * The peak-list search results that the LC-MS data analysis manager stores and reads through
+ * LCMSPeakListsSearchResultsModule (19 values a row, with the tag name, mass shift and modified
+ * residues), on an H2 project database made by GlycomicsDatabase.createDatabase.
+ */
+public class LCMSPeakListsSearchResultsModuleTest
+{
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private LCMSPeakListsSearchResultsModule itsModule;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
+		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
+		File aDir = itsFolder.newFolder("Project");
+		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
+		itsModule = new LCMSPeakListsSearchResultsModule();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		PAppDataBase.getDatabase().closeConnection();
+	}
+
+	/** A row in the order prepareDataVectorOfLCMSSearchResults builds it. */
+	private Vector resultRow(int theGID, boolean theIsMSMS, int theProfileNo)
+	{
+		return new Vector(Arrays.asList(new Object[] { theGID, 2, "12.5", "12.4", "650.3", "0.01", "G00123", "iTRAQ",
+				"144.1", 2, "Hex5HexNAc4", "0.87", "1000.0", "5000.0", theProfileNo, theIsMSMS, 3, "run.mzML",
+				"HexNAc(Hex)" }));
+	}
+
+	@Test
+	public void storesThePeakListSearchResultsWithTheirTagsAndReadsThemBack() throws Exception
+	{
+		itsModule.addLCMSPeakListSearchResults(21, new Vector(Arrays.asList(resultRow(4, true, 7), resultRow(9, false, 8))));
+
+		Vector aRows = itsModule.getLCMSPeakListSearchResults(21);
+		assertEquals(2, aRows.size());
+		Vector aRow = (Vector) aRows.get(0);
+		assertEquals(Arrays.asList(4, 2, "12.5", "12.4", "650.3", "0.01", "G00123", "iTRAQ", "144.1", 2),
+				aRow.subList(0, 10));
+		assertEquals(Arrays.asList("0.87", "1000.0", "5000.0", 7, true, 3, "run.mzML", "HexNAc(Hex)"),
+				aRow.subList(11, 19));
+		// A row of a search without MS/MS keeps no score.
+		assertEquals("", ((Vector) aRows.get(1)).get(11));
+		assertEquals(Arrays.asList(7, 8), itsModule.getProfileNoListForPeaklistSearchRsltPanel(21));
+
+		itsModule.deletePeakListSearchResults(21, 7);
+		assertEquals(Arrays.asList(8), itsModule.getProfileNoListForPeaklistSearchRsltPanel(21));
+	}
+}
