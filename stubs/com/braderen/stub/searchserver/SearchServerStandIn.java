@@ -432,8 +432,12 @@ public class SearchServerStandIn {
         return aCounts;
     }
 
-    /** Mass of the reducing end the request names: a user mass, the peptide, or a named terminal. */
+    /** Mass of the reducing end the request names: the peptide, a user mass, or a named terminal. */
     static double reducingEndMass(Map<String, String> theQuery) {
+        if (getDouble(theQuery, "PeptideMass", 0) > 0) {
+            // the glycan joins the peptide by losing a water
+            return getDouble(theQuery, "PeptideMass", 0) - WATER;
+        }
         if (isNumber(theQuery.getOrDefault("UserReducingTerminal", ""))) {
             return Double.parseDouble(theQuery.get("UserReducingTerminal").trim());
         }

@@ -121,14 +121,4 @@ public class LCMSModuleTest
 		itsModule.deletePeakListSearchResults_GPQC(21);
 		assertEquals(0, itsModule.getLCMSPeakListSearchResults_GPQC(21).size());
 	}
-
-	@Test
-	public void storesTheSearchResultsOfAPeakListInTheScreensRowLayout() throws Exception
-	{
-		itsModule.addLCMSPeakListSearchResults(21, new Vector(Arrays.asList(new Vector(Arrays.asList(new Object[] { 4, 2,
-				"12.5", "12.4", "650.3", "0.01", "G00123", "NeuAc", "0.87", "1000.0", "5000.0", 7, true, 3, "run.mzML" })))));
-
-		assertEquals(Arrays.asList(new Vector(Arrays.asList(new Object[] { 4, 2, "12.5", "12.4", "650.3", "0.01", "G00123",
-				"NeuAc", "0.87", "1000.0", "5000.0", 7, true, 3, "run.mzML" }))), itsModule.getLCMSPeakListSearchResults(21));
-	}
 }

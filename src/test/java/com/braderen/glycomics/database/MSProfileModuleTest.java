@@ -176,7 +176,7 @@ public class MSProfileModuleTest
 	public void savesAnLCMSPeakListsResultsAndReadsThemBack() throws Exception
 	{
 		LCMSModule aResults = new LCMSModule();
-		// as LCMSDataAnalysisManager.prepareDataVectorOfLCMSSearchResults builds a row
+		// in the 15-column layout of the results table of SeqInternalFrame
 		Vector aRow = new Vector(Arrays.asList(new Object[] {
 				1, 4, "12.5", "12.4", "650.3", "0.01", "G00031MO", "Hex-Hex", "0.9", "1000", "5000", 3, true, 0, "run.mzML" }));
 		aResults.addLCMSPeakListSearchResults(11, new Vector(Arrays.asList(aRow)));

@@ -74,6 +74,19 @@ import com.braderen.glycomics.data.AgilentFileData;
 import com.braderen.glycomics.utility.ParseWiffFile;
 import java.util.TreeMap;
 import com.braderen.glycomics.data.DefaultParameter;
+import com.braderen.glycomics.data.LcdFileEventInfo;
+import com.braderen.product.manager.ManagerFactory;
+import com.braderen.glycomics.control.WatersRawFileHeaderParser;
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import com.braderen.glycomics.control.WatersRawFileMZIntensityParser;
+import com.braderen.glycomics.data.WatersRawFileFunctionInfo;
+import com.braderen.glycomics.data.WatersRawSpecifyRangeParams;
+import com.braderen.glycomics.gui.LoadLcdScanDialog;
+import com.braderen.glycomics.gui.LoadWatersRawFileScanDialog;
+import com.braderen.glycomics.gui.WatersRawSpecifyRangeDlg;
+import com.braderen.glycomics.utility.LoadLcdFileUtil;
+import com.braderen.glycomics.utility.LoadWaterRawFileUtil;
 import com.braderen.glycomics.control.MZMLParser;
 import com.braderen.glycomics.gui.LoadMZMLScanDialog;
 import com.braderen.glycomics.data.GalmetiaQuantitationParameter;
@@ -768,6 +781,15 @@ public class ProfileManager extends AbstractManager {
         itsAlreadyLoadedScanNoList = new ArrayList();
         itsAlreadyLoadedScanNoListMap = new HashMap();
         itsActualFidFileName = "";     
+		// These hold the results of the Waters RAW (14) and Shimadzu lcd (15) dialogs. They stay
+		// null for every other format, so they may only be read inside branches guarded by those
+		// format numbers.
+		ArrayList<ArrayList> aLoadedProfileNoList = null;
+		ArrayList<ArrayList> aMaxTICList = null;
+		ArrayList<ArrayList> aMaxBPIList = null;
+		List aToBeAddedInTreeProfileNoListsList = null;
+		Map functionNameNotLoadedScanNoMapForWaters = null;
+		Map eventNameNotLoadedScanNoMapForLcd = null;
         boolean aIsError = false; 
         // A null path means the user picks files interactively. A non-null path loads exactly that
         // one file without showing the chooser.
@@ -981,7 +1003,11 @@ public class ProfileManager extends AbstractManager {
                                     }
                                     else if(aTypeOfFile.indexOf("raw") != -1)
                                     {
+				if(aTypeOfFile.indexOf(MenuBundle.getValue("OTHER_FILE_FILTER_NAME")) != -1) {
+					aFileFormat = 14;
+				} else {
                                         aFileFormat = 10;
+				}
                                     } 
                                     else if(aTypeOfFile.indexOf(MenuBundle.getValue("AGILENT_CEF_FILE_FORMAT")) != -1)
                                     {
@@ -991,6 +1017,9 @@ public class ProfileManager extends AbstractManager {
                                     {
                                         aFileFormat = 13;
                                     }
+			else if (aTypeOfFile.indexOf("lcd") != -1) {
+				aFileFormat = 15;
+			} 
                                 } 
                             }                               
                         }                            
@@ -1047,6 +1076,31 @@ public class ProfileManager extends AbstractManager {
                 } 
             }
             
+			if(isOpen && aFileFormat == 14) { //Code for Waters RAW Checks
+				if(itsTopFrame.getSelectedOpenFileAction() == itsTopFrame.getMultipleFileSelectionOption()) {
+					itsTopFrame.setWatersFileLoadInBatchMode(true);
+					itsTopFrame.setWatersOthersFile(true);
+				}
+				if(itsTopFrame.isWatersFileLoadInBatchMode()) {
+					if(itsMultipleFileArray.length > 500) {
+						JOptionPane.showMessageDialog(itsTopFrame,
+								MSGBundle.getValue("MAX_FILES_LOAD_LIMIT1") + 500 + MSGBundle.getValue("MAX_FILES_LOAD_LIMIT2"),
+								PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+						itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						return false;
+					}
+				} else {
+					if(itsTopFrame.isWatersOthersFile()) {
+						if(itsMultipleFileArray.length > 3) {
+							JOptionPane.showMessageDialog(itsTopFrame,
+									MSGBundle.getValue("MAX_FILES_LOAD_LIMIT1") + 3 + MSGBundle.getValue("MAX_FILES_LOAD_LIMIT2"),
+									PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+							itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+							return false;
+						}
+					}
+				}
+			}
             // For yep and baf files, the external converter is required, so its absence aborts the
             // load. For fid files, the user may instead continue without it (YES), which clears
             // isToUseCompassxportForBrukerFiles. Plain mzXML reaches here without touching the
@@ -1175,6 +1229,7 @@ public class ProfileManager extends AbstractManager {
             Map aScanDataMap = null;
             Map aSampleVectorMap = null;
             Map aCycleExpVectorMap = null;
+			Map functionMapL = null;
             itsSelSampleNoList = new ArrayList();
             // This local declaration shadows the field of the same name. Every itsSGProgressBarDlg
             // below refers to the local dialog, and the field keeps whatever value it held before.
@@ -1291,6 +1346,65 @@ public class ProfileManager extends AbstractManager {
                 aScanDataMap = aLSProgBarObj.getScanDataMap();
                 aFileNameList = aLSProgBarObj.getFileNameList();
             } 
+            			else if (aFileFormat == 15) { // Shimadzu lcd files
+				File fileL = new File(new StringBuilder(String.valueOf(System.getProperty("user.dir")))
+						.append(System.getProperty("file.separator")).append(FileBundle.getValue("DATA_FILES_FOLDER"))
+						.append(System.getProperty("file.separator"))
+						.append(FileBundle.getValue("SHIMADZU_LAUNCH_DOT_NET_FRAMEWORK_COMPATIBILITY_CHECK_DIALOG"))
+						.toString());
+				if (isOpen && fileL.exists()) {
+					ViewLog viewLogL = new ViewLog(itsTopFrame, PApplication.APP_TITLE);
+					PApplication.itsMessageDoc.clear();
+					String aMessage = MSGBundle.getValue("SHIMADZU_REQUIRED_FRAMEWORK_MESSAGE");
+					PApplication.itsMessageDoc.insertNormalMsg(aMessage);
+					viewLogL.setCheckBoxMessage(MSGBundle.getValue("WIFF_CHECKBOX_MSG_FOR_LOG"));
+					viewLogL.removeCancelButton();
+					viewLogL.setActionAndShowHelpButton(FileBundle.getValue("LOAD_SHIMADZU_PROFILE_HELP_FILE"));
+					viewLogL.setSize(viewLogL.getSize().width, viewLogL.getSize().height - 100);
+					int horizontalLocationL = itsTopFrame.getWidth() / 2 - viewLogL.getSize().width / 2;
+					int verticalLocationL = itsTopFrame.getHeight() / 2 - viewLogL.getSize().height / 2;
+					viewLogL.setLocation(horizontalLocationL, verticalLocationL);
+					if (viewLogL.showWithCheckBox(true)) {
+						fileL.delete();
+					}
+				}
+				aParser = ParserFactory.getParser(15);
+				itsSGProgressBarDlg.hideStopButton(false);
+				MultipleLoadScanProgressBar multipleLoadScanProgressBarL = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,
+						aFileFormat, itsTopFrame, MenuBundle.getValue("LOAD_LCD"),
+						MenuBundle.getValue("RETRIEVING_INFORMATION_FROM_FILE"));
+				Thread loadScanThreadL = new Thread(multipleLoadScanProgressBarL);
+				loadScanThreadL.start();
+				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("RETRIEVING_INFORMATION_FROM_FILE"));
+				itsSGProgressBarDlg.showSGProgressBarDlg();
+				itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+
+				if (itsSGProgressBarDlg.getOption() == 2) {
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+
+				eventMap = multipleLoadScanProgressBarL.getEventMap();
+			}
+            			else if (aFileFormat == 14) { // Waters RAW files
+				aParser = ParserFactory.getParser(14);
+				itsSGProgressBarDlg.hideStopButton(false);
+				MultipleLoadScanProgressBar sGProgBarObjL = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,
+						aFileFormat, itsTopFrame, MenuBundle.getValue("LOAD_OTHER"),
+						MenuBundle.getValue("RETRIEVING_INFORMATION_FROM_FILE"));
+				Thread loadScanThreadL = new Thread(sGProgBarObjL);
+				loadScanThreadL.start();
+				itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("RETRIEVING_INFORMATION_FROM_FILE"));
+				itsSGProgressBarDlg.showSGProgressBarDlg();
+				itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+
+				if (itsSGProgressBarDlg.getOption() == 2) {
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+
+				functionMapL = sGProgBarObjL.getFunctionMap();
+			}
             else if (aFileFormat == 13) { // mzML files
 				aNodeType = 19;
 				String aTitle = MenuBundle.getValue("LOAD_MZML");
@@ -1336,7 +1450,8 @@ public class ProfileManager extends AbstractManager {
             // aNodeType stays 0 for text, xls and t2d files (formats 4, 3, 7). It also stays 0 for
             // the wiff and lcs branches, which never set it. Those two are excluded explicitly so
             // they don't fall into the generic workbook loader.
-            if(aNodeType == 0 && aFileFormat != 8 && aFileFormat != 9 && aFileFormat != 10 && aFileFormat != 12) // text, xls or t2d files
+            if(aNodeType == 0 && aFileFormat != 8 && aFileFormat != 9 && aFileFormat != 10 && aFileFormat != 12
+					&& aFileFormat != 14 && aFileFormat != 15) // text, xls or t2d files
             { 
                 // This assignment replaces the local dialog created above, so the generic loader
                 // gets a new progress dialog titled for profiles rather than scans.
@@ -1867,6 +1982,192 @@ public class ProfileManager extends AbstractManager {
                     itsFileErrorSheetMap = aErrorScanMap; 
                 } 
             }   
+            			else if(aFileFormat == 14) { // Waters RAW File loading
+				List tempListL = new ArrayList();
+				int  aWaterDDAScanDlgShown = -1;
+				itsAlreadyExistProfileList = new ArrayList();
+				File tempFileL = new File(aTempStr);
+				String aFileName = tempFileL.getName();
+				if(aFileName.indexOf('.') != -1) {
+					aFileName = aFileName.substring(0, aFileName.indexOf('.'));
+				}
+
+				// Drop files that yielded no functions.
+				watersQqQErrorFileList = new ArrayList();
+
+				// Waters files that produced no functions are dropped from functionMapL through
+				// its key set. If none remain, every selected file name is logged and the load
+				// stops.
+				for (Iterator eventNameIterator = functionMapL.keySet().iterator(); eventNameIterator.hasNext();) {
+					String aProfileFile = eventNameIterator.next().toString();
+					if (((LinkedHashMap) functionMapL.get(aProfileFile)).size() == 0) {
+						watersQqQErrorFileList.add(aProfileFile);
+					}
+				}
+				functionMapL.keySet().removeAll(watersQqQErrorFileList);
+				if (functionMapL.keySet().size() == 0) {
+					itsMSGLogFileList = new ArrayList();
+					for(int i = 0; i < itsMultipleFileArray.length; i++) {
+						File fileNameL = itsMultipleFileArray[i];
+						itsMSGLogFileList.add(fileNameL.getName());
+					}
+					showMultipleWiffFileMsgLog();
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+				// Both branches set node type 21; the boolean tells the function dialog whether
+				// batch mode is on.
+				if(functionMapL.keySet().size() > 0) {
+					if(itsTopFrame.isWatersFileLoadInBatchMode()) {
+						aNodeType  = 21;
+						tempListL = showWatersFunctionDialog(functionMapL, itsTopFrame.getOutputFolder(), 
+								FileBundle.getValue("LOAD_PROFILES_HELP_FILE"), aFileFormat, true);
+
+					} else {
+						aNodeType  = 21;
+						tempListL = showWatersFunctionDialog(functionMapL, itsTopFrame.getOutputFolder(), 
+								FileBundle.getValue("LOAD_PROFILES_HELP_FILE"), aFileFormat, false);
+					}
+				}
+				// An empty result from the function dialog means nothing was loaded, and the load
+				// ends with false.
+				if(tempListL.size() <= 0) {
+					return false;
+				}
+				// The dialog result is positional: 0 is the dialog code, 1 is the loaded profile
+				// numbers, 2 is max TIC, 3 is max BPI, 4 is the profile number lists to add to the
+				// tree, and 5 is the map of scans not loaded per function. Shimadzu uses the same
+				// layout below.
+				aWaterDDAScanDlgShown = Integer.parseInt(tempListL.get(0) + "");
+				aLoadedProfileNoList = (ArrayList)tempListL.get(1);
+				aMaxTICList = (ArrayList)tempListL.get(2);
+				aMaxBPIList = (ArrayList)tempListL.get(3);
+				aToBeAddedInTreeProfileNoListsList = (List)tempListL.get(4);
+				functionNameNotLoadedScanNoMapForWaters = (Map)tempListL.get(5);
+				// Nothing loaded and no scan failures means every remaining file failed, so all of
+				// their names are logged.
+				if(aLoadedProfileNoList.size() == 0 && functionNameNotLoadedScanNoMapForWaters.size() == 0) {
+					itsMSGLogFileList = new ArrayList();
+					itsMSGLogFileList.addAll(functionMapL.keySet());
+				} else if (aWaterDDAScanDlgShown == -1 || !watersQqQErrorFileList.isEmpty()) {// check error log for qqq profiles
+					if (itsMSGLogFileList.isEmpty() && functionNameNotLoadedScanNoMapForWaters.size() == 0) {
+						itsMSGLogFileList.addAll(watersQqQErrorFileList);
+					} 
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				} else if(aWaterDDAScanDlgShown == 0) {
+					return false;
+				}
+
+				for(int i = 0; i < itsMultipleFileArray.length; i++) {
+					String aTempFileName = itsMultipleFileArray[i].getName();
+					// Only ".raw" entries have a temporary .txt to remove; the match is
+					// case-sensitive.
+					if(aTempFileName.endsWith(".raw")) {
+						aTempFileName = aTempFileName.substring(0, aTempFileName.lastIndexOf('.'));
+						File aFileToBeDeleted = new File(new StringBuilder(String.valueOf(itsTopFrame.getOutputFolder())).append(
+								aTempFileName).append(".txt").toString());
+						if (aFileToBeDeleted.exists()) {
+							aFileToBeDeleted.delete();
+						}
+					}
+				}
+
+				if (itsAlreadyExistProfileList.size() > 0) {
+					showXlsErrorLog();
+				}
+
+				if(itsMSGLogFileList.size() > 0 ) {
+					showWatersRAWMultipleFileMessageLog();
+				}
+			} else if (aFileFormat == 15) {
+				// This means lcd files.
+				itsAlreadyExistProfileList = new ArrayList();
+				File aTempFile = new File(aTempStr);
+				String aFileName = aTempFile.getName();
+				// Cuts at the first dot and expects the name to contain one; without a dot,
+				// indexOf returns -1 and substring throws.
+				aFileName = aFileName.substring(0, aFileName.indexOf('.'));
+
+
+				// Drop files that yielded no events.
+				lcdErrorFileList = new ArrayList();
+
+				// lcd files with no events are dropped from eventMap through its key set. If none
+				// remain, their names are logged and the load stops.
+				for (Iterator eventNameIterator = eventMap.keySet().iterator(); eventNameIterator.hasNext();) {
+					String aProfileFile = eventNameIterator.next().toString();
+					LinkedHashMap aEventMap = (LinkedHashMap) eventMap.get(aProfileFile);
+					if (aEventMap.size() == 0) {
+						lcdErrorFileList.add(aProfileFile);
+					}
+				}
+				eventMap.keySet().removeAll(lcdErrorFileList);
+				if (eventMap.keySet().size() == 0) {
+					itsMSGLogFileList = new ArrayList();
+					itsMSGLogFileList.addAll(lcdErrorFileList);
+					showMultipleShimadzuFileMessageLog();
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return false;
+				}
+				int  lcdScanDlgShownL = -1;
+
+				List tempListL = showLcdEventDialog(eventMap, itsTopFrame.getOutputFolder(), aFileFormat);
+				if(tempListL.size() <= 0) {
+					return false;
+
+				}
+				lcdScanDlgShownL = Integer.parseInt(tempListL.get(0).toString());
+				aLoadedProfileNoList = (ArrayList)tempListL.get(1);
+				aMaxTICList = (ArrayList)tempListL.get(2);
+				aMaxBPIList = (ArrayList)tempListL.get(3);
+				aToBeAddedInTreeProfileNoListsList = (List)tempListL.get(4);
+				eventNameNotLoadedScanNoMapForLcd = (Map)tempListL.get(5);
+
+
+				// Same result codes as the wiff sample dialog: -1 or dropped files log and clean
+				// up and continue, 1 and -2 delete the first file's .txt, and 0 deletes it and
+				// ends the load.
+				if (lcdScanDlgShownL == -1 || !lcdErrorFileList.isEmpty()) {
+					if (itsMSGLogFileList.isEmpty()) {
+						itsMSGLogFileList.addAll(lcdErrorFileList);
+						showMultipleShimadzuFileMessageLog();
+					}
+					for (int i = 0; i < lcdErrorFileList.size(); i++) {
+						File fileToBeDeletedL = new File(new StringBuilder(String.valueOf(itsTopFrame.getOutputFolder())).append(
+								lcdErrorFileList.get(i)).append(".txt").toString());
+						fileToBeDeletedL.delete();
+					}
+					itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				} else if (lcdScanDlgShownL == 1 || lcdScanDlgShownL == -2) {
+					File fileToBeDeletedL = new File(new StringBuilder(String.valueOf(itsTopFrame.getOutputFolder())).append(aFileName)
+							.append(".txt").toString());
+					fileToBeDeletedL.delete();
+				} else if (lcdScanDlgShownL == 0) {
+					File fileToBeDeletedL = new File(new StringBuilder(String.valueOf(itsTopFrame.getOutputFolder())).append(aFileName)
+							.append(".txt").toString());
+					fileToBeDeletedL.delete();
+					return false;
+				}
+
+				for (int i = 0; i < itsMultipleFileArray.length; i++) {
+					String tempFileNameL = itsMultipleFileArray[i].getName();
+					tempFileNameL = tempFileNameL.substring(0, tempFileNameL.lastIndexOf('.'));
+					File fileToBeDeletedL = new File(new StringBuilder(String.valueOf(itsTopFrame.getOutputFolder())).append(
+							tempFileNameL).append(".txt").toString());
+					if (fileToBeDeletedL.exists()) {
+						fileToBeDeletedL.delete();
+					}
+				}
+
+				if (itsAlreadyExistProfileList.size() > 0) {
+					showXlsErrorLog();
+				}
+
+				if (itsFileNameNotAllowedList.size() > 0) {
+					JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("NAME_NOT_ALLOWED"),
+							PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+				}
+			}
             else if(aFileFormat == 13) { // MZML File loading
 				Iterator aIt = aScanDataMap.keySet().iterator();
 				List aErrorFileList = new ArrayList();
@@ -1996,7 +2297,8 @@ public class ProfileManager extends AbstractManager {
             // Only the text, xls and t2d path reports workbook and sheet errors and duplicate
             // profiles here. itsAlreadyExistProfileList must already be non-null by this point,
             // because nothing in this method creates it for that path.
-            if(aNodeType == 0 && aFileFormat != 8 && aFileFormat != 9 && aFileFormat != 10 && aFileFormat != 12) // text, xls or t2d files
+            if(aNodeType == 0 && aFileFormat != 8 && aFileFormat != 9 && aFileFormat != 10 && aFileFormat != 12
+					&& aFileFormat != 14 && aFileFormat != 15) // text, xls or t2d files
             {   
                 if(itsFileErrorSheetMap.size() > 0 ||  itsAlreadyExistProfileList.size() > 0 || itsErrorSheetNameMap.size() > 0) // if errors occur while loading the workbooks
                 {                    
@@ -2007,10 +2309,22 @@ public class ProfileManager extends AbstractManager {
             // description matched no known format and aFileFormat stayed -1.
             if(isOpen && (aFileFormat != 4 && aFileFormat != 7 && aFileFormat != 3 && aFileFormat != 5 && aFileFormat!=6
                  && aFileFormat != 10 && aFileFormat != 9 && aFileFormat != 8 && aFileFormat!= 12
-                 && aFileFormat != 13))
+                 && aFileFormat != 13 && aFileFormat != 14 && aFileFormat != 15))
             {
                 loadTree();
             }   
+
+			// Scans that failed inside otherwise loaded Waters functions or lcd events are
+			// reported after the tree update. These maps are non-null only for formats 14 and 15.
+			if(aFileFormat == 14) {
+				if(functionNameNotLoadedScanNoMapForWaters.size() > 0) {
+					showMultipleFilScanErrorMsgLog(functionNameNotLoadedScanNoMapForWaters);
+				}
+			} else if(aFileFormat == 15) {
+				if(eventNameNotLoadedScanNoMapForLcd.size() > 0) {
+					showMultipleFilScanErrorMsgLog(eventNameNotLoadedScanNoMapForLcd);
+				}
+			}
             
             if(aIsError)
             {
@@ -2900,8 +3214,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
         private Map itsScanDataMap = null;
         private Map itsSampleVectorMap = null;
         private Map itsCycleExpVectorMap = null;
+		private Map functionMap =null;//for waters raw
         private SGProgressBarDlg aSGPrgBarDlg;
         boolean isOpen = true;
+		//For Opening Shimadzu LCD File
+		private Map<String, Map<String, LcdFileEventInfo>> eventMap=null;
 
         MultipleLoadScanProgressBar(SGProgressBarDlg theSGPrgBarDlg, int theFileFormat, TopFrame theTopFrame, String theTitle, String theMessageLabel) {
             itsFileFormat = theFileFormat;
@@ -3225,7 +3542,108 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 						aThread.start();
 						
 					}
-		} else if (itsFileFormat == 12) {
+		}
+                else if(itsFileFormat == 15)
+                {  
+                    	                	
+                	eventMap =new LinkedHashMap<String,Map<String,LcdFileEventInfo>>();
+                	
+                	Collections.synchronizedMap(eventMap);
+                    boolean isShimadzuQtofFileL = false;
+                    
+                    String fileTypeL=MenuBundle.getValue("LCD_FILES");
+
+                    if(itsTopFrame.getShimadzuLcdFileType()==2)
+                    {
+                    	isShimadzuQtofFileL=true;
+                    	fileTypeL=MenuBundle.getValue("LCD_QTOF_FILES");
+                    }
+                    
+
+                    
+                    for(int i=0; i< itsMultipleFileArray.length; i++ ){
+                        //loop for multiple file loading..........
+                    	
+                    	if(isShimadzuQtofFileL)
+                    		aSGPrgBarDlg.setMessage("Loading file " + (i+1) + " out of " + itsMultipleFileArray.length + " files...");
+                    	else{
+                    		aSGPrgBarDlg.setMessage("Loading events of file " + (i+1) + " out of " + itsMultipleFileArray.length + " files...");
+                    		itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_EVENT"));
+                    	}
+                    	
+                       if(aSGPrgBarDlg.getOption() == 2){
+                           return;
+                      }
+                        File aDefaultPathFileL= itsMultipleFileArray[i];
+                                                
+                        String selFileNameL = aDefaultPathFileL.getName();
+                        
+                        if(selFileNameL.indexOf(".") != -1){
+                            selFileNameL = selFileNameL.substring(0, selFileNameL.indexOf('.'));
+                        }
+                        
+                        // Shimadzu and Waters files pass the file type so the already-loaded
+                        // lookup is made for that specific type.
+                        itsAlreadyLoadedScanNoListMap.put(selFileNameL, getAlreadyLoadedScanNoList(selFileNameL, 22, fileTypeL));
+                        
+                        ParseLcdClass parseLcdClassL = new ParseLcdClass(aSGPrgBarDlg,aDefaultPathFileL,selFileNameL,eventMap);
+                        parseLcdClassL.execute();
+
+                    }//end of for loop for multiple shimadzu loading
+                }
+                else if(itsFileFormat == 14){
+                	                	
+                	functionMap =new LinkedHashMap<String, Map>();
+                	
+                	Collections.synchronizedMap(functionMap);
+                    
+                
+                    for(int i=0; i< itsMultipleFileArray.length; i++ ){
+                        //loop for multiple file loading..........
+                    	
+                    	if(itsTopFrame.isWatersQqQFile())
+                    		aSGPrgBarDlg.setMessage("Loading functions of file " + (i+1) + " out of " + itsMultipleFileArray.length + " files...");
+                    	else{
+                    		aSGPrgBarDlg.setMessage("Loading file " + (i+1) + " out of " + itsMultipleFileArray.length + " files...");
+                    	}
+                    	
+                    	itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_FUNCTION"));
+                    	
+                       if(aSGPrgBarDlg.getOption() == 2){
+                           return;
+                      }
+                        File aDefaultPathFileL= itsMultipleFileArray[i];
+                                                
+                        String selFileNameL = aDefaultPathFileL.getName();
+                        // Only ".raw" entries are parsed; any other entry waits one second and
+                        // then gets an empty function map, unless its name is already present.
+                        if(selFileNameL.endsWith(".raw")){
+                        	 if(selFileNameL.indexOf(".") != -1){
+                                 selFileNameL = selFileNameL.substring(0, selFileNameL.indexOf('.'));
+                             }
+                             
+                             itsAlreadyLoadedScanNoListMap.put(selFileNameL, getAlreadyLoadedScanNoList(selFileNameL, 21, MenuBundle.getValue("WATERS_QQQ_FILES")));
+                             ParseWatersRawClass parseWatersRawClassL = new ParseWatersRawClass(aSGPrgBarDlg,aDefaultPathFileL, itsFileFormat,i,selFileNameL,functionMap, itsTopFrame.isWatersQqQFile());
+     
+                             parseWatersRawClassL.execute();
+                        }else{
+                        	try
+                        	{
+                        	Thread.sleep(1000);
+                        	
+                        	}catch (Exception e){
+                        		
+                        	}
+                        	
+                        	if(!functionMap.containsKey(selFileNameL)){
+                        		functionMap.put(selFileNameL, new LinkedHashMap());
+                        	}
+                        	
+                        }
+                               
+
+                    }//end of for loop for multiple Waters loading
+                } else if (itsFileFormat == 12) {
                     File aFilePath = null;
                     String aSelFileName = "";
                     List aAlreadyLoadedScanNoList = null;
@@ -3279,7 +3697,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
             // Only the Bruker path and format 8 are closed off here, because both run on this
             // thread. The other formats hand each file to its own thread, and those threads finish
             // the dialog. Format 12 finishes the dialog inside its own loop.
-            if (aIsBruker || (itsFileFormat == 8)) {
+            if (aIsBruker || (itsFileFormat == 8) || itsFileFormat == 14) {
                 aSGPrgBarDlg.setProgressBarFinite();
                 aSGPrgBarDlg.setMessage("Completed");
                 aSGPrgBarDlg.setButtonTitle("Close");
@@ -3302,6 +3720,16 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
         public Map getCycleExpMap() {
             return itsCycleExpVectorMap;
         }
+
+		public Map<String, Map<String, LcdFileEventInfo>> getEventMap()
+		{
+			return eventMap;
+		}
+
+		public Map getFunctionMap()
+		{
+			return functionMap;
+		}
 
         public List getFileNameList() {
             return itsFileNameList;
@@ -7903,6 +8331,1174 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
     }
 
 	private String itsPolarity = "";
+
+	// Show multiple Scan error msg log
+	private void showMultipleFilScanErrorMsgLog(Map theScanErrorMap)
+	{	
+		String aScanDetailStr = "";
+		String aFileName = "";
+		String aStr = "";
+		// Get The FileNames
+		Iterator<String> aIterator = theScanErrorMap.keySet().iterator();
+		Map aSampleScanMap = null;
+		while(aIterator.hasNext())
+		{
+			aFileName = (String) aIterator.next();
+			aScanDetailStr = aScanDetailStr + "\n" + aFileName;
+			// Get Sample Name and ths scan numbers inside it
+			aSampleScanMap = (Map)theScanErrorMap.get(aFileName);
+			Iterator<String> aSampleIterator = aSampleScanMap.keySet().iterator();
+			while (aSampleIterator.hasNext())
+			{
+				aStr = (String)aSampleIterator.next();		 
+				// Assumes each value's toString() is bracketed like a List, for example "[3, 7]";
+				// substring drops the brackets to give "3, 7". A value without "]" makes
+				// lastIndexOf return -1 and substring throws.
+				aScanDetailStr = aScanDetailStr + "\n" + aStr +" - "+ " Scan Numbers : "+ aSampleScanMap.get(aStr).toString().substring(1,aSampleScanMap.get(aStr).toString().lastIndexOf("]"));
+			}
+			aScanDetailStr = aScanDetailStr + "\n";	
+		}
+		aScanDetailStr.trim();
+		
+		ViewLog aVLObj = new ViewLog(itsTopFrame);
+		
+		PApplication.itsMessageDoc.clear();
+		
+		String aMSG = "";
+		
+		aMSG = MSGBundle.getValue("ERROR_LOADING_PROFILES_SCAN")+"\n";
+		
+		aMSG = aMSG + aScanDetailStr;
+		
+		aMSG = aMSG + "\n" + MSGBundle.getValue("WIFF_SCAN_NOT_LOADING_REASONS");
+		
+		PApplication.itsMessageDoc.insertNormalMsg(aMSG);
+		
+		aVLObj.showLog(false);
+	}
+
+	// Show multiple msg log
+	private void showWatersRAWMultipleFileMessageLog()
+	{
+		String profileListStringL = new String();		
+		for(int i=0; i<itsMSGLogFileList.size();i++)
+		{
+			profileListStringL = profileListStringL + (String)itsMSGLogFileList.get(i);
+			if(i != itsMSGLogFileList.size()-1)
+				profileListStringL = profileListStringL + "\n";
+		}
+		
+		profileListStringL.trim();
+
+		ViewLog viewLogL = new ViewLog(itsTopFrame);
+		PApplication.itsMessageDoc.clear();
+		PApplication.itsMessageDoc.insertNormalMsg(MSGBundle.getValue("ERROR_LOADING_PROFILES")+"\n\n"+ profileListStringL +"\n"+ MSGBundle.getValue("WATERS_RAW_FILES_NOT_LOADING_REASONS"));
+		viewLogL.showLog(false);
+	}
+
+    /**
+     * File names are run through a TreeSet, so duplicates are shown once and the list comes out
+     * sorted. The single or multiple wording depends on this distinct count.
+     */
+    private void showMultipleShimadzuFileMessageLog() {
+	String profileListStringL = new String();
+	Set setOfMsgLogFilesL = new TreeSet();
+
+	if (itsMSGLogFileList != null) {
+	    setOfMsgLogFilesL.addAll(itsMSGLogFileList);
+	}
+
+	// Distinct file names in sorted order
+	List sortedMsgLogFilesL = new ArrayList(setOfMsgLogFilesL);
+	for (int i = 0; i < setOfMsgLogFilesL.size(); i++) {
+	    profileListStringL = profileListStringL + " "
+		+ (String) sortedMsgLogFilesL.get(i);
+	    if (i != (setOfMsgLogFilesL.size() - 1)) {
+		profileListStringL = profileListStringL + "\n";
+	    }
+	}
+
+	profileListStringL.trim();
+
+	ViewLog viewLogL = new ViewLog(itsTopFrame);
+	PApplication.itsMessageDoc.clear();
+	String messageL = "";
+
+	if (setOfMsgLogFilesL.size() > 1) {
+	    messageL = MSGBundle.getValue("MULTIPLE_WIFF_FILES_COULD_NOT_BE_LOADED");
+	} else {
+	    messageL = MSGBundle.getValue("SINGLE_WIFF_FILE_COULD_NOT_BE_LOADED");
+	}
+
+	messageL = messageL + profileListStringL;
+
+	// Type 2 gets the QTOF reasons; every other value falls back to the QQQ reasons.
+	if (itsTopFrame.getShimadzuLcdFileType() == 2) {
+	    messageL = messageL
+		    + "\n"
+		    + MSGBundle.getValue("SHIMADZU_QTOF_NOT_LOADING_REASONS");
+	} else {
+	    messageL = messageL + "\n"
+		    + MSGBundle.getValue("SHIMADZU_QQQ_NOT_LOADING_REASONS");
+	}
+
+	PApplication.itsMessageDoc.insertNormalMsg(messageL);
+
+	viewLogL.showLog(false);
+    }
+
+	/**
+	 * When this is true, the next profile import takes its map from getXLSProfileMap(). It is
+	 * cleared after a successful import.
+	 */
+	/**
+	 * Converts one Shimadzu LCD file to a scans text file with the native converter, parses it
+	 * into eventMap, then deletes the text file.
+	 */
+	private class ParseLcdClass {
+		private File defaultFilePath;
+		private Parser parser;
+		private String selectedFileName;
+		private SGProgressBarDlg sgProgressBarDlg;
+		private Map<String, Map<String, LcdFileEventInfo>> eventMap;
+
+		private ParseLcdClass(SGProgressBarDlg theSGProgressBarDlg,
+				File theDefaultPath, String theSelFileName, Map<String, Map<String, LcdFileEventInfo>> eventMap)
+		{
+			this.defaultFilePath = theDefaultPath;
+			this.selectedFileName = theSelFileName;
+			this.sgProgressBarDlg = theSGProgressBarDlg;
+			this.eventMap = eventMap;
+		}
+
+		private void execute() {
+			try {
+				String fileSeparator;
+				String userDir;
+				String outputFileName;
+				String exeName;
+				String shimadzuQtofFlag = "n";
+				// The converter's isQTOF argument is "y" only when the Shimadzu LCD file type is
+				// 2, and "n" for every other value.
+				if (itsTopFrame.getShimadzuLcdFileType() == 2) {
+					shimadzuQtofFlag = "y";
+				}
+				fileSeparator = System.getProperty("file.separator");
+				userDir = System.getProperty("user.dir");
+				outputFileName = itsTopFrame.getOutputFolder() + selectedFileName
+						+ MenuBundle.getValue("TXT_EXTENTION");
+				exeName = userDir + fileSeparator+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+fileSeparator+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+fileSeparator+ MenuBundle.getValue("LCD_EXE_NAME");
+
+				String command = exeName + " -getScansHeaders " + "\""
+						+ defaultFilePath.getAbsolutePath() + "\""
+						+ " -o " + "\"" + outputFileName + "\"" + " isQTOF "
+						+ shimadzuQtofFlag;
+
+				Process p = Runtime.getRuntime().exec(command);
+				BufferedReader in = new BufferedReader(
+						new InputStreamReader(p.getInputStream()));
+				String line = "";
+				// drain the converter's output until it finishes
+				while ((line = in.readLine()) != null) {
+				}
+				parser = ParserFactory
+						.getParser(15);
+
+				// The converter writes to the output folder plus the file name plus the
+				// TXT_EXTENTION value. This path must name that same file with a literal ".txt"
+				// suffix.
+				String scansListTxtFile = itsTopFrame.getOutputFolder()
+						+ selectedFileName + ".txt";
+				// Parsed events are stored under the selected file name, so a later file with the
+				// same name replaces the earlier entry.
+				eventMap.put(selectedFileName,
+						(Map) parser.parse(new File(scansListTxtFile)));
+
+				// When the dialog option is 1 or 2, the method returns from inside the try. The
+				// counter is not advanced, the completion block below does not run, and the scans
+				// text file is not deleted.
+				if (sgProgressBarDlg.getOption() == 2
+						|| sgProgressBarDlg.getOption() == 1) {
+					return;
+				}
+				sgProgressBarDlg.setProgressBarValue(sgProgressBarDlg
+						.getProgressBarValue() + 1);
+
+				File fileToBeDeleted = new File(scansListTxtFile);
+				if (fileToBeDeleted.exists())
+					fileToBeDeleted.delete();
+
+			} catch (Exception anExcep) {
+				anExcep.printStackTrace();
+			}
+			// This runs after the try, so it also runs when the conversion threw. The dialog
+			// switches to "Completed" only once the counter equals the number of selected files,
+			// so the last file to finish closes out the batch. For example, with three files the
+			// third increment makes the value 3.
+			if (sgProgressBarDlg.getProgressBarValue() 
+					== itsMultipleFileArray.length) {
+				sgProgressBarDlg.setProgressBarFinite();
+				sgProgressBarDlg.setMessage("Completed");
+				sgProgressBarDlg.setButtonTitle("Close");
+				if (sgProgressBarDlg.getIsCheckBoxSelected()) {
+					sgProgressBarDlg.dispose();
+				} else {
+					sgProgressBarDlg.enableStopOrCloseButton();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Converts one Waters raw file with the converter named by the top frame, parses the scan
+	 * headers into functionMap, and removes the text file.
+	 */
+	private class ParseWatersRawClass
+	{
+
+		private File defaultPathFile;
+		private Parser parser;
+		private int fileFormat;
+		private int fileIndex = -1;
+		private String selFileName;
+		private SGProgressBarDlg sLProgressBarDlg;
+		private Map functionMap;
+		private int totalScanCount;
+		private boolean isWaterQqQRawFile;
+
+		private ParseWatersRawClass(SGProgressBarDlg theSLProgressBarDlg,
+				File theDefaultPathFile, int theFileFormat, int theFileIndex,
+				String theSelFileName,Map theFunctionMap, boolean isWaterQqQRawFile) {
+			defaultPathFile = theDefaultPathFile;
+			fileFormat = theFileFormat;
+			fileIndex = theFileIndex;
+			selFileName = theSelFileName;
+			sLProgressBarDlg = theSLProgressBarDlg;
+			functionMap=theFunctionMap;
+			this.isWaterQqQRawFile=isWaterQqQRawFile;
+
+		}
+
+		private void execute() {
+			try {
+				String fileSeparator;
+				String userDir;
+				String outputFileName;
+				String exeName;
+				String command;
+				Process p;
+				BufferedReader in;
+				String line;
+				fileSeparator = System.getProperty("file.separator");
+				userDir = System.getProperty("user.dir");
+				outputFileName = itsTopFrame.getOutputFolder() + selFileName
+						+ MenuBundle.getValue("TXT_EXTENTION");
+				String watersExeFileName = itsTopFrame
+						.getWatersExeFileName();
+				 exeName = userDir + fileSeparator+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+fileSeparator
+					+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+fileSeparator+ watersExeFileName;
+				 command="";
+				// The trailing mode argument is "QqQ" for Waters QqQ raw files and "Others" for
+				// all other Waters raw files.
+				if (isWaterQqQRawFile) {
+				  command = "\"" + exeName + "\""
+				 + " -getScansHeaders " + "\""
+						+ defaultPathFile.getParent() + "\\\\"+ "\""+" \"" + defaultPathFile.getName()+ "\""
+						+ " -o " + "\"" + outputFileName + "\""+" QqQ";
+				} else {
+					command = "\"" + exeName + "\""
+							 + " -getScansHeaders " + "\""
+									+ defaultPathFile.getParent() + "\\\\"+ "\""+" \"" + defaultPathFile.getName()+ "\""
+									+ " -o " + "\"" + outputFileName + "\""+" Others";
+				}
+				p = Runtime.getRuntime().exec(command);
+				in = new BufferedReader(new InputStreamReader(p
+						.getInputStream()));
+				line = "";
+				// drain the converter's output until it finishes
+				while ((line = in.readLine()) != null) {
+				}
+				parser = ParserFactory
+						.getParser(14);
+				((WatersRawFileHeaderParser) parser).setIsWaterQqQRawFile(itsTopFrame.isWatersQqQFile());
+				String scansListTxtFile = itsTopFrame.getOutputFolder()+ selFileName+ ".txt";
+											
+				functionMap.put(selFileName,(Map) parser.parse(new File(scansListTxtFile)));
+			
+				File fileToBeDeleted = new File(scansListTxtFile);
+				if (fileToBeDeleted.exists())
+					fileToBeDeleted.delete();
+				// Unlike the LCD worker, the scans file is deleted before this check, so it is
+				// removed even when the method returns early here.
+				if (sLProgressBarDlg.getOption() 
+						== 2
+						|| sLProgressBarDlg.getOption() == 
+							1) {
+					return;
+				}
+				sLProgressBarDlg
+						.setProgressBarValue(sLProgressBarDlg
+								.getProgressBarValue() + 1);
+				
+			} catch (Exception anExcep) {
+				anExcep.printStackTrace();
+			}
+		
+			// The dialog completes only when the shared counter reaches the length of
+			// itsMultipleFileArray, which must be set for the batch before any worker runs.
+			if (sLProgressBarDlg.getProgressBarValue() 
+					== itsMultipleFileArray.length) {
+				sLProgressBarDlg.setProgressBarFinite();
+				sLProgressBarDlg.setMessage("Completed");
+				sLProgressBarDlg.setButtonTitle("Close");
+				if (sLProgressBarDlg.getIsCheckBoxSelected()) {
+					sLProgressBarDlg.dispose();
+				} else {
+					sLProgressBarDlg.enableStopOrCloseButton();
+				}
+			}
+
+		}
+	}
+
+    private List showWatersFunctionDialog(Map functionMap, String theScanFilePath, String theHelpFileName,
+            int theFileFormat, boolean isBatchMode) {
+        String helpFileNameL = theHelpFileName;
+        int fileFormatL = theFileFormat;
+        int isSpectrumDlgShownL = 0;
+        WatersRawSpecifyRangeDlg loadScanSpecifyRangeDialogL = null;
+        LoadWatersRawFileScanDialog loadWatersRawFileScanDialogL = null;
+        long dataVectorMapSizeL = -1L;
+        LoadWaterRawFileUtil loadWatersRawFileUtilL = new LoadWaterRawFileUtil(this.itsTopFrame,
+                functionMap, theScanFilePath, this.itsFolderLocation);
+
+        if (isBatchMode) {
+            loadScanSpecifyRangeDialogL = loadWatersRawFileUtilL.createWatersRawFileBatchLoadDialog();
+        } else {
+            loadWatersRawFileScanDialogL = loadWatersRawFileUtilL.createWatersRawFileScanDialog();
+            dataVectorMapSizeL = loadWatersRawFileScanDialogL.getDataVectorSizeFromMap();
+            // Errors from every interactive call build up in watersQqQErrorFileList; nothing in
+            // this method clears them.
+            this.watersQqQErrorFileList.addAll(loadWatersRawFileScanDialogL.getWatersQqQRawErrorList());
+            // From here both fields refer to the same list, so entries later added to the QqQ
+            // error list also appear in the MSG log list.
+            this.itsMSGLogFileList = this.watersQqQErrorFileList;
+
+            // An empty data vector map drops the scan dialog, so the check at the showDlg step
+            // fails and no parsing starts. Cursor 0 is the default arrow, restored because no load
+            // will follow.
+            if (dataVectorMapSizeL < 1L) {
+                loadWatersRawFileScanDialogL = null;
+                this.itsTopFrame.setCursor(new Cursor(0));
+                new ArrayList().add(Integer.valueOf(-1));
+            }
+
+        }
+
+        Set fileNameSetL = functionMap.keySet();
+        boolean isProceedToParseL = true;
+        // Only one of the two dialogs is non-null, chosen by isBatchMode, so only that dialog is
+        // shown. A return value of 0 is the only one that lets parsing go ahead. If both are null,
+        // as after an empty data vector map in interactive mode, nothing is parsed.
+        if (((loadWatersRawFileScanDialogL != null) && (loadWatersRawFileScanDialogL.showDlg() == 0))
+                || ((loadScanSpecifyRangeDialogL != null) && (loadScanSpecifyRangeDialogL.showDlg() == 0))) {
+            isProceedToParseL = true;
+        } else {
+            isProceedToParseL = false;
+        }
+
+        // On cancel or an empty map this list comes back empty. On success, element 0 is the flag
+        // 1, then the loaded profile numbers, max TIC, max BPI, the profile lists to add to the
+        // tree, and a file-to-sample/scan map. Callers index by this position.
+        List infoToBeReturnedL = new ArrayList();
+        if (isProceedToParseL) {
+            try {
+                isSpectrumDlgShownL = 1;
+                infoToBeReturnedL.add(Integer.valueOf(isSpectrumDlgShownL));
+
+                SelWatersQqQMultipleSamplePrgBarClass sLSProgBarObjL;
+                if (isBatchMode) {
+                    sLSProgBarObjL = new SelWatersQqQMultipleSamplePrgBarClass(fileFormatL,
+                            loadScanSpecifyRangeDialogL, loadWatersRawFileUtilL, fileNameSetL,
+                            MenuBundle.getValue("RETRIEVING_SCANNED_VALUE"),
+                            MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"), functionMap);
+                } else {
+                    sLSProgBarObjL = new SelWatersQqQMultipleSamplePrgBarClass(fileFormatL,
+                            loadWatersRawFileScanDialogL, loadWatersRawFileUtilL, fileNameSetL,
+                            MenuBundle.getValue("RETRIEVING_SCANNED_VALUE"),
+                            MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"), functionMap);
+                }
+
+                // The load runs on a worker thread while showSGProgressBarDlg blocks this thread,
+                // so the getters below are read only after the dialog returns.
+                Thread selProgBarThreadL = new Thread(sLSProgBarObjL);
+                selProgBarThreadL.start();
+
+                this.itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"));
+                this.itsSGProgressBarDlg.showSGProgressBarDlg();
+                this.itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+
+                infoToBeReturnedL.add(sLSProgBarObjL.getLoadedProfileNoList());
+                infoToBeReturnedL.add(sLSProgBarObjL.getMaxTICList());
+                infoToBeReturnedL.add(sLSProgBarObjL.getMaxBPIList());
+                infoToBeReturnedL.add(sLSProgBarObjL.getToBeAddedInTreeProfileNoListsList());
+
+                // Batch mode takes the file/sample/scan map from the worker's error map.
+                // Interactive mode takes it from the scan dialog, which is non-null here because
+                // it was shown to reach this branch.
+                if (isBatchMode) {
+                    infoToBeReturnedL.add(sLSProgBarObjL.getfileNameSampleNameScanNoErrorMap());
+                } else {
+                    infoToBeReturnedL.add(loadWatersRawFileScanDialogL.geFileNameSampleScanNoMap());
+                }
+            } catch (Exception theEx) {
+                theEx.printStackTrace();
+            }
+
+        } else {
+            this.itsTopFrame.setCursor(new Cursor(0));
+        }
+        return infoToBeReturnedL;
+    }
+
+    /**
+     * Writes a two-line CSV with the header and the scan range to
+     * <user.dir>/<OUTPUT_FOLDER_NAME>/<fileName>_Selected.txt, overwriting any existing file.
+     * Failures, such as a missing folder, are silently ignored.
+     */
+    public void createSelectedDataFileForBatchMode(WatersRawSpecifyRangeParams loadScansSpecifyRangeParams,
+            int totalScans, String fileName) {
+        String userDirL = System.getProperty("user.dir");
+        String fileSeparatorL = System.getProperty("file.separator");
+        String outputFolderNameL = MenuBundle.getValue("OUTPUT_FOLDER_NAME");
+        String outputTxtFilePathL = userDirL + fileSeparatorL + outputFolderNameL + fileSeparatorL;
+
+        outputTxtFilePathL += fileName + "_Selected" + ".txt";
+
+        int scanNoFromL = 1;
+        int scanNoToL = 0;
+
+        try {
+            FileWriter fileWriter = new FileWriter(new File(outputTxtFilePathL));
+            BufferedWriter bufferedWriterL = new BufferedWriter(fileWriter);
+
+            if (loadScansSpecifyRangeParams.getIsScanNo()) {
+                scanNoFromL = loadScansSpecifyRangeParams.getScanNoFromValue();
+                scanNoToL = loadScansSpecifyRangeParams.getScanNoToValue();
+                // A reversed range is swapped so From is never greater than To. For example,
+                // From=50 and To=10 is written as "10,50".
+                if (scanNoFromL > scanNoToL) {
+                    scanNoFromL = loadScansSpecifyRangeParams.getScanNoToValue();
+                    scanNoToL = loadScansSpecifyRangeParams.getScanNoFromValue();
+                }
+            } else {
+                // Without an explicit scan range, all scans are taken: From stays 1 and To is
+                // totalScans. For example, 240 scans gives "1,240".
+                scanNoToL = totalScans;
+            }
+            bufferedWriterL.write("ScanFrom,ScanTo\n");
+            bufferedWriterL.write(scanNoFromL + "," + scanNoToL + "\n");
+
+            fileWriter.flush();
+            bufferedWriterL.flush();
+
+            fileWriter.close();
+            bufferedWriterL.close();
+        } catch (Exception e) {
+        }
+    }
+
+	/**
+	 * Start Glycomics Waters,Others Raw file data parse from generated text and provide to user
+	 */
+	public List getSelectedScanDataList(SGProgressBarDlg theSGPrgBarDlg,
+			Map functionMap, Set selFileNameSet,
+			WatersRawSpecifyRangeParams loadScansSpecifyRangeParams,
+			int totalScanCount, Map alreadySelectedFileFunctionMap) throws Exception {
+		// Result is positional; the order of the adds below must match the *_INDEX constants in
+		// SelWatersQqQMultipleSamplePrgBarClass (0 profile nos, 1 TIC, 2 BPI, 3 profile nos to
+		// add, 4 error map, 5 already-loaded flag).
+		List selectedScanDataList = new ArrayList();
+		Iterator fileNameIterator = selFileNameSet.iterator();
+		String underscoreFunction = MenuBundle.getValue("UNDERSCORE_FUNCTION");
+		List profileNoToBeAddedList = new ArrayList();
+		int lastProfileNo = ManagerFactory.getProfileManager().lastProfileNo();
+		Map fileNameFunctionNameScanNoErrorMap = new LinkedHashMap();
+		Map<String,ArrayList<Integer>> functionNameScanNoErrorMap = new LinkedHashMap<String, ArrayList<Integer>>();
+		int scanLoadedCount = 0;
+		List loadedProfileNoList = new ArrayList();
+		List maxBPIList = new ArrayList();
+		List maxTICList = new ArrayList();
+		List profileNoListTobeAdded = new ArrayList();
+		functionMap.values().iterator();
+		boolean isWatersQqQFileAlreadyLoaded = false;
+
+		while (fileNameIterator.hasNext()) {
+
+			String fileName = (String) fileNameIterator.next();
+			Map multipleFunctionMap = (Map) functionMap.get(fileName);
+			Iterator multipleFunctionMapIt = multipleFunctionMap.keySet().iterator();
+			Map alreadySelectedFunctionScansMap = (Map) alreadySelectedFileFunctionMap.get(fileName);
+			// Reset per file so errors of one file are never recorded under another; only
+			// non-empty maps are stored at the end of each pass.
+			functionNameScanNoErrorMap = new LinkedHashMap<String, ArrayList<Integer>>();
+			
+
+			// Only the first key of each file's function map is parsed here, since this is an if
+			// and not a loop; any further functions of the same file are not read in this method.
+			if (multipleFunctionMapIt.hasNext()) {
+				int scansNo = 0;
+				String functionName= (String)multipleFunctionMapIt.next();
+				functionNameScanNoErrorMap = new LinkedHashMap<String, ArrayList<Integer>>();
+
+				// The per-file map is looked up by the file name again, not by the function name,
+				// so the scans list comes from the entry keyed by fileName inside that file's map.
+				List alreadySelectedScansList = (List) alreadySelectedFunctionScansMap.get(fileName);
+				WatersRawFileFunctionInfo watersRawFileFunctionInfo = (WatersRawFileFunctionInfo) multipleFunctionMap.get(functionName);
+				WatersRawFileMZIntensityParser watersRawFileMZIntensityParser = 
+						new WatersRawFileMZIntensityParser(loadScansSpecifyRangeParams, 
+								itsTopFrame, theSGPrgBarDlg, scansNo, scanLoadedCount, 
+								totalScanCount, alreadySelectedScansList,
+								watersRawFileFunctionInfo.getScanList());
+				// The parser reads a text file named output folder + file name + the
+				// UNDERSCORE_FUNCTION suffix + ".txt", which must already have been produced for
+				// this file.
+				File waterQqQToTxtFile = new File(itsTopFrame
+						.getOutputFolder()
+						+ fileName
+						+ underscoreFunction
+						+ ".txt");
+
+				watersRawFileMZIntensityParser.parse(waterQqQToTxtFile);
+				scansNo = watersRawFileMZIntensityParser.getLastCount();
+
+				// The generated text file is removed after parsing, so every load of a file needs
+				// the text regenerated first.
+				if (waterQqQToTxtFile.exists()) {
+					waterQqQToTxtFile.delete();
+
+				}
+				lastProfileNo = watersRawFileMZIntensityParser.getLastProfileNo();
+				if (watersRawFileMZIntensityParser.getProfileNoToBeAddedList() != null
+						&& watersRawFileMZIntensityParser.getProfileNoToBeAddedList().size() > 0) {
+					// Null and empty results are skipped here, but the size check further down
+					// calls the same getter without a null test.
+					profileNoToBeAddedList.addAll(watersRawFileMZIntensityParser.getProfileNoToBeAddedList());
+				}
+				loadedProfileNoList.addAll(watersRawFileMZIntensityParser.getSelectedProfileNoList());
+				maxBPIList.add(watersRawFileMZIntensityParser
+						.getMaxBPIListForSelectedScans());
+				maxTICList.add(watersRawFileMZIntensityParser
+						.getMaxTICListForSelectedScans());
+				// The flag becomes true if any parsed file both has profiles to add and reports an
+				// already loaded file; it is never reset to false inside the loop.
+				if (watersRawFileMZIntensityParser.getProfileNoToBeAddedList().size() > 0
+						&& watersRawFileMZIntensityParser.isAnySelectedWatersQqQFileAlreadyLoaded()) {
+					isWatersQqQFileAlreadyLoaded = true;
+				}
+				if (watersRawFileMZIntensityParser.getScanNoErrorList().size() > 0) {
+					functionNameScanNoErrorMap.put(watersRawFileMZIntensityParser.getLastFunctionName(), watersRawFileMZIntensityParser.getScanNoErrorList());
+
+				}
+
+				if (watersRawFileMZIntensityParser.getWatersQqQErrorList()
+						.size() > 0) {
+					// Error file entries are appended to the instance field, so they accumulate
+					// across calls until the list is replaced elsewhere.
+					watersQqQErrorFileList
+							.addAll(watersRawFileMZIntensityParser
+									.getWatersQqQErrorList());
+				}
+				// The running loaded-scan count is handed to the next file's parser so progress
+				// continues across files instead of restarting at zero.
+				scanLoadedCount = watersRawFileMZIntensityParser
+						.getLoadedScanCount();
+			}
+
+			if (functionNameScanNoErrorMap.size() > 0) {
+				fileNameFunctionNameScanNoErrorMap.put(fileName,functionNameScanNoErrorMap);
+			}
+		}
+
+		
+		// The collected error list is handed over after all files are parsed, once per call.
+		ManagerFactory.getProfileManager().updateWaterQqQErrorFileList(
+				watersQqQErrorFileList);
+
+		profileNoListTobeAdded = profileNoToBeAddedList;
+
+		selectedScanDataList.add(loadedProfileNoList);
+		selectedScanDataList.add(maxTICList);
+		selectedScanDataList.add(maxBPIList);
+		selectedScanDataList.add(profileNoListTobeAdded);
+		selectedScanDataList.add(fileNameFunctionNameScanNoErrorMap);	
+		selectedScanDataList.add(Boolean.valueOf(isWatersQqQFileAlreadyLoaded));
+		return selectedScanDataList;
+	}
+
+	/**
+	 * Loads the selected scans of Waters raw files while showing a progress dialog
+	 */
+	private class SelWatersQqQMultipleSamplePrgBarClass implements Runnable {
+		private int fileFormat;
+		private Map selectedScanDataMap = null;
+		private LoadWaterRawFileUtil loadWaterRawFileUtil; 
+		private int itsErrorVal = 0; 	
+		private boolean isBatchMode;
+		private LoadWatersRawFileScanDialog loadWatersRawFileScanDialog;
+		private WatersRawSpecifyRangeDlg loadScanSpecifyRangeDialog;
+		private ArrayList<ArrayList> loadedProfileNoList;
+		private ArrayList<ArrayList> maxTICList;
+		private ArrayList<ArrayList> maxBPIList;
+		private List toBeAddedInTreeWaterQqQProfileNoListsList;
+		private Set selFileNameSet;
+		private Map functionMap;
+		private List functionDataList;
+		private boolean isAnyWatersQqQFileAlreadyLoaded = false;
+		private Map fileNameSampleNameScanNoErrorMap;
+		
+		/**
+		 * Positions in the list returned by getSelectedScanDataList; they must stay in step with
+		 * the order it adds entries.
+		 */
+		private int LOADED_PROFILE_NO_LIST_INDEX = 0;
+		private int MAX_TIC_LIST_INDEX = 1;
+		private int MAX_BPI_LIST_INDEX = 2;
+		private int PROFILENO_LIST_TO_BE_ADDED_INDEX = 3;
+		private int FILENAME_SAMPLENAME_SCAN_NO_ERROR_MAP_INDEX = 4;
+		private int SELECTED_WATER_FILE_ALREADY_LOADED = 5;
+		
+		
+
+		/**
+		 * Constructor for loading scans chosen in the scan dialog
+		 */
+		public SelWatersQqQMultipleSamplePrgBarClass(
+				int theFileType,
+				LoadWatersRawFileScanDialog theLoadWatersRawFileScanDialog,
+				LoadWaterRawFileUtil theLoadWaterRawFileUtil,
+				Set fileNameSet, String theSGProgressTitle,
+				String theSGProgressMsg, Map functionsMap) {
+			// Not batch mode: scans come from the scan dialog, and loadScanSpecifyRangeDialog
+			// stays null.
+			toBeAddedInTreeWaterQqQProfileNoListsList = new ArrayList();
+			fileFormat = theFileType;
+			selFileNameSet = fileNameSet;
+			itsSGProgressBarDlg = new SGProgressBarDlg(itsTopFrame,
+					 theSGProgressTitle, theSGProgressMsg);
+
+			loadWaterRawFileUtil = theLoadWaterRawFileUtil;
+			loadWatersRawFileScanDialog = theLoadWatersRawFileScanDialog;
+			functionMap = functionsMap;
+			isBatchMode = false;
+
+		}
+		
+		/**
+		 * Constructor for batch mode with a specified scan range
+		 */
+		public SelWatersQqQMultipleSamplePrgBarClass(
+				int theFileType,
+				WatersRawSpecifyRangeDlg theLoadWatersRawFileScanDialog,
+				LoadWaterRawFileUtil theLoadWaterRawFileUtil,
+				Set fileNameSet, String theSGProgressTitle,
+				String theSGProgressMsg, Map functionsMap) {
+			// Batch mode: scans come from a range dialog, and loadWatersRawFileScanDialog stays
+			// null.
+			toBeAddedInTreeWaterQqQProfileNoListsList = new ArrayList();
+			fileFormat = theFileType;
+			selFileNameSet = fileNameSet;
+			loadWaterRawFileUtil = theLoadWaterRawFileUtil;
+			loadScanSpecifyRangeDialog = theLoadWatersRawFileScanDialog;
+			functionMap = functionsMap;
+			itsSGProgressBarDlg = new SGProgressBarDlg(itsTopFrame,
+					theSGProgressTitle, theSGProgressMsg);
+			isBatchMode = true;
+			isAnyWatersQqQFileAlreadyLoaded = false;
+		}
+
+		/**
+		 * Start getting Selected Scans Intensity Values.
+		 */
+		@Override
+		public void run() {
+			try {
+				itsSGProgressBarDlg.hideStopButton(false);
+				Iterator selFileNameIterator = selFileNameSet.iterator();
+				boolean isCentroidData = false;
+				List wiffProfileNoList = null;
+				List tempProfileNoList = null;
+				boolean isAnyNewWiffProfileLoaded = false;	
+				int totalScanCount = 0;
+				int scanSelected = 0;
+				Map alreadySelectedFileFunctionMap = new HashMap();
+				Iterator fileNames = selFileNameSet.iterator();
+
+				if (itsTopFrame.isWatersOthersFile()) {
+					// In batch mode with a scan number range, every function counts as the range
+					// size instead of its own scan list size.
+					boolean	 isBatchModeAndScanNo = false;
+					int cnt = 0;
+					
+					if (isBatchMode
+							&& loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getIsScanNo()) {
+						isBatchModeAndScanNo = true;
+						// The range may be entered in either order; e.g. from 10 to 3 and from 3
+						// to 10 both count 8 scans, with both ends included.
+						if (loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoFromValue() <= loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoToValue()) {
+							cnt = loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoToValue()
+									- loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoFromValue()
+									+ 1;
+						} else {
+							cnt = loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoFromValue()
+									- loadScanSpecifyRangeDialog.getWatersRawSpecifyRangeParams().getScanNoToValue()
+									+ 1;
+						}
+					}
+					// Totals are only computed for Waters "others" files; otherwise totalScanCount
+					// stays 0 in batch mode.
+					while (fileNames.hasNext()) {					
+						String fileName = (String) fileNames.next();
+						Map multipleFunctionMap = (Map) functionMap
+								.get(fileName);
+						Iterator functionNamesIterator = multipleFunctionMap.keySet().iterator();
+
+						Map alreadyLoadedScansMap = ManagerFactory
+								.getProfileManager()
+								.getAlreadyLoadedScansForWatersRaw(
+										fileName,
+										multipleFunctionMap.keySet(),
+										itsTopFrame.isWatersQqQFile(),multipleFunctionMap);
+						// Scans already loaded are collected per file before parsing, so the
+						// parser can tell them apart from newly selected scans.
+						alreadySelectedFileFunctionMap.put(fileName,
+							alreadyLoadedScansMap);
+						while (functionNamesIterator.hasNext()) {
+							WatersRawFileFunctionInfo watersRawFileFunctionInfo = (WatersRawFileFunctionInfo) multipleFunctionMap.get(functionNamesIterator.next());
+							scanSelected = watersRawFileFunctionInfo
+									.getScanList().size();
+							if (isBatchMode && isBatchModeAndScanNo) {
+								totalScanCount = totalScanCount + cnt;
+							} else {
+								totalScanCount = totalScanCount + scanSelected;
+							}
+						}
+					}
+				}
+				// Text data for every selected file is generated first; parsing of the generated
+				// text runs only after this loop ends.
+				while (selFileNameIterator.hasNext()) {
+					String selFileName = (String) selFileNameIterator.next();
+					
+					if (isBatchMode) {
+						isCentroidData = loadScanSpecifyRangeDialog
+								.isCentroidData();
+						createSelectedDataFileForBatchMode(
+								loadScanSpecifyRangeDialog
+										.getWatersRawSpecifyRangeParams(),
+								totalScanCount, selFileName);
+					} else {
+						isCentroidData = loadWatersRawFileScanDialog
+								.isCentroidData();
+						// Outside batch mode the dialog's selected scan count replaces the
+						// computed total.
+						totalScanCount = loadWatersRawFileScanDialog
+								.getSelectedScanCount();
+					}
+					loadWaterRawFileUtil.generateWatersQqQFileData(
+							selFileName,
+							totalScanCount,	isCentroidData,isBatchMode);
+				}
+				if (isBatchMode) {
+					functionDataList = getSelectedScanDataList(
+							itsSGProgressBarDlg, functionMap, selFileNameSet,
+							loadScanSpecifyRangeDialog
+									.getWatersRawSpecifyRangeParams(),
+							totalScanCount,
+							alreadySelectedFileFunctionMap);
+					
+					loadedProfileNoList = (ArrayList) functionDataList
+							.get(LOADED_PROFILE_NO_LIST_INDEX);
+					maxTICList = (ArrayList) functionDataList
+							.get(MAX_TIC_LIST_INDEX);
+					maxBPIList = (ArrayList) functionDataList
+							.get(MAX_BPI_LIST_INDEX);
+					tempProfileNoList = (ArrayList) functionDataList
+							.get(PROFILENO_LIST_TO_BE_ADDED_INDEX);
+					fileNameSampleNameScanNoErrorMap = (Map) functionDataList
+							.get(FILENAME_SAMPLENAME_SCAN_NO_ERROR_MAP_INDEX);
+					isAnyWatersQqQFileAlreadyLoaded = (Boolean) functionDataList
+							.get(SELECTED_WATER_FILE_ALREADY_LOADED);
+					
+					if (tempProfileNoList.size() > 0) {
+						isAnyNewWiffProfileLoaded = true;
+						toBeAddedInTreeWaterQqQProfileNoListsList
+								.addAll(tempProfileNoList);
+					}
+					// If any selected file was already loaded, nothing is added to the tree, even
+					// for profiles that are new.
+					if (isAnyWatersQqQFileAlreadyLoaded) {
+						toBeAddedInTreeWaterQqQProfileNoListsList = new ArrayList();
+					}
+				} else {
+					selectedScanDataMap = loadWatersRawFileScanDialog
+							.getSelectedScanDataMap(
+									alreadySelectedFileFunctionMap,
+									itsSGProgressBarDlg);
+					tempProfileNoList = loadWatersRawFileScanDialog
+							.getProfileNoListTobeAdded();
+					if (tempProfileNoList.size() > 0) {
+						isAnyNewWiffProfileLoaded = true;
+						toBeAddedInTreeWaterQqQProfileNoListsList
+								.addAll(tempProfileNoList);
+					}
+					
+					// Same rule as in batch mode: an already loaded file clears the list of
+					// profiles to add to the tree.
+					if (loadWatersRawFileScanDialog.isAnyWatersQqQFileAlreadyLoaded()) {
+						toBeAddedInTreeWaterQqQProfileNoListsList = new ArrayList();
+					}
+
+					loadedProfileNoList = loadWatersRawFileScanDialog
+							.getLoadedProfileNoList();
+					maxTICList = loadWatersRawFileScanDialog.getMaxTICList();
+					maxBPIList = loadWatersRawFileScanDialog.getMaxBPIList();
+				}
+
+				// The stop button is disabled while the tree is updated and re-enabled afterwards
+				// or at the end.
+				itsSGProgressBarDlg.disableStopOrCloseButton();
+				itsSGProgressBarDlg.setMessage(MSGBundle
+						.getValue("LOADING_PROFILES_IN_TREE"));
+				// A non-empty list adds those profiles to the tree; otherwise, when new profiles
+				// were loaded, the latest profile number drives the tree load instead.
+				if (toBeAddedInTreeWaterQqQProfileNoListsList != null
+						&& toBeAddedInTreeWaterQqQProfileNoListsList.size() > 0) {
+					itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
+							.addProfilesInTree(
+									toBeAddedInTreeWaterQqQProfileNoListsList);
+					itsSGProgressBarDlg.enableStopOrCloseButton();
+				} else if (isAnyNewWiffProfileLoaded) {
+					try {
+
+						int newProfileNo = ((MSProfileModule) getProfileModule())
+								.lastProfileNo();
+
+						String parentName = ((MSProfileModule) getProfileModule())
+								.getParentName(newProfileNo);
+						String groupName = ((MSProfileModule) getProfileModule())
+								.getFileType(newProfileNo);
+						List nodeList = ((MSProfileModule) getProfileModule())
+								.getLoadProfileTreeNodeList();
+
+						itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
+								.loadProfileNodes(nodeList, parentName,
+										groupName, newProfileNo, true, true);
+					} catch (Exception e) {
+						// If loading the nodes fails, the first leaf under the profile root is
+						// selected so the tree still has a selection.
+						itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
+								.getProjectTree().setSelectionPath(
+										new TreePath(itsTopFrame
+												.getProjectGUIPanel()
+												.getProjectTreePanel()
+												.getProfileRootNode()
+												.getFirstLeaf().getPath()));
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				// Any failure leaves no selected scan data, so getSelectedSampleMap returns null.
+				selectedScanDataMap = null;
+			}
+			// Runs whether or not loading failed, so the dialog is always finished or closed.
+			itsSGProgressBarDlg.setProgressBarFinite();
+			// With the box checked the dialog closes itself; otherwise the user has to close it.
+			if (itsSGProgressBarDlg.getIsCheckBoxSelected()) {
+				itsSGProgressBarDlg.dispose();
+			} else {
+				itsSGProgressBarDlg.enableStopOrCloseButton();
+			}
+		}
+
+		/**
+		 * Provide BPI List for Selected Scans.
+		 * 
+		 * @return CollectionorList
+		 */
+		public ArrayList<ArrayList> getMaxBPIList() {
+			// Null until run has loaded data; in batch mode each entry is the BPI result of one
+			// file.
+			return maxBPIList;
+		}
+
+		/**
+		 * Provide TIC List for Selected Scans
+		 * 
+		 * @return CollectionorList
+		 */
+		public ArrayList<ArrayList> getMaxTICList() {
+			return maxTICList;
+		}
+
+		/**
+		 * Provide loaded Profile no List for selected scan
+		 * 
+		 * @return CollectionorList
+		 */
+		public ArrayList<ArrayList> getLoadedProfileNoList() {
+			return loadedProfileNoList;
+		}
+
+		/**
+		 * Provide ProfileNo List to ADD current Profile in Tree
+		 */
+		public List getToBeAddedInTreeProfileNoListsList() {
+			return toBeAddedInTreeWaterQqQProfileNoListsList;
+		}
+
+		/**
+		 * Provide Selected Scans Intensity Values
+		 * 
+		 * @return Map
+		 */
+		public Map getSelectedSampleMap() {
+			return selectedScanDataMap;
+		}
+
+		/**
+		 * Provide error Scan nos for file in map
+		 */
+		public Map getfileNameSampleNameScanNoErrorMap() {
+			return fileNameSampleNameScanNoErrorMap;
+		}
+
+	}
+
+    /**
+     * Returns a positional list that callers read by index. With no scan data it holds only -1. On
+     * cancel it is empty. On OK it holds 1, then the loaded profile numbers, the max TIC list, the
+     * max BPI list, the profile numbers to add to the tree, and the file-to-sample-scan map, in
+     * that order. If an exception is thrown partway, the list stops early.
+     */
+    private List showLcdEventDialog(Map eventWiseAllScanDataMap,
+									String selLcdFileName,
+									int providerNo) {
+    	LoadLcdFileUtil loadLcdFileUtil = new LoadLcdFileUtil(itsTopFrame,eventWiseAllScanDataMap,selLcdFileName,itsFolderLocation);
+    	LoadLcdScanDialog loadLcdScanDialog = loadLcdFileUtil.createLcdScanDilaog();
+        lcdErrorFileList.addAll(loadLcdScanDialog.getLcdErrorList());
+        // The log list now aliases lcdErrorFileList, so later additions through
+        // updateLcdErrorFileList also appear in it.
+        itsMSGLogFileList = lcdErrorFileList;
+        if (lcdErrorFileList.size() > 0) {
+                showMultipleShimadzuFileMessageLog();
+        }
+        long sizeOfVector = loadLcdScanDialog.getDataVectorSizeFromMap();
+        // No scan data at all means the dialog is discarded without being shown, and the caller
+        // gets the -1 marker.
+        if(sizeOfVector < 1){
+        	loadLcdScanDialog = null;
+                itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                // -1 marks that no scan data is available
+                List lcdproDataExtraList = new ArrayList();
+                lcdproDataExtraList.add(Integer.valueOf(-1));
+                return lcdproDataExtraList;
+        }
+        Set eventNamesSet = eventWiseAllScanDataMap.keySet();
+        boolean isProceedToParse = true;
+        // Only an OK answer loads scans. Any other answer returns an empty list and resets the
+        // cursor.
+        if(loadLcdScanDialog.showDlg() ==JOptionPane.OK_OPTION ){
+                isProceedToParse = true;
+        }else{
+                isProceedToParse = false;
+        }
+        int spectrumDialogShown = 0;
+        List infoToBeReturned = new ArrayList();
+        if(isProceedToParse) {
+        	try {
+        		spectrumDialogShown =1;
+        		infoToBeReturned.add(Integer.valueOf(spectrumDialogShown));
+                // The runnable's constructor assigns the shared itsSGProgressBarDlg. It must
+                // therefore be built before showSGProgressBarDlg below, or that call would use a
+                // stale or null dialog.
+                SelLcdMultipleSamplePrgBarClass selectedProgBarRunnable = new SelLcdMultipleSamplePrgBarClass(providerNo,
+                    														  loadLcdScanDialog,
+                    														  loadLcdFileUtil,
+                    														  eventNamesSet,
+                    														  MenuBundle.getValue("RETRIEVING_SCANNED_VALUE"),
+                    														  MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"));
+                Thread selectedProgBarThread = new Thread(selectedProgBarRunnable);
+                // Loading runs on its own thread, while the progress dialog is shown from the
+                // calling thread.
+                selectedProgBarThread.start();
+                itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SELECTED_SCANNO_VALUE"));
+                itsSGProgressBarDlg.showSGProgressBarDlg();
+                itsTopFrame.getStatusBar().setStatusBarLbl("Ready");
+                // These getters read fields that the worker thread sets. They are read only after
+                // showSGProgressBarDlg returns. They stay null if run failed before assigning
+                // them.
+                infoToBeReturned.add(selectedProgBarRunnable.getLoadedProfileNoList());
+                infoToBeReturned.add(selectedProgBarRunnable.getMaxTicList());
+                infoToBeReturned.add(selectedProgBarRunnable.getMaxBpiList());
+                infoToBeReturned.add(selectedProgBarRunnable.getToBeAddedInTreeProfileNoList());
+                infoToBeReturned.add(loadLcdScanDialog.geFileNameSampleScanNoMap());
+    		    } catch(Exception e) {
+                    e.printStackTrace();
+            }
+        } else {
+            itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        }
+    	return infoToBeReturned;
+    }
+
+    private class SelLcdMultipleSamplePrgBarClass implements Runnable
+    {
+        private Map selectedScanDataMap;
+        private int fileFormat;
+        private LoadLcdScanDialog loadLcdScanDialog;
+        private LoadLcdFileUtil loadLcdFileUtil ;
+        private Set selectedFileNameSet;
+        private ArrayList<ArrayList> loadedProfileNoList;
+        private ArrayList<ArrayList> maxTicList;
+        private ArrayList<ArrayList> maxBpiList;
+        private List	toBeAddedInTreeLcdProfileNoList = new ArrayList();
+
+        /**
+         * theSelectedFileNameSet receives the event names of the map passed to showLcdEventDialog.
+         */
+        public SelLcdMultipleSamplePrgBarClass(int theFileFormatNo,
+				LoadLcdScanDialog loadLcdScanDialog,
+				LoadLcdFileUtil loadLcdFileUtil,
+				Set theSelectedFileNameSet,
+				String progBarTitle, String progBarMessage)
+		{
+            fileFormat = theFileFormatNo;
+            selectedFileNameSet  = theSelectedFileNameSet;
+            // This assigns the outer manager's dialog field, not a field of the runnable, so each
+            // new load replaces the previous dialog.
+            itsSGProgressBarDlg = new SGProgressBarDlg(itsTopFrame,progBarTitle,progBarMessage);
+            this.loadLcdFileUtil = loadLcdFileUtil;
+            this.loadLcdScanDialog = loadLcdScanDialog;
+        }
+
+        public void run(  ) {
+
+            boolean isAnyNewWiffProfileLoaded =false;
+            try {
+            	selectedScanDataMap = loadLcdScanDialog.getSelectedScanDataMap(itsSGProgressBarDlg,loadLcdFileUtil);
+                List tempProfileNoList = null;
+                // Profiles reported here are queued for the tree, and they mark that a new profile
+                // was loaded.
+                tempProfileNoList = loadLcdScanDialog.getProfileNoListTobeAdded();
+                if(tempProfileNoList.size() > 0)
+                {
+                    isAnyNewWiffProfileLoaded =true;
+                    toBeAddedInTreeLcdProfileNoList.addAll(tempProfileNoList);
+                }
+                // If any selected file was already loaded, the list of new profiles is dropped.
+                // The tree is then refreshed through the last-profile path below instead of by
+                // adding these numbers.
+                if(loadLcdScanDialog.isAnySelectedLcdFileAlreadyLoaded()){
+                    toBeAddedInTreeLcdProfileNoList = new ArrayList();
+                }
+                // The stop button is disabled while profiles are placed in the tree, so the user
+                // cannot interrupt that stage.
+                itsSGProgressBarDlg.disableStopOrCloseButton();
+                itsSGProgressBarDlg.setMessage(MSGBundle.getValue("LOADING_PROFILES_IN_TREE") );
+                loadedProfileNoList = loadLcdScanDialog.getLoadedProfileNoList();
+                maxTicList = loadLcdScanDialog.getMaxTICList();
+                maxBpiList = loadLcdScanDialog.getMaxBPIList();
+            } catch(Exception e) {
+            	e.printStackTrace();
+                selectedScanDataMap = null;
+                // A failed load is still treated as "something new may exist", so the tree refresh
+                // below is attempted.
+                isAnyNewWiffProfileLoaded = true;
+            }
+            // These completion steps run whether or not loading succeeded.
+            itsSGProgressBarDlg.setProgressBarFinite();
+            itsSGProgressBarDlg.setMessage("Completed");
+            itsSGProgressBarDlg.setButtonTitle("Close");
+            // If the dialog's check box is selected, the dialog closes itself on completion.
+            // Otherwise the button is re-enabled so the user can close it.
+            if(itsSGProgressBarDlg.getIsCheckBoxSelected())
+            {
+                itsSGProgressBarDlg.dispose();
+            }else{
+                itsSGProgressBarDlg.enableStopOrCloseButton();
+            }
+            // New profile numbers are added to the tree directly. Without them, the tree is
+            // rebuilt from the last stored profile, but only when a load happened or failed.
+            if(toBeAddedInTreeLcdProfileNoList != null && toBeAddedInTreeLcdProfileNoList.size() > 0)
+            {
+                itsTopFrame.getProjectGUIPanel().getProjectTreePanel().addProfilesInTree(toBeAddedInTreeLcdProfileNoList);
+                // The close button is enabled again after the tree update, even when the check box
+                // path already disposed the dialog.
+                itsSGProgressBarDlg.enableStopOrCloseButton();
+            }else if(isAnyNewWiffProfileLoaded){
+                try {
+                    int lastProfileNo = ((MSProfileModule) getProfileModule()).lastProfileNo();
+                    String parentName = ((MSProfileModule) getProfileModule()).getParentName(lastProfileNo);
+                    String fileType = ((MSProfileModule) getProfileModule()).getFileType(lastProfileNo);
+                    List treeNodeList = ((MSProfileModule) getProfileModule()).getLoadProfileTreeNodeList();
+                    itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
+                                                    .loadProfileNodes(treeNodeList,
+                                                                      parentName,
+                                                                      fileType,
+                                                                      lastProfileNo, true, true);
+                } catch (Exception e) {
+                    // If the tree could not be rebuilt, the selection falls back to the first leaf
+                    // under the profile root.
+                    itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree()
+                                                    .setSelectionPath(new TreePath(itsTopFrame.getProjectGUIPanel()
+                                                    .getProjectTreePanel().getProfileRootNode().getFirstLeaf().getPath()));
+                }
+            }
+        }
+
+        public ArrayList<ArrayList> getMaxBpiList() {
+			return maxBpiList;
+		}
+
+		public ArrayList<ArrayList> getMaxTicList() {
+			return maxTicList;
+		}
+
+		public ArrayList<ArrayList> getLoadedProfileNoList() {
+			return loadedProfileNoList;
+		}
+
+		public List getToBeAddedInTreeProfileNoList()
+        {
+            return toBeAddedInTreeLcdProfileNoList;
+        }
+
+        public Map getSelectedSampleMap()
+        {
+            return selectedScanDataMap;
+        }
+
+    }
+
+	/**
+	 * @param fileName
+	 * @param profileType
+	 * @param fileType
+	 * @return List of already loaded scan numbers
+	 */
+	private List getAlreadyLoadedScanNoList(String fileName, int profileType, String fileType) {
+		// Same fallback as the two-argument overload: on any exception from the module the caller
+		// gets an empty list. This overload also takes a profile type and passes the file type as
+		// a String.
+		List alreadySelectedScanNoListL = new ArrayList();
+		try {
+			alreadySelectedScanNoListL = DatabaseModuleFactory.getMSProfileInfoModule().getAlreadyLoadedScanNoList(fileName, profileType, fileType);
+		} catch (Exception theException) {theException.printStackTrace();}
+		return alreadySelectedScanNoListL;
+	}
+
+	private Map<String, Map<String, LcdFileEventInfo>> eventMap = null;
 
 	private Map itsPolarityMapForMZML = new HashMap();
 

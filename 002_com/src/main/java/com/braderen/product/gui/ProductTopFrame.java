@@ -1350,6 +1350,14 @@ public abstract class ProductTopFrame extends JFrame
 		return isWatersFileLoadInBatchMode;
 	}
 
+	public void setWatersFileLoadInBatchMode(boolean theIsWatersFileLoadInBatchMode) {
+		isWatersFileLoadInBatchMode = theIsWatersFileLoadInBatchMode;
+	}
+
+	public void setWatersOthersFile(boolean theIsWatersOthersFile) {
+		isWatersOthersFile = theIsWatersOthersFile;
+	}
+
 	public boolean isWatersQqQFile() {
 		return isWatersQqQFile;
 	}

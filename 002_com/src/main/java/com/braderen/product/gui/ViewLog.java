@@ -3,6 +3,7 @@ package com.braderen.product.gui;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
+import com.braderen.toolkit300.help.HelpDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -10,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -242,6 +244,27 @@ public class ViewLog extends PAbstractDlg{
         JButton aTempBtn = new JButton(aMaxTxtBtnStr);
         itsOkBtn.setPreferredSize(aTempBtn.getPreferredSize());
         itsCancelBtn.setPreferredSize(aTempBtn.getPreferredSize());
+    }
+
+    /**
+     * Takes the Cancel button off the dialog, leaving OK to close it
+     */
+    public void removeCancelButton(){
+        itsButtonPanel.remove(itsCancelBtn);
+    }
+
+    /**
+     * Adds a Help button that opens the given help page
+     * @param theHelpPageName help page shown by the button
+     */
+    public void setActionAndShowHelpButton(final String theHelpPageName){
+        JButton aHelpBtn = new JButton(MenuBundle.getValue("HELP"));
+        aHelpBtn.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent theEvent) {
+                new HelpDialog(itsParentFrame, theHelpPageName, "").showHelp();
+            }
+        });
+        itsButtonPanel.add(aHelpBtn);
     }
 
     /**

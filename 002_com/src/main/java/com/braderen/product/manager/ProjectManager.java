@@ -858,6 +858,7 @@ public class ProjectManager {
 						theEx.printStackTrace();
 					}
 					itsProjectInfo.setProjectName(aFileName);
+					itsProjectInfo.setSelectedProject(new File(aAbsolutePath+"."+PApplication.APP_EXTN));
 					saveProjectInfo();
 					openReplacedPrj(aAbsolutePath+"."+PApplication.APP_EXTN);
 				}

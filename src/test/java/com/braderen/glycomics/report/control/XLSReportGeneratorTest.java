@@ -1,7 +1,7 @@
 package com.braderen.glycomics.report.control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.GalmetiaInfo;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
@@ -27,9 +26,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The HTP glycan report as an Excel sheet (job I5): XLSReportGenerator writes a profile's saved
- * glycan results, read back with POI, on the project the running program opened (needs a display:
- * xvfb-run).
+ * The HTP glycan report as an Excel sheet (job I5): XLSReportGenerator writes each profile's saved
+ * glycan results into one workbook, read back with POI, on the project the running program opened
+ * (needs a display: xvfb-run).
  */
 public class XLSReportGeneratorTest
 {
@@ -48,39 +47,91 @@ public class XLSReportGeneratorTest
 		return aInfo;
 	}
 
+	// the report parameters that need no annotation file and no structure pictures: the annotated
+	// peak list needs the galmetia manager that ManagerFactory is never handed, the pictures the
+	// structures the export manager gathers for a whole run
+	private GenerateReportParam reportParam()
+	{
+		GenerateReportParam aReportParam = new GenerateReportParam();
+		aReportParam.setIsAnnotatedPeaklist(false);
+		aReportParam.setGalmetiaStructure(false);
+		return aReportParam;
+	}
+
+	// as ExportManager's HTP run writes one profile's saved glycans into the shared workbook
+	private void writeProfile(TopFrame theTopFrame, HSSFWorkbook theWorkbook, File theReport, int theProfileNo, String theScan,
+			ArrayList theGlycans, boolean theIsNewFile)
+	{
+		GalmetiaInfoModule aModule = DatabaseModuleFactory.getGalmetiaInfoModule();
+		aModule.setSearchOption(0);
+		aModule.addGalmetia(theProfileNo, theGlycans, new Vector());
+		StandardSearchParameters aParams = new StandardSearchParameters();
+		aParams.setSelectedAdduct("H");
+		XLSReportGenerator aGenerator = new XLSReportGenerator(theTopFrame, theGlycans, theReport.getAbsolutePath(),
+				Arrays.asList("run.mzXML", theScan), new DefaultParameter(), aParams.getSelectedAdduct(), aParams.getAdductMass(),
+				aParams.getSelectedIonMode(), 1, aParams, theProfileNo, 0);
+		aGenerator.createGalmetiaHTP_XLSReport(theWorkbook, theScan, reportParam(), "", null, theIsNewFile);
+	}
+
+	private String cell(HSSFSheet theSheet, int theRow, int theColumn)
+	{
+		return theSheet.getRow(theRow).getCell(theColumn).getStringCellValue();
+	}
+
 	@Test
 	public void savedGlycansOfAProfileAreReadBackFromTheSheet() throws Exception
 	{
 		TopFrame aTopFrame = MainWindowFixture.topFrame();
-		int aProfileNo = 9001;
-		ArrayList aGlycans = new ArrayList(Arrays.asList(glycan(31, "Hex-Hex", 1234.5d), glycan(47, "Hex-HexNAc", 910.25d)));
-		GalmetiaInfoModule aModule = DatabaseModuleFactory.getGalmetiaInfoModule();
-		aModule.setSearchOption(0);
-		aModule.addGalmetia(aProfileNo, aGlycans, new Vector());
+		XLSReportGenerator.setRemainingRowCount(XLSReportGenerator.ITS_TOTAL_ROW_COUNT);
 		File aReport = new File(itsFolder.getRoot(), "htp.xls");
-		StandardSearchParameters aParams = new StandardSearchParameters();
-		aParams.setSelectedAdduct("H");
 
-		XLSReportGenerator aGenerator = new XLSReportGenerator(aTopFrame, aGlycans, aReport.getAbsolutePath(),
-				Arrays.asList("run.mzXML", "Scan7"), new DefaultParameter(), aParams.getSelectedAdduct(), aParams.getAdductMass(),
-				aParams.getSelectedIonMode(), 1, aParams, aProfileNo, 0);
-		// the annotated peak list file is left out: it needs the galmetia manager that ManagerFactory is never handed
-		GenerateReportParam aReportParam = new GenerateReportParam();
-		aReportParam.setIsAnnotatedPeaklist(false);
-		// the structure pictures come from the structures the export manager gathered for the run
-		aReportParam.setGalmetiaStructure(false);
-		aGenerator.createGalmetiaHTP_XLSReport(new HSSFWorkbook(), "Scan7", aReportParam, "", null, true);
+		writeProfile(aTopFrame, new HSSFWorkbook(), aReport, 9001, "Scan7",
+				new ArrayList(Arrays.asList(glycan(31, "Hex-Hex", 1234.5d), glycan(47, "Hex-HexNAc", 910.25d))), true);
 
 		HSSFSheet aSheet = new HSSFWorkbook(new FileInputStream(aReport)).getSheetAt(0);
-		for (int i = 0; i <= aSheet.getLastRowNum(); i++)
-		{
-			HSSFRow aRow = aSheet.getRow(i);
-			StringBuilder aLine = new StringBuilder(i + ":");
-			if (aRow != null)
-				for (int j = 0; j < aRow.getLastCellNum(); j++)
-					aLine.append(" | ").append(aRow.getCell(j));
-			System.out.println(aLine);
-		}
-		assertEquals(1, aGenerator.getAcceptedProfilesCount());
+		assertEquals(MenuBundle.getValue("XLS_SHEET") + "_1", aSheet.getSheetName());
+		assertEquals("File Name@Scan No", cell(aSheet, 1, 0));
+		assertEquals("Galmetia ID", cell(aSheet, 1, 6));
+		assertEquals("Composition", cell(aSheet, 1, 7));
+		assertEquals("Galmetia Mass", cell(aSheet, 1, 8));
+		assertEquals("run.mzXML@Scan7", cell(aSheet, 2, 0));
+		assertEquals("G00031", cell(aSheet, 2, 6));
+		assertEquals("Hex5HexNAc2", cell(aSheet, 2, 7));
+		assertEquals("1234.5", cell(aSheet, 2, 8));
+		assertEquals("0.9", cell(aSheet, 2, 20));
+		assertEquals("G00047", cell(aSheet, 3, 6));
+		assertEquals("910.25", cell(aSheet, 3, 8));
+	}
+
+	@Test
+	public void theNextProfileOfTheSameFileGoesOnBelowWithoutAHeader() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		XLSReportGenerator.setRemainingRowCount(XLSReportGenerator.ITS_TOTAL_ROW_COUNT);
+		File aReport = new File(itsFolder.getRoot(), "htp.xls");
+		HSSFWorkbook aWorkbook = new HSSFWorkbook();
+
+		writeProfile(aTopFrame, aWorkbook, aReport, 9011, "Scan7", new ArrayList(Arrays.asList(glycan(31, "Hex-Hex", 1234.5d))), true);
+		writeProfile(aTopFrame, aWorkbook, aReport, 9012, "Scan9", new ArrayList(Arrays.asList(glycan(47, "Hex-HexNAc", 910.25d))), false);
+
+		HSSFWorkbook aRead = new HSSFWorkbook(new FileInputStream(aReport));
+		assertEquals(1, aRead.getNumberOfSheets());
+		HSSFSheet aSheet = aRead.getSheetAt(0);
+		assertEquals("run.mzXML@Scan7", cell(aSheet, 2, 0));
+		assertEquals("G00031", cell(aSheet, 2, 6));
+		assertEquals("run.mzXML@Scan9", cell(aSheet, 3, 0));
+		assertEquals("G00047", cell(aSheet, 3, 6));
+	}
+
+	@Test
+	public void folderThatCannotBeWrittenGivesNoReport() throws Exception
+	{
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		XLSReportGenerator.setRemainingRowCount(XLSReportGenerator.ITS_TOTAL_ROW_COUNT);
+		File aReport = new File(itsFolder.newFile("blocker"), "htp.xls");
+
+		writeProfile(aTopFrame, new HSSFWorkbook(), aReport, 9021, "Scan7", new ArrayList(Arrays.asList(glycan(31, "Hex-Hex", 1234.5d))), true);
+
+		assertFalse(aReport.exists());
 	}
 }
