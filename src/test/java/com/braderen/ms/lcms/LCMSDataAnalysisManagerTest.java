@@ -14,6 +14,7 @@ import com.braderen.glycomics.manager.LCMSDataAnalysisManager;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;
 import com.braderen.ms.lcms.data.PeakListRow;
+import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
@@ -25,6 +26,7 @@ import com.braderen.product.utility.Utility;
 import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
 
 import java.awt.Window;
+import java.io.File;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +55,6 @@ public class LCMSDataAnalysisManagerTest
 		aPStmt.setInt(3, 0);
 		aPStmt.setInt(4, 19);
 		aPStmt.setInt(5, 1);
-		aPStmt.setInt(7, 1);
 		aPStmt.setFloat(8, 5.1f);
 		aPStmt.setString(12, "mzML");
 		int aLastProfileNo = theModule.lastProfileNo();
@@ -71,13 +72,16 @@ public class LCMSDataAnalysisManagerTest
 			for (double[] aCompound : theCompounds)
 			{
 				double aValue = aCompound[2] * Math.exp(-Math.pow(aRT - aCompound[1], 2) / (2 * 0.15 * 0.15));
-				if (aValue >= 1)
+				// the compound with its first two isotope peaks (charge 1), which the de-isotoping keeps
+				for (int aIsotope = 0; aIsotope < 3 && aValue >= 1; aIsotope++)
 				{
-					aMZ.add(aCompound[0]);
-					aIntensity.add(aValue);
+					aMZ.add(aCompound[0] + aIsotope * 1.00335);
+					aIntensity.add(aValue * Math.pow(0.4, aIsotope));
 					aCharges.add(Arrays.asList(1));
 				}
 			}
+			// the scan number, which the LC-MS manager reads back (GET_SCAN_PARENT_SCAN_NO)
+			aPStmt.setInt(7, aScanNo);
 			ScanData aScan = new ScanData();
 			aScan.setScanNo(aScanNo);
 			aScan.setMSLevel(1);
@@ -118,7 +122,11 @@ public class LCMSDataAnalysisManagerTest
 				}
 				aRun.join(300);
 			}
-			assertFalse("the peak detection did not end", aRun.isAlive());
+			String aShowing = "";
+			for (Window aWindow : Window.getWindows())
+				if (aWindow.isShowing())
+					aShowing += aWindow.getClass().getName() + (aWindow instanceof SGProgressBarDlg ? " " + ((SGProgressBarDlg) aWindow).getMessage() : "") + "; ";
+			assertFalse("the peak detection did not end: " + aShowing, aRun.isAlive());
 		}
 		finally
 		{
@@ -151,6 +159,11 @@ public class LCMSDataAnalysisManagerTest
 		int aLastPeakListNo = aPeakLists.lastPeakListNo();
 
 		LCMSDataAnalysisParameter aParameter = ChromatogramBuilderTest.makeParameters();
+		aParameter.getPeakDetectionAndPickingParameters().setIsToSmooth(false);
+		aParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(false);
+		aParameter.getPeakDetectionAndPickingParameters().setMaxFoldDiffChecked(false);
+		// no adduct types chosen (the adduct dialog hands an empty map)
+		aParameter.getPeakDetectionAndPickingParameters().setAdductListMap(new LinkedHashMap());
 		Map aProfileNoSampleNameMap = new LinkedHashMap();
 		aProfileNoSampleNameMap.put(aFirst, Arrays.asList("S1", "first.mzML"));
 		aProfileNoSampleNameMap.put(aSecond, Arrays.asList("S2", "second.mzML"));
@@ -158,12 +171,23 @@ public class LCMSDataAnalysisManagerTest
 		LCMSDataAnalysisManager aManager = aFrame.getLCMSDataAnalysisManager();
 		aManager.setLCMSDataAnalysisParameter(aParameter);
 		aManager.setLCMSDataAnalysisType(1);
-		runPeakDetection(aManager);
+		try
+		{
+			runPeakDetection(aManager);
+		}
+		finally
+		{
+			// the data point files go to "null/" under the working folder: Utility's data point
+			// folder is set nowhere (reported to Utility's part); removed here
+			for (int i = 1; i <= 2; i++)
+				new File("null", (aLastPeakListNo + i) + FileBundle.getValue("PEAK_DATA_POINT_FILE")).delete();
+			new File("null").delete();
+		}
 
 		assertEquals(aLastPeakListNo + 2, aPeakLists.lastPeakListNo());
 		for (int i = 1; i <= 2; i++)
 		{
-			PeakList aPeakList = aPeakLists.getLCMSPeakListObjectForSearchNode(aLastPeakListNo + i);
+			PeakList aPeakList = aManager.getLCMSPeakListObjectForSearchNode(aLastPeakListNo + i);
 			assertNotNull("peak list " + (aLastPeakListNo + i) + " is stored", aPeakList);
 			double aShift = (i - 1) / 10.0;
 			PeakListRow aRowA = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_A, 2.0 + aShift);

@@ -40,7 +40,11 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The project file (.sgp) that ProjectManager writes on new/close/exit and reads on open and
- * reopen from the history; the database path of the project comes from it.
+ * reopen from the history; the database path of the project comes from it. Then the project jobs
+ * (new, open, reopen from the history, close, save as, exit, rename and delete a tree item) through
+ * the main window's ProjectManager and the real H2 database: these open the main window
+ * (MainWindowFixture), run under xvfb-run and are skipped when headless. Each opens the start's
+ * demo project again at its end.
  */
 public class ProjectManagerTest
 {

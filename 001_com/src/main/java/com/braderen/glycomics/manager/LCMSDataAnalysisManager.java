@@ -40,6 +40,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.swing.JOptionPane;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import com.braderen.product.database.DatabaseModuleFactory;
 import org.springframework.stereotype.Service;
 import com.braderen.product.gui.ViewLog;
 import java.sql.ResultSet;
@@ -156,23 +157,23 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
 
   /** the factory for node details database. **/
   @Autowired
-  private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule;
+  private LCMSDataAnalysisNodeDetailsModule lcmsDataAnalysisNodeDetailsModule = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule();
 
   /** the factory for search results database. **/
   @Autowired
-  private LCMSDataAnalysisSearchResultsModule lcmsDataAnalysisSearchResultsModule;
+  private LCMSDataAnalysisSearchResultsModule lcmsDataAnalysisSearchResultsModule = DatabaseModuleFactory.getLCMSDataAnalysisSearchResultsModule();
 
   /** the factory for peak list search results GP_QC type database. **/
   @Autowired
-  private LCMSPeakListsSearchResultsGPQCModule lcmsPeakListsSearchResultsGPQCModule;
+  private LCMSPeakListsSearchResultsGPQCModule lcmsPeakListsSearchResultsGPQCModule = DatabaseModuleFactory.getLCMSPeakListsSearchResultsGPQCModule();
   
   /** the factory for peak list search results  module **/
   @Autowired
-  private LCMSPeakListsSearchResultsModule lcmsPeakListsSearchResultsModule;
+  private LCMSPeakListsSearchResultsModule lcmsPeakListsSearchResultsModule = DatabaseModuleFactory.getLCMSPeakListsSearchResultsModule();
   
   /** the factory for search module **/
   @Autowired
-  private SearchParamsModule searchParamsModule;
+  private SearchParamsModule searchParamsModule = DatabaseModuleFactory.getSearchParamsModule();
 
   /** the map of profile number to peak list **/
   private Map<String, PeakList> profileNoPeakListMapL = null;
