@@ -1,6 +1,4 @@
 package com.braderen.product.gui;
-
-import com.braderen.product.manager.ManagerFactory;
 import com.braderen.glycomics.control.DrawingAttributesParser;
 import com.braderen.glycomics.drawing.utility.GalmetiaDrawingAttributes;
 import com.braderen.glycomics.gui.AddTemplateDlg;
@@ -467,12 +465,6 @@ public class TopFrame extends ProductTopFrame
 		 checkInstallationofBrukersCompassXport();
 		 itsLCMSDataAnalysisManager = new LCMSDataAnalysisManager(this);
 		 itsGalmetiaQuantitationManager = new GalmetiaQuantitationManager(this);
-		 ManagerFactory.setGalmetiaManager(itsGalmetiaManager);
-		 ManagerFactory.setGpqcManager(itsGPQCManager);
-		 ManagerFactory.setGlycopeptideManager(itsGlycoPeptideManager);
-		 ManagerFactory.setProfileManager(itsSearchProfileManager);
-		 ManagerFactory.setLcmsDataAnalysisManager(itsLCMSDataAnalysisManager);
-		 ManagerFactory.setGalmetiaQuantitationManager(itsGalmetiaQuantitationManager);
 	}
     
     protected void setFrameProperties()
