@@ -17,6 +17,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
@@ -166,5 +167,32 @@ public class HelpMenuTest {
 		assertTrue(aVersion, aVersion.contains("ForceUpdate = true"));
 		assertTrue(aVersion, aVersion.contains("RejectedVer = 0"));
 		assertTrue(aVersion, aVersion.contains("ApplicationVer = 5.1"));
+	}
+
+	/** Child JVM of webLinksAreHandedToTheSystemsProgram: clicks the Home Page item of a demo-mode Help menu. */
+	public static void main(String[] theArgs) {
+		Application.PROD_INFO_HASHMAP = new HashMap();
+		Application.PROD_INFO_HASHMAP.put("homepage", theArgs[0]);
+		Application.PROD_INFO_HASHMAP.put("batchNo", "LSG510");
+		Application.MODE = IToolkitConstants.DEMO;
+		find(new HelpMenu(null, "Help", false), Application.RES_LABEL.getString("PBI_Homepage")).doClick();
+	}
+
+	@Test
+	public void webLinksAreHandedToTheSystemsProgram() throws Exception {
+		// headless, so no desktop browser: SiteLauncher hands the address to xdg-open, here a script that records it
+		File aBin = itsFolder.newFolder("bin");
+		File aLog = new File(itsFolder.getRoot(), "opened.txt");
+		File aOpen = new File(aBin, "xdg-open");
+		write(aOpen, "#!/bin/sh\necho \"$1\" >> \"" + aLog.getAbsolutePath() + "\"\n");
+		aOpen.setExecutable(true);
+		ProcessBuilder aBuilder = new ProcessBuilder(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), HelpMenuTest.class.getName(), "localhost/home page.html"));
+		aBuilder.environment().put("PATH", aBin.getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		aBuilder.inheritIO();
+		assertEquals(0, aBuilder.start().waitFor());
+		for (int i = 0; i < 100 && !aLog.exists(); i++)
+			Thread.sleep(100);
+		assertEquals("http://localhost/home page.html", new String(Files.readAllBytes(aLog.toPath())).trim());
 	}
 }
