@@ -13,11 +13,14 @@
  * precursor, scored by the MS/MS peaks they explain; a status request returns the state of the
  * processes it names. The fragment search (FragmentSearchServlet) decodes the composition from
  * the stand-in galmetia ID it is sent and answers its glycosidic fragments (B, C, Y, Z of every
- * part of the composition, with the request's reducing end, adduct and charge); cross-ring and
- * double cleavages need the linkage structure, which the stand-in does not hold, so those
- * sections stay empty.
+ * part of the composition, with the request's reducing end, adduct and charge). Cross-ring
+ * cleavages (FragmentType SCR:1) need the linkage: for a composition whose structure is in the
+ * stand-in's structure library (the KCF motifs of Data/CoreMotifs) they are computed by the
+ * program's own FragmentManager; for other compositions, and for double cleavages, those sections
+ * stay empty.
  *
- * Start: java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
+ * Start (from run/, whose constant database the fragmentation reads):
+ * java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
  * and point the program at it with run/Data/ServerConfig.xml (127.0.0.1 and the port).
  */
 package com.braderen.stub.searchserver;
@@ -28,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -116,6 +120,13 @@ public class SearchServerStandIn {
     public static void main(String[] theArgs) throws Exception {
         int aPort = theArgs.length > 0 ? Integer.parseInt(theArgs[0]) : 8765;
         long aSeconds = theArgs.length > 1 ? Long.parseLong(theArgs[1]) : 5;
+        // the constant database and queries the fragmentation reads, opened as the program opens them
+        com.braderen.product.database.PAppDataBase.setQuerymanager(new com.braderen.product.database.QueryManager(
+                SearchServerStandIn.class.getClassLoader().getResourceAsStream("XMLFiles/GMQueries.xml")));
+        com.braderen.product.utility.ProteinDataBase.setDatabase(new com.braderen.product.database.JDSDatabase());
+        com.braderen.product.utility.ProteinDataBase.setDBPathAndName(System.getProperty("user.dir") + File.separator + "SGProjects"
+                + File.separator + "ConstantDB", "ConstantDB");
+        com.braderen.product.utility.ProteinDataBase.openConnection("pbi", "pbi");
         SearchServerStandIn aServer = new SearchServerStandIn(aPort, aSeconds * 1000L);
         aServer.start();
         System.out.println("Search server stand-in on http://127.0.0.1:" + aServer.getPort() + "/simglycan");
@@ -209,7 +220,8 @@ public class SearchServerStandIn {
             aPeaks = new ArrayList<Double>();
             parseRequestText(new String(aRequest, StandardCharsets.UTF_8), aParams, aPeaks);
         }
-        String aXml = searchResultXml(aParams, aPeaks);
+        // a sequence search (Request.xml of a sequence node) asks by composition, mass or precursor m/z
+        String aXml = aParams.containsKey("parentmz") ? sequenceSearchXml(aParams) : searchResultXml(aParams, aPeaks);
         ByteArrayOutputStream aOut = new ByteArrayOutputStream();
         GZIPOutputStream aGzip = new GZIPOutputStream(aOut);
         aGzip.write(aXml.getBytes(StandardCharsets.UTF_8));
@@ -326,19 +338,19 @@ public class SearchServerStandIn {
     static final String SEARCH_RESULT_DTD = "<!DOCTYPE search_result [\n"
             + "<!ELEMENT search_result (dbversion?, galmetia*)>\n"
             + "<!ELEMENT dbversion (#PCDATA)>\n"
-            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore)>\n"
+            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, name, class, sequence)>\n"
             + "<!ATTLIST galmetia no CDATA #REQUIRED id CDATA #REQUIRED idnew CDATA #REQUIRED>\n"
             + "<!ELEMENT chemname (#PCDATA)>\n<!ELEMENT comp (#PCDATA)>\n<!ELEMENT mscomp (#PCDATA)>\n"
             + "<!ELEMENT mass (#PCDATA)>\n<!ELEMENT compmass (#PCDATA)>\n<!ELEMENT pionmbyz (#PCDATA)>\n"
             + "<!ELEMENT pionmass (#PCDATA)>\n<!ELEMENT zscore (#PCDATA)>\n<!ELEMENT xscore (#PCDATA)>\n"
-            + "<!ELEMENT yscore (#PCDATA)>\n]>\n";
+            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n]>\n";
 
     /** Builds SearchOutput.xml for the precursor of the request, or for each peak when it has none. */
     static String searchResultXml(Map<String, String> theParams, List<Double> thePeaks) {
         double aPrecursor = getDouble(theParams, "parentionmyz", 0);
         double aError = getDouble(theParams, "parentionerror", 0.5);
         int aUnit = (int) getDouble(theParams, "errortoleranceunit", 1);
-        int aIonMode = (int) getDouble(theParams, "ionmode", 1);
+        int aIonMode = (int) getDouble(theParams, "ionmode", 2);
         double aAdductMass = getDouble(theParams, "adductmass", PROTON);
         if (aAdductMass <= 0) {
             aAdductMass = PROTON;
@@ -347,7 +359,9 @@ public class SearchServerStandIn {
         if (aCharge <= 0) {
             aCharge = 1;
         }
-        boolean aPermethylated = (int) getDouble(theParams, "derivatisation", 0) == 1;
+        // the request names the derivatisation by its place in the search dialog's list: 1 underivatized, 2 permethylated
+        boolean aPermethylated = (int) getDouble(theParams, "derivatisation", 0) == 2;
+        double aPeptideMass = getDouble(theParams, "peptidemass", 0);
         List<Double> aIons = new ArrayList<Double>();
         if (aPrecursor > 0) {
             aIons.add(aPrecursor);
@@ -358,15 +372,66 @@ public class SearchServerStandIn {
         aXml.append("<dbversion>").append(DB_VERSION).append("</dbversion>\n");
         int aNumber = 0;
         for (double aIon : aIons) {
-            // neutral mass from the ion: add the charge's adducts in negative mode, remove them in positive
-            double aNeutral = aIonMode == 2 ? aIon * aCharge + aCharge * aAdductMass : aIon * aCharge - aCharge * aAdductMass;
+            // neutral mass from the ion: add the charge's adducts in negative mode (ionmode 1), remove them in positive (2)
+            double aNeutral = aIonMode == 1 ? aIon * aCharge + aCharge * aAdductMass : aIon * aCharge - aCharge * aAdductMass;
             double aTolMz = aUnit == 3 ? aIon * aError / 1e6 : (aUnit == 2 ? aError / 1000.0 : aError);
             double aTolMass = aTolMz * aCharge;
-            for (Composition aComp : matchCompositions(aNeutral, aTolMass, aPermethylated)) {
+            // with a known peptide the glycan's residues complete the peptide to the precursor
+            List<Composition> aMatches = aPeptideMass > 0 ? matchCompositions(aNeutral - aPeptideMass, aTolMass, aPermethylated, 0.0)
+                    : matchCompositions(aNeutral, aTolMass, aPermethylated);
+            for (Composition aComp : aMatches) {
                 aNumber++;
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
                 appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore);
             }
+        }
+        aXml.append("</search_result>\n");
+        return aXml.toString();
+    }
+
+    /**
+     * The answer to a sequence search: the composition it names (glycancomposition, or glycanmscomposition, e.g.
+     * Hex5HexNAc2), else the compositions of its mass (mass and tolerance), else those of its
+     * precursor m/z (parentmz, with its tolerance, charge, ion mode and adduct mass).
+     */
+    static String sequenceSearchXml(Map<String, String> theParams) {
+        List<Composition> aFound = new ArrayList<Composition>();
+        double aIon = 0;
+        String aName = theParams.getOrDefault("glycancomposition", "").trim();
+        // the glycopeptide's composition dialog asks by the composition in MS notation
+        if (aName.isEmpty() || aName.equals("null")) {
+            aName = theParams.getOrDefault("glycanmscomposition", "").trim();
+        }
+        java.util.regex.Matcher aParts = java.util.regex.Pattern.compile("(HexNAc|Hex|dHex|NeuAc|NeuGc)(\\d+)").matcher(aName);
+        int[] aCounts = new int[RESIDUE_NAMES.length];
+        boolean aNamed = false;
+        while (aParts.find()) {
+            aCounts[java.util.Arrays.asList(RESIDUE_NAMES).indexOf(aParts.group(1))] += Integer.parseInt(aParts.group(2));
+            aNamed = true;
+        }
+        double aMass = getDouble(theParams, "mass", 0);
+        double aParentMz = getDouble(theParams, "parentmz", 0);
+        if (aNamed) {
+            Composition aComp = new Composition();
+            aComp.itsCounts = aCounts;
+            aComp.itsMass = residueSum(aCounts) + WATER;
+            aFound.add(aComp);
+        } else if (aMass > 0) {
+            aFound = matchCompositions(aMass, getDouble(theParams, "tolerance", 0.5), false);
+        } else if (aParentMz > 0) {
+            int aCharge = Math.max(1, (int) getDouble(theParams, "chargestate", 1));
+            double aAdductMass = getDouble(theParams, "adductmass", PROTON);
+            boolean aNegative = "Negative".equalsIgnoreCase(theParams.getOrDefault("ionmode", ""));
+            double aNeutral = aNegative ? aParentMz * aCharge + aCharge * aAdductMass : aParentMz * aCharge - aCharge * aAdductMass;
+            aFound = matchCompositions(aNeutral, getDouble(theParams, "parentmzmztolerance", 0.5) * aCharge, false);
+            aIon = aParentMz;
+        }
+        StringBuilder aXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n").append(SEARCH_RESULT_DTD).append("<search_result>\n");
+        aXml.append("<dbversion>").append(DB_VERSION).append("</dbversion>\n");
+        int aNumber = 0;
+        for (Composition aComp : aFound) {
+            aNumber++;
+            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100);
         }
         aXml.append("</search_result>\n");
         return aXml.toString();
@@ -385,6 +450,10 @@ public class SearchServerStandIn {
         theXml.append("<zscore>").append(theScore).append("</zscore>\n");
         theXml.append("<xscore>").append(theScore).append("</xscore>\n");
         theXml.append("<yscore>").append(theScore).append("</yscore>\n");
+        // a composition has no linkage: its name and sequence are the composition, its class unknown
+        theXml.append("<name>").append(theComp.getName()).append("</name>\n");
+        theXml.append("<class>Unknown</class>\n");
+        theXml.append("<sequence>").append(theComp.getName()).append("</sequence>\n");
         theXml.append("</galmetia>\n");
     }
 
@@ -461,7 +530,7 @@ public class SearchServerStandIn {
             return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fragmentationinfo><error><codeNo>1</codeNo>"
                     + "<message>NO_RESULT_FOUND</message></error></fragmentationinfo>\n";
         }
-        int aIonMode = (int) getDouble(theQuery, "IonMode", 1);
+        int aIonMode = (int) getDouble(theQuery, "IonMode", 2);
         double aAdductMass = getDouble(theQuery, "adductmass", PROTON);
         if (aAdductMass <= 0) {
             aAdductMass = PROTON;
@@ -498,9 +567,122 @@ public class SearchServerStandIn {
                 aNumber = appendGlycosidic(aXml, aNumber, "Z[" + aRestName + "]", aY - WATER, aY - WATER + aEnd, 13, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
             }
         }
-        aXml.append("</glycosidic>\n<crossring>\n</crossring>\n<glycosidic_glycosidic>\n</glycosidic_glycosidic>\n");
+        aXml.append("</glycosidic>\n<crossring>\n");
+        if (aFragmentType.contains("SCR:1")) {
+            appendCrossRing(aXml, aCounts, theQuery.getOrDefault("ReducingTerminalStr", ""), (int) getDouble(theQuery, "Adduct", 0),
+                    aIonMode, aAdductMass, aCharge, aEnd);
+        }
+        aXml.append("</crossring>\n<glycosidic_glycosidic>\n</glycosidic_glycosidic>\n");
         aXml.append("<crossring_glycosidic>\n</crossring_glycosidic>\n</fragmentationinfo>\n");
         return aXml.toString();
+    }
+
+    /** Monosaccharide groups of the program's monomer table, in the order of RESIDUE_NAMES. */
+    static final String[] RESIDUE_GROUPS = {"Hexose", "HexNAc", "6-dHex", "NeuAc", "NeuGc"};
+
+    /**
+     * Cross-ring cleavages need the linkage, which a composition lacks: for a composition whose
+     * structure the stand-in's structure library holds (the KCF motifs in Data/CoreMotifs of the
+     * working folder) they are computed by the program's own fragmentation code (FragmentManager,
+     * with the constant database the program opened) and written as crFrag entries; for any other
+     * composition the section stays empty.
+     */
+    static void appendCrossRing(StringBuilder theXml, int[] theCounts, String theReducingEnd, int theAdductType, int theIonMode,
+            double theAdductMass, int theCharge, double theEnd) {
+        try {
+            File[] aMotifs = new File(System.getProperty("user.dir"), "Data" + File.separator + "CoreMotifs").listFiles();
+            if (aMotifs == null) {
+                return;
+            }
+            com.braderen.product.database.MonomerInfoDataModule aMonomers = new com.braderen.product.database.MonomerInfoDataModule();
+            for (File aMotif : aMotifs) {
+                String aKcf = new String(java.nio.file.Files.readAllBytes(aMotif.toPath()), StandardCharsets.UTF_8);
+                if (!java.util.Arrays.equals(theCounts, kcfCounts(aKcf, aMonomers))) {
+                    continue;
+                }
+                // the motif under the stand-in's ID of its composition, as the KCF reader selects entries by ID
+                Composition aComp = new Composition();
+                aComp.itsCounts = theCounts;
+                File aEntry = File.createTempFile("standin", ".kcf");
+                aEntry.deleteOnExit();
+                java.nio.file.Files.write(aEntry.toPath(), aKcf.replaceFirst("ENTRY\\s+", "ENTRY\t\t" + aComp.getId() + "\t")
+                        .getBytes(StandardCharsets.UTF_8));
+                com.braderen.glycomics.parser.data.ParsedGalmetiaInfo aParsed = (com.braderen.glycomics.parser.data.ParsedGalmetiaInfo)
+                        new com.braderen.glycomics.parser.manager.GFileProcessor().loadCompiledKCFFile(aEntry,
+                                java.util.Arrays.asList(aComp.getId()), null).get(0);
+                com.braderen.glycomics.local.galmetia.data.GalmetiaInfo aGalmetia = new com.braderen.glycomics.local.galmetia.GalmetiaCreator()
+                        .createGalmetia(aParsed, true, com.braderen.product.database.MonomerInfoDataModule.getNGOCMap());
+                aMonomers.loadCarbonNoListForNonRed();
+                aMonomers.loadCarbonNoListForRed();
+                aMonomers.loadLinearCarbonNoListForNonRed();
+                aMonomers.loadLinearCarbonNoListForRed();
+                com.braderen.glycomics.local.galmetia.data.ReactionCondInfo aConditions = new com.braderen.glycomics.local.galmetia.data.ReactionCondInfo();
+                aConditions.setIonMode(theIonMode);
+                int aReducingEndType = com.braderen.product.utility.Utility.getTypeForRedEndChmclDeriv(theReducingEnd);
+                aConditions.setDerivatizedStatus(aReducingEndType > 0 ? aReducingEndType : 1);
+                aConditions.setPermethylatedStatus(0);
+                com.braderen.glycomics.data.StandardSearchParameters aParameters = new com.braderen.glycomics.data.StandardSearchParameters();
+                aParameters.setSelectedChargedItem(String.valueOf(theCharge));
+                String aAdduct = com.braderen.product.utility.Utility.getAdductStr_By_AdductType(theAdductType);
+                aParameters.setSelectedAdduct(aAdduct != null ? aAdduct : "H");
+                com.braderen.glycomics.fragmentation.manager.FragmentManager aManager = new com.braderen.glycomics.fragmentation.manager.FragmentManager(0, false);
+                aManager.createFragments(aGalmetia, aConditions, aParameters);
+                int aNumber = 0;
+                for (Object aObject : aManager.getCRFGenFragList()) {
+                    com.braderen.glycomics.fragmentation.data.FragmentInfo aFragment = (com.braderen.glycomics.fragmentation.data.FragmentInfo) aObject;
+                    com.braderen.glycomics.fragmentation.data.CleavageInfo aCleavage = aFragment.getCleavage(0);
+                    // X fragments (type 22) keep the reducing end
+                    double aWithEnd = aFragment.getMass() + (aCleavage.getCleavageType() == 22 ? theEnd : 0);
+                    int aNode = 0;
+                    int aLinkOne = 0;
+                    int aLinkTwo = 0;
+                    if (aCleavage instanceof com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) {
+                        com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo aRing = (com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) aCleavage;
+                        aNode = aRing.getCleavedNodeNo();
+                        aLinkOne = aRing.getIntraLinkCleavageNoOne();
+                        aLinkTwo = aRing.getIntraLinkCleavageNoTwo();
+                    }
+                    aNumber++;
+                    theXml.append("<crFrag no=\"").append(aNumber).append("\">\n<name>")
+                            .append(aCleavage.getCleavageName().replaceAll("<[^>]*>", " ").trim().replaceAll(" +", " "))
+                            .append("</name>\n<mbyz>").append(format(toMbyZ(aWithEnd, theIonMode, theAdductMass, theCharge)))
+                            .append("</mbyz>\n<mass>").append(format(aFragment.getMass())).append("</mass>\n<mass_including_RE>")
+                            .append(format(aWithEnd)).append("</mass_including_RE>\n<clvge_type>").append(aCleavage.getCleavageType())
+                            .append("</clvge_type>\n<monos_no>").append(aNode).append("</monos_no>\n<intra_ring_lnk_one>").append(aLinkOne)
+                            .append("</intra_ring_lnk_one>\n<intra_ring_lnk_two>").append(aLinkTwo).append("</intra_ring_lnk_two>\n")
+                            // a reduced reducing end is an open chain: its cleavages are linear
+                            .append("<isLinear>").append(aReducingEndType == 2 && aCleavage.getCleavageType() == 22 && aNode == 1 ? 1 : 0)
+                            .append("</isLinear>\n</crFrag>\n");
+                }
+                return;
+            }
+        } catch (Exception theEx) {
+            theEx.printStackTrace();
+        }
+    }
+
+    /** The residue counts of a KCF structure: each NODE line's monosaccharide by its group in the monomer table. */
+    static int[] kcfCounts(String theKcf, com.braderen.product.database.MonomerInfoDataModule theMonomers) {
+        int[] aCounts = new int[RESIDUE_NAMES.length];
+        boolean aInNodes = false;
+        for (String aLine : theKcf.split("\r?\n")) {
+            String[] aWords = aLine.trim().split("\\s+");
+            if (aLine.startsWith("NODE")) {
+                aInNodes = true;
+                continue;
+            }
+            if (aLine.length() > 0 && !Character.isWhitespace(aLine.charAt(0))) {
+                aInNodes = false;
+            }
+            if (aInNodes && aWords.length >= 2) {
+                int aIndex = java.util.Arrays.asList(RESIDUE_GROUPS).indexOf(theMonomers.getMonomerType(aWords[1]));
+                if (aIndex < 0) {
+                    return null;
+                }
+                aCounts[aIndex]++;
+            }
+        }
+        return aCounts;
     }
 
     /** Every part of theCounts that is neither empty nor the whole. */
@@ -538,9 +720,9 @@ public class SearchServerStandIn {
         return aComp.getName();
     }
 
-    /** m/z of a neutral mass: the charge's adducts added in positive mode, removed in negative (IonMode 2). */
+    /** m/z of a neutral mass: the charge's adducts added in positive mode (IonMode 2), removed in negative (IonMode 1). */
     static double toMbyZ(double theMass, int theIonMode, double theAdductMass, int theCharge) {
-        return theIonMode == 2 ? (theMass - theCharge * theAdductMass) / theCharge : (theMass + theCharge * theAdductMass) / theCharge;
+        return theIonMode == 1 ? (theMass - theCharge * theAdductMass) / theCharge : (theMass + theCharge * theAdductMass) / theCharge;
     }
 
     /** One gFrag; without the linkage structure its nodes are named by the two parts and placed at 0. */
@@ -733,12 +915,15 @@ public class SearchServerStandIn {
                 if (aGalmetiaId == null) {
                     aGalmetiaId = aGalmetiaIds.size() + 1;
                     aGalmetiaIds.put(aComp.getId(), aGalmetiaId);
-                    aComps.append("<Comp ID=\"").append(aComp.getId()).append("\"><Name>").append(aComp.getName())
+                    // the peptide's site lists name compositions by number: the Comp ID is the number of its galmetia
+                    aComps.append("<Comp ID=\"").append(aGalmetiaId).append("\"><Name>").append(aComp.getName())
                             .append("</Name><Mass>").append(format(aComp.itsMass)).append("</Mass></Comp>\n");
                     aInfos.append("<Galmetia ID=\"").append(aGalmetiaId).append("\">\n<Seq>").append(aComp.getName())
                             .append("</Seq>\n<Comp>").append(aComp.getName()).append("</Comp>\n<mass>").append(format(aComp.itsMass))
                             .append("</mass>\n<G_Mass>").append(format(aComp.itsMass)).append("</G_Mass>\n<Class>N-Linked</Class>\n<gno>")
-                            .append(aGalmetiaId).append("</gno>\n<sgid>").append(aComp.getId()).append("</sgid>\n</Galmetia>\n");
+                            .append(aGalmetiaId).append("</gno>\n<sgid>").append(aComp.getId())
+                            // a composition carries no linkage: its structure holds no nodes or edges
+                            .append("</sgid>\n<strucInfo></strucInfo>\n</Galmetia>\n");
                 }
                 aPeptides.append("<ID>").append(aGalmetiaId).append("</ID>\n");
             }
@@ -1059,7 +1244,9 @@ public class SearchServerStandIn {
         if ("1".equals(aType)) {
             aZip.putNextEntry(new ZipEntry("Protein.xml"));
             aZip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PARAMETERS>"
-                    + "<CLASSIFICATION value=\"Glycoprotein\"><SRC>Homo sapiens</SRC><PROTEIN>P02787</PROTEIN><PROTEIN>P01857</PROTEIN></CLASSIFICATION>"
+                    + "<CLASSIFICATION value=\"Glycoprotein\"><SRC>Homo sapiens</SRC><PROTEIN>P02787</PROTEIN><PROTEIN>P01857</PROTEIN>"
+                    // the proteins the stand-in's glycopeptide search digests
+                    + "<PROTEIN>" + PROTEINS[0][0] + "</PROTEIN><PROTEIN>" + PROTEINS[1][0] + "</PROTEIN><PROTEIN>" + PROTEINS[2][0] + "</PROTEIN></CLASSIFICATION>"
                     + "<CLASSIFICATION value=\"Enzyme\"><SRC>Bos taurus</SRC><PROTEIN>P00760</PROTEIN></CLASSIFICATION>"
                     + "</PARAMETERS>").getBytes(StandardCharsets.UTF_8));
         } else {

@@ -15,7 +15,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Changing the web server port and its shutdown port (Tools > Change Tomcat Port, ChangePortDialog) and
- * the database port (Tools > Change MySQL Port: the database server's own files first):
+ * the database port (Tools > Change MySQL Port: the database server's own files first, PostgreSQL's
+ * postgresql.conf or MySQL's option files):
  * UtilityMT.updatePortNoInApp rewrites the files through temporary copies.
  */
 public class UtilityMTPortChangeTest {
@@ -106,6 +107,17 @@ public class UtilityMTPortChangeTest {
 					read(new File(aHome, aName)));
 		}
 		assertEquals(aNames.length, aHome.list().length);
+	}
+
+	@Test
+	public void changesTheDatabasePortInTheClustersPostgresqlConf() throws Exception {
+		File aHome = itsFolder.newFolder("PostgreSQL");
+		File aConf = new File(aHome, "pgsql/data/postgresql.conf");
+		write(aConf, "#port = 5432\t\t\t\t# (change requires restart)\nmax_connections = 100\nport = 54323\n");
+		assertTrue(UtilityMT.updatePortNoInApp(aHome.getPath() + File.separator, "54323", "54400", 2));
+		assertEquals("#port = 5432\t\t\t\t# (change requires restart)\nmax_connections = 100\nport\t\t= 54400\n", read(aConf));
+		// no MySQL option files are asked for, and no temporary copy is left
+		assertEquals(1, aConf.getParentFile().list().length);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.commons.general.data.PreferenceInfo;
 import com.braderen.sg.database.LocalPostgreSQL;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -45,13 +44,6 @@ public class UtilityMTServersTest {
 		return false;
 	}
 
-	private static void runScriptAsOwnerIfRoot(String theScript) throws Exception {
-		if (LocalPostgreSQL.isRoot()) {
-			Thread.sleep(1000);
-			itsDB.runAsOwner("/bin/sh", new File(itsDB.getFolder(), "NativeLib/" + theScript).getPath());
-		}
-	}
-
 	@Test
 	public void startsAndStopsTheDatabaseServer() throws Exception {
 		String aFolder = itsDB.getFolder().getPath();
@@ -61,11 +53,11 @@ public class UtilityMTServersTest {
 		assertTrue(waitForPort(itsDB.getDBPort(), false));
 		try {
 			UtilityMT.startDatabaseServer(aFolder, aPreferences);
-			runScriptAsOwnerIfRoot("startPostgreSQL.sh");
+			itsDB.runScriptAsOwnerIfRoot("startPostgreSQL.sh");
 			assertTrue("database server started", waitForPort(itsDB.getDBPort(), true));
 
 			UtilityMT.stopDatabaseServer(aFolder, aPreferences);
-			runScriptAsOwnerIfRoot("stopPostgreSQL.sh");
+			itsDB.runScriptAsOwnerIfRoot("stopPostgreSQL.sh");
 			assertTrue("database server stopped", waitForPort(itsDB.getDBPort(), false));
 		} finally {
 			if (!UtilityMT.isMySqlRunning(itsDB.getDBPort())) {

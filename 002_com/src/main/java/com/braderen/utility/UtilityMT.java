@@ -1863,6 +1863,11 @@ public static void updateRegistrationInfo(String reg_num, int mode){
             	oldFiles=new ArrayList();
                 toNewFiles=new ArrayList();
 
+                // a PostgreSQL database server keeps its port in the cluster's postgresql.conf
+                if(new File(filePath + MenuBundleMT.getValue("POSTGRESQL_CONF_FILENAME")).exists()){
+                    oldFiles.add(filePath + MenuBundleMT.getValue("POSTGRESQL_CONF_FILENAME"));
+                    toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_POSTGRESQL_CONF_FILENAME"));
+                } else {
                 oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_INI_FILENAME"));
                 oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_HUGE_INI_FILENAME"));
                 oldFiles.add(filePath + MenuBundleMT.getValue("MYSQL_MY_HEAVY_INI_FILENAME"));
@@ -1876,6 +1881,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
                 toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_LARGE_INI_FILENAME"));
                 toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_MEDIUM_INI_FILENAME"));
                 toNewFiles.add(filePath + MenuBundleMT.getValue("TEMP_MYSQL_MY_SMALL_INI_FILENAME"));
+                }
 
             }
             if(serverPortCheck==3){
@@ -1995,7 +2001,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
                         
                                 if(line.contains(oldPortNo)){
                                 
-                                if((f.getName()).endsWith(".ini")){
+                                if((f.getName()).endsWith(".ini") || (f.getName()).endsWith(".conf")){
                                     
                                     if( line.indexOf( "port")!=-1)
                                     line = "port\t\t= " + newPortNo;
@@ -2003,14 +2009,14 @@ public static void updateRegistrationInfo(String reg_num, int mode){
                                 }
                                 else if((f.getName()).endsWith(MenuBundleMT.getValue("SIMGLYCAN_DB_FILENAME"))){
                                 
-                                        if( line.indexOf( "=jdbc:mysql://localhost")!=-1)
+                                        if( line.indexOf( "=jdbc:postgresql://localhost")!=-1)
                                     
                                         line = line.replace("localhost:" + oldPortNo + "/","localhost:" + newPortNo + "/");
                                     
                                 }
                                 else if((f.getName()).endsWith(MenuBundleMT.getValue("DB_PROP_BUNDLE_FILENAME"))){
                                     
-                                    if(line.indexOf("sg.url=jdbc:mysql")!=-1)
+                                    if(line.indexOf("sg.url=jdbc:postgresql")!=-1)
                                     
                                     line = line.replace("localhost:" + oldPortNo + "/","localhost:" + newPortNo + "/");
                                     

@@ -259,8 +259,7 @@ public class GalmetiaPanel extends JPanel implements AdjustmentListener {
 		itsCompareWithExperibtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent theEvent) {
 				// The theoretical fragments are computed from the drawing written to galmetia.txt.
-				if (TopFrame.ACTIVE_FRAME.checkCondForDrawGalmetia()) {
-					itsTopFrame.getNewGalmetiaDrawManager().writeGalmetiaFile(getStructureGalmetia());
+				if (TopFrame.ACTIVE_FRAME.checkCondForDrawGalmetia() && writeStructureGalmetia()) {
 					itsTopFrame.getNewGalmetiaDrawManager().theoreticalFragment(true);
 					TopFrame.isImageEdited = false;
 				}
@@ -427,8 +426,22 @@ public class GalmetiaPanel extends JPanel implements AdjustmentListener {
 	private Reaction readReaction(String theGalmetia) {
 		Vector aLines = new Vector();
 		StringTokenizer aTokenizer = new StringTokenizer(theGalmetia, "\r\n");
+		boolean aIsEdge = false;
 		while (aTokenizer.hasMoreTokens()) {
-			aLines.addElement(aTokenizer.nextToken());
+			String aLine = aTokenizer.nextToken();
+			// KCF gives a bond child first; the editor keeps a drawn bond from the unit it was drawn
+			// from (unit1), so the two ends of each EDGE row are read swapped, as a drawn bond.
+			if (aLine.startsWith("EDGE")) {
+				aIsEdge = true;
+			} else if (aLine.trim().length() == 0 || !Character.isWhitespace(aLine.charAt(0))) {
+				aIsEdge = false;
+			} else if (aIsEdge) {
+				String[] aTokens = aLine.trim().split("\\s+");
+				if (aTokens.length == 3) {
+					aLine = "            " + aTokens[0] + "     " + aTokens[2] + "     " + aTokens[1];
+				}
+			}
+			aLines.addElement(aLine);
 		}
 		Reaction aReaction = new Reaction();
 		new GalmetiaInterpreter(aLines).interpret(aReaction);
@@ -626,9 +639,24 @@ public class GalmetiaPanel extends JPanel implements AdjustmentListener {
 		if (!TopFrame.ACTIVE_FRAME.checkCondForDrawGalmetia()) {
 			return false;
 		}
-		itsTopFrame.getNewGalmetiaDrawManager().writeGalmetiaFile(getStructureGalmetia());
+		if (!writeStructureGalmetia()) {
+			return false;
+		}
 		itsTopFrame.getNewGalmetiaDrawManager().saveStructure(false);
 		TopFrame.isImageEdited = false;
+		return true;
+	}
+
+	/**
+	 * Writes the drawing to galmetia.txt and has the drawing manager read it back as the galmetia
+	 * its save stores (loadNewGlycantoDB, 0 when the drawing gives a galmetia).
+	 */
+	private boolean writeStructureGalmetia() {
+		itsTopFrame.getNewGalmetiaDrawManager().writeGalmetiaFile(getStructureGalmetia());
+		if (itsTopFrame.getNewGalmetiaDrawManager().loadNewGlycantoDB() != 0) {
+			return false;
+		}
+		itsTopFrame.getNewGalmetiaDrawManager().setIsGalmetiaInfoEdit(true);
 		return true;
 	}
 

@@ -194,7 +194,7 @@ public class GalmetiaAnalysisTest {
         aParams.setParentIonError(0.05f);
         aParams.setErrorTolUnit(1);
         aParams.setDerivitisation(0);
-        aParams.setIonMode(0);
+        aParams.setIonMode(1);
         aParams.setSelectedAdduct("H");
         aParams.setSelectedChargedItem("2");
         aParams.getAdvSrchParam().setSelectedNonReducingSugar(new ArrayList(), new String[0]);
@@ -258,8 +258,8 @@ public class GalmetiaAnalysisTest {
         itsServer.start();
         writeServerConfig(itsServer.getPort());
         new File(itsFolder.getRoot(), Utility.getTempFolderString()).mkdirs();
-        // Hex5HexNAc2 as the stand-in's search names it, sodium adduct, singly charged, free reducing end
-        String aUrl = new ServerInfo().getFragmentSrchUrl(1, "SI52000", 1, 1, 1, 1, 1, 1, "Free", 2, SODIUM, 0f, "", 0, "", "1");
+        // Hex5HexNAc2 as the stand-in's search names it, sodium adduct, singly charged (IonMode 2: positive), free reducing end
+        String aUrl = new ServerInfo().getFragmentSrchUrl(1, "SI52000", 1, 1, 1, 1, 1, 2, "Free", 2, SODIUM, 0f, "", 0, "", "1");
 
         InputStream aStream = new GalmetiaAnalysis().getFragDetailInputStream(aUrl, true);
         String aOutputPath = itsFolder.getRoot() + File.separator + Utility.getTempFolderString() + File.separator
@@ -343,7 +343,7 @@ public class GalmetiaAnalysisTest {
         aParams.setParentIonError(0.05f);
         aParams.setErrorTolUnit(1);
         aParams.setDerivitisation(0);
-        aParams.setIonMode(0);
+        aParams.setIonMode(1);
         aParams.setSelectedAdduct("Na");
         aParams.setSelectedChargedItem("1");
         aParams.getAdvSrchParam().setSelectedNonReducingSugar(new ArrayList(), new String[0]);

@@ -1,15 +1,12 @@
 package com.braderen.glycomics.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.braderen.glycomics.database.GlycomicsDatabase;
+import com.braderen.glycomics.data.ScanData;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
-import com.braderen.product.app.PApplication;
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
@@ -23,10 +20,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -34,7 +31,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * The peaks of the scans ticked in an mzData file, decoded and stored in the project as LoadScanDialog runs
@@ -45,27 +41,18 @@ public class LoadScanMZDataParserTest {
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private String itsVersion;
+	private ProjectDatabaseFolder itsProject;
 	private MSProfileModule itsModule;
 
 	@Before
 	public void setUp() throws Exception {
-		itsVersion = PApplication.VERSION;
-		PApplication.VERSION = "5.1";
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDBDir = itsFolder.newFolder("MzData");
-		new GlycomicsDatabase().createDatabase(aDBDir.getPath(), "MzData", 5.1f);
-		// as ProjectInfo does when the project opens
-		Utility.setProfileDetailsParentFolderPath(aDBDir.getPath() + File.separator);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("MzData"), "MzData");
 		itsModule = new MSProfileModule();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		PAppDataBase.getDatabase().closeConnection();
-		PApplication.VERSION = itsVersion;
+		itsProject.close();
 	}
 
 	private static String floats(ByteOrder theOrder, float... theValues) {
@@ -123,5 +110,25 @@ public class LoadScanMZDataParserTest {
 		assertEquals(Arrays.asList(204.09d, 366.14d, 528.19d), itsModule.getProfileInfo(2).get(0));
 		assertEquals(Arrays.asList(30d, 60d, 15d), itsModule.getProfileInfo(2).get(1));
 		assertEquals("small", itsModule.getParentName(2));
+	}
+
+	@Test
+	public void refusesAMalformedFile() throws Exception {
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		File aFile = itsFolder.newFile("cut.mzData");
+		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzData version=\"1.05\"><spectrumList count=\"1\"><spectrum id=\"1\">")
+				.getBytes("UTF-8"));
+		TopFrame.ProfileFileFilter = new PCustomFileFilter(new String[] {"mzData", "xml"}, "mzData");
+		Map aScanDataMap = new HashMap();
+		aScanDataMap.put(1, new ScanData());
+		SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load mzData", "Loading");
+		LoadScanMZDataParser aLoader = new LoadScanMZDataParser(aFile.getPath(), new ArrayList(Arrays.asList(1)), aDlg,
+				aScanDataMap, "cut", itsModule, 0, null);
+		Utility.openProfileDetailsStream("cut", 2);
+		List aErrorScans = aLoader.parse(false);
+		Utility.closeProfileDetailsStream();
+
+		assertNull(aErrorScans);
+		assertEquals(0, itsModule.lastProfileNo());
 	}
 }

@@ -3,17 +3,11 @@ package com.braderen.glycomics.control;
 import static org.junit.Assert.assertEquals;
 
 import com.braderen.glycomics.data.ScanData;
-import com.braderen.glycomics.database.GlycomicsDatabase;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
-import com.braderen.product.app.PApplication;
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
-import com.braderen.product.utility.Utility;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
@@ -23,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -31,7 +24,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * The peaks of the scans ticked in a Thermo .raw file, read from the text its converter writes and stored in the
@@ -42,27 +34,18 @@ public class ThermoMZIntensityParserTest {
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private String itsVersion;
+	private ProjectDatabaseFolder itsProject;
 	private MSProfileModule itsModule;
 
 	@Before
 	public void setUp() throws Exception {
-		itsVersion = PApplication.VERSION;
-		PApplication.VERSION = "5.1";
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDBDir = itsFolder.newFolder("Thermo");
-		new GlycomicsDatabase().createDatabase(aDBDir.getPath(), "Thermo", 5.1f);
-		// as ProjectInfo does when the project opens
-		Utility.setProfileDetailsParentFolderPath(aDBDir.getPath() + File.separator);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Thermo"), "Thermo");
 		itsModule = new MSProfileModule();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		PAppDataBase.getDatabase().closeConnection();
-		PApplication.VERSION = itsVersion;
+		itsProject.close();
 	}
 
 	private static ScanData scan(int theScanNo, int theMSLevel, double thePrecursorMZ) {
@@ -98,5 +81,19 @@ public class ThermoMZIntensityParserTest {
 		assertEquals(Arrays.asList(30d, 60d), itsModule.getProfileInfo(1).get(1));
 		assertEquals("run", itsModule.getParentName(1));
 		assertEquals("Scan2@1257.42", itsModule.getProfileName(1));
+	}
+
+	@Test
+	public void storesNothingFromAPeakLineWithoutItsIntensity() throws Exception {
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		File aFile = itsFolder.newFile("cut.txt");
+		Files.write(aFile.toPath(), "Scan:2;MSLevel:2;Precursor Ion:1257.42;Retention Time:13\n204.09 30 366.14\n\n".getBytes("UTF-8"));
+		Map aScanDataMap = new LinkedHashMap();
+		aScanDataMap.put(2, scan(2, 2, 1257.42));
+		TopFrame.ProfileFileFilter = new PCustomFileFilter("raw", "Thermo RAW Files");
+		SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load Thermo", "Loading");
+		new ThermoMZIntensityParser(Arrays.asList(aScanDataMap.get(2)), aScanDataMap, "cut", aDlg, itsModule).parse(aFile);
+
+		assertEquals(0, itsModule.lastProfileNo());
 	}
 }

@@ -58,4 +58,13 @@ public class WiffTxtFileParserTest {
 		assertEquals(2, aMSMS.getChargeState());
 		assertFalse(aMSMS.isContainData());
 	}
+
+	/** A sample without its "(name)": the reader stops with the exception its code gives (only I/O errors are caught). */
+	@Test(expected = StringIndexOutOfBoundsException.class)
+	public void refusesASampleWithoutItsName() throws Exception {
+		File aFile = itsFolder.newFile("cut.txt");
+		Files.write(aFile.toPath(), "Sample: 0;Polarity: Positive;Instrument Type: QTRAP\n".getBytes("UTF-8"));
+
+		new WiffTxtFileParser().readFile(aFile.getPath());
+	}
 }

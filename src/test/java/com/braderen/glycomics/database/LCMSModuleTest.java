@@ -15,6 +15,7 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.database.QueryManager;
+import com.braderen.product.utility.Utility;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,6 +50,8 @@ public class LCMSModuleTest
 		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
 		File aDir = itsFolder.newFolder("Project");
 		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
+		// the peak list objects are stored in the project's folder, as opening a project sets it
+		Utility.setProfileDetailsParentFolderPath(aDir.getPath() + File.separator);
 		itsModule = new LCMSModule();
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.control.LoadScanMZMLParser;
 import com.braderen.glycomics.control.MZMLParser;
+import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.XlsData;
 import com.braderen.glycomics.database.GlycomicsDatabase;
 import com.braderen.glycomics.database.MSProfileModule;
@@ -343,5 +344,40 @@ public class ProfileManagerTest
 		itsManager.loadEditorProfile(new ArrayList(), new ArrayList());
 
 		assertEquals(0, itsManager.getAllProfilesVctrSize());
+	}
+
+	/**
+	 * The default parameters of a loaded profile, stored by the loading module (MSProfileModule),
+	 * are read by the reads ProfileManager hands to MSProfileInfoModule (peak detection, searches).
+	 */
+	@Test
+	public void theParametersOfALoadedProfileAreReadThroughTheInfoModule() throws Exception
+	{
+		TopFrame.ProfileFileFilter = new PCustomFileFilter("txt", "Text Files");
+		Map aMap = (Map) ParserFactory.getParser(4).parse(write("msms.txt", "m/z Intensity\n204.09 30\n366.14 60\n"));
+		((Vector) aMap.get("1")).add(new Double("1257.42"));
+		((Vector) aMap.get("1")).add("2");
+		itsModule.add(aMap, itsManager.lastProfileNo(), 4);
+
+		DefaultParameter aParameter = itsManager.getDefaultParameters(1);
+
+		assertEquals(1257.42d, aParameter.getPrecursorMbyZ(), 1e-9);
+		assertEquals(2, aParameter.getSelChargeState());
+	}
+
+	/** A peak list stored through the info module (LC-MS peak detection) is read back by the tree's module. */
+	@Test
+	public void aPeakListStoredThroughTheInfoModuleIsReadByTheTreesModule() throws Exception
+	{
+		DefaultParameter aParameter = new DefaultParameter();
+		aParameter.setPrecursorMbyZ(1011.5);
+		aParameter.setMSLevel(2);
+		itsManager.addLCMSProfileSearchDetails(1, 0, "peaks", aParameter, true, "run");
+
+		DefaultParameter aRead = itsModule.getDefaultParameters(1);
+
+		assertEquals(1011.5d, aRead.getPrecursorMbyZ(), 1e-9);
+		assertEquals(2, aRead.getMSLevel());
+		assertEquals("peaks", aRead.getProfileName());
 	}
 }

@@ -5,44 +5,69 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.ProfileDetails;
 import com.braderen.glycomics.data.ScanData;
 import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.drawing.gui.ViewChromatogramDlg;
+import com.braderen.glycomics.gui.AddTemplateLCMSDataPreProcessingDlg;
+import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
+import com.braderen.glycomics.gui.LCMSPeakDetectionAndPickingDialog;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
-import com.braderen.glycomics.manager.LCMSDataAnalysisManager;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;
 import com.braderen.ms.lcms.data.PeakListRow;
+import com.braderen.ms.lcms.gui.LCMSTableModel;
+import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.gui.MainWindowFixture;
-import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.utility.Utility;
-import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
+import java.util.Enumeration;
 import java.util.List;
-import java.util.Map;
 
+import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.ListModel;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
 import org.junit.Test;
 
 /**
- * Peak detection and picking (job F1) through the program's own LCMSDataAnalysisManager, on two
- * LC-MS profiles stored here in the project the start opens, in the form the program's ProfileManager reads
- * them (MSProfileInfoModule.addMZMLData). Opens the main window: run under xvfb-run (skipped when headless).
+ * The LC-MS jobs in the started main window: peak detection and picking (F1) and peak alignment
+ * (F2) from the menu and their dialogs, on two LC-MS profiles stored here in the project the start
+ * opens, in the form the program's ProfileManager reads them (MSProfileInfoModule.addMZMLData);
+ * the chromatogram (F5), the filtered peak list (F6) and the templates (F8), whose actions the
+ * demo mode refuses, through the manager calls beneath those actions. Opens the main window: run
+ * under xvfb-run (skipped when headless).
  */
 public class LCMSDataAnalysisManagerTest
 {
@@ -99,96 +124,171 @@ public class LCMSDataAnalysisManagerTest
 		return aFirstProfileNo;
 	}
 
-	/** Runs the manager's job as its dialog starts it, and closes its progress window when it is done. */
-	private void runPeakDetection(final LCMSDataAnalysisManager theManager) throws Exception
+	/**
+	 * Waits (up to 60 s) until the job the menu started has stored the given last peak list and
+	 * its progress window, closed here when it reports completion, is gone.
+	 */
+	private void waitForTheRun(LCMSModule thePeakLists, int theLastPeakListNo) throws Exception
 	{
-		Thread aRun = new Thread(theManager);
-		aRun.start();
-		try
+		long aEnd = System.currentTimeMillis() + 60000;
+		boolean aIsDone = false;
+		while (!aIsDone && System.currentTimeMillis() < aEnd)
 		{
-			long aEnd = System.currentTimeMillis() + 60000;
-			while (aRun.isAlive() && System.currentTimeMillis() < aEnd)
+			Thread.sleep(300);
+			boolean aIsProgressShowing = false;
+			for (Window aWindow : Window.getWindows())
 			{
-				for (Window aWindow : Window.getWindows())
+				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
 				{
-					if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing()
-							&& MSGBundle.getValue("COMPLETED").equals(((SGProgressBarDlg) aWindow).getMessage()))
+					aIsProgressShowing = true;
+					if (MSGBundle.getValue("COMPLETED").equals(((SGProgressBarDlg) aWindow).getMessage()))
 					{
-						final JButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), JButton.class,
-								MenuBundle.getValue("CLOSE"));
+						JButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), JButton.class, MenuBundle.getValue("CLOSE"));
 						if (aClose != null && aClose.isEnabled())
 							MainWindowFixture.clickLater(aClose);
 					}
 				}
-				aRun.join(300);
 			}
-			String aShowing = "";
-			for (Window aWindow : Window.getWindows())
-				if (aWindow.isShowing())
-					aShowing += aWindow.getClass().getName() + (aWindow instanceof SGProgressBarDlg ? " " + ((SGProgressBarDlg) aWindow).getMessage() : "") + "; ";
-			assertFalse("the peak detection did not end: " + aShowing, aRun.isAlive());
+			aIsDone = !aIsProgressShowing && thePeakLists.lastPeakListNo() == theLastPeakListNo;
 		}
-		finally
+		assertTrue("the job did not end", aIsDone);
+	}
+
+	/** The folder of the project the start opened. */
+	private static File projectFolder() throws Exception
+	{
+		return new File(MainWindowFixture.topFrame().getProjectManager().getProjectInfo().getDatabasePath());
+	}
+
+	/** Selects the tree's LC-MS node, as the user does before the LC-MS menu items (the selection enables them). */
+	private static void selectTheLCMSNode(final TopFrame theFrame) throws Exception
+	{
+		MainWindowFixture.onEdt(new Runnable()
 		{
-			MainWindowFixture.onEdt(new Runnable()
+			public void run()
 			{
-				public void run()
-				{
-					for (Window aWindow : Window.getWindows())
-						if (aWindow instanceof JDialog && aWindow.isShowing())
-							aWindow.dispose();
-				}
-			});
+				JTree aTree = theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree();
+				aTree.setSelectionPath(new TreePath(theFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode().getPath()));
+			}
+		});
+	}
+
+	/** The menu item of the main window's menu bar that carries the given action, or null. */
+	private static JMenuItem menuItem(MenuElement theElement, Action theAction)
+	{
+		if (theElement instanceof JMenuItem && ((JMenuItem) theElement).getAction() == theAction)
+			return (JMenuItem) theElement;
+		for (MenuElement aChild : theElement.getSubElements())
+		{
+			JMenuItem aFound = menuItem(aChild, theAction);
+			if (aFound != null)
+				return aFound;
 		}
+		return null;
+	}
+
+	private static Object field(Object theObject, String theName) throws Exception
+	{
+		for (Class aClass = theObject.getClass(); aClass != null; aClass = aClass.getSuperclass())
+		{
+			try
+			{
+				Field aField = aClass.getDeclaredField(theName);
+				aField.setAccessible(true);
+				return aField.get(theObject);
+			}
+			catch (NoSuchFieldException theException)
+			{
+				// declared in the dialog's base class
+			}
+		}
+		throw new NoSuchFieldException(theName);
+	}
+
+	/** The LC-MS node of the given profile number in the project tree, or null. */
+	private static LCMSDataAnalysisTreeNode treeNode(TopFrame theFrame, int theProfileNo)
+	{
+		Enumeration aNodes = ((DefaultMutableTreeNode) theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().getModel().getRoot())
+				.breadthFirstEnumeration();
+		while (aNodes.hasMoreElements())
+		{
+			Object aNode = aNodes.nextElement();
+			if (aNode instanceof LCMSDataAnalysisTreeNode && ((LCMSDataAnalysisTreeNode) aNode).getLCMSDataAnalysisNodeNumber() == theProfileNo)
+				return (LCMSDataAnalysisTreeNode) aNode;
+		}
+		return null;
+	}
+
+	/**
+	 * Peak detection and picking (job F1) from the menu (Analyze > LC-MS ... > Peak Detection and
+	 * Picking...): two stored LC-MS profiles (the second's compounds eluting 0.1 min later) are
+	 * ticked and added in its dialog, and OK runs the detection with the dialog's defaults.
+	 */
+	private void detectPeaksFromTheMenu(LCMSModule thePeakLists, String theFirstName, String theSecondName) throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		// until the main window hands its profile manager to ManagerFactory (the main window's
+		// part), whose manager the LC-MS manager reads
+		if (ManagerFactory.getProfileManager() == null)
+			ManagerFactory.setProfileManager(aFrame.getProfileManager());
+		int aLastPeakListNo = thePeakLists.lastPeakListNo();
+		MSProfileModule aProfiles = new MSProfileModule();
+		storeProfile(aProfiles, theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 },
+				{ ChromatogramBuilderTest.MZ_B, 4.0, 500000 } });
+		storeProfile(aProfiles, theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.1, 900000 },
+				{ ChromatogramBuilderTest.MZ_B, 4.1, 600000 } });
+		final List aNames = Arrays.asList(theFirstName, theSecondName);
+
+		selectTheLCMSNode(aFrame);
+		JMenuItem aMenuItem = menuItem(aFrame.getJMenuBar(), aFrame.getLCMSPeakDetectionPickingAction());
+		assertNotNull("the menu offers the peak detection and picking", aMenuItem);
+		assertTrue(aMenuItem.isEnabled());
+		MainWindowFixture.clickLater(aMenuItem);
+		final LCMSPeakDetectionAndPickingDialog aDialog = MainWindowFixture.waitForWindow(LCMSPeakDetectionAndPickingDialog.class);
+		final Exception[] aFailure = new Exception[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					ListModel aProfileModel = ((JList) field(aDialog, "itsProfileCheckBoxList")).getModel();
+					for (int i = 0; i < aProfileModel.getSize(); i++)
+					{
+						JCheckBox aCheckBox = (JCheckBox) aProfileModel.getElementAt(i);
+						if (aNames.contains(aCheckBox.getText()))
+							aCheckBox.setSelected(true);
+					}
+					((JButton) field(aDialog, "itsAddButton")).doClick();
+				}
+				catch (Exception theException)
+				{
+					aFailure[0] = theException;
+				}
+			}
+		});
+		if (aFailure[0] != null)
+			throw aFailure[0];
+		assertEquals(2, ((JTable) field(aDialog, "itsSelectedProfileTable")).getRowCount());
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
+		waitForTheRun(thePeakLists, aLastPeakListNo + 2);
 	}
 
 	@Test
 	public void detectsThePeaksOfTwoStoredProfilesAndStoresEachPeakList() throws Exception
 	{
-		TopFrame aFrame = MainWindowFixture.topFrame();
-		// the main window makes the profile manager but hands it to no ManagerFactory.setProfileManager,
-		// whose manager the LC-MS manager reads (reported to the main window's part)
-		if (ManagerFactory.getProfileManager() == null)
-			ManagerFactory.setProfileManager(aFrame.getProfileManager());
-		MSProfileModule aProfiles = new MSProfileModule();
-		int aFirst = storeProfile(aProfiles, "first.mzML", new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.0, 500000 } });
-		int aSecond = storeProfile(aProfiles, "second.mzML", new double[][] { { ChromatogramBuilderTest.MZ_A, 2.1, 900000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.1, 600000 } });
 		LCMSModule aPeakLists = new LCMSModule();
 		int aLastPeakListNo = aPeakLists.lastPeakListNo();
+		detectPeaksFromTheMenu(aPeakLists, "first.mzML", "second.mzML");
 
-		LCMSDataAnalysisParameter aParameter = ChromatogramBuilderTest.makeParameters();
-		aParameter.getPeakDetectionAndPickingParameters().setIsToSmooth(false);
-		aParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(false);
-		aParameter.getPeakDetectionAndPickingParameters().setMaxFoldDiffChecked(false);
-		// no adduct types chosen (the adduct dialog hands an empty map)
-		aParameter.getPeakDetectionAndPickingParameters().setAdductListMap(new LinkedHashMap());
-		Map aProfileNoSampleNameMap = new LinkedHashMap();
-		aProfileNoSampleNameMap.put(aFirst, Arrays.asList("S1", "first.mzML"));
-		aProfileNoSampleNameMap.put(aSecond, Arrays.asList("S2", "second.mzML"));
-		aParameter.getPeakDetectionAndPickingParameters().setProfileNoSampleNameMap(aProfileNoSampleNameMap);
-		LCMSDataAnalysisManager aManager = aFrame.getLCMSDataAnalysisManager();
-		aManager.setLCMSDataAnalysisParameter(aParameter);
-		aManager.setLCMSDataAnalysisType(1);
-		try
-		{
-			runPeakDetection(aManager);
-		}
-		finally
-		{
-			// the data point files go to "null/" under the working folder: Utility's data point
-			// folder is set nowhere (reported to Utility's part); removed here
-			for (int i = 1; i <= 2; i++)
-				new File("null", (aLastPeakListNo + i) + FileBundle.getValue("PEAK_DATA_POINT_FILE")).delete();
-			new File("null").delete();
-		}
-
-		assertEquals(aLastPeakListNo + 2, aPeakLists.lastPeakListNo());
 		for (int i = 1; i <= 2; i++)
 		{
-			PeakList aPeakList = aManager.getLCMSPeakListObjectForSearchNode(aLastPeakListNo + i);
+			// stored where the screens read it (LCMSModule) and its peaks' data points in the
+			// project's folder (the folder the project's opening sets)
+			PeakList aPeakList = aPeakLists.getLCMSPeakListObjectForSearchNode(aLastPeakListNo + i);
 			assertNotNull("peak list " + (aLastPeakListNo + i) + " is stored", aPeakList);
+			assertTrue(new File(projectFolder(), FileBundle.getValue("PROFILE_DETAILS_PROJECT_FOLDER") + File.separator
+					+ FileBundle.getValue("DATAPOINT_FOLDER") + File.separator + (aLastPeakListNo + i) + FileBundle.getValue("PEAK_DATA_POINT_FILE")).isFile());
 			double aShift = (i - 1) / 10.0;
 			PeakListRow aRowA = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_A, 2.0 + aShift);
 			PeakListRow aRowB = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_B, 4.0 + aShift);
@@ -197,5 +297,262 @@ public class LCMSDataAnalysisManagerTest
 			assertEquals(aPeakList.getName(), aPeakLists.getPeakListName(aLastPeakListNo + i));
 		}
 		assertEquals("ProfileType", aPeakLists.getPeakListType(aLastPeakListNo + 1));
+	}
+
+	/**
+	 * Opens the peak alignment dialog from the menu (Analyze > LC-MS ... > Peak Alignment...) and
+	 * ticks and adds the named peak lists in it.
+	 */
+	private static LCMSDataAnalysisDlg openTheAlignmentDialogWith(TopFrame theFrame, final List theNames) throws Exception
+	{
+		selectTheLCMSNode(theFrame);
+		JMenuItem aMenuItem = menuItem(theFrame.getJMenuBar(), theFrame.getLCMSPeakAlignmentAction());
+		assertNotNull("the menu offers the peak alignment", aMenuItem);
+		assertTrue(aMenuItem.isEnabled());
+		MainWindowFixture.clickLater(aMenuItem);
+		final LCMSDataAnalysisDlg aDialog = MainWindowFixture.waitForWindow(LCMSDataAnalysisDlg.class);
+		final Exception[] aFailure = new Exception[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					ListModel aPeakListModel = ((JList) field(aDialog, "itsPeakListCheckBoxList")).getModel();
+					for (int i = 0; i < aPeakListModel.getSize(); i++)
+					{
+						JCheckBox aCheckBox = (JCheckBox) aPeakListModel.getElementAt(i);
+						if (theNames.contains(aCheckBox.getText()))
+							aCheckBox.setSelected(true);
+					}
+					((JButton) field(aDialog, "itsPeakListAddButton")).doClick();
+				}
+				catch (Exception theException)
+				{
+					aFailure[0] = theException;
+				}
+			}
+		});
+		if (aFailure[0] != null)
+			throw aFailure[0];
+		return aDialog;
+	}
+
+	/** The message box showing (waits up to 10 s), or null. */
+	private static JOptionPane messageBox() throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			for (Window aWindow : Window.getWindows())
+			{
+				if (aWindow instanceof JDialog && aWindow.isShowing())
+				{
+					JOptionPane aPane = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JOptionPane.class, null);
+					if (aPane != null)
+						return aPane;
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Answers (OK) and closes the given message box. */
+	private static void answer(final JOptionPane theMessage) throws Exception
+	{
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				theMessage.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+				SwingUtilities.getWindowAncestor(theMessage).dispose();
+			}
+		});
+	}
+
+	/** The alignment needs two peak lists: with one chosen, OK tells so and aligns nothing. */
+	@Test
+	public void refusesToAlignASinglePeakList() throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		LCMSModule aPeakLists = new LCMSModule();
+		int aFirst = aPeakLists.lastPeakListNo() + 1;
+		detectPeaksFromTheMenu(aPeakLists, "single1.mzML", "single2.mzML");
+		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(aFrame, Arrays.asList(aPeakLists.getPeakListName(aFirst)));
+		assertEquals(1, ((JTable) field(aDialog, "itsSelectedPeakListTable")).getRowCount());
+
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
+		JOptionPane aMessage = messageBox();
+		assertNotNull(aMessage);
+		assertEquals(MSGBundle.getValue("SELECT_TWO_PEAKLIST"), aMessage.getMessage());
+		answer(aMessage);
+		assertTrue("the dialog stays open", aDialog.isShowing());
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsCancelBtn"));
+		for (int i = 0; i < 50 && aDialog.isShowing(); i++)
+			Thread.sleep(100);
+		assertFalse(aDialog.isShowing());
+		Thread.sleep(500);
+		assertEquals(aFirst + 1, aPeakLists.lastPeakListNo());
+	}
+
+	/**
+	 * Peak alignment (job F2) from the menu (Analyze > LC-MS ... > Peak Alignment...): in its
+	 * dialog the two peak lists the peak detection stored are ticked and added, and OK starts the
+	 * alignment with the dialog's defaults (retention time alignment ticked). The aligned list
+	 * pairs each compound's peaks of the two files, is stored, gets its node in the project tree
+	 * and is shown in the LC-MS frame's peak list.
+	 */
+	@Test
+	public void alignsThePeakListsChosenInThePeakAlignmentDialogAndShowsTheAlignedList() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		LCMSModule aPeakLists = new LCMSModule();
+		int aFirst = aPeakLists.lastPeakListNo() + 1;
+		detectPeaksFromTheMenu(aPeakLists, "replicate1.mzML", "replicate2.mzML");
+		final List aNames = Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1));
+
+		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(aFrame, aNames);
+		assertEquals(2, ((JTable) field(aDialog, "itsSelectedPeakListTable")).getRowCount());
+		assertTrue(((JCheckBox) field(aDialog, "itsRetensionTimeAligmentCheckBox")).isSelected());
+		// OK closes the dialog and starts the alignment on the main window's search thread
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
+		waitForTheRun(aPeakLists, aFirst + 2);
+
+		int aAligned = aFirst + 2;
+		assertEquals(aAligned, aPeakLists.lastPeakListNo());
+		PeakList aAlignedList = aPeakLists.getLCMSPeakListObjectForSearchNode(aAligned);
+		assertNotNull("the aligned peak list is stored", aAlignedList);
+		assertEquals(2, aAlignedList.getNumberOfRawDataFiles());
+		for (double[] aCompound : new double[][] { { ChromatogramBuilderTest.MZ_A, 2.05 }, { ChromatogramBuilderTest.MZ_B, 4.05 } })
+		{
+			PeakListRow aRow = ChromatogramBuilderTest.findRow(aAlignedList, aCompound[0], aCompound[1]);
+			assertNotNull("no aligned row for m/z " + aCompound[0] + " in " + Arrays.toString(aAlignedList.getRows()), aRow);
+			assertEquals("the peaks of both files are paired", 2, aRow.getNumberOfPeaks());
+		}
+
+		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aAligned);
+		final LCMSDataAnalysisTreeNode[] aNode = new LCMSDataAnalysisTreeNode[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aNode[0] = treeNode(aFrame, aProfileNo);
+				if (aNode[0] != null)
+				{
+					aFrame.getProjectGUIPanel().getProjectTreePanel().setSelectedNode(aNode[0]);
+					aFrame.getProjectGUIPanel().addToSequenceWin(aNode[0]);
+				}
+			}
+		});
+		assertNotNull("the aligned list's node is in the project tree", aNode[0]);
+		assertEquals(aAlignedList.getNumberOfRows(), TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel().getTable().getRowCount());
+
+		// job F6, a filtered peak list of the chosen (included) rows: the panel's "Create Peaklist"
+		// action is refused in demo mode (TopFrame's itsCreateFilterPeakListAction checks
+		// isActivated), so the manager call beneath it is made as that action makes it
+		final JTable aTable = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel().getTable();
+		final double[] aChosenMZ = new double[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aTable.setRowSelectionInterval(0, 0);
+				aChosenMZ[0] = ((LCMSTableModel) aTable.getModel()).getPeakList().getRow(aTable.convertRowIndexToModel(0)).getAverageMZ();
+			}
+		});
+		// job F5, the chromatogram of the chosen row (refused in demo mode by TopFrame's
+		// itsViewChromatogramAction, so called beneath it): each file's peak is drawn from the data
+		// points stored in the project's folder
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getLCMSDataAnalysisManager().setIsShowViewChromatogram(true);
+				aFrame.getLCMSDataAnalysisManager().showLCMSViewChromatogramDlg(aNode[0].getParentProfileNo(), aNode[0].getProfileNumber());
+			}
+		});
+		final ViewChromatogramDlg aChromatogram = MainWindowFixture.waitForWindow(ViewChromatogramDlg.class);
+		final XYDataset[] aDataset = new XYDataset[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDataset[0] = MainWindowFixture.find(aChromatogram.getContentPane(), ChartPanel.class, null).getChart().getXYPlot().getDataset();
+				aChromatogram.dispose();
+			}
+		});
+		assertEquals(2, aDataset[0].getSeriesCount());
+		for (int aSeries = 0; aSeries < 2; aSeries++)
+		{
+			double aHighest = 0;
+			for (int i = 0; i < aDataset[0].getItemCount(aSeries); i++)
+				aHighest = Math.max(aHighest, aDataset[0].getYValue(aSeries, i));
+			assertTrue("the chromatogram of file " + aSeries + " reaches its peak's height: " + aHighest, aHighest > 100000);
+		}
+
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getLCMSDataAnalysisManager().createFilterAlignedLCMSDataAnalysisPeakList(aNode[0].getParentProfileNo(), aNode[0].getProfileNumber());
+			}
+		});
+		waitForTheRun(aPeakLists, aAligned + 1);
+		PeakList aFiltered = aPeakLists.getLCMSPeakListObjectForSearchNode(aAligned + 1);
+		assertNotNull("the filtered peak list is stored", aFiltered);
+		assertEquals(1, aFiltered.getNumberOfRows());
+		assertEquals(aChosenMZ[0], aFiltered.getRow(0).getAverageMZ(), 1e-6);
+	}
+
+	/**
+	 * Job F8, add a peak alignment template: Tools > Add LC-MS Template > Peak Alignment is refused
+	 * in demo mode (TopFrame's itsLCMSPeakAlignmentAddTemplateAction checks isActivated), so the
+	 * manager call beneath it is made as that action makes it. The template named in its dialog is
+	 * written with the dialog's parameters to the working folder's peak alignment templates.
+	 */
+	@Test
+	public void addsAPeakAlignmentTemplateNamedInItsDialog() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		final boolean[] aIsAdded = new boolean[1];
+		Thread aAdd = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				aIsAdded[0] = aFrame.getLCMSDataAnalysisManager().addLCMSPeakAlignmentTemplate();
+			}
+		});
+		aAdd.start();
+		final AddTemplateLCMSDataPreProcessingDlg aDialog = MainWindowFixture.waitForWindow(AddTemplateLCMSDataPreProcessingDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JTextField) field(aDialog, "itsTemplateNameStringField")).setText("replicates");
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
+		// the manager tells that the template is added; its message box is answered
+		JOptionPane aMessage = messageBox();
+		assertNotNull("the manager tells that the template is added", aMessage);
+		assertEquals(MSGBundle.getValue("TEMPLATE_ADDED"), aMessage.getMessage());
+		answer(aMessage);
+		aAdd.join(10000);
+		assertTrue(aIsAdded[0]);
+		File aTemplate = new File(MainWindowFixture.workFolder(), FileBundle.getValue("TEMPLATES_FOLDER") + File.separator
+				+ FileBundle.getValue("LCMS_SEARCH_FOLDER") + File.separator + FileBundle.getValue("PEAK_ALIGNMENT") + File.separator
+				+ "replicates" + MenuBundle.getValue("DAT_EXTENTION"));
+		assertTrue(aTemplate.isFile());
+		ObjectInputStream aIn = new ObjectInputStream(new FileInputStream(aTemplate));
+		Object aParameter = aIn.readObject();
+		aIn.close();
+		assertTrue(aParameter instanceof LCMSDataAnalysisParameter);
 	}
 }

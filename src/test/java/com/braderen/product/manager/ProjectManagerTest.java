@@ -111,6 +111,24 @@ public class ProjectManagerTest
 									: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
 							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
 							{
+								// the dialog's "shown" event (queued under the tree lock as it shows) sets the value back to
+								// UNINITIALIZED_VALUE: an answer given before it has run is lost and the box returns "closed"
+								synchronized (aDialog.getTreeLock())
+								{
+								}
+								try
+								{
+									SwingUtilities.invokeAndWait(new Runnable()
+									{
+										public void run()
+										{
+										}
+									});
+								}
+								catch (Exception theException)
+								{
+									return;
+								}
 								theMessages.add(String.valueOf(aPane.getMessage()));
 								aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 								SwingUtilities.invokeLater(new Runnable()

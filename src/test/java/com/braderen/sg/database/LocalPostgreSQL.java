@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Test support: lays out, in a new folder, the working folder the server monitor reads (DATA/Path.dat,
- * DATA/PREF.properties, Tomcat/conf/server.xml, the web panel stand-in files) and a real PostgreSQL
+ * DATA/PREF.properties, Tomcat/conf/server.xml, the web panel stand-in files, the search web application's
+ * connection strings) and a real PostgreSQL
  * cluster under PostgreSQL/pgsql (bin linked to Debian's PostgreSQL, data made by initdb) holding the
  * database of SG_DB (user, password and port as in PREF.properties), pgcrypto and the REGISTRATION
  * table. The cluster commands run as the postgres user when the tests run as root (PostgreSQL
@@ -24,7 +25,7 @@ public class LocalPostgreSQL {
 	private static LocalPostgreSQL itsInstance;
 
 	private final File itsFolder;
-	private final int itsDBPort;
+	private int itsDBPort;
 	private final int itsWebPort;
 	private final int itsWebStopPort;
 	private final String itsOldUserDir;
@@ -95,6 +96,14 @@ public class LocalPostgreSQL {
 		File aCfg = new File(aTomcat, "webapps/simglycan/Data/glycomics.cfg");
 		aCfg.getParentFile().mkdirs();
 		write(aCfg, "DEFAULT_APPLICATION_PORT=" + itsWebPort + "\n");
+		// the search web application's connection strings (the web panel stand-in's upgrade pages use sg.url)
+		File aResources = new File(aTomcat, "webapps/simglycan/WEB-INF/classes/com/apticraft/glycomics/resources");
+		aResources.mkdirs();
+		String aDatabase = "/" + java.util.ResourceBundle.getBundle("com.braderen.sg.resources.SG_DB").getString("Database.Name")
+				+ "?user=" + USER + "&password=" + PASSWORD;
+		write(new File(aResources, "DBPropBundle.properties"), "sg.url=jdbc:postgresql://localhost:" + itsDBPort + aDatabase + "\n");
+		write(new File(aResources, "simglycan_DB.properties"), "drivers = org.postgresql.Driver\n"
+				+ "simglycan.url=jdbc:postgresql://localhost:" + itsDBPort + aDatabase + "\n");
 		File aPanelPref = new File(aTomcat, "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources/PREF.properties");
 		aPanelPref.getParentFile().mkdirs();
 		write(aPanelPref, preferences(itsFolder, itsDBPort, itsWebPort, itsWebStopPort));
@@ -150,7 +159,17 @@ public class LocalPostgreSQL {
 		return itsFolder;
 	}
 
+	/** The database port of DATA/PREF.properties (the monitor's port change moves it). */
 	public int getDBPort() {
+		try {
+			java.util.Properties aPreferences = new java.util.Properties();
+			java.io.FileReader aReader = new java.io.FileReader(new File(itsFolder, "DATA/PREF.properties"));
+			aPreferences.load(aReader);
+			aReader.close();
+			itsDBPort = Integer.parseInt(aPreferences.getProperty("MySql.Port.Number").trim());
+		} catch (Exception theException) {
+			// before the layout is written
+		}
 		return itsDBPort;
 	}
 
@@ -178,9 +197,20 @@ public class LocalPostgreSQL {
 
 	public void psql(String theDatabase, String theSql) throws Exception {
 		List<String> aCommand = new ArrayList<String>(Arrays.asList("env", "PGPASSWORD=" + PASSWORD,
-				findPostgreSQLBin() + "/psql", "-h", "localhost", "-p", "" + itsDBPort, "-U", USER, "-d", theDatabase,
+				findPostgreSQLBin() + "/psql", "-h", "localhost", "-p", "" + getDBPort(), "-U", USER, "-d", theDatabase,
 				"-v", "ON_ERROR_STOP=1", "-c", theSql));
 		run(itsFolder, aCommand.toArray(new String[0]));
+	}
+
+	/**
+	 * PostgreSQL refuses root: when the tests run as root, the NativeLib script that the monitor wrote
+	 * (startPostgreSQL.sh, stopPostgreSQL.sh) is run again as the postgres user.
+	 */
+	public void runScriptAsOwnerIfRoot(String theScript) throws Exception {
+		if (isRoot()) {
+			Thread.sleep(1000);
+			runAsOwner("/bin/sh", new File(itsFolder, "NativeLib/" + theScript).getPath());
+		}
 	}
 
 	/** Runs a command as the owner of the cluster: the postgres user when the tests run as root. */
@@ -201,11 +231,23 @@ public class LocalPostgreSQL {
 		}
 	}
 
-	private static int freePort() throws IOException {
-		java.net.ServerSocket aSocket = new java.net.ServerSocket(0);
-		int aPort = aSocket.getLocalPort();
-		aSocket.close();
-		return aPort;
+	/**
+	 * A free port below Linux's ephemeral range (32768 up): the monitor tells a running server by a port
+	 * it cannot bind, so a port that outgoing connections may borrow could read as a running server.
+	 */
+	public static int freePort() throws IOException {
+		java.util.Random aRandom = new java.util.Random();
+		for (int i = 0; i < 1000; i++) {
+			int aPort = 20000 + aRandom.nextInt(12000);
+			try {
+				java.net.ServerSocket aSocket = new java.net.ServerSocket(aPort);
+				aSocket.close();
+				return aPort;
+			} catch (IOException theException) {
+				// in use: try another
+			}
+		}
+		throw new IOException("no free port");
 	}
 
 	private static void write(File theFile, String theText) throws IOException {

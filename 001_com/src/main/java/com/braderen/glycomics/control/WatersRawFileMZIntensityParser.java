@@ -404,7 +404,6 @@ public class WatersRawFileMZIntensityParser extends Parser {
                         itsMaxNodeNo = ManagerFactory.getProfileManager().getMaxProfileNodeNo();
                     }
 
-                    if (itsTopFrame.isWatersOthersFile() == true) {
                         // Scans whose new number is in the selected list are skipped here.
                         if ((selectedScanNolistForFunctionListL == null) ||
                                 ((selectedScanNolistForFunctionListL != null) &&
@@ -785,7 +784,6 @@ public class WatersRawFileMZIntensityParser extends Parser {
                             }
 
                         }
-                    }
                 }
                 aNextLine = aBuffer.readLine();
 

@@ -212,7 +212,7 @@ public class MSProfileInfoModule extends ProfileModule {
                     lAddQuery.setString(10, null);
                     lAddQuery.setString(11, null);
                     lAddQuery.setString(12, aLastSearchFileType);
-                    lAddQuery.setBytes(13, Utility.getDefaultParametersBytes(new DefaultParameter()));
+                    lAddQuery.setObject(13, new DefaultParameter());
 
 					PAppDataBase.getDatabase().executeUpdate(lAddQuery);
 				}
@@ -293,7 +293,7 @@ public class MSProfileInfoModule extends ProfileModule {
             lAddQuery.setString(10, null);
             lAddQuery.setString(11, null);
             lAddQuery.setString(12, MenuBundle.getValue("USER_INPUT"));
-            lAddQuery.setBytes(13, Utility.getDefaultParametersBytes(aDefaultParam));
+            lAddQuery.setObject(13, aDefaultParam);
 
             PAppDataBase.getDatabase().executeUpdate(lAddQuery);
 
@@ -359,8 +359,8 @@ public class MSProfileInfoModule extends ProfileModule {
                 lAddQuery.setString(11, new StringBuilder().append(aScanNo).toString());
                 lAddQuery.setString(12, aFileName);
                 lAddQuery.setInt(13, (aDefaultParam.getMSLevel()));
-                lAddQuery.setBytes(14, Utility.getDefaultParametersBytes(aDefaultParam));
-                lAddQuery.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+                lAddQuery.setObject(14, aDefaultParam);
+                lAddQuery.setObject(15, new DefaultParameter());
 
                 PAppDataBase.getDatabase().executeUpdate(lAddQuery);
 
@@ -530,8 +530,8 @@ public class MSProfileInfoModule extends ProfileModule {
                                 }
                             }
 
-                            lAddQuery.setBytes(14, Utility.getDefaultParametersBytes(lDefParamObj));
-                            lAddQuery.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+                            lAddQuery.setObject(14, lDefParamObj);
+                            lAddQuery.setObject(15, new DefaultParameter());
                             // The MS level is rebound from the parameter object, overriding the -1
                             // set above. It is 2 only for file type 7.
                             lAddQuery.setInt(13, (lDefParamObj.getMSLevel()));
@@ -701,8 +701,8 @@ public class MSProfileInfoModule extends ProfileModule {
 								
 								defaultParamObject.setRetentionTime(retentionTime+"");
 								insertPreparedStatement.setInt(13,defaultParamObject.getMSLevel());
-								insertPreparedStatement.setBytes(14,Utility.getDefaultParametersBytes(defaultParamObject));	
-								insertPreparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+								insertPreparedStatement.setObject(14, defaultParamObject);	
+								insertPreparedStatement.setObject(15, new DefaultParameter());
 							}
 							
 						}					
@@ -864,8 +864,8 @@ public class MSProfileInfoModule extends ProfileModule {
 								    defaultParamObject.setSelChargeState(Integer.parseInt(childXlsDataObject.getChargeList().get(0).toString()));
 								}
 								insertPreparedStatement.setInt(13,defaultParamObject.getMSLevel());
-								insertPreparedStatement.setBytes(14,Utility.getDefaultParametersBytes(defaultParamObject));	
-								insertPreparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+								insertPreparedStatement.setObject(14, defaultParamObject);	
+								insertPreparedStatement.setObject(15, new DefaultParameter());
 								
 							}
 							PAppDataBase.getDatabase().executeUpdate(insertPreparedStatement);	 
@@ -1100,8 +1100,8 @@ public class MSProfileInfoModule extends ProfileModule {
 						dp.setSpectrumType(scanDataObject.getSpectrumType());
 					}
 					
-					preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(dp));
-					preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+					preparedStatement.setObject(14, dp);
+					preparedStatement.setObject(15, new DefaultParameter());
 					
 					PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 					
@@ -1183,8 +1183,8 @@ public class MSProfileInfoModule extends ProfileModule {
 			preparedStatement.setString(11, "");
 			preparedStatement.setString(12, MenuBundle.getValue("LCMS_PEAK_LIST"));
 			preparedStatement.setInt(13, dp.getMSLevel());
-			preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(dp));
-			preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+			preparedStatement.setObject(14, dp);
+			preparedStatement.setObject(15, new DefaultParameter());
 			
 			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			
@@ -1318,8 +1318,8 @@ public class MSProfileInfoModule extends ProfileModule {
 					preparedStatement.setString(11, rs.getString("SHEET_SCAN"));
 					preparedStatement.setString(12, MenuBundle.getValue("LCMS_PEAK_LIST"));
 					preparedStatement.setInt(13, defaultParameter.getMSLevel());
-					preparedStatement.setBytes(14, Utility.getDefaultParametersBytes(defaultParameter));
-					preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+					preparedStatement.setObject(14, defaultParameter);
+					preparedStatement.setObject(15, new DefaultParameter());
 					
 					PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 				}
@@ -1385,7 +1385,7 @@ public class MSProfileInfoModule extends ProfileModule {
 			bos.close();
 			
 			preparedStatement.setBytes(14, yourBytes);
-			preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+			preparedStatement.setObject(15, new DefaultParameter());
 			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			
 			if (preparedStatement != null) {
@@ -1424,7 +1424,6 @@ public class MSProfileInfoModule extends ProfileModule {
                 PreparedStatement preparedStatement = PAppDataBase.getDatabase().getPreparedStatement(addQueryToCopyMSProfileInfo);
                 String PportName = null;
                 DefaultParameter defaultParameter = null;
-                byte[] defaultParmBytes = null;
                 while (resultSet.next()) {
                     // The default parameters are read from the source profile pportprofileNo on
                     // every row, so each copied row carries the same bytes; only the name,
@@ -1459,9 +1458,8 @@ public class MSProfileInfoModule extends ProfileModule {
                     preparedStatement.setString(11, resultSet.getString("SHEET_SCAN"));
                     preparedStatement.setString(12, MenuBundle.getValue("LCMS_PEAK_LIST"));
                     preparedStatement.setInt(13, resultSet.getInt("MSLEVEL"));
-                    defaultParmBytes = Utility.getDefaultParametersBytes(defaultParameter);
-                    preparedStatement.setBytes(14, defaultParmBytes);
-                    preparedStatement.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+                    preparedStatement.setObject(14, defaultParameter);
+                    preparedStatement.setObject(15, new DefaultParameter());
                     PAppDataBase.getDatabase().executeUpdate(preparedStatement);
                 }
                 // The result set and statement are only closed when no exception is thrown first;
@@ -1514,7 +1512,6 @@ public class MSProfileInfoModule extends ProfileModule {
 	        String portName = paramValues.get(2).toString();
 	        int spectrunNo = (Integer) paramValues.get(8);
 	        DefaultParameter dfltParms = null;
-	        byte[] dfltParmsbt = null;
 	        // An empty m/z list inserts nothing and reports nothing, so the returned list stays
 	        // empty for it.
 	        if (Mbyz.size() > 0) {
@@ -1587,9 +1584,8 @@ public class MSProfileInfoModule extends ProfileModule {
 	                            // Parameter 13 is replaced with the MS level taken from index 4,
 	                            // overriding the -1 placeholder.
 	                            prpsmtAddQry.setInt(13, dfltParms.getMSLevel());
-	                            dfltParmsbt = Utility.getDefaultParametersBytes(dfltParms);
-	                            prpsmtAddQry.setBytes(14, dfltParmsbt);
-	                            prpsmtAddQry.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+	                            prpsmtAddQry.setObject(14, dfltParms);
+	                            prpsmtAddQry.setObject(15, new DefaultParameter());
 	                        }
 	                    }
 	                }
@@ -1765,9 +1761,8 @@ public class MSProfileInfoModule extends ProfileModule {
 	                	defaultParameter.setMonoisotopeCorrectionInfo(monoisotopeCorrectionInfo);
 	                }
 	                RsmtAdd.setInt(13, MSLevel);
-	                byte[] defaultParmBytes = Utility.getDefaultParametersBytes(defaultParameter);
-	                RsmtAdd.setBytes(14, defaultParmBytes);
-	                RsmtAdd.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+	                RsmtAdd.setObject(14, defaultParameter);
+	                RsmtAdd.setObject(15, new DefaultParameter());
 	            }
 	            PAppDataBase.getDatabase().executeUpdate(RsmtAdd);
 	        }
@@ -3764,8 +3759,8 @@ public class MSProfileInfoModule extends ProfileModule {
 					if (monoIsotopeCorrectionInfoObj != null) {
 						defaultParam.setMonoisotopeCorrectionInfo(monoIsotopeCorrectionInfoObj);
 					}
-					prst.setBytes(14, Utility.getDefaultParametersBytes(defaultParam));
-					prst.setBytes(15, Utility.getDefaultParametersBytes(new DefaultParameter()));
+					prst.setObject(14, defaultParam);
+					prst.setObject(15, new DefaultParameter());
 				}
 
 				PAppDataBase.getDatabase().executeUpdate(prst);
@@ -5118,8 +5113,7 @@ public class MSProfileInfoModule extends ProfileModule {
 							profileNoL = resultSetL.getInt(1);
 							profileNameL = resultSetL.getString(2);
 							int fileNoL = resultSetL.getInt(3);
-							defaultParameterL = Utility.readDefaultParameter(
-								resultSetL.getBytes(5));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(5);
 							if(isScanNoFilterationL && isDataToBeAddedL)
 							{
 								scanNameL = resultSetL.getString(4);
@@ -5235,8 +5229,7 @@ public class MSProfileInfoModule extends ProfileModule {
 							profileNoL = resultSetL.getInt(1);
 							profileNameL = resultSetL.getString(2);
 							int fileNoL = resultSetL.getInt(3);
-							defaultParameterL = Utility.readDefaultParameter(
-								resultSetL.getBytes(5));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(5);
 							
 							ProfileData profileDataL = new ProfileData(
 								profileNoL, profileNameL,
@@ -5323,8 +5316,7 @@ public class MSProfileInfoModule extends ProfileModule {
 					int profileTypeL = resultSetL.getInt(5);
 					String parentNameL = resultSetL.getString(6);
 					//Get the MSLevel Data.
-					DefaultParameter defaultParamL = Utility.readDefaultParameter(
-						resultSetL.getBytes(7));
+					DefaultParameter defaultParamL = (DefaultParameter) resultSetL.getObject(7);
 					int msLevelL = 0;
 					// A profile whose parameter blob cannot be read gets MS level 0.
 					if(defaultParamL !=null)
@@ -5495,8 +5487,7 @@ public class MSProfileInfoModule extends ProfileModule {
 							// below; with no level choice every row passes it.
 							isDataToBeAddedL =  false;
 							
-							defaultParameterL = Utility.readDefaultParameter(
-								resultSetL.getBytes(7));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 							// When the default parameter cannot be read, msLevelL keeps the value
 							// of the previous row (or -1 for the first row), so such a row is
 							// classed as MSMS unless an earlier row set it to 0 or 1.
@@ -5645,8 +5636,7 @@ public class MSProfileInfoModule extends ProfileModule {
 							int fileNoL = resultSetL.getInt(4);
 							profileTypeL= resultSetL.getInt(5);
 							parentNameL = resultSetL.getString(6);
-							defaultParameterL = Utility.readDefaultParameter(
-								resultSetL.getBytes(7));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 							if(defaultParameterL !=null)
 							{
 								msLevelL = defaultParameterL.getMSLevel();
@@ -5677,8 +5667,7 @@ public class MSProfileInfoModule extends ProfileModule {
 							int fileNoL = resultSetL.getInt(4);
 							profileTypeL= resultSetL.getInt(5);
 							parentNameL = resultSetL.getString(6);
-							defaultParameterL = Utility.readDefaultParameter(
-								resultSetL.getBytes(7));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 							if(defaultParameterL !=null)
 							{
 								msLevelL = defaultParameterL.getMSLevel();
@@ -6228,9 +6217,9 @@ public Map getLCMSParentNameProfileNoMap()
             {
                 while (rs.next())
                 {
-                    // Column 1 is the profile no. and column 2 the serialized parameters that
-                    // Utility.readDefaultParameter reads. Entries keep the query's row order.
-                    defaultParamMap.put(new Integer(rs.getInt(1)), Utility.readDefaultParameter(rs.getBytes(2)));
+                    // Column 1 is the profile no. and column 2 the stored parameters object.
+                    // Entries keep the query's row order.
+                    defaultParamMap.put(new Integer(rs.getInt(1)), (DefaultParameter) rs.getObject(2));
                 }
 
                 rs.close();
@@ -6634,7 +6623,7 @@ public Map getLCMSParentNameProfileNoMap()
 							int fileNoL = resultSetL.getInt(4);
 							profileTypeL = resultSetL.getInt(5);
 							parentNameL = resultSetL.getString(6);
-							defaultParameterL = Utility.readDefaultParameter(resultSetL.getBytes(7));
+							defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 							scanNoL = resultSetL.getInt(8);
 							if (defaultParameterL != null) {
 								msLevelL = defaultParameterL.getMSLevel();
@@ -6766,8 +6755,7 @@ public Map getLCMSParentNameProfileNoMap()
 								int fileNoL = resultSetL.getInt(4);
 								profileTypeL = resultSetL.getInt(5);
 								parentNameL = resultSetL.getString(6);
-								defaultParameterL = Utility
-										.readDefaultParameter(resultSetL.getBytes(7));
+								defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 								scanNoL = resultSetL.getInt(8);
 								if (defaultParameterL != null) {
 									msLevelL = defaultParameterL.getMSLevel();
@@ -6821,8 +6809,7 @@ public Map getLCMSParentNameProfileNoMap()
 								int fileNoL = resultSetL.getInt(4);
 								profileTypeL = resultSetL.getInt(5);
 								parentNameL = resultSetL.getString(6);
-								defaultParameterL = Utility
-										.readDefaultParameter(resultSetL.getBytes(7));
+								defaultParameterL = (DefaultParameter) resultSetL.getObject(7);
 								scanNoL = resultSetL.getInt(8);
 								if (defaultParameterL != null) {
 									msLevelL = defaultParameterL.getMSLevel();
@@ -7260,7 +7247,7 @@ public Map getLCMSParentNameProfileNoMap()
 
 			if (rslt != null) {
 				while ( rslt.next() ) {
-					defParam			=  Utility.readDefaultParameter(rslt.getBytes(1));
+					defParam			=  (DefaultParameter) rslt.getObject(1);
 					hasData 			= 	true;
 				}
 				rslt.close();
@@ -7292,7 +7279,7 @@ public Map getLCMSParentNameProfileNoMap()
 		try {
 			String insertQry					= PAppDataBase.getQueryManager().getQuery(sectionName,"UPDATE_DEFAULTPARAM");
 			PreparedStatement pstmt				= PAppDataBase.getDatabase().getPreparedStatement(insertQry);
-			pstmt.setBytes			(1,Utility.getDefaultParametersBytes(defParam));
+			pstmt.setObject			(1, defParam);
 			pstmt.setInt 			(2,profileNo);
 			pstmt.executeUpdate();
 			pstmt.close();
@@ -8382,8 +8369,7 @@ public Map getLCMSParentNameProfileNoMap()
 				ps.setString(10, null);
 				ps.setString(11, null);
 				ps.setString(12, null);
-				ps.setBytes(13, Utility.getDefaultParametersBytes(
-						new DefaultParameter()));
+				ps.setObject(13, new DefaultParameter());
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 
@@ -8647,8 +8633,8 @@ public Map getLCMSParentNameProfileNoMap()
 				else
 					fileDefaultParameter.setIonMode(0);
 
-				ps.setBytes(14, Utility.getDefaultParametersBytes(defaultParameter));
-				ps.setBytes(15, Utility.getDefaultParametersBytes(fileDefaultParameter));
+				ps.setObject(14, defaultParameter);
+				ps.setObject(15, fileDefaultParameter);
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 
@@ -8769,8 +8755,7 @@ public Map getLCMSParentNameProfileNoMap()
 				ps.setString(10, null);
 				ps.setString(11, null);
 				ps.setString(12, null);
-				ps.setBytes(13, Utility.getDefaultParametersBytes(
-						new DefaultParameter()));
+				ps.setObject(13, new DefaultParameter());
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 
@@ -8812,8 +8797,7 @@ public Map getLCMSParentNameProfileNoMap()
 				ps.setString(10, null);
 				ps.setString(11, null);
 				ps.setString(12, null);
-				ps.setBytes(13, Utility.getDefaultParametersBytes(
-						new DefaultParameter()));
+				ps.setObject(13, new DefaultParameter());
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 
@@ -8883,8 +8867,7 @@ public Map getLCMSParentNameProfileNoMap()
 				ps.setString(10, null);
 				ps.setString(11, null);
 				ps.setString(12, MenuBundle.getValue("USER_INPUT"));
-				ps.setBytes(13, Utility.getDefaultParametersBytes(
-						new DefaultParameter()));
+				ps.setObject(13, new DefaultParameter());
 
 				PAppDataBase.getDatabase().executeUpdate(ps);
 			}

@@ -2892,9 +2892,10 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 		DecimalFormat aDecimalFormat = Utility.getDecimalFormatInstance("#0.0###");
 		Iterator aMSProfileNoIterator = aParentMSProfileNoChildMSMSProfileNoListMap.keySet().iterator();
 		
-		// This must stay equal to the position of P_SCORE in the row vectors built below.
+		// This must stay equal to the position of P_SCORE in the row vectors built below (the
+		// 15 columns of the search results table that LCMSModule stores and the frame shows).
 		// Inserting or reordering columns before it breaks the score comparison.
-		int LCMS_DATA_ANALYSIS_SEARCH_RESULTS_SCORE_COL = 11;
+		int LCMS_DATA_ANALYSIS_SEARCH_RESULTS_SCORE_COL = 8;
 		
 		ResultSet aMSMSRSet = null;
 		
@@ -2967,10 +2968,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("PARENT_ION_MBYZ")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("DELTAMASS")));
 													aRowDataVector.add(aMSMSRSet.getString("GALMETIA_ID"));
-													aRowDataVector.add(aMSMSRSet.getString("TAG_NAME"));
-													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("MASS_SHIFT")));
-													aRowDataVector.add(aMSMSRSet.getInt("NUMBER_OF_MODIFIED_RESIDUES"));
-													aRowDataVector.add(aMSMSRSet.getString("COMPOSITION"));
+													aRowDataVector.add(aMSMSRSet.getString("SEQUENCE"));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("P_SCORE")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("INTENSITY")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("AREA")));
@@ -2978,7 +2976,6 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 													aRowDataVector.add(true);
 													aRowDataVector.add(aRowIndex);
 													aRowDataVector.add(aBaseFileName);
-													aRowDataVector.add(aMSMSRSet.getString("SEQUENCE"));
 												}
 												aMSMSRSet.close();
 											}
@@ -2999,10 +2996,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("PARENT_ION_MBYZ")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("DELTAMASS")));
 													aRowDataVector.add(aMSMSRSet.getString("GALMETIA_ID"));
-													aRowDataVector.add(aMSMSRSet.getString("TAG_NAME"));
-													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("MASS_SHIFT")));
-													aRowDataVector.add(aMSMSRSet.getInt("NUMBER_OF_MODIFIED_RESIDUES"));
-													aRowDataVector.add(aMSMSRSet.getString("COMPOSITION"));
+													aRowDataVector.add(aMSMSRSet.getString("SEQUENCE"));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("P_SCORE")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("INTENSITY")));
 													aRowDataVector.add(aDecimalFormat.format(aMSMSRSet.getDouble("AREA")));
@@ -3010,7 +3004,6 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 													aRowDataVector.add(true);
 													aRowDataVector.add(aRowIndex);
 													aRowDataVector.add(aBaseFileName);
-													aRowDataVector.add(aMSMSRSet.getString("SEQUENCE"));
 												}
 											}
 										}

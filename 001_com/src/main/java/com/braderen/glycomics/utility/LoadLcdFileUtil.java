@@ -108,11 +108,10 @@ public class LoadLcdFileUtil {
                   // The returned count is discarded, so this call only walks the event map for
                   // this file.
                   getSelectedFileScanCount(fileNameL,(LinkedHashMap)eventMap.get(fileNameL));
-                  // This takes the folder part of the Windows-style scan path, so the path must
-                  // contain a backslash or substring throws.
-                  String scanFilePathL = scanFilePath.substring(0, scanFilePath.lastIndexOf("\\"));
+                  // This takes the folder part of the scan path.
+                  String scanFilePathL = scanFilePath.substring(0, scanFilePath.lastIndexOf(File.separator));
                   String lcdScanFilePathL =
-                      folderLocation + "\\" + fileNameL + ".lcd";
+                      folderLocation + File.separator + fileNameL + ".lcd";
                   String lcdExeNameL =
                       userDirectoryL + fileSepL + nativeLibFolderNameL+ fileSepL + brukerExeFolderNameL + fileSepL + lcdFileNameL;
                   String outputFolderNameL =
@@ -157,7 +156,7 @@ public class LoadLcdFileUtil {
                   while ((strL = scanDataBufferedReader.readLine()) != null) {
                   }
                   // The output path is the scan file's folder (the part before the last
-                  // backslash), so this deletes that path once the executable has finished.
+                  // separator), so this deletes that path once the executable has finished.
                   File outputFileL = new File(scanFilePathL);
                   if (outputFileL.exists()) {
                       outputFileL.delete();

@@ -484,7 +484,7 @@ public class LoadWiffFileUtil {
 			    	
 			    	String aScanFilePath = itsScanFilePath+aFileName+".txt";
 					// The WIFF path is joined with a backslash, not the platform separator.
-					aWiffScanFilePath = itsFolderLocation + "\\" + aFileName + ".wiff";					
+					aWiffScanFilePath = itsFolderLocation + File.separator + aFileName + ".wiff";					
 					
 					// Stop is checked before and after running the external tool, so a stop never
 					// interrupts the tool itself.
@@ -598,7 +598,7 @@ public class LoadWiffFileUtil {
 		getSelectedFileScanCount(theFileName, (TreeMap)itsSelectedFileMap.get(theFileName));
 		
 		String aScanFilePath = itsScanFilePath+theFileName+".txt";    	
-		String aWiffScanFilePath = itsFolderLocation + "\\" + theFileName + ".wiff";
+		String aWiffScanFilePath = itsFolderLocation + File.separator + theFileName + ".wiff";
 		String aWiffExeName = aUserDir + aFileSep + aNativeLibFolderName + aFileSep + aBrukerEXEFolderName + aFileSep + aWiffFileName;
 		String aSelectedScanFilePath = aUserDir + aFileSep + aOutputFolderName + aFileSep;
 		// This call uses "_Selected_2" as the scan-number file, which is deleted after the tool

@@ -39,7 +39,7 @@ public class FileBundleMT extends ListResourceBundle {
                     {"ACTIVATION_INFO_FILE", "SimGalmetiaEE.dat"},
 
                    
-                    {"DATA_FILES_FOLDER", "Data"},
+                    {"DATA_FILES_FOLDER", "DATA"},
                     {"MAX_PORT_NO", "65535"}
 
             };

@@ -1,5 +1,7 @@
 package com.braderen.commons.resource;
 
+import com.braderen.toolkit300.activation.ApplicationMT;
+
 import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
@@ -92,8 +94,11 @@ public class MenuBundleMT extends ListResourceBundle {
 
                     {"DB_PROP_BUNDLE_FILENAME", "DBPropBundle.properties"},
                     {"TEMP_DB_PROP_BUNDLE_FILENAME", "DBPropBundle_temp.properties"},
-                    {"STOP_MYSQL_FILENAME", "stopMySQL.bat"},
-                    {"TEMP_STOP_MYSQL_FILENAME", "stopMySQL_temp.bat"},
+                    // the stop script that UtilityMT.stopDatabaseServer writes (.sh on Linux)
+                    {"STOP_MYSQL_FILENAME", "stopPostgreSQL" + (ApplicationMT.osName == 2 ? ".sh" : ".bat")},
+                    {"TEMP_STOP_MYSQL_FILENAME", "stopPostgreSQL_temp" + (ApplicationMT.osName == 2 ? ".sh" : ".bat")},
+                    {"POSTGRESQL_CONF_FILENAME", "pgsql/data/postgresql.conf"},
+                    {"TEMP_POSTGRESQL_CONF_FILENAME", "pgsql/data/postgresql_temp.conf"},
                     {"TOMCAT_RESOURCES_FOLDER_PATH",
                             "webapps/SGWebPanel/WEB-INF/classes/com/apticraft/sg/webpanel/resources"},
 

@@ -3,7 +3,9 @@ package com.braderen.glycomics.control;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.data.TemplateParameters;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
+import com.braderen.product.data.FileBundle;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.utility.Utility;
 
 import java.io.File;
 import java.util.Iterator;
@@ -93,12 +95,10 @@ public class ProfileCreatorAndLoaderThread extends Thread {
 							}
 							else
 							{
-								// The profile number is the file name between the last backslash
-								// and ".txt", e.g. "C:\\run\\7.txt" gives 7; a non-numeric name
-								// throws and the file is skipped.
+								// The profile number is the file's name before ".txt", e.g.
+								// "7.txt" gives 7; a non-numeric name throws and the file is skipped.
 								aProfileNo = Integer
-								.parseInt(aFilePath.substring(aFilePath
-										.lastIndexOf("\\") + 1, aFilePath
+								.parseInt(aTempFile.getName().substring(0, aTempFile.getName()
 										.indexOf(".txt")));
 						BatchParameterTxtReader aTempBatchParameterTxtReader = new BatchParameterTxtReader(
 								aTempFile.toString());
@@ -147,6 +147,8 @@ public class ProfileCreatorAndLoaderThread extends Thread {
 								+ aHTPParameterReader.getDefaultParameter()
 										.getSelChargeState();
 
+						// the details of a profile added by hand go to the text files' folder
+						Utility.openProfileDetailsStream(FileBundle.getValue("TEXT_FILES_FOLDER"), 0);
 						itsTopFrame
 								.getProfileManager()
 								.addProfile(
@@ -155,6 +157,7 @@ public class ProfileCreatorAndLoaderThread extends Thread {
 										aHTPParameterReader
 												.getDefaultParameter(),
 										aProfileNo, aProfileName);
+						Utility.closeProfileDetailsStream();
 						aLoadedProfileCount++;
 					}
 

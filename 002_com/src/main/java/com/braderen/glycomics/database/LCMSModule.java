@@ -4,6 +4,7 @@ import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.glycomics.data.PeakListData;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.AbstractDataModule;
+import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.utility.Utility;
 
@@ -51,7 +52,7 @@ public class LCMSModule extends AbstractDataModule {
             aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aPMap);
             PAppDataBase.getDatabase().executeUpdate(aQuery);
 
-            // This is the same table that addLCMSDataAnalysisPeakListObject writes to.
+            // The search-results table of the peak list.
             aQuery = PAppDataBase.getQueryManager().getQuery(itsLCMSDataAnalysisSearchResults, "DELETE_PROPS_QRY");
             aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aPMap);
             PAppDataBase.getDatabase().executeUpdate(aQuery);
@@ -241,19 +242,8 @@ public class LCMSModule extends AbstractDataModule {
      *@return Void.
      */
     public void addLCMSDataAnalysisPeakListObject(int thePeakListID, PeakList thePeakList) {
-        try {
-            String aQuery =
-                    PAppDataBase.getQueryManager().getQuery(itsLCMSDataAnalysisSearchResults, "ADD_PROPS_QRY");
-            PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
-            aPStmt.setInt(1, thePeakListID);
-            // The peak list is stored as a whole object, and getLCMSPeakListObjectForSearchNode
-            // reads it back with getObject.
-            aPStmt.setObject(2, thePeakList);
-            PAppDataBase.getDatabase().executeUpdate(aPStmt);
-            aPStmt.close();
-        } catch (Exception theException) {
-            theException.printStackTrace();
-        }
+        // stored in the peak list file of its profile, where the LC-MS manager stores and reads it
+        DatabaseModuleFactory.getLCMSDataAnalysisSearchResultsModule().addLCMSDataAnalysisPeakListObject(thePeakListID, thePeakList);
     }
 
     /**
@@ -262,30 +252,7 @@ public class LCMSModule extends AbstractDataModule {
      *@return PeakList.
      */
     public PeakList getLCMSPeakListObjectForSearchNode(int thePeakListID) {
-        PeakList aPeakList = null;
-        try {
-            String aQuery =
-                    PAppDataBase.getQueryManager().getQuery(itsLCMSDataAnalysisSearchResults, "GET_SEARCHRESULTS_QRY");
-            HashMap aMap = new HashMap();
-            aMap.put("#PEAKLISTID#", thePeakListID);
-            aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
-
-            ResultSet aRS = PAppDataBase.getDatabase().executeQuery(aQuery);
-            if (aRS != null) {
-
-                if (aRS.next()) {
-                    // Column 2 must hold a PeakList object. Any other type fails the cast with an
-                    // exception that the SQLException catch does not handle.
-                    aPeakList = ((PeakList) aRS.getObject(2));
-                }
-
-                aRS.close();
-            }
-
-        } catch (SQLException theEx) {
-            theEx.printStackTrace();
-        }
-        return aPeakList;
+        return DatabaseModuleFactory.getLCMSDataAnalysisSearchResultsModule().getLCMSPeakListObjectForSearchNode(thePeakListID);
     }
 
     /**
@@ -561,28 +528,8 @@ public class LCMSModule extends AbstractDataModule {
     }
 
     public void updatePeakListObj(int thePeakListID, PeakList thePeakList) {
-        try {
-            //First delete the exisitng peaklist object.
-            HashMap aPMap = new HashMap();
-            aPMap.put("#PEAKLISTID#", new StringBuilder().append(thePeakListID).toString());
-
-            String
-                    aQuery =
-                    PAppDataBase.getQueryManager().getQuery(itsLCMSDataAnalysisSearchResults, "DELETE_PROPS_QRY");
-            aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aPMap);
-            PAppDataBase.getDatabase().executeUpdate(aQuery);
-
-            //Now add the new peaklist object.
-            aQuery = PAppDataBase.getQueryManager().getQuery(itsLCMSDataAnalysisSearchResults, "ADD_PROPS_QRY");
-            PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
-            aPStmt.setInt(1, thePeakListID);
-            aPStmt.setObject(2, thePeakList);
-            PAppDataBase.getDatabase().executeUpdate(aPStmt);
-            aPStmt.close();
-        } catch (Exception theException) {
-            theException.printStackTrace();
-
-        }
+        // the peak list file is written anew
+        DatabaseModuleFactory.getLCMSDataAnalysisSearchResultsModule().addLCMSDataAnalysisPeakListObject(thePeakListID, thePeakList);
     }
 
     public String getParentTypeForProfileNo(String theParentName) {

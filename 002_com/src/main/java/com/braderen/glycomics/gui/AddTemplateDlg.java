@@ -1527,6 +1527,18 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
                 itsTemplateParameters.setIsWithHydrogenAdduct(itsOtherAdductPanel.getIsHAdductChkBoxSelected());
                 
                 setTemplateName(itsTemplateNameTxt.getText().trim());
+                // The template is stored under its name (an updated one replaces the one it was
+                // opened with); a name another template holds is refused and the dialog stays open.
+                if( itsIsUpdateDlg && getTemplateName().equals( itsTemplateName ) )
+                    itsParentFrame.getGalmetiaModule().deleteTemplate( itsTemplateName ) ;
+                if( !itsParentFrame.getGalmetiaModule().addTemplate( getTemplateName(), itsTemplateParameters ) )
+                {
+                    JOptionPane.showMessageDialog( itsParentFrame, MSGBundle.getValue( "TEMPLATE_NAME_EXIST" ),
+                                                   ProductPApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE ) ;
+                    return ;
+                }
+                if( itsIsUpdateDlg && !getTemplateName().equals( itsTemplateName ) )
+                    itsParentFrame.getGalmetiaModule().deleteTemplate( itsTemplateName ) ;
                 
             }
             catch(Exception e )

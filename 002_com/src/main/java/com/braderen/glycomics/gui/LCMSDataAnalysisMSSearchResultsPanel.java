@@ -40,6 +40,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -99,6 +101,16 @@ public class LCMSDataAnalysisMSSearchResultsPanel extends JPanel {
         itsExportSelectedResultsButton = new JButton(itsTopFrame.getExportMSDataHighlightedResultsAction());
         itsExportSelectedResultsButton.setMnemonic(KeyEvent.VK_S);
         itsExportSelectedResultsButton.setEnabled(false);
+        // The m/z of the selected row becomes the highlighted m/z: the rows of that m/z are
+        // highlighted and can be exported with the export button.
+        itsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent theEvent) {
+                final int aSelectedRow = itsTable.getSelectedRow();
+                if (!theEvent.getValueIsAdjusting() && aSelectedRow > -1) {
+                    setHighlightedMByZ(Float.parseFloat((String) itsTableModel.getValueAt(aSelectedRow, 0)));
+                }
+            }
+        });
 
         itsShowAllRadioBtn = new JRadioButton(MenuBundle.getValue("SHOW_ALL_LBL"));
         itsShowAllRadioBtn.setActionCommand(MenuBundle.getValue("SHOW_ALL_LBL"));
@@ -200,6 +212,16 @@ public class LCMSDataAnalysisMSSearchResultsPanel extends JPanel {
 
     public void setHighlightedMByZ(float theHighlightedMByZ) {
         itsHighlightedMByZ = theHighlightedMByZ;
+        // Column 9 of the model is marked here for every row, as the renderer marks the rows it
+        // draws, so the export finds the rows that are not on screen too.
+        boolean aIsAnyRowHighlighted = false;
+        for (int i = 0; i < itsTableModel.getRowCount(); i++) {
+            final boolean aIsHighlighted = itsHighlightedMByZ == Float.parseFloat((String) itsTableModel.getValueAt(i, 0));
+            itsTableModel.setValueAt(new Integer(aIsHighlighted ? 1 : 0), i, 9);
+            aIsAnyRowHighlighted = aIsAnyRowHighlighted || aIsHighlighted;
+        }
+        itsExportSelectedResultsButton.setEnabled(aIsAnyRowHighlighted);
+        itsTable.repaint();
     }
 
     public float getHighlightedMByZ() {

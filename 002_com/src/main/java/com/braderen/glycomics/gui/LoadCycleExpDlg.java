@@ -733,7 +733,7 @@ public class LoadCycleExpDlg extends PAbstractDlg {
 					String aScanFilePath = itsScanFilePath + aFileName + ".txt" ;
 					
 				 	// Path of the wiff file of the selected sample.
-				    String aWiffScanFilePath = itsFolderLocation+"\\"+aFileName +".wiff";
+				    String aWiffScanFilePath = itsFolderLocation+File.separator+aFileName +".wiff";
 					// Cancellation is checked before the extractor starts and again before
 					// parsing.
 					if (aSGProgressBarDlg.getOption() == 2 || aSGProgressBarDlg.getOption() == 1) {

@@ -2285,10 +2285,11 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                 String aFileSep   = System.getProperty("file.separator");
                 String aUserDir   = System.getProperty("user.dir");
                 String aOutputFileName = itsTopFrame.getOutputFolder()+aSelectedFileName+MenuBundle.getValue("TXT_EXTENTION");
-                String aThermoExeName = "\""+aUserDir+aFileSep+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+aFileSep+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+aFileSep+itsTopFrame.getThermoMSFileReaderExeName()+"\"";
+                String aThermoExeName = aUserDir+aFileSep+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+aFileSep+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+aFileSep+itsTopFrame.getThermoMSFileReaderExeName();
 
-                // Runtime.exec(String) splits the command on whitespace, so every path is wrapped
-                // in double quotes to keep it as one argument.
+                // Runtime.exec(String) splits the command on whitespace and keeps the quotes; the
+                // converter reads the quoted paths as one argument each. The program's own name
+                // is given bare, as ProfileManager gives it for the scan headers.
                 String  aCommand = aThermoExeName + " -getScansData "+ "\""+ itsScanFilePath+"\""+" -o "+"\""+aOutputFileName+"\"" + " -isCentroidedData " + isCentroidedData + " -CentroidPeakWidth "+itsCentroidPeakWidthValue + " -isProfileModeLabelData "+isProfileModeLabelData +
                                      " -isProfileMode_LabelData_CustomTopPeaks "+isProfileMode_LabelData_CustomTopPeaks + " -TotalScans "+ aScanNoListSize+" -ScanNos "+"\""+aScanNosFilePath +"\"";
 
@@ -2468,7 +2469,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                 String aFileSep   = System.getProperty("file.separator");
                 String aUserDir   = System.getProperty("user.dir");
                 String aOutputFileName = itsTopFrame.getOutputFolder()+aSelectedFileName+MenuBundle.getValue("TXT_EXTENTION");
-                String aThermoExeName = "\""+aUserDir+aFileSep+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+aFileSep+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+aFileSep+itsTopFrame.getThermoMSFileReaderExeName()+"\"";
+                String aThermoExeName = aUserDir+aFileSep+MenuBundle.getValue("NATIVE_LIB_FOLDER_NAME")+aFileSep+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+aFileSep+itsTopFrame.getThermoMSFileReaderExeName();
                 String  aCommand = aThermoExeName + " -getScansData "+ "\""+ itsScanFilePath+"\""+" -o "+"\""+aOutputFileName+"\"" + " -isCentroidedData " + isCentroidedData + " -CentroidPeakWidth "+itsCentroidPeakWidthValue + " -isProfileModeLabelData "+isProfileModeLabelData +
                                      " -isProfileMode_LabelData_CustomTopPeaks "+isProfileMode_LabelData_CustomTopPeaks + " -TotalScans "+ aScanNoListSize+" -ScanNos "+"\""+aScanNosFilePath +"\"";
                 Process aProcess = Runtime.getRuntime().exec(aCommand);

@@ -8599,14 +8599,15 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 					+MenuBundle.getValue("BRUKER_EXE_FOLDER_NAME")+fileSeparator+ watersExeFileName;
 				 command="";
 				// The trailing mode argument is "QqQ" for Waters QqQ raw files and "Others" for
-				// all other Waters raw files.
+				// all other Waters raw files. The program's name is given bare (Runtime.exec keeps
+				// quotes), as LoadWaterRawFileUtil gives it for the scans' data.
 				if (isWaterQqQRawFile) {
-				  command = "\"" + exeName + "\""
+				  command = exeName
 				 + " -getScansHeaders " + "\""
 						+ defaultPathFile.getParent() + "\\\\"+ "\""+" \"" + defaultPathFile.getName()+ "\""
 						+ " -o " + "\"" + outputFileName + "\""+" QqQ";
 				} else {
-					command = "\"" + exeName + "\""
+					command = exeName
 							 + " -getScansHeaders " + "\""
 									+ defaultPathFile.getParent() + "\\\\"+ "\""+" \"" + defaultPathFile.getName()+ "\""
 									+ " -o " + "\"" + outputFileName + "\""+" Others";

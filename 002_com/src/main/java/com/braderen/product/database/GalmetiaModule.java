@@ -319,6 +319,9 @@ public class GalmetiaModule extends AbstractDataModule {
 						aPStmt.setString(34, aGalmetiaInfo.getNGOC_Composition());
 						
 						aPStmt.setString(35, aGalmetiaInfo.getGalmetiaID_New());
+						aPStmt.setString(36, aGalmetiaInfo.getTagName());
+						aPStmt.setDouble(37, aGalmetiaInfo.getMassShift());
+						aPStmt.setInt(38, aGalmetiaInfo.getNumberOfModifiedResidues());
 						
                         PAppDataBase.getDatabase().executeUpdate(aPStmt);
                         
@@ -583,6 +586,9 @@ public class GalmetiaModule extends AbstractDataModule {
 				aPStmt.setInt(33, aGalmetiaInfo.getIncludeDerivativeValue());
 				aPStmt.setString(34, aGalmetiaInfo.getNGOC_Composition());
 				aPStmt.setString(35, aGalmetiaInfo.getGalmetiaID_New()); //set new GalmetiaID
+				aPStmt.setString(36, aGalmetiaInfo.getTagName());
+				aPStmt.setDouble(37, aGalmetiaInfo.getMassShift());
+				aPStmt.setInt(38, aGalmetiaInfo.getNumberOfModifiedResidues());
 
 				PAppDataBase.getDatabase().executeUpdate(aPStmt);
 
@@ -1203,7 +1209,7 @@ public class GalmetiaModule extends AbstractDataModule {
             }
             aRS.close();
 
-            String aProfileQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_SELECTED_PROFILE_QRY");
+            String aProfileQuery = PAppDataBase.getQueryManager().getQuery("SAVENEWGLYINFO", "GET_SELECTED_PROFILE_QRY");
             HashMap aRMap = new HashMap();
             aRMap.put("#PROFILENO#", theProfileNumber + "");
             aProfileQuery = PAppDataBase.getQueryManager().getQuery(aProfileQuery, aRMap);
@@ -5074,6 +5080,9 @@ public class GalmetiaModule extends AbstractDataModule {
 				aPStmt.setInt(33, aGalmetiaInfo.getIncludeDerivativeValue());
 				aPStmt.setString(34, aGalmetiaInfo.getNGOC_Composition());
 				aPStmt.setString(35, aGalmetiaInfo.getGalmetiaID_New());
+				aPStmt.setString(36, aGalmetiaInfo.getTagName());
+				aPStmt.setDouble(37, aGalmetiaInfo.getMassShift());
+				aPStmt.setInt(38, aGalmetiaInfo.getNumberOfModifiedResidues());
 
 
 
@@ -5247,6 +5256,9 @@ public class GalmetiaModule extends AbstractDataModule {
 				aPStmt.setInt(33,aGalmetiaInfo.getIncludeDerivativeValue());
 				aPStmt.setString(34,aGalmetiaInfo.getNGOC_Composition());
 				aPStmt.setString(35,aGalmetiaInfo.getGalmetiaID_New());
+				aPStmt.setString(36,aGalmetiaInfo.getTagName());
+				aPStmt.setDouble(37,aGalmetiaInfo.getMassShift());
+				aPStmt.setInt(38,aGalmetiaInfo.getNumberOfModifiedResidues());
 
 				PAppDataBase.getDatabase().executeUpdate(aPStmt);
 
@@ -5968,7 +5980,7 @@ public class GalmetiaModule extends AbstractDataModule {
 		return aMainVector;
 	}
 	/**
-	 * The parameter order here is A_Glyca, bio source, then ID. The insert uses ID first, so each
+	 * The parameter order here is A_Glyca, bio source, database name, then ID. The insert uses ID first, so each
 	 * statement must match its own query text.
 	 */
 	private void updateGalmetia_OtherInfo(Galmetia_OtherInfo theGalmetia_OtherInfo, int theSearchResultItemID) throws SQLException 
@@ -5979,7 +5991,8 @@ public class GalmetiaModule extends AbstractDataModule {
 				.getPreparedStatement(aQuery);
 		aPStmt.setString(1, theGalmetia_OtherInfo.getA_Glyca());
 		aPStmt.setString(2, theGalmetia_OtherInfo.getBioSource());
-		aPStmt.setInt(3, theSearchResultItemID);
+		aPStmt.setString(3, theGalmetia_OtherInfo.getDatabaseName());
+		aPStmt.setInt(4, theSearchResultItemID);
 		int aUpdate = PAppDataBase.getDatabase().executeUpdate(aPStmt);
 		aPStmt.close();
 		// An update that touches no row means no record exists for this ID yet, so one is inserted
@@ -6000,6 +6013,7 @@ public class GalmetiaModule extends AbstractDataModule {
 			aPStmt.setInt(1, theSearchResultItemID);
 			aPStmt.setString(2, theGalmetia_OtherInfo.getA_Glyca());
 			aPStmt.setString(3, theGalmetia_OtherInfo.getBioSource());
+			aPStmt.setString(4, theGalmetia_OtherInfo.getDatabaseName());
 			PAppDataBase.getDatabase().executeUpdate(aPStmt);
 			aPStmt.close();
 		}

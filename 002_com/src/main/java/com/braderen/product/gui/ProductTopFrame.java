@@ -74,6 +74,7 @@ public abstract class ProductTopFrame extends JFrame
     protected final int AGILENT_CEF = 18;
     protected final int MZML		= 19;
     protected final int WATERS_DDA_RAW_FILE	= 20;
+    protected final int SHIMADZU_LCD	= 21;
     /**
      * This class is a part of the implementation for status-bar updates.
      */

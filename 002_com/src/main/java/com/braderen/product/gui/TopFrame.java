@@ -32,6 +32,7 @@ import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.GPQCModule;
 import com.braderen.product.database.GalmetiaModule;
+import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.manager.ProjectManager;
 import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.product.utility.Utility;
@@ -465,6 +466,17 @@ public class TopFrame extends ProductTopFrame
 		 checkInstallationofBrukersCompassXport();
 		 itsLCMSDataAnalysisManager = new LCMSDataAnalysisManager(this);
 		 itsGalmetiaQuantitationManager = new GalmetiaQuantitationManager(this);
+		 // the managers that are read through ManagerFactory are this frame's
+		 ManagerFactory.setProjectManager(itsProjectManager);
+		 ManagerFactory.setProfileManager(itsSearchProfileManager);
+		 ManagerFactory.setGalmetiaManager(itsGalmetiaManager);
+		 ManagerFactory.setGpqcManager(itsGPQCManager);
+		 ManagerFactory.setGlycopeptideManager(itsGlycoPeptideManager);
+		 ManagerFactory.setNewGalmetiaDrawManager(itsNewGalmetiaDrawManager);
+		 ManagerFactory.setMsnFragmentationManager(itsMSnFragmentationManager);
+		 ManagerFactory.setGalmetiaDrawingManager(itsGalmetiaDrawingManagerObj);
+		 ManagerFactory.setLcmsDataAnalysisManager(itsLCMSDataAnalysisManager);
+		 ManagerFactory.setGalmetiaQuantitationManager(itsGalmetiaQuantitationManager);
 	}
     
     protected void setFrameProperties()
@@ -1414,6 +1426,59 @@ public class TopFrame extends ProductTopFrame
 				return;	
 				}
 				
+				callActionOnOpenFile();
+			}
+		};
+
+		itsOpenMZMLFileAction = new AbstractAction(MenuBundle.getValue("MZML_FILE_FORMAT"))
+		{
+			public void actionPerformed(ActionEvent theEvent)
+			{
+				itsSelectedOpenFileAction = MZML;
+				callActionOnOpenFile();
+			}
+		};
+
+		// Waters raw files other than .lcs: up to three files, or many in batch mode
+		openWatersOtherRawFileLimitedModeAction = new AbstractAction(MenuBundle.getValue("AGILENT_CEF_IMPORT_UPTO_THREE_FILES"))
+		{
+			public void actionPerformed(ActionEvent theEvent)
+			{
+				itsSelectedOpenFileAction = WATERS_DDA_RAW_FILE;
+				isWatersOthersFile = true;
+				isWatersFileLoadInBatchMode = false;
+				callActionOnOpenFile();
+			}
+		};
+
+		openWatersOtherRawFileBatchModeAction = new AbstractAction(MenuBundle.getValue("AGILENT_CEF_IMPORT_FILES_IN_BATCH_MODE"))
+		{
+			public void actionPerformed(ActionEvent theEvent)
+			{
+				itsSelectedOpenFileAction = WATERS_DDA_RAW_FILE;
+				isWatersOthersFile = true;
+				isWatersFileLoadInBatchMode = true;
+				callActionOnOpenFile();
+			}
+		};
+
+		// Shimadzu .lcd files: type 1, or 2 for QTOF files
+		itsOpenShimadzuFileAction = new AbstractAction(MenuBundle.getValue("LCD_FILES"))
+		{
+			public void actionPerformed(ActionEvent theEvent)
+			{
+				itsSelectedOpenFileAction = SHIMADZU_LCD;
+				itsShimadzuLcdFileType = 1;
+				callActionOnOpenFile();
+			}
+		};
+
+		itsOpenShimadzuQtofFileAction = new AbstractAction(MenuBundle.getValue("LCD_QTOF_FILES"))
+		{
+			public void actionPerformed(ActionEvent theEvent)
+			{
+				itsSelectedOpenFileAction = SHIMADZU_LCD;
+				itsShimadzuLcdFileType = 2;
 				callActionOnOpenFile();
 			}
 		};
@@ -3873,6 +3938,20 @@ public class TopFrame extends ProductTopFrame
 			if ((ProfileFileFilter != null) && (ProfileFileFilter.equals(aAgilentCEFFileFilter))) {
 				isFilterExists = true;
 			}
+		}
+
+		/**
+		 * Add mzML, Waters raw (other) and Shimadzu lcd files to FileChooser: ProfileManager
+		 * tells the format from the filter's description
+		 */
+		if ((itsSelectedOpenFileAction == 15) || (itsSelectedOpenFileAction == MZML)) {
+			aFileChooser.addChoosableFileFilter(new PCustomFileFilter("mzML", MenuBundle.getValue("MZML_FILE_FORMAT")));
+		}
+		if ((itsSelectedOpenFileAction == 15) || (itsSelectedOpenFileAction == WATERS_DDA_RAW_FILE)) {
+			aFileChooser.addChoosableFileFilter(new PCustomFileFilter("raw", MenuBundle.getValue("OTHER_FILE_FILTER_NAME")));
+		}
+		if ((itsSelectedOpenFileAction == 15) || (itsSelectedOpenFileAction == SHIMADZU_LCD)) {
+			aFileChooser.addChoosableFileFilter(new PCustomFileFilter("lcd", MenuBundle.getValue(itsShimadzuLcdFileType == 2 ? "LCD_QTOF_FILES" : "LCD_FILES")));
 		}
 
 		/**

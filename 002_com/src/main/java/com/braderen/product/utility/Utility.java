@@ -3082,6 +3082,7 @@ for (int i = 0; i < tokens.length; i++){
 		lcmsProfileDetailsFolderPath = databaseFolderPath
 				+ profileDetailFolder
 				+ FileBundle.getValue("LCMS_FOLDER");
+		dataPointFileFolderPath = databaseFolderPath+profileDetailFolder+FileBundle.getValue("DATAPOINT_FOLDER");
 	}
 
 	

@@ -5,6 +5,8 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.toolkit300.activation.Application;
 
+import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -29,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * A JFileChooser with an accessory panel of Home and Desktop buttons; when built as a profile-load
@@ -127,9 +130,21 @@ public class PFileChooserProfile extends JFileChooser {
 
 			JPanel aP1 = new JPanel();
 			// The panel holding the first JLabel is taken to be a child of a panel whose children
-			// 0, 2 and 4 are the label, field and button columns; a different look-and-feel layout
-			// gives a ClassCastException or an out-of-range index here.
-			aP1 = (JPanel) aP.getParent();
+			// 0, 2 and 4 are the label, field and button columns (the Windows look and feel). Other
+			// look-and-feels (Metal, GTK) have no such columns: the controls then get columns of
+			// their own, in a row under the chooser's bottom panel.
+			if (aP != null && aP.getParent() instanceof JPanel && aP.getParent().getComponentCount() > 4) {
+				aP1 = (JPanel) aP.getParent();
+			} else {
+				for (int i = 0; i < 5; i++)
+					aP1.add(new JPanel());
+				if (getLayout() instanceof BorderLayout && ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.SOUTH) != null) {
+					JPanel aBottomPanel = new JPanel(new BorderLayout());
+					aBottomPanel.add(((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.SOUTH), BorderLayout.CENTER);
+					aBottomPanel.add(aP1, BorderLayout.SOUTH);
+					add(aBottomPanel, BorderLayout.SOUTH);
+				}
+			}
 
 			JPanel aLabelPanel = (JPanel) aP1.getComponent(0);
 			JPanel aLabelBlankPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -187,7 +202,7 @@ public class PFileChooserProfile extends JFileChooser {
 
 			// Component 3 of the field column is taken to be the chooser's file-type combo, whose
 			// items are cast to PCustomFileFilter.
-			itsFileTypeComboBox = (JComboBox) aFieldPanel.getComponent(3);
+			itsFileTypeComboBox = aFieldPanel.getComponentCount() > 3 ? (JComboBox) aFieldPanel.getComponent(3) : getFileTypeComboBox(this);
 			itsFileTypeComboBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent theActionEvent) {
 					if (itsFileTypeComboBox.getSelectedItem() != null) {
@@ -482,6 +497,20 @@ public class PFileChooserProfile extends JFileChooser {
 
 		return null;
 
+	}
+
+	/** The chooser's file-type combo: the combo whose items are file filters. */
+	private JComboBox getFileTypeComboBox(Container theContainer) {
+		for (int i = 0; i < theContainer.getComponentCount(); i++) {
+			if (theContainer.getComponent(i) instanceof JComboBox && ((JComboBox) theContainer.getComponent(i)).getItemAt(0) instanceof FileFilter)
+				return (JComboBox) theContainer.getComponent(i);
+			if (theContainer.getComponent(i) instanceof Container) {
+				JComboBox aComboBox = getFileTypeComboBox((Container) theContainer.getComponent(i));
+				if (aComboBox != null)
+					return aComboBox;
+			}
+		}
+		return null;
 	}
 
 	public double getRelIntensityFieldValue() {

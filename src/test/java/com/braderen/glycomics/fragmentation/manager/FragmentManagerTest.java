@@ -106,7 +106,12 @@ public class FragmentManagerTest {
 
 	/** The fragments of the structure, by cleavage name (tags taken out, e.g. "B 1", "0,2 A 2"), with their masses. */
 	private Map<String, Double> fragments(int thePermethylatedStatus, FragmentManager theManager) throws Exception {
-		File aFile = itsFolder.newFile("core" + thePermethylatedStatus + ".txt");
+		return fragments(thePermethylatedStatus, 1, theManager);
+	}
+
+	/** As above, with the reducing end given (1 Free, 2 Reduced, as Utility.getTypeForRedEndChmclDeriv). */
+	private Map<String, Double> fragments(int thePermethylatedStatus, int theReducingEnd, FragmentManager theManager) throws Exception {
+		File aFile = itsFolder.newFile("core" + thePermethylatedStatus + theReducingEnd + ".txt");
 		Files.write(aFile.toPath(), KCF.getBytes("UTF-8"));
 		ParsedGalmetiaInfo aParsed = (ParsedGalmetiaInfo) new GFileProcessor().loadCompiledKCFFile(aFile, Arrays.asList("G1"), null).get(0);
 		GalmetiaInfo aGalmetia = new GalmetiaCreator().createGalmetia(aParsed, true, MonomerInfoDataModule.getNGOCMap());
@@ -118,7 +123,7 @@ public class FragmentManagerTest {
 		aModule.loadLinearCarbonNoListForRed();
 		ReactionCondInfo aConditions = new ReactionCondInfo();
 		aConditions.setIonMode(1);
-		aConditions.setDerivatizedStatus(1);
+		aConditions.setDerivatizedStatus(theReducingEnd);
 		aConditions.setPermethylatedStatus(thePermethylatedStatus);
 		StandardSearchParameters aParameters = new StandardSearchParameters();
 		aParameters.setSelectedChargedItem("1");
@@ -155,6 +160,8 @@ public class FragmentManagerTest {
 		assertEquals(101.047678, aMasses.get("0,2 X 0"), 1e-3);
 		// 1,3X of the reducing GlcNAc: everything but its C2-C3 part
 		assertEquals(2 * HEX + 2 * HEXNAC + H2O - 101.047678, aMasses.get("1,3 X 0"), 1e-3);
+		// a free reducing end is a ring: no open-chain cleavage
+		assertTrue(!aMasses.containsKey("2,2 X 0"));
 	}
 
 	@Test
@@ -166,5 +173,28 @@ public class FragmentManagerTest {
 		assertEquals(2 * HEX + 2 * HEXNAC + H2O + 14 * aCH2, aManager.getMass(), 1e-3);
 		// the terminal Man keeps its 4 free hydroxyls (B fragment C10H18O5)
 		assertEquals(HEX + 4 * aCH2, aMasses.get("B 1"), 1e-3);
+	}
+
+	/**
+	 * A reduced reducing end is an open chain (alditol): its residue is cleaved at single C-C bonds
+	 * (the IS_LINEAR rows of the cleavage table) instead of across the ring.
+	 */
+	@Test
+	public void reducedReducingEndIsCleavedAsAnOpenChain() throws Exception {
+		FragmentManager aManager = new FragmentManager(0, false);
+		Map<String, Double> aMasses = fragments(0, 2, aManager);
+
+		// the bond C2-C3 of the reduced GlcNAc: its C1-C2 part (C4H7NO2) on the reducing side
+		assertEquals(101.047678, aMasses.get("2,2 X 0"), 1e-3);
+		// the bond C4-C5: the part holding C4 (and the rest of the structure on O-4) and its C5-C6 part
+		assertEquals(aManager.getMass(), aMasses.get("4,4 X 0") + aMasses.get("4,4 A 4"), 1e-3);
+		// no ring cleavage of the open chain; the inner residues keep theirs
+		assertTrue(!aMasses.containsKey("0,2 X 0") && !aMasses.containsKey("1,3 X 0"));
+		assertEquals(HEX + 120.042259, aMasses.get("0,2 A 2"), 1e-3);
+		// the fragment list sent on (FragmentParser) marks a cleavage open-chain by its table row
+		MonomerInfoDataModule aModule = new MonomerInfoDataModule();
+		int aGlcNAc = aModule.getMonoIDFromMonosName("GlcNAc");
+		assertEquals(1, aModule.getIsLinear(2, 2, aGlcNAc));
+		assertEquals(0, aModule.getIsLinear(0, 2, aGlcNAc));
 	}
 }

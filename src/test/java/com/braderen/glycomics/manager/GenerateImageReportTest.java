@@ -1,0 +1,91 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.ExportImageDialog;
+import com.braderen.glycomics.report.ResultsProject;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job I2, the image/HTML report: File > Generate Report... on a profile with saved glycan results,
+ * the report dialog's OK with one glycan ticked, then the HTML page written through iText's
+ * HtmlWriter read back; the search server that the report asks for fragments is its stand-in
+ * (SearchJobFixture). Opens the main window: run under xvfb-run (skipped when headless).
+ */
+public class GenerateImageReportTest
+{
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	@After
+	public void closeDialogs() throws Exception
+	{
+		ResultsProject.closeDialogs();
+	}
+
+	/** One .wiff spectrum as the wiff parser hands it over: 15 entries read by position. */
+	private static Vector wiffSpectrum(String theName, int theSpectrumNo)
+	{
+		return new Vector(Arrays.asList(new ArrayList(Arrays.asList(100.5d, 200.25d)), new ArrayList(Arrays.asList(10d, 40d)), theName, "", 2,
+				650.3d, 2, 12.5d, theSpectrumNo, "", 3, 1, Boolean.TRUE, MenuBundle.getValue("NEGATIVE"), "QTOF"));
+	}
+
+	@Test
+	public void tickedGlycanIsWrittenToTheHTMLReport() throws Exception
+	{
+		// the report fetches the glycans' fragments from the search server: its stand-in
+		final TopFrame aTopFrame = SearchJobFixture.start(0);
+		// a scan of a .wiff file (the report's scan column needs a scan number: a text peak list
+		// has none, and its row stops the report there, ExportManager.java:4652)
+		MSProfileModule aProfiles = (MSProfileModule) aTopFrame.getProfileManager().getProfileModule();
+		int aProfileNo = aProfiles.lastProfileNo() + 1;
+		aProfiles.addWiff(wiffSpectrum("Scan9@650.3_2", 9), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, aProfileNo, false, false);
+		ResultsProject.saveResults(aTopFrame, aProfileNo, ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1),
+				ResultsProject.glycan(47, "Hex-HexNAc", "Hex4HexNAc3", 910.25d, 2));
+		ResultsProject.show(aTopFrame, aProfileNo);
+		JMenuItem aItem = ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("GENERATE_REPORT"));
+		assertTrue("results of the opened profile enable the report", aItem.isEnabled());
+		MainWindowFixture.clickLater(aItem);
+
+		final ExportImageDialog aDialog = MainWindowFixture.waitForWindow(ExportImageDialog.class);
+		final File aReport = new File(itsFolder.getRoot(), "report.html");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.getFileChooserTextField().setText(aReport.getAbsolutePath());
+			}
+		});
+		ResultsProject.tickRow(aDialog, 0, (JCheckBox) aDialog.getGalmetiaSelChkBoxArray().get(0));
+		ResultsProject.press(aDialog, "Ok");
+		ResultsProject.waitForFile(aReport);
+
+		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8);
+		// the index links the ticked glycan; its row gives the profile, precursor, charge and rank
+		assertTrue(aHTML.contains("<a href=\"#G00047\">G00047"));
+		assertFalse(aHTML.contains("G00031"));
+		assertTrue(aHTML.contains("Profile Name:Scan9@650.3_2"));
+		assertTrue(aHTML.replaceAll("\\s+", " ").contains("<div>650.3 (--) </div> </td> <td border=\"0.5\" width=\"10%\"> <div>2 </div> </td> "
+				+ "<td border=\"0.5\" width=\"10%\"> <div>2 </div>"));
+		assertTrue(new File(itsFolder.getRoot(), "report_SearchParameters.html").isFile());
+	}
+}

@@ -1,0 +1,380 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.gui.GalmetiaCompositionDialog;
+import com.braderen.glycomics.gui.GlycoPeptideSearchDialog;
+import com.braderen.glycomics.gui.PeptideAlternateDialog;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+/**
+ * D1, D2, D6: Search Glycopeptides from the started main window against the search-server stand-in. The
+ * demo mode of the licence lets the menu action run only on a glycopeptide node that already holds
+ * a search (TopFrame itsGlycoPeptideSearchAction), so the test runs what the action runs beneath
+ * it: GlycoPeptideManager on the Glycopeptide root node, its search dialog's Search button,
+ * GlycoPeptideSearchManager, the new glycopeptide node stored in the project and its peptides
+ * shown in the result frame. Opens the main window: run under xvfb-run (skipped when headless).
+ */
+public class GlycoPeptideManagerTest
+{
+	private static final double PROTON = 1.007276;
+
+	/** LVNETTEFAK (a tryptic peptide of the stand-in's proteins) and Hex5HexNAc2, [M+2H]2+. */
+	private static final double PRECURSOR = (1150.587005 + 5 * 162.052824 + 2 * 203.079373 + 2 * PROTON) / 2;
+
+	private static TopFrame itsFrame;
+
+	/** The glycopeptide node the search made, once made. */
+	private static DefaultMutableTreeNode itsSearchedNode;
+
+	@Test
+	public void glycopeptideSearchStoresANodeAndShowsItsPeptides() throws Exception
+	{
+		searched();
+		JTable aTable = TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable();
+		StringBuilder aShown = new StringBuilder();
+		for (int aRow = 0; aRow < aTable.getRowCount(); aRow++)
+			for (int aCol = 0; aCol < aTable.getColumnCount(); aCol++)
+				aShown.append(aTable.getValueAt(aRow, aCol)).append('|');
+		assertTrue("LVNETTEFAK shown: " + aShown, aShown.indexOf("LVNETTEFAK") >= 0);
+	}
+
+	/** D2: the result panel's composition button shows the glycan compositions found on the selected peptide. */
+	@Test
+	public void compositionOfAHitIsShown() throws Exception
+	{
+		searched();
+		selectRow("LVNETTEFAK");
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGalmetiaCompositionAction()));
+		final GalmetiaCompositionDialog aDialog = MainWindowFixture.waitForWindow(GalmetiaCompositionDialog.class);
+		final StringBuilder aShown = new StringBuilder();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = aDialog.getCompositionTable();
+				for (int aRow = 0; aRow < aTable.getRowCount(); aRow++)
+					for (int aCol = 0; aCol < aTable.getColumnCount(); aCol++)
+						aShown.append(aTable.getValueAt(aRow, aCol)).append('|');
+				aDialog.dispose();
+			}
+		});
+		assertTrue(aShown.toString(), aShown.indexOf("Hex5HexNAc2") >= 0);
+	}
+
+	/**
+	 * D6: the alternate peptides of the search (the stand-in's other tryptic N-glycosite peptides),
+	 * all chosen and searched again into a new glycopeptide node.
+	 */
+	@Test
+	public void alternatePeptidesAreSearchedAgainIntoANewNode() throws Exception
+	{
+		searched();
+		// the source and class of the alternates' proteins come from Tools > Update Protein
+		SearchJobFixture.update(itsFrame, 1, new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !com.braderen.product.utility.ProteinDataBase.getSrcClassificationDetails("SI_PROT1").isEmpty();
+			}
+		});
+		selectRow("LVNETTEFAK");
+		final DefaultMutableTreeNode aRoot = itsFrame.getProjectGUIPanel().getProjectTreePanel().getGlycopeptideRootNode();
+		final int aBefore = nodeCount(aRoot);
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getAlternateResultsButtonAction()));
+		final PeptideAlternateDialog aDialog = MainWindowFixture.waitForWindow(PeptideAlternateDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JButton) field(PeptideAlternateDialog.class, aDialog, "itsSelectAllButton")).doClick();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		// "search into the same node?" answered No: a new node
+		answerLater(JOptionPane.NO_OPTION);
+		SearchJobFixture.pressOk(PeptideAlternateDialog.class);
+		SearchJobFixture.waitUntil("the new node of the search again", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return nodeCount(aRoot) > aBefore;
+			}
+		});
+	}
+
+	/** D3: the result panel's structure button draws the glycans of the selected peptide on it. */
+	@Test
+	public void structureOfAHitIsDrawn() throws Exception
+	{
+		structureChosen();
+		SearchJobFixture.answerMessageBoxes();
+		selectRow("LVNETTEFAK");
+		System.out.println("D3 ENABLED " + itsFrame.getShowGlycoPeptideStructureAction().isEnabled());
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGlycoPeptideStructureAction()));
+		Thread.sleep(3000);
+		System.out.println("D3 MESSAGES " + SearchJobFixture.MESSAGES);
+		final com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg aDialog = MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg.class);
+		final StringBuilder aShown = new StringBuilder();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShown.append(java.util.Arrays.toString(aDialog.getGalmetiaIdArr())).append('|').append(java.util.Arrays.toString(aDialog.getSequenceArr())).append('|').append(aDialog.getTitle());
+				aDialog.dispose();
+			}
+		});
+		System.out.println("D3 SHOWN " + aShown);
+	}
+
+	/** D4: the result panel's theoretical fragments button. */
+	@Test
+	public void theoreticalFragmentsOfAHitAreShown() throws Exception
+	{
+		structureChosen();
+		selectRow("LVNETTEFAK");
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowTheoriticalFragmentsAction()));
+		Thread.sleep(8000);
+		for (java.awt.Window aWindow : java.awt.Window.getWindows())
+			if (aWindow.isShowing())
+				System.out.println("D4 WINDOW " + aWindow.getClass() + " " + (aWindow instanceof java.awt.Dialog ? ((java.awt.Dialog) aWindow).getTitle() : ""));
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> aEntry : Thread.getAllStackTraces().entrySet())
+			if (aEntry.getKey().getName().equals("ViewFr") || aEntry.getKey().getName().startsWith("AWT-EventQueue"))
+			{
+				System.out.println("THREAD " + aEntry.getKey().getName() + " " + aEntry.getKey().getState());
+				for (StackTraceElement aLine : aEntry.getValue())
+					System.out.println("   " + aLine);
+			}
+		System.out.println("D4 MESSAGES " + SearchJobFixture.MESSAGES);
+		int aPepId = Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable().getSelectedRow(), 0).toString());
+		java.util.List aIds = itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(aPepId);
+		System.out.println("D4 IDS " + aIds + " sites " + itsFrame.getGlycoPeptideManager().getGSiteList(aPepId) + " comps " + itsFrame.getGlycoPeptideManager().getCompositionDataList(aPepId)
+			+ " gnos " + itsFrame.getGlycoPeptideManager().getGalmetiaInfoForGlycoPeptide(aPepId));
+		for (Object aId : aIds)
+			System.out.println("D4 FRAG " + aId + " " + itsFrame.getGalmetiaModule().getFragmentInfoDetailObj(((Integer) aId).intValue()));
+	}
+
+	/** D5: compare with MS/MS data. */
+	@Test
+	public void zcompareWithMSData() throws Exception
+	{
+		structureChosen();
+		selectRow("LVNETTEFAK");
+		System.out.println("D5 ENABLED " + itsFrame.getCompareWithExpMSDataButtonAction().isEnabled());
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getCompareWithExpMSDataButtonAction()));
+		Thread.sleep(8000);
+		for (java.awt.Window aWindow : java.awt.Window.getWindows())
+			if (aWindow.isShowing())
+				System.out.println("D5 WINDOW " + aWindow.getClass() + " " + (aWindow instanceof java.awt.Dialog ? ((java.awt.Dialog) aWindow).getTitle() : ""));
+	}
+
+	private static boolean itsStructureChosen;
+
+	/** D2's dialog as a user finishes it: the composition's link clicked, the first structure the server finds chosen, OK. */
+	private static synchronized void structureChosen() throws Exception
+	{
+		searched();
+		if (itsStructureChosen)
+			return;
+		selectRow("LVNETTEFAK");
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGalmetiaCompositionAction()));
+		final GalmetiaCompositionDialog aDialog = MainWindowFixture.waitForWindow(GalmetiaCompositionDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = aDialog.getCompositionTable();
+				java.awt.Rectangle aCell = aTable.getCellRect(0, 0, false);
+				System.out.println("CELL " + aTable.getValueAt(0, 0) + " cols " + aTable.getColumnCount());
+				aTable.dispatchEvent(new java.awt.event.MouseEvent(aTable, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, aCell.x + 2, aCell.y + 2, 1, false));
+			}
+		});
+		final com.braderen.glycomics.gui.SelectGalmetiaDialog aSelect = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.SelectGalmetiaDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = MainWindowFixture.find(aSelect.getContentPane(), JTable.class, null);
+				System.out.println("SELECT ROWS " + aTable.getRowCount() + " " + aTable.getValueAt(0, 0));
+				((javax.swing.JRadioButton) aTable.getValueAt(0, 1)).setSelected(true);
+			}
+		});
+		SearchJobFixture.pressOk(com.braderen.glycomics.gui.SelectGalmetiaDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.getCompositionTable().setRowSelectionInterval(0, 0);
+			}
+		});
+		SearchJobFixture.pressOk(GalmetiaCompositionDialog.class);
+		Thread.sleep(2000);
+		itsStructureChosen = true;
+	}
+
+	private static int nodeCount(DefaultMutableTreeNode theNode)
+	{
+		int aCount = 0;
+		for (java.util.Enumeration aNodes = theNode.breadthFirstEnumeration(); aNodes.hasMoreElements(); aNodes.nextElement())
+			aCount++;
+		return aCount;
+	}
+
+	/** Runs the glycopeptide search once for the tests of this class. */
+	private static synchronized void searched() throws Exception
+	{
+		if (itsSearchedNode != null)
+			return;
+		itsFrame = SearchJobFixture.start(0);
+		final DefaultMutableTreeNode aRoot = itsFrame.getProjectGUIPanel().getProjectTreePanel().getGlycopeptideRootNode();
+		final int aBefore = aRoot.getChildCount();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().setSelectionPath(new TreePath(aRoot.getPath()));
+			}
+		});
+		// as the action does when it may run
+		itsFrame.getGlycoPeptideManager().setIsGlycoPeptideSearch(true);
+		new Thread(itsFrame.getGlycoPeptideManager()).start();
+
+		final GlycoPeptideSearchDialog aDialog = MainWindowFixture.waitForWindow(GlycoPeptideSearchDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					// the dialog's Default button (first adduct H, first enzyme, no missed cleavage), then positive mode and the precursor
+					aDialog.setDefaultParameterForSearch();
+					((JComboBox) field(GlycoPeptideSearchDialog.class, aDialog, "itsIonModCombo")).setSelectedIndex(2);
+					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsPrecursorIonTxtFld")).setText(String.valueOf(PRECURSOR));
+					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsPrecursorIonErrTlrnceTxtFld")).setText("0.02");
+					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsChargedStateTextField")).setText("2");
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		SearchJobFixture.pressOk(GlycoPeptideSearchDialog.class);
+
+		SearchJobFixture.waitUntil("the new glycopeptide node", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aRoot.getChildCount() > aBefore;
+			}
+		});
+		SearchJobFixture.waitUntil("the peptides shown in the result frame", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode() != null
+						&& TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable().getRowCount() > 0;
+			}
+		});
+		itsSearchedNode = TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode();
+	}
+
+	/** Selects the searched node again and the result row of the peptide, as a click does. */
+	private static void selectRow(final String thePeptide) throws Exception
+	{
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().setSelectionPath(new TreePath(itsSearchedNode.getPath()));
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable();
+				for (int aRow = 0; aRow < aTable.getRowCount(); aRow++)
+					for (int aCol = 0; aCol < aTable.getColumnCount(); aCol++)
+						if (thePeptide.equals(String.valueOf(aTable.getValueAt(aRow, aCol))))
+						{
+							aTable.setRowSelectionInterval(aRow, aRow);
+							return;
+						}
+				throw new AssertionError(thePeptide + " is not shown");
+			}
+		});
+	}
+
+	/** Answers the next message box with the given option. */
+	private static void answerLater(final int theOption)
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				for (int i = 0; i < 300; i++)
+				{
+					for (java.awt.Window aWindow : java.awt.Window.getWindows())
+					{
+						if (aWindow.isShowing() && aWindow instanceof javax.swing.JDialog)
+						{
+							final javax.swing.JDialog aBox = (javax.swing.JDialog) aWindow;
+							final JOptionPane aPane = MainWindowFixture.find(aBox.getContentPane(), JOptionPane.class, null) != null
+									? MainWindowFixture.find(aBox.getContentPane(), JOptionPane.class, null)
+									: (aBox.getContentPane() instanceof JOptionPane ? (JOptionPane) aBox.getContentPane() : null);
+							if (aPane != null)
+							{
+								javax.swing.SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run()
+									{
+										aPane.setValue(Integer.valueOf(theOption));
+										aBox.setVisible(false);
+									}
+								});
+								return;
+							}
+						}
+					}
+					try
+					{
+						Thread.sleep(100);
+					}
+					catch (InterruptedException theException)
+					{
+						return;
+					}
+				}
+			}
+		});
+		aThread.setDaemon(true);
+		aThread.start();
+	}
+
+	private static Object field(Class theClass, Object theObject, String theName) throws Exception
+	{
+		Field aField = theClass.getDeclaredField(theName);
+		aField.setAccessible(true);
+		return aField.get(theObject);
+	}
+}

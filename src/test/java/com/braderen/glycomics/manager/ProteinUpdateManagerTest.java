@@ -1,0 +1,35 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.product.gui.TopFrame;
+import com.braderen.product.utility.ProteinDataBase;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * D8: Tools > Update Enzyme from the started main window (the item is shown only when
+ * Data/LocalIP exists, so its action is taken from the frame) against the search-server stand-in:
+ * ProteinUpdateManager, its progress dialog and ProteinUpdateAnalysis; the enzymes the server
+ * sends are stored in the constant database the program opened. Opens the main window: run under
+ * xvfb-run (skipped when headless).
+ */
+public class ProteinUpdateManagerTest
+{
+	@Test
+	public void updateEnzymeStoresTheServersEnzymes() throws Exception
+	{
+		final TopFrame aFrame = SearchJobFixture.start(0);
+		SearchJobFixture.answerMessageBoxes();
+		SearchJobFixture.update(aFrame, 2, new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return ProteinDataBase.getEnzymeNameList().contains("Lys-C");
+			}
+		});
+		assertTrue(ProteinDataBase.getEnzymeNameList().contains("Trypsin"));
+	}
+}

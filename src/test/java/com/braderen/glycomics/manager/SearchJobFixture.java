@@ -1,0 +1,234 @@
+package com.braderen.glycomics.manager;
+
+import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.utility.ParserFactory;
+import com.braderen.product.utility.PCustomFileFilter;
+import com.braderen.glycomics.data.ProfileTreeNode;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+import com.braderen.stub.searchserver.SearchServerStandIn;
+import com.braderen.toolkit300.utility.AbstractDlg;
+
+import updateserver.UpdateServer;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * The search jobs from the started main window (MainWindowFixture): the search-server stand-in on
+ * a free port, named in the work folder's Data/ServerConfig.xml; profiles added through the
+ * program's ProfileManager and selected in the project tree; the modal dialogs driven from the
+ * test thread. Needs a display (xvfb-run).
+ */
+final class SearchJobFixture
+{
+	private static SearchServerStandIn itsServer;
+
+	/** Messages of the message boxes answered with OK/Yes. */
+	static final List<String> MESSAGES = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	private static Thread itsAnswerThread;
+
+	private SearchJobFixture()
+	{
+	}
+
+	/** The main window, with the stand-in (its batches ready after theBatchMillis) named in Data/ServerConfig.xml. */
+	static synchronized TopFrame start(long theBatchMillis) throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		if (itsServer == null)
+		{
+			// the program's internet check asks the update server (127.0.0.1:8765, the TK_RESOURCE
+			// setting) first, as HelpMenuTest does; where another test's update stand-in holds the port, it answers
+			try
+			{
+				File aRelease = new File(MainWindowFixture.workFolder(), "release");
+				aRelease.mkdirs();
+				FileWriter aVersion = new FileWriter(new File(aRelease, "version.txt"));
+				aVersion.write("ApplicationVer = 5.1\n");
+				aVersion.close();
+				new UpdateServer(8765, "update", aRelease).start();
+			}
+			catch (java.net.BindException theException)
+			{
+			}
+			itsServer = new SearchServerStandIn(0, theBatchMillis);
+			itsServer.start();
+			pointAt(aFrame, itsServer.getPort());
+		}
+		return aFrame;
+	}
+
+	static int serverPort()
+	{
+		return itsServer.getPort();
+	}
+
+	/** Writes Data/ServerConfig.xml of the work folder for 127.0.0.1:thePort and makes the program read it again. */
+	static void pointAt(TopFrame theFrame, int thePort) throws Exception
+	{
+		FileWriter aWriter = new FileWriter(new File(MainWindowFixture.workFolder(), "Data" + File.separator + "ServerConfig.xml"));
+		aWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
+				+ "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + thePort + "</portno>\n<server_name>simglycan</server_name>\n</serverconfig>\n");
+		aWriter.close();
+		theFrame.getServerInfoObj().setServerConfigNull();
+	}
+
+	/** Loads a text peak list (with the precursor m/z and charge typed in) as the program's profile loading does and selects it. */
+	static ProfileTreeNode addAndSelectProfile(final TopFrame theFrame, final String theName, double[] theMByZ, double thePrecursor, int theCharge)
+			throws Exception
+	{
+		File aFile = new File(MainWindowFixture.workFolder(), theName + ".txt");
+		FileWriter aWriter = new FileWriter(aFile);
+		aWriter.write("m/z\tIntensity\n");
+		for (int i = 0; i < theMByZ.length; i++)
+			aWriter.write(theMByZ[i] + "\t" + (100.0 * (i + 1)) + "\n");
+		aWriter.close();
+		TopFrame.ProfileFileFilter = new PCustomFileFilter("txt", "Text Files");
+		Map aMap = (Map) ParserFactory.getParser(4).parse(aFile);
+		// the precursor m/z and charge columns of LoadProfilesDialog, as LoadProfilesThread appends them
+		((Vector) aMap.get("1")).add(Double.valueOf(thePrecursor));
+		((Vector) aMap.get("1")).add(String.valueOf(theCharge));
+		final ProfileManager aManager = theFrame.getProfileManager();
+		((MSProfileModule) aManager.getProfileModule()).add(aMap, aManager.lastProfileNo(), 4);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aManager.loadProfiles();
+			}
+		});
+		return (ProfileTreeNode) select(theFrame, theName + ".txt@" + thePrecursor + "_" + theCharge);
+	}
+
+	/** Selects the tree node with the given label, as a click on it does (the result frame opens). */
+	static DefaultMutableTreeNode select(final TopFrame theFrame, final String theLabel) throws Exception
+	{
+		final DefaultMutableTreeNode[] aFound = new DefaultMutableTreeNode[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTree aTree = theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree();
+				DefaultMutableTreeNode aRoot = (DefaultMutableTreeNode) aTree.getModel().getRoot();
+				for (Enumeration aNodes = aRoot.breadthFirstEnumeration(); aNodes.hasMoreElements();)
+				{
+					DefaultMutableTreeNode aNode = (DefaultMutableTreeNode) aNodes.nextElement();
+					if (aNode.toString().equals(theLabel))
+					{
+						aFound[0] = aNode;
+						aTree.setSelectionPath(new TreePath(aNode.getPath()));
+						return;
+					}
+				}
+			}
+		});
+		if (aFound[0] == null)
+			throw new AssertionError("the project tree shows no \"" + theLabel + "\" node");
+		return aFound[0];
+	}
+
+	/** Presses the OK button of the showing dialog (of the given class) from the event thread. */
+	static <T extends AbstractDlg> T pressOk(Class<T> theClass) throws Exception
+	{
+		T aDialog = MainWindowFixture.waitForWindow(theClass);
+		Field aField = AbstractDlg.class.getDeclaredField("itsOkBtn");
+		aField.setAccessible(true);
+		MainWindowFixture.clickLater((JButton) aField.get(aDialog));
+		return aDialog;
+	}
+
+	/** Answers every message box with OK/Yes and keeps its message in MESSAGES, until stopAnswering. */
+	static synchronized void answerMessageBoxes()
+	{
+		if (itsAnswerThread != null)
+			return;
+		itsAnswerThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				while (!Thread.currentThread().isInterrupted())
+				{
+					for (Window aWindow : Window.getWindows())
+					{
+						if (aWindow.isShowing() && aWindow instanceof JDialog)
+						{
+							final JDialog aDialog = (JDialog) aWindow;
+							final JOptionPane aPane = aDialog.getContentPane() instanceof JOptionPane ? (JOptionPane) aDialog.getContentPane()
+									: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
+							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+							{
+								MESSAGES.add(String.valueOf(aPane.getMessage()));
+								aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+								SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run()
+									{
+										aDialog.setVisible(false);
+									}
+								});
+							}
+						}
+					}
+					try
+					{
+						Thread.sleep(200);
+					}
+					catch (InterruptedException theException)
+					{
+						return;
+					}
+				}
+			}
+		});
+		itsAnswerThread.setDaemon(true);
+		itsAnswerThread.start();
+	}
+
+	/** Tools > Update Protein (or Update Enzyme, theType 2) as its action runs it, until theDone holds; then its progress dialog is closed. */
+	static void update(final TopFrame theFrame, int theType, Callable<Boolean> theDone) throws Exception
+	{
+		Field aField = TopFrame.class.getDeclaredField(theType == 1 ? "itsUpdateProteinAction" : "itsUpdateEnzymeAction");
+		aField.setAccessible(true);
+		final javax.swing.Action aAction = (javax.swing.Action) aField.get(theFrame);
+		MainWindowFixture.clickLater(new JButton(aAction));
+		final com.braderen.glycomics.gui.ProteinDownLoadPrgDlg aDialog = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.ProteinDownLoadPrgDlg.class);
+		waitUntil("the update stored", theDone);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.dispose();
+			}
+		});
+	}
+
+	/** Waits up to 60 s until the condition holds. */
+	static void waitUntil(String theWhat, Callable<Boolean> theCondition) throws Exception
+	{
+		for (int i = 0; i < 600; i++)
+		{
+			if (Boolean.TRUE.equals(theCondition.call()))
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting for " + theWhat + "; messages: " + MESSAGES);
+	}
+}

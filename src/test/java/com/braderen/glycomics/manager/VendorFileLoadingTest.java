@@ -1,0 +1,216 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.product.gui.ProductTopFrame;
+import com.braderen.product.gui.TopFrame;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * B5 to B8, B15: instrument makers' files (.lcs, .cef, Thermo .raw, .wiff, .lcd) loaded from the program's
+ * start into its demo project through File > Open > MS/MS Data File > All... and the code beneath
+ * it: the chooser is given the file, the format's scan dialog is answered, and the scans become
+ * profiles in the project database and the tree. .raw, .wiff and .lcd are read through the
+ * makers' converters, here the stand-ins in stubs/NativeLib/CXT (run/NativeLib/CXT links them), which
+ * read the file as text in their own output form. Opens the main window: run under xvfb-run
+ * (skipped when headless).
+ */
+public class VendorFileLoadingTest
+{
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
+	private File write(String theName, String theText) throws Exception
+	{
+		File aFile = new File(itsFolder.getRoot(), theName);
+		Files.write(aFile.toPath(), theText.getBytes(StandardCharsets.UTF_8));
+		return aFile;
+	}
+
+	private static MSProfileModule module(TopFrame theFrame)
+	{
+		return (MSProfileModule) theFrame.getProfileManager().getProfileModule();
+	}
+
+	/** As on a machine where the maker's reader is installed (TopFrame finds it in the registry or Program Files). */
+	private static void readerInstalled(TopFrame theFrame, String... theFlags) throws Exception
+	{
+		for (String aFlag : theFlags)
+		{
+			Field aField = TopFrame.class.getDeclaredField(aFlag);
+			aField.setAccessible(true);
+			aField.setBoolean(theFrame, true);
+		}
+	}
+
+	@Test
+	public void twoSpectraOfAnLCSFileBecomeProfiles() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aFile = write("plasma.lcs", "#SPECTRA\n#FORMATS NUMBER = 2;\nINDEX MASS INTENSITY AVERAGECHARGE RT\nMASS INTENSITY AVERAGECHARGE\n"
+				+ "#SPECTRUM [FORMAT=0 NUMBER=2 INDEX=-1]\n1 1257.42 900.5 2 12.5\n2 1011.5 120 1 13.0\n\n"
+				+ "#SPECTRUM [FORMAT=1 NUMBER=2 INDEX=1]\n300.1 50 1\n410.2 80 2\n\n"
+				+ "#SPECTRUM [FORMAT=1 NUMBER=1 INDEX=2]\n204.09 30 1\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "LCS Files", new File[] { aFile }, "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("plasma"));
+	}
+
+	private static final String COMPOUND = "<Compound algo=\"FindByFormula\">\n<Location m=\"2512.83\" rt=\"12.5\" a=\"900\" />\n"
+			+ "<Spectrum type=\"MFE\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"Scan\" is=\"Esi\" p=\"+\" />\n"
+			+ "<RTRanges>\n<RTRange min=\"12.1\" max=\"12.9\" />\n</RTRanges>\n"
+			+ "<MSPeaks>\n<p x=\"1257.42\" y=\"900.5\" z=\"2\" s=\"M+H\" />\n</MSPeaks>\n</Spectrum>\n"
+			+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
+			+ "<MzOfInterest z=\"2\">\n<mz>1257.42</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"300.1\" y=\"50\" />\n<p x=\"410.2\" y=\"80\" />\n</MSPeaks>\n"
+			+ "</Spectrum>\n</Compound>\n";
+
+	@Test
+	public void theMSAndMSMSSpectraOfACEFCompoundBecomeProfiles() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aFile = write("urine.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND + "</CompoundList>\n</CEF>\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Agilent CEF Files", new File[] { aFile }, "Select All", "Load Selection");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(1257.42d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("urine"));
+	}
+
+	@Test
+	public void twoScansOfAThermoRawFileBecomeProfilesThroughItsConverter() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isThermoMSFileReaderInstalled");
+		File aFile = write("brain.raw", "Scan:1;MSLevel:1;Precursor Ion:;Charge State:;Retention Time:12.5;Analyzer Type:FTMS\n1011.5 120 1\n1257.4 900.5 2\n\n"
+				+ "Scan:2;MSLevel:2;Precursor Ion:1257.42;Charge State:2;Retention Time:13;Analyzer Type:ITMS\n204.09 30 1\n366.14 60 1\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Thermo RAW Files", new File[] { aFile }, "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(1011.5d, 1257.4d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("brain"));
+	}
+
+	@Test
+	public void aTextFileNamedRawGivesNoScans() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isThermoMSFileReaderInstalled");
+		File aFile = write("notes.raw", "m/z Intensity\n100.5 10\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Thermo RAW Files", new File[] { aFile });
+
+		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
+		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("notes"));
+	}
+
+	@Test
+	public void twoScansOfAWiffSampleBecomeProfilesThroughItsConverter() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isAnalystAppInstalled");
+		File aFile = write("kidney.wiff", "Sample: 0 (Kidney A);Polarity: Positive;Instrument Type: QTRAP\n"
+				+ "Sample: 0 (Kidney A);Period: 0;Cycle: 1;Retention Time: 90;Experiment: 0 (EPI);ScanNo: 1;MSLevel: 2;Precursor Ion: 1011.5;Charge State: 1\n"
+				+ "300.1 50\n410.2 80\n"
+				+ "Sample: 0 (Kidney A);Period: 0;Cycle: 2;Retention Time: 93;Experiment: 0 (EPI);ScanNo: 2;MSLevel: 2;Precursor Ion: 1257.42;Charge State: 2\n"
+				+ "204.09 30\n366.14 60\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		// LoadCycleExpDlg: every cycle and experiment of the sample (the scans with a precursor ion
+		// m/z, as it loads by default), then its scans in WiffSpectrumDialog
+		LoadingFromStart.open(aFrame, "WIFF Files", new File[] { aFile }, "  >>  ", "OK", "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertEquals(2, module(aFrame).getDefaultParameters(aBefore + 2).getSelChargeState());
+		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("kidney"));
+	}
+
+	/** B15, .lcd: read through its converter, here the stand-in ParseShimadzuFile.exe. */
+	@Test
+	public void twoScansOfAShimadzuLcdFileBecomeProfilesThroughItsConverter() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aFile = write("gut.lcd", "Segment:1;Event:1;NewEvent:1;ScanNo:1;NewScanNo:1;Retention Time:0.5;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;Inst:QTOF;ScanType:MSMS\n"
+				+ "300.1 50\n410.2 80\n\n"
+				+ "Segment:1;Event:1;NewEvent:1;ScanNo:2;NewScanNo:2;Retention Time:0.6;MSLevel:2;Precursor Ion:1257.42;Charge State:2;Polarity:Positive;Inst:QTOF;ScanType:MSMS\n"
+				+ "204.09 30\n366.14 60\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Shimadzu LCD Files", new File[] { aFile }, "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("gut"));
+	}
+
+	/**
+	 * B15, Waters raw folder (other than .lcs), read through its converter. The first commit names
+	 * no program for it (ProductTopFrame's watersExeFileName is never set): the test points it at
+	 * the stand-in ParseWatersFile.exe. Opened through the menu's "Other" files (up to three)
+	 * action: from All... they load in batch mode.
+	 */
+	@Test
+	public void twoScansOfAWatersRawFolderBecomeProfilesThroughItsConverter() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		Field aName = ProductTopFrame.class.getDeclaredField("watersExeFileName");
+		aName.setAccessible(true);
+		aName.set(aFrame, "ParseWatersFile.exe");
+		File aRaw = itsFolder.newFolder("colon.raw");
+		Files.write(new File(aRaw, "_FUNC001.DAT").toPath(), ("Function:1;ScanNo:1;NewScanNo:1;Retention Time:0.52;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;CE:30;FunctionType:MSMS\n"
+				+ "300.1 50\n410.2 80\n\n"
+				+ "Function:1;ScanNo:2;NewScanNo:2;Retention Time:0.55;MSLevel:2;Precursor Ion:1257.42;Charge State:2;Polarity:Positive;CE:30;FunctionType:MSMS\n"
+				+ "204.09 30\n366.14 60\n").getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, aFrame.getOpenWatersOtherRawFileLimitedModeAction(), "Other", new File[] { aRaw }, "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+	}
+
+	/** A file of another format under each of these makers' names gives no profile and is named in the log. */
+	@Test
+	public void filesThatAreNotOfTheirFormatAreRefused() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isAnalystAppInstalled");
+		String[][] aFiles = { { "LCS Files", "peaks.lcs" }, { "Agilent CEF Files", "peaks.cef" }, { "WIFF Files", "peaks.wiff" },
+				{ "Shimadzu LCD Files", "peaks.lcd" } };
+		for (String[] aFile : aFiles)
+		{
+			int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+			LoadingFromStart.open(aFrame, aFile[0], new File[] { write(aFile[1], "m/z Intensity\n100.5 10\n") });
+
+			assertEquals(aFile[1], aBefore, aFrame.getProfileManager().lastProfileNo());
+			assertTrue(aFile[1] + ": " + LoadingFromStart.MESSAGES, LoadingFromStart.MESSAGES.toString().contains("peaks"));
+		}
+	}
+}
