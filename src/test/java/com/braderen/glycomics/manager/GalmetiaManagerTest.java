@@ -117,7 +117,8 @@ public class GalmetiaManagerTest
 	 * C3 and C4: a new sequence node searched by composition. File > New > Sequence is refused in
 	 * demo mode (TopFrame itsAddSeqAction), so what it runs is run beneath it: the program's
 	 * loadSequence, then the sequence search of GalmetiaManager on the new node (as Sequence Search
-	 * runs it), whose dialog asks for Hex5HexNAc2; the composition is stored with the sequence.
+	 * runs it), whose dialog asks for Hex5HexNAc2; the composition is stored with the sequence and
+	 * shown in its result frame.
 	 */
 	@Test
 	public void newSequenceSearchedByCompositionStoresIt() throws Exception
@@ -178,6 +179,16 @@ public class GalmetiaManagerTest
 		});
 		assertEquals("Hex5HexNAc2", itsFrame.getGalmetiaModule().getAllGalmetiaInfo(
 				itsFrame.getGalmetiaModule().getProfileGalmetiaIDByGalmetiaNo(((SequenceTreeNode) aNode).getSequenceNumber(), 1)).getComposition());
+		// the sequence's result frame, the node selected again, shows the stored hit
+		SearchJobFixture.select(itsFrame, aNode.toString());
+		SearchJobFixture.waitUntil("the sequence's result shown in its frame", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return TopFrame.ACTIVE_FRAME.getSequenceTreeNode() == aNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() == 1
+						&& "SI52000".equals(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(0, 0));
+			}
+		});
 	}
 
 	/** C5: View > View Search Parameters on a searched profile shows the parameters the search stored. */

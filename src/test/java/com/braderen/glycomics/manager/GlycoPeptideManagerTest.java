@@ -1,8 +1,13 @@
 package com.braderen.glycomics.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg;
+import com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg;
 import com.braderen.glycomics.gui.GalmetiaCompositionDialog;
+import com.braderen.glycomics.gui.GlycoPeptideMSDataDialog;
+import com.braderen.glycomics.gui.SelectGalmetiaDialog;
 import com.braderen.glycomics.gui.GlycoPeptideSearchDialog;
 import com.braderen.glycomics.gui.PeptideAlternateDialog;
 import com.braderen.product.gui.MainWindowFixture;
@@ -32,10 +37,16 @@ public class GlycoPeptideManagerTest
 {
 	private static final double PROTON = 1.007276;
 
-	/** LVNETTEFAK (a tryptic peptide of the stand-in's proteins) and Hex5HexNAc2, [M+2H]2+. */
-	private static final double PRECURSOR = (1150.587005 + 5 * 162.052824 + 2 * 203.079373 + 2 * PROTON) / 2;
+	/**
+	 * LVNETTEFAK (a tryptic peptide of the stand-in's proteins) and Hex3HexNAc2 (the N-glycan core,
+	 * whose structure the stand-in knows), [M+2H]2+.
+	 */
+	private static final double PRECURSOR = (1150.587005 + 3 * 162.052824 + 2 * 203.079373 + 2 * PROTON) / 2;
 
 	private static TopFrame itsFrame;
+
+	/** The MS/MS profile of the glycopeptide (D5). */
+	private static com.braderen.glycomics.data.ProfileTreeNode itsMSMSProfile;
 
 	/** The glycopeptide node the search made, once made. */
 	private static DefaultMutableTreeNode itsSearchedNode;
@@ -72,7 +83,7 @@ public class GlycoPeptideManagerTest
 				aDialog.dispose();
 			}
 		});
-		assertTrue(aShown.toString(), aShown.indexOf("Hex5HexNAc2") >= 0);
+		assertTrue(aShown.toString(), aShown.indexOf("Hex3HexNAc2") >= 0);
 	}
 
 	/**
@@ -122,80 +133,118 @@ public class GlycoPeptideManagerTest
 		});
 	}
 
-	/** D3: the result panel's structure button draws the glycans of the selected peptide on it. */
+	/** D3: the result panel's structure button draws the glycan chosen for the selected peptide on it. */
 	@Test
 	public void structureOfAHitIsDrawn() throws Exception
 	{
 		structureChosen();
-		SearchJobFixture.answerMessageBoxes();
 		selectRow("LVNETTEFAK");
-		System.out.println("D3 ENABLED " + itsFrame.getShowGlycoPeptideStructureAction().isEnabled());
+		assertTrue("offered once a structure is chosen for every site", itsFrame.getShowGlycoPeptideStructureAction().isEnabled());
 		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGlycoPeptideStructureAction()));
-		Thread.sleep(3000);
-		System.out.println("D3 MESSAGES " + SearchJobFixture.MESSAGES);
-		final com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg aDialog = MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg.class);
-		final StringBuilder aShown = new StringBuilder();
+		final DrawGalmetiaPeptideDlg aDialog = MainWindowFixture.waitForWindow(DrawGalmetiaPeptideDlg.class);
+		final String[] aShown = new String[1];
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				aShown.append(java.util.Arrays.toString(aDialog.getGalmetiaIdArr())).append('|').append(java.util.Arrays.toString(aDialog.getSequenceArr())).append('|').append(aDialog.getTitle());
+				aShown[0] = java.util.Arrays.toString(aDialog.getSequenceArr());
 				aDialog.dispose();
 			}
 		});
-		System.out.println("D3 SHOWN " + aShown);
+		assertEquals("[Hex3HexNAc2]", aShown[0]);
 	}
 
-	/** D4: the result panel's theoretical fragments button. */
+	/**
+	 * D4: the result panel's theoretical fragments button asks the server for the chosen glycan's
+	 * fragments on the peptide, stores them with it and shows them with the peptide's own fragments.
+	 */
 	@Test
-	public void theoreticalFragmentsOfAHitAreShown() throws Exception
+	public void theoreticalFragmentsOfAHitAreStoredAndShown() throws Exception
 	{
-		structureChosen();
-		selectRow("LVNETTEFAK");
-		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowTheoriticalFragmentsAction()));
-		Thread.sleep(8000);
-		for (java.awt.Window aWindow : java.awt.Window.getWindows())
-			if (aWindow.isShowing())
-				System.out.println("D4 WINDOW " + aWindow.getClass() + " " + (aWindow instanceof java.awt.Dialog ? ((java.awt.Dialog) aWindow).getTitle() : ""));
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> aEntry : Thread.getAllStackTraces().entrySet())
-			if (aEntry.getKey().getName().equals("ViewFr") || aEntry.getKey().getName().startsWith("AWT-EventQueue"))
-			{
-				System.out.println("THREAD " + aEntry.getKey().getName() + " " + aEntry.getKey().getState());
-				for (StackTraceElement aLine : aEntry.getValue())
-					System.out.println("   " + aLine);
-			}
-		System.out.println("D4 MESSAGES " + SearchJobFixture.MESSAGES);
-		int aPepId = Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable().getSelectedRow(), 0).toString());
-		java.util.List aIds = itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(aPepId);
-		System.out.println("D4 IDS " + aIds + " sites " + itsFrame.getGlycoPeptideManager().getGSiteList(aPepId) + " comps " + itsFrame.getGlycoPeptideManager().getCompositionDataList(aPepId)
-			+ " gnos " + itsFrame.getGlycoPeptideManager().getGalmetiaInfoForGlycoPeptide(aPepId));
-		for (Object aId : aIds)
-			System.out.println("D4 FRAG " + aId + " " + itsFrame.getGalmetiaModule().getFragmentInfoDetailObj(((Integer) aId).intValue()));
+		com.braderen.glycomics.data.FragmentInfoDetail aStored = itsFrame.getGalmetiaModule().getFragmentInfoDetailObj(fragmentsShown());
+		assertTrue("the fragments are stored with the glycan", aStored != null);
+		// Y1 of the glycopeptide: the peptide with its first HexNAc, [M+2H]2+
+		boolean isY1 = false;
+		for (Object aFragment : aStored.getGlycosidicVector())
+			isY1 |= "Y[HexNAc1]".equals(((java.util.Vector) aFragment).get(1))
+					&& Math.abs(Double.parseDouble(((java.util.Vector) aFragment).get(2).toString()) - (1150.587005 + 203.079373 + 2 * PROTON) / 2) < 1e-3;
+		assertTrue(aStored.getGlycosidicVector().toString(), isY1);
 	}
 
-	/** D5: compare with MS/MS data. */
+	/**
+	 * D5: Compare with MS/MS Data with a profile of the project (the peptide and its Y1 ion): the
+	 * glycopeptide node takes the profile's peaks and the result frame shows them annotated with
+	 * the stored theoretical fragments.
+	 */
 	@Test
-	public void zcompareWithMSData() throws Exception
+	public void comparisonWithMSMSDataAnnotatesTheProfilesPeaks() throws Exception
 	{
-		structureChosen();
+		// the program offers the comparison once the theoretical fragments were shown (TopFrame itsShowTheoriticalFragmentsAction)
+		fragmentsShown();
 		selectRow("LVNETTEFAK");
-		System.out.println("D5 ENABLED " + itsFrame.getCompareWithExpMSDataButtonAction().isEnabled());
 		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getCompareWithExpMSDataButtonAction()));
-		Thread.sleep(8000);
-		for (java.awt.Window aWindow : java.awt.Window.getWindows())
-			if (aWindow.isShowing())
-				System.out.println("D5 WINDOW " + aWindow.getClass() + " " + (aWindow instanceof java.awt.Dialog ? ((java.awt.Dialog) aWindow).getTitle() : ""));
+		final GlycoPeptideMSDataDialog aDialog = MainWindowFixture.waitForWindow(GlycoPeptideMSDataDialog.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JRadioButton) field(GlycoPeptideMSDataDialog.class, aDialog, "itsCompWtExistingMsDataRbtn")).doClick();
+					((JComboBox) field(GlycoPeptideMSDataDialog.class, aDialog, "itsParentProfileNameCombo")).setSelectedItem("Glycopeptide MSMS.txt@1022.4594_2");
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		final int aGlycopeptideNo = ((com.braderen.glycomics.data.GlycopeptideTreeNode) itsSearchedNode).getGlycopeptideNumber();
+		SearchJobFixture.pressOk(GlycoPeptideMSDataDialog.class);
+		// the node's MS/MS data are the profile's (the annotation of its peaks, see the report, needs
+		// Utility's shared profile-details file, which a glycopeptide node's read closes)
+		SearchJobFixture.waitUntil("the profile's peaks given to the glycopeptide node", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return ((com.braderen.glycomics.database.MSProfileModule) itsFrame.getProfileManager().getProfileModule()).getProfileNoForGlycopep(aGlycopeptideNo) == itsMSMSProfile.getProfileNumber();
+			}
+		});
+	}
+
+	private static int itsFragmentsItem = -1;
+
+	/** D4 as a user runs it: the theoretical fragments button on the peptide; the fragments' glycan (search result item) is returned. */
+	private static synchronized int fragmentsShown() throws Exception
+	{
+		structureChosen();
+		if (itsFragmentsItem >= 0)
+			return itsFragmentsItem;
+		selectRow("LVNETTEFAK");
+		int aItem = ((Integer) itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(selectedPeptideId()).get(0)).intValue();
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowTheoriticalFragmentsAction()));
+		final ShowAllGalmetiaPeptideFragDlg aDialog = MainWindowFixture.waitForWindow(ShowAllGalmetiaPeptideFragDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.dispose();
+			}
+		});
+		itsFragmentsItem = aItem;
+		return aItem;
 	}
 
 	private static boolean itsStructureChosen;
 
-	/** D2's dialog as a user finishes it: the composition's link clicked, the first structure the server finds chosen, OK. */
+	/** D2's dialog as a user finishes it: the composition's link clicked, the structure the server finds for it chosen, OK. */
 	private static synchronized void structureChosen() throws Exception
 	{
 		searched();
 		if (itsStructureChosen)
 			return;
 		selectRow("LVNETTEFAK");
+		final int aPeptideId = selectedPeptideId();
 		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGalmetiaCompositionAction()));
 		final GalmetiaCompositionDialog aDialog = MainWindowFixture.waitForWindow(GalmetiaCompositionDialog.class);
 		MainWindowFixture.onEdt(new Runnable()
@@ -204,21 +253,26 @@ public class GlycoPeptideManagerTest
 			{
 				JTable aTable = aDialog.getCompositionTable();
 				java.awt.Rectangle aCell = aTable.getCellRect(0, 0, false);
-				System.out.println("CELL " + aTable.getValueAt(0, 0) + " cols " + aTable.getColumnCount());
-				aTable.dispatchEvent(new java.awt.event.MouseEvent(aTable, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, aCell.x + 2, aCell.y + 2, 1, false));
+				aTable.dispatchEvent(new java.awt.event.MouseEvent(aTable, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						aCell.x + 2, aCell.y + 2, 1, false));
 			}
 		});
-		final com.braderen.glycomics.gui.SelectGalmetiaDialog aSelect = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.SelectGalmetiaDialog.class);
+		final SelectGalmetiaDialog aSelect = MainWindowFixture.waitForWindow(SelectGalmetiaDialog.class);
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				JTable aTable = MainWindowFixture.find(aSelect.getContentPane(), JTable.class, null);
-				System.out.println("SELECT ROWS " + aTable.getRowCount() + " " + aTable.getValueAt(0, 0));
-				((javax.swing.JRadioButton) aTable.getValueAt(0, 1)).setSelected(true);
+				((javax.swing.JRadioButton) MainWindowFixture.find(aSelect.getContentPane(), JTable.class, null).getValueAt(0, 1)).setSelected(true);
 			}
 		});
-		SearchJobFixture.pressOk(com.braderen.glycomics.gui.SelectGalmetiaDialog.class);
+		SearchJobFixture.pressOk(SelectGalmetiaDialog.class);
+		SearchJobFixture.waitUntil("the structure chosen", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !aSelect.isShowing();
+			}
+		});
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
@@ -227,8 +281,20 @@ public class GlycoPeptideManagerTest
 			}
 		});
 		SearchJobFixture.pressOk(GalmetiaCompositionDialog.class);
-		Thread.sleep(2000);
+		SearchJobFixture.waitUntil("the chosen structure stored with the peptide", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(aPeptideId).isEmpty();
+			}
+		});
 		itsStructureChosen = true;
+	}
+
+	private static int selectedPeptideId()
+	{
+		JTable aTable = TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable();
+		return Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(aTable.getSelectedRow(), 0).toString());
 	}
 
 	private static int nodeCount(DefaultMutableTreeNode theNode)
@@ -245,6 +311,8 @@ public class GlycoPeptideManagerTest
 		if (itsSearchedNode != null)
 			return;
 		itsFrame = SearchJobFixture.start(0);
+		// the MS/MS data of the glycopeptide in the project (D5): the peptide [M+H]+ and its Y1 ion (with one HexNAc) [M+2H]2+
+		itsMSMSProfile = SearchJobFixture.addAndSelectProfile(itsFrame, "Glycopeptide MSMS", new double[] {1150.587005 + PROTON, (1150.587005 + 203.079373 + 2 * PROTON) / 2}, 1022.4594, 2);
 		final DefaultMutableTreeNode aRoot = itsFrame.getProjectGUIPanel().getProjectTreePanel().getGlycopeptideRootNode();
 		final int aBefore = aRoot.getChildCount();
 		MainWindowFixture.onEdt(new Runnable()

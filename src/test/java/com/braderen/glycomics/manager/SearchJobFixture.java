@@ -166,27 +166,7 @@ final class SearchJobFixture
 			{
 				while (!Thread.currentThread().isInterrupted())
 				{
-					for (Window aWindow : Window.getWindows())
-					{
-						if (aWindow.isShowing() && aWindow instanceof JDialog)
-						{
-							final JDialog aDialog = (JDialog) aWindow;
-							final JOptionPane aPane = aDialog.getContentPane() instanceof JOptionPane ? (JOptionPane) aDialog.getContentPane()
-									: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
-							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
-							{
-								MESSAGES.add(String.valueOf(aPane.getMessage()));
-								aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
-								SwingUtilities.invokeLater(new Runnable()
-								{
-									public void run()
-									{
-										aDialog.setVisible(false);
-									}
-								});
-							}
-						}
-					}
+					answerMessageBox();
 					try
 					{
 						Thread.sleep(200);
@@ -218,6 +198,43 @@ final class SearchJobFixture
 				aDialog.dispose();
 			}
 		});
+		// the update's closing message box
+		if (itsAnswerThread == null)
+			waitUntil("the update's message", new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return answerMessageBox();
+				}
+			});
+	}
+
+	/** Answers the showing message box with OK/Yes, keeping its message in MESSAGES; false when none shows. */
+	static boolean answerMessageBox()
+	{
+		for (Window aWindow : Window.getWindows())
+		{
+			if (aWindow.isShowing() && aWindow instanceof JDialog)
+			{
+				final JDialog aDialog = (JDialog) aWindow;
+				final JOptionPane aPane = aDialog.getContentPane() instanceof JOptionPane ? (JOptionPane) aDialog.getContentPane()
+						: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
+				if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+				{
+					MESSAGES.add(String.valueOf(aPane.getMessage()));
+					aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							aDialog.setVisible(false);
+						}
+					});
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Waits up to 60 s until the condition holds. */
@@ -229,6 +246,10 @@ final class SearchJobFixture
 				return;
 			Thread.sleep(100);
 		}
-		throw new AssertionError("timed out waiting for " + theWhat + "; messages: " + MESSAGES);
+		StringBuilder aOpen = new StringBuilder();
+		for (Window aWindow : Window.getWindows())
+			if (aWindow.isShowing() && aWindow instanceof JDialog)
+				aOpen.append(((JDialog) aWindow).getTitle()).append(';');
+		throw new AssertionError("timed out waiting for " + theWhat + "; messages: " + MESSAGES + "; open: " + aOpen);
 	}
 }

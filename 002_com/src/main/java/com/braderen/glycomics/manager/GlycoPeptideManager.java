@@ -1854,7 +1854,6 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 					}
 				}
 				// On cancel (option 1 or 2), null is returned and nothing is stored.
-				System.out.println("DBG files " + aNoOfFiles + " opt " + (theSGProgressBarDlg == null ? "null" : theSGProgressBarDlg.getOption() + " " + theSGProgressBarDlg.getTitle()) + " err " + aFragmentParserObj.getIsError() + " " + aFragmentParserObj.getErrorMsg());
 				if(theSGProgressBarDlg!=null && (theSGProgressBarDlg.getOption() == 2 || theSGProgressBarDlg.getOption() == 1))
 				return null;
 

@@ -355,7 +355,6 @@ public class MSnFragmentationManager {
 		ParsedGalmetiaInfo aParsedGalmetiaInfo = getParsedGalmetiaInfo(
 				theProfileGlycaID, theParentFragID);
 
-		System.out.println("DBG parsed " + aParsedGalmetiaInfo);
 		if (aParsedGalmetiaInfo == null) {
 			return false;
 		}
@@ -431,7 +430,6 @@ public class MSnFragmentationManager {
 
 		}
 
-		System.out.println("DBG nodes " + aNodeList.size() + " " + aAtLeastOneMonoCond + " " + isMonomerVerified);
 		if (aAtLeastOneMonoCond && isMonomerVerified) {
 
 			if (generateGalmetiaInfo(theProfileGlycaID, aParsedGalmetiaInfo)) {
@@ -549,8 +547,6 @@ public class MSnFragmentationManager {
 						itsSelFragmentInfo, theProfileGalmetiaID, theParentFragID);
 
 				int aSelFragment_Type = itsSelFragmentInfo.getFragType();
-				System.out.println("DBG frag " + aSelFragment_Type + " " + itsSelFragmentInfo.getClass() + " nodes " + aFragmentDetails.getFragmentNodeNoList() + " edges " + aFragmentDetails.getFragmentEdgeNoList() + " id " + theProfileGalmetiaID + " parent " + theParentFragID + " S " + itsGalmetiaModule.getGalmetiaStructureInfo(theProfileGalmetiaID).getNodeInfoList().size());
-				if (itsSelFragmentInfo instanceof GlycosidicFragmentInfo) System.out.println("DBG LR " + ((GlycosidicFragmentInfo) itsSelFragmentInfo).itsLNodeNo + " " + ((GlycosidicFragmentInfo) itsSelFragmentInfo).itsRNodeNo + " " + ((GlycosidicFragmentInfo) itsSelFragmentInfo).getClvgeType());
 
 				// A cross-ring fragment (type 2 or 4) with no edges is not looked up, and null is
 				// returned. Any other type is looked up even when its edge list is empty.

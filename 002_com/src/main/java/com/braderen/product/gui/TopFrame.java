@@ -851,10 +851,11 @@ public class TopFrame extends ProductTopFrame
     */
    public void updateFileMenu()
    {
-      // The nine components read here are, by index, the top-level File menu entries built by
+      // The ten components read here are, by index, the top-level File menu entries built by
       // createFileMenu: New, Open, Close, Save As, separator, Export Text, Export to CEF, Export
-      // Image and the report submenu. Anything added to or reordered in createFileMenu above the
-      // history block must be mirrored here, or the wrong components survive the rebuild.
+      // Image, the report submenu and the MS annotation export. Anything added to or reordered in
+      // createFileMenu above the history block must be mirrored here, or the wrong components
+      // survive the rebuild.
       Component aNewMenuItem             = itsFileMenu.getMenuComponent( 0 );
       Component aOpenMenuItem            = itsFileMenu.getMenuComponent( 1 );
       Component aCloseMenuItem           = itsFileMenu.getMenuComponent( 2 );
@@ -863,9 +864,10 @@ public class TopFrame extends ProductTopFrame
       Component aExportMenuItem          = itsFileMenu.getMenuComponent( 5 );
       Component aGenerateReportMenuItem  = itsFileMenu.getMenuComponent( 6 );
 	  Component aGenerateReportHTPGPQAMenuItem = itsFileMenu.getMenuComponent( 7 );
-	  // Index 8 is the last fixed entry, the MS annotation export; everything after it is the
-	  // history block and exit item, which are dropped and rebuilt.
 	  Component aExportMSAnnotationMenuItem = itsFileMenu.getMenuComponent( 8 );
+	  // Index 9 is the last fixed entry, the MS annotation export; everything after it is the
+	  // history block and exit item, which are dropped and rebuilt.
+	  Component aExportFragmentInfoMenuItem = itsFileMenu.getMenuComponent( 9 );
 
 
 
@@ -883,6 +885,7 @@ public class TopFrame extends ProductTopFrame
       itsFileMenu.add( aGenerateReportMenuItem );
       itsFileMenu.add( aGenerateReportHTPGPQAMenuItem );
       itsFileMenu.add( aExportMSAnnotationMenuItem );
+      itsFileMenu.add( aExportFragmentInfoMenuItem );
 
       // This must run after the fixed entries are re-added, because it appends to the end of the
       // File menu.
@@ -5937,13 +5940,7 @@ final public void deleteDBversionFile()
 	  */
 	 public void updateAnnoActions() {
 		        
-				// This test comes before the more specific node types. Any selection that is a
-				// DefaultMutableTreeNode stops here with the annotation actions disabled.
-				if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof DefaultMutableTreeNode) {
-					itsExportMSAnnotationAction.setEnabled(false);
-					itsViewGraphAction.setEnabled(false);
-					itsViewMSnHierarchyPanelAction.setEnabled(false);
-				} else if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof ProfileTreeNode || (Object) itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof StructureTreeNode) {
+				if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof ProfileTreeNode || (Object) itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof StructureTreeNode) {
 					itsExportMSAnnotationAction.setEnabled(true);
 					itsViewGraphAction.setEnabled(true);
 					if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof ProfileTreeNode)
@@ -5960,6 +5957,10 @@ final public void deleteDBversionFile()
 						itsExportMSAnnotationAction.setEnabled(false);
 						itsViewGraphAction.setEnabled(false);
 					}
+				} else if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof DefaultMutableTreeNode) {
+					itsExportMSAnnotationAction.setEnabled(false);
+					itsViewGraphAction.setEnabled(false);
+					itsViewMSnHierarchyPanelAction.setEnabled(false);
 				} else {
 					itsExportMSAnnotationAction.setEnabled(false);
 					itsViewGraphAction.setEnabled(false);

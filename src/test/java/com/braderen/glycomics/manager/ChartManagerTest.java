@@ -1,0 +1,71 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.gui.ChartDialog;
+import com.braderen.glycomics.gui.PlotSpectrumDialog;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.lang.reflect.Field;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Plot spectrum from the started main window (run under xvfb-run): View > Plot Spectrum on the
+ * annotated peak list of a searched hit (FragmentJobFixture), the plot dialog's OK with all
+ * peaks asked for, ChartManager's worker, the spectrum chart shown.
+ */
+public class ChartManagerTest
+{
+	private static TopFrame itsFrame;
+
+	@BeforeClass
+	public static void startMainWindow() throws Exception
+	{
+		itsFrame = SearchJobFixture.start(1500);
+		SearchJobFixture.answerMessageBoxes();
+	}
+
+	/** Plot Spectrum on a searched profile whose hit's fragments were viewed: the chart holds the profile's peaks. */
+	@Test
+	public void plotSpectrumChartsThePeaksOfTheProfile() throws Exception
+	{
+		FragmentJobFixture.annotate(itsFrame, "Plotted");
+		assertTrue("Plot Spectrum is offered on the annotated peak list", itsFrame.getViewGraphAction().isEnabled());
+		MainWindowFixture.clickLater(MainWindowFixture.menuItem(itsFrame, MenuBundle.getValue("PLOT_SPECTRUM")));
+		final PlotSpectrumDialog aPlot = MainWindowFixture.waitForWindow(PlotSpectrumDialog.class);
+		Field aShowAll = PlotSpectrumDialog.class.getDeclaredField("itsShowAllRadioBttn");
+		aShowAll.setAccessible(true);
+		final javax.swing.JRadioButton aShowAllButton = (javax.swing.JRadioButton) aShowAll.get(aPlot);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShowAllButton.doClick();
+			}
+		});
+		SearchJobFixture.pressOk(PlotSpectrumDialog.class);
+		final ChartDialog aChart = MainWindowFixture.waitForWindow(ChartDialog.class);
+		ChartPanel aPanel = MainWindowFixture.find(aChart.getContentPane(), ChartPanel.class, null);
+		assertNotNull(aPanel);
+		XYDataset aData = aPanel.getChart().getXYPlot().getDataset();
+		StringBuilder aShown = new StringBuilder();
+		for (int aSeries = 0; aSeries < aData.getSeriesCount(); aSeries++)
+		{
+			aShown.append(aData.getSeriesKey(aSeries)).append(':');
+			for (int i = 0; i < aData.getItemCount(aSeries); i++)
+				aShown.append(' ').append(Math.round(aData.getXValue(aSeries, i) * 100) / 100.0);
+			aShown.append(';');
+		}
+		FragmentJobFixture.closeDialogs(itsFrame);
+		// the Y ion of the lost Man matches a theoretical fragment, the precursor none
+		assertEquals(MenuBundle.getValue("MATCHED_TITLE") + ": 771.26;" + MenuBundle.getValue("UNMATCHED_TITLE") + ": 933.32;", aShown.toString());
+	}
+}
