@@ -1,6 +1,5 @@
 package com.braderen.product.gui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +53,8 @@ public class ViewMenuTest
 		int aShown = aFrame.getProjectGUIPanel().getSplitPane().getDividerLocation();
 		assertTrue("the navigator shows at the start", aShown > 1);
 		click(aNavigator);
-		assertEquals(0, aFrame.getProjectGUIPanel().getSplitPane().getDividerLocation());
+		// set to 0; a later layout pass may leave it at the split pane's first pixel
+		assertTrue("the navigator is hidden", aFrame.getProjectGUIPanel().getSplitPane().getDividerLocation() <= 1);
 		click(aNavigator);
 		assertTrue(aFrame.getProjectGUIPanel().getSplitPane().getDividerLocation() > 1);
 	}

@@ -104,9 +104,10 @@ public class ChangePortDialogTest {
 		runWhenWritten("startPostgreSQL.sh");
 		assertEquals(MenuBundleMT.getValue("CHANGE_TOMCAT_PORT_DLG_TITLE") + MSGBundleMT.getValue("UPDATED_SUCCESSFULLY"), answerMessage());
 
-		assertTrue(UtilityMT.isMySqlRunning(Integer.parseInt(aNewPort)));
+		// the servers are started by scripts that run on their own
+		assertTrue(waitFor(() -> UtilityMT.isMySqlRunning(Integer.parseInt(aNewPort))));
 		assertFalse(UtilityMT.isMySqlRunning(itsDB.getWebPort()));
-		assertTrue(UtilityMT.isMySqlRunning(itsDB.getDBPort()));
+		assertTrue(waitFor(() -> UtilityMT.isMySqlRunning(itsDB.getDBPort())));
 		assertEquals("<serverconfig>\n\t<ipaddress>127.0.0.1</ipaddress>\n\t<portno>" + aNewPort + "</portno>\n</serverconfig>\n",
 				new String(Files.readAllBytes(aServerConfig.toPath()), "UTF-8"));
 		assertEquals(aNewPort, UtilityMT.getPreferences().getTomcatPort());
