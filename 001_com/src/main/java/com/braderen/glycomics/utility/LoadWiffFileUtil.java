@@ -483,7 +483,7 @@ public class LoadWiffFileUtil {
 			    	}			    	
 			    	
 			    	String aScanFilePath = itsScanFilePath+aFileName+".txt";
-					// The WIFF path is joined with a backslash, not the platform separator.
+					// The WIFF path of the sample file in the chosen folder.
 					aWiffScanFilePath = itsFolderLocation + File.separator + aFileName + ".wiff";					
 					
 					// Stop is checked before and after running the external tool, so a stop never
