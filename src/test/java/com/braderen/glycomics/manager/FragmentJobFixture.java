@@ -46,6 +46,7 @@ final class FragmentJobFixture
 						&& TopFrame.ACTIVE_FRAME.getProfileTreeNode() == aNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0;
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(theFrame);
 		int aRow = -1;
 		for (int i = 0; i < TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() && aRow < 0; i++)
 			for (int aCol = 0; aCol < TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getColumnCount(); aCol++)

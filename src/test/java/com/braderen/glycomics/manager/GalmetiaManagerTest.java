@@ -76,7 +76,7 @@ public class GalmetiaManagerTest
 		// (ProjectGUIPanel.addToSequenceWin): what the item runs, run beneath it
 		assertFalse(MainWindowFixture.menuItem(itsFrame, itsFrame.getSearchPGlycopeptideAction().getValue(javax.swing.Action.NAME).toString()).isEnabled());
 		itsFrame.getGalmetiaManager().setSearchOption(1);
-		new Thread(itsFrame.getGalmetiaManager()).start();
+		new Thread(itsFrame.getSearchThreadGroup(), itsFrame.getGalmetiaManager()).start();
 		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -106,6 +106,7 @@ public class GalmetiaManagerTest
 						&& TopFrame.ACTIVE_FRAME.getProfileTreeNode() == aNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0;
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 		StringBuilder aShown = new StringBuilder();
 		for (int aRow = 0; aRow < TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount(); aRow++)
 			for (int aCol = 0; aCol < TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getColumnCount(); aCol++)
@@ -142,7 +143,7 @@ public class GalmetiaManagerTest
 			}
 		});
 		itsFrame.getGalmetiaManager().setSearchOption(0);
-		new Thread(itsFrame.getGalmetiaManager()).start();
+		new Thread(itsFrame.getSearchThreadGroup(), itsFrame.getGalmetiaManager()).start();
 		final SequenceFragmentDlg aDialog = MainWindowFixture.waitForWindow(SequenceFragmentDlg.class);
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -177,6 +178,7 @@ public class GalmetiaManagerTest
 				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(((SequenceTreeNode) aNode).getSequenceNumber());
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 		assertEquals("Hex5HexNAc2", itsFrame.getGalmetiaModule().getAllGalmetiaInfo(
 				itsFrame.getGalmetiaModule().getProfileGalmetiaIDByGalmetiaNo(((SequenceTreeNode) aNode).getSequenceNumber(), 1)).getComposition());
 		// the sequence's result frame, the node selected again, shows the stored hit
@@ -342,6 +344,7 @@ public class GalmetiaManagerTest
 				return TopFrame.ACTIVE_FRAME.getProfileTreeNode() == aNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0;
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
 	/** C1 on a server that does not answer: the search stops with the program's no-connection message and stores nothing. */

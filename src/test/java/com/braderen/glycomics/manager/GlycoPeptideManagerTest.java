@@ -131,6 +131,7 @@ public class GlycoPeptideManagerTest
 				return nodeCount(aRoot) > aBefore;
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
 	/** D3: the result panel's structure button draws the glycan chosen for the selected peptide on it. */
@@ -324,7 +325,7 @@ public class GlycoPeptideManagerTest
 		});
 		// as the action does when it may run
 		itsFrame.getGlycoPeptideManager().setIsGlycoPeptideSearch(true);
-		new Thread(itsFrame.getGlycoPeptideManager()).start();
+		new Thread(itsFrame.getSearchThreadGroup(), itsFrame.getGlycoPeptideManager()).start();
 
 		final GlycoPeptideSearchDialog aDialog = MainWindowFixture.waitForWindow(GlycoPeptideSearchDialog.class);
 		MainWindowFixture.onEdt(new Runnable()
@@ -363,6 +364,7 @@ public class GlycoPeptideManagerTest
 						&& TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable().getRowCount() > 0;
 			}
 		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 		itsSearchedNode = TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode();
 	}
 

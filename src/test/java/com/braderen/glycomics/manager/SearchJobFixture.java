@@ -238,6 +238,28 @@ final class SearchJobFixture
 	}
 
 	/** Waits up to 60 s until the condition holds. */
+	/**
+	 * Waits until the threads of the window's search thread group (the search, its analysis and the
+	 * saving of the results, which go on after the results are shown) have ended, so that the next
+	 * selection or menu click is not overtaken by them.
+	 */
+	static void waitForSearchEnd(final TopFrame theFrame) throws Exception
+	{
+		waitUntil("the search threads ended", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return theFrame.getSearchThreadGroup().activeCount() == 0;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+			}
+		});
+	}
+
 	static void waitUntil(String theWhat, Callable<Boolean> theCondition) throws Exception
 	{
 		for (int i = 0; i < 600; i++)
