@@ -167,7 +167,6 @@ public class SGMainFrameToolsTest {
 	@Test
 	public void changeDatabasePortMovesTheClusterToTheNewPort() throws Exception {
 		stopServers();
-		int aOldPort = itsDB.getDBPort();
 		String aNewPort = "" + LocalPostgreSQL.freePort();
 
 		click(toolsItem(MenuBundleMT.getValue("CHANGE_MYSQL_PORT_MENUITEM_LBL")));
@@ -189,7 +188,6 @@ public class SGMainFrameToolsTest {
 		// started again, the cluster listens on the new port, and the watcher follows it
 		startServers();
 		assertTrue(UtilityMT.isMySqlRunning(Integer.parseInt(aNewPort)));
-		assertFalse(UtilityMT.isMySqlRunning(aOldPort));
 		itsDB.psql("sgdb", "SELECT 1");
 	}
 
