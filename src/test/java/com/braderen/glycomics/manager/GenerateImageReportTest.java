@@ -54,8 +54,7 @@ public class GenerateImageReportTest
 	{
 		// the report fetches the glycans' fragments from the search server: its stand-in
 		final TopFrame aTopFrame = SearchJobFixture.start(0);
-		// a scan of a .wiff file (the report's scan column needs a scan number: a text peak list
-		// has none, and its row stops the report there, ExportManager.java:4652)
+		// a scan of a .wiff file: the report's scan column gives its scan number
 		MSProfileModule aProfiles = (MSProfileModule) aTopFrame.getProfileManager().getProfileModule();
 		int aProfileNo = aProfiles.lastProfileNo() + 1;
 		aProfiles.addWiff(wiffSpectrum("Scan9@650.3_2", 9), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, aProfileNo, false, false);
@@ -87,5 +86,29 @@ public class GenerateImageReportTest
 		assertTrue(aHTML.replaceAll("\\s+", " ").contains("<div>650.3 (--) </div> </td> <td border=\"0.5\" width=\"10%\"> <div>2 </div> </td> "
 				+ "<td border=\"0.5\" width=\"10%\"> <div>2 </div>"));
 		assertTrue(new File(itsFolder.getRoot(), "report_SearchParameters.html").isFile());
+	}
+
+	@Test
+	public void withoutAScanNumberATextPeakListsGlycanRowIsWritten() throws Exception
+	{
+		final TopFrame aTopFrame = SearchJobFixture.start(0);
+		ResultsProject.openProfileWithResults(aTopFrame, "textreport", ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1));
+		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("GENERATE_REPORT")));
+		final ExportImageDialog aDialog = MainWindowFixture.waitForWindow(ExportImageDialog.class);
+		final File aReport = new File(itsFolder.getRoot(), "text.html");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.getFileChooserTextField().setText(aReport.getAbsolutePath());
+			}
+		});
+		ResultsProject.tickRow(aDialog, 0, (JCheckBox) aDialog.getGalmetiaSelChkBoxArray().get(0));
+		ResultsProject.press(aDialog, "Ok");
+		ResultsProject.waitForFile(aReport);
+
+		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8).replaceAll("\\s+", " ");
+		// a text peak list has no scan number: its row is written with an empty scan cell
+		assertTrue(aHTML, aHTML.contains("<td border=\"0.5\" width=\"10%\">&nbsp; </td> <td border=\"0.5\" width=\"10%\"> <div>650.3 (--) </div>"));
 	}
 }

@@ -129,13 +129,14 @@ public class ProfileManagerTest
 		assertEquals(2, itsModule.getDefaultParameters(2).getSelChargeState());
 	}
 
-	/** A file that is not a text peak list (no m/z header) gives no profile. */
+	/** A file that is neither a text peak list (no m/z header) nor a .t2d spot gives no profile. */
 	@Test
 	public void aFileThatIsNotATextPeakListIsRefused() throws Exception
 	{
 		File aFile = write("spectrum.txt", "<?xml version=\"1.0\"?>\n<mzML><run/></mzML>\n");
 
 		assertNull(ParserFactory.getParser(4).parse(aFile));
+		assertNull(ParserFactory.getParser(7).parse(aFile));
 		assertEquals(0, itsManager.getAllProfilesVctrSize());
 	}
 

@@ -109,17 +109,20 @@ public class ScanFileLoadingTest
 	}
 
 	@Test
-	public void aTextFileNamedMzXMLIsRefused() throws Exception
+	public void aTextFileNamedMzXMLOrMzDataIsRefused() throws Exception
 	{
 		TopFrame aFrame = LoadingFromStart.frame();
-		File aFile = write("peaks.mzXML", "m/z Intensity\n100.5 10\n");
-		int aBefore = aFrame.getProfileManager().lastProfileNo();
+		for (String aFormat : new String[] { "mzXML", "mzData" })
+		{
+			File aFile = write("peaks." + aFormat, "m/z Intensity\n100.5 10\n");
+			int aBefore = aFrame.getProfileManager().lastProfileNo();
 
-		LoadingFromStart.open(aFrame, "mzXML", new File[] { aFile });
+			LoadingFromStart.open(aFrame, aFormat, new File[] { aFile });
 
-		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
-		// the log of the files that could not be read names it
-		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("peaks"));
+			assertEquals(aFormat, aBefore, aFrame.getProfileManager().lastProfileNo());
+			// the log of the files that could not be read names it
+			assertTrue(aFormat + ": " + LoadingFromStart.MESSAGES, LoadingFromStart.MESSAGES.toString().contains("peaks"));
+		}
 	}
 
 	private static String cv(String theAccession, String theName, String theValue)

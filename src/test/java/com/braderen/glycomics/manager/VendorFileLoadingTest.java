@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
-import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 
 import java.io.File;
@@ -95,6 +94,32 @@ public class VendorFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("urine"));
 	}
 
+	/** B9: .cef files in batch mode (AgilentCEFSpecifyRangeDlg, every compound): a file of another format is left out. */
+	@Test
+	public void theCompoundsOfCEFFilesLoadInBatchModeWithoutAFileOfAnotherFormat() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aFile = write("bile.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND + "</CompoundList>\n</CEF>\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		Field aBatchMode = TopFrame.class.getDeclaredField("isAgilentCEFFileLoadInBatchMode");
+		aBatchMode.setAccessible(true);
+		try
+		{
+			LoadingFromStart.open(aFrame, aFrame.getOpenAgilentCEFFileBatchModeAction(), "Agilent CEF Files",
+					new File[] { aFile, write("notes.cef", "m/z Intensity\n100.5 10\n") }, "OK");
+		}
+		finally
+		{
+			// the batch choice stays until the next .cef menu choice: the other tests open .cef through All...
+			aBatchMode.setBoolean(aFrame, false);
+		}
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("notes"));
+	}
+
 	@Test
 	public void twoScansOfAThermoRawFileBecomeProfilesThroughItsConverter() throws Exception
 	{
@@ -169,18 +194,14 @@ public class VendorFileLoadingTest
 	}
 
 	/**
-	 * B15, Waters raw folder (other than .lcs), read through its converter. The first commit names
-	 * no program for it (ProductTopFrame's watersExeFileName is never set): the test points it at
-	 * the stand-in ParseWatersFile.exe. Opened through the menu's "Other" files (up to three)
-	 * action: from All... they load in batch mode.
+	 * B15, Waters raw folder (other than .lcs), read through its converter, here the stand-in
+	 * ParseWatersFile.exe. Opened through the menu's "Other" files (up to three) action: from
+	 * All... they load in batch mode.
 	 */
 	@Test
 	public void twoScansOfAWatersRawFolderBecomeProfilesThroughItsConverter() throws Exception
 	{
 		TopFrame aFrame = LoadingFromStart.frame();
-		Field aName = ProductTopFrame.class.getDeclaredField("watersExeFileName");
-		aName.setAccessible(true);
-		aName.set(aFrame, "ParseWatersFile.exe");
 		File aRaw = itsFolder.newFolder("colon.raw");
 		Files.write(new File(aRaw, "_FUNC001.DAT").toPath(), ("Function:1;ScanNo:1;NewScanNo:1;Retention Time:0.52;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;CE:30;FunctionType:MSMS\n"
 				+ "300.1 50\n410.2 80\n\n"
@@ -193,6 +214,21 @@ public class VendorFileLoadingTest
 		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
 		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+	}
+
+	/** B15: a Waters .raw folder whose file holds a text peak list gives no profile. */
+	@Test
+	public void aWatersRawFolderOfAnotherFormatIsRefused() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aRaw = itsFolder.newFolder("notes.raw");
+		Files.write(new File(aRaw, "_FUNC001.DAT").toPath(), "m/z Intensity\n100.5 10\n".getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, aFrame.getOpenWatersOtherRawFileLimitedModeAction(), "Other", new File[] { aRaw }, "Select All", "Load Scan");
+
+		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
+		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("notes"));
 	}
 
 	/** A file of another format under each of these makers' names gives no profile and is named in the log. */

@@ -2,6 +2,7 @@ package com.braderen.glycomics.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.gui.ExportProfileDataDlg;
 import com.braderen.product.data.MSGBundle;
@@ -9,6 +10,7 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -28,6 +32,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job I10, export of a profile's data: the main window's Export action on the opened profile, the
  * export dialog's OK with m/z and intensity ticked, then the tab separated peak rows read back.
+ * Job I11, the MS profile peak list as .txt: the code of the toolbar's "Export MS Profile" (built only
+ * when Data/mysgfile exists), its chooser answered here, then the m/z and intensity rows read back.
  * Opens the main window: run under xvfb-run (skipped when headless).
  */
 public class ExportProfileDataTest
@@ -92,5 +98,44 @@ public class ExportProfileDataTest
 
 		assertEquals(MSGBundle.getValue("FILE_IS_OPEN"), ResultsProject.answerMessageBox());
 		assertFalse(aReport.exists());
+	}
+
+	@Test
+	public void msProfileIsWrittenAsMzAndIntensityRows() throws Exception
+	{
+		final TopFrame aTopFrame = MainWindowFixture.topFrame();
+		ResultsProject.openProfileWithResults(aTopFrame, "peaks14", ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1));
+		final File aReport = new File(itsFolder.getRoot(), "profile14.txt");
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				aTopFrame.launchFileChooserToExport();
+			}
+		});
+		JFileChooser aChooser = null;
+		for (int i = 0; i < 200 && aChooser == null; i++)
+		{
+			Thread.sleep(100);
+			for (Window aWindow : Window.getWindows())
+				if (aChooser == null && aWindow.isShowing() && aWindow instanceof JDialog)
+					aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
+		}
+		final JFileChooser aShown = aChooser;
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShown.setSelectedFile(aReport);
+				aShown.approveSelection();
+			}
+		});
+
+		assertEquals("Data Saved.", ResultsProject.answerMessageBox());
+		List<String> aLines = Files.readAllLines(aReport.toPath(), StandardCharsets.UTF_8);
+		assertTrue(aLines.toString(), aLines.get(0).startsWith("m/z\t\tintensity"));
+		assertTrue(aLines.toString(), aLines.get(1).startsWith("100.5\t\t10"));
+		assertTrue(aLines.toString(), aLines.get(3).startsWith("366.14\t\t25"));
+		assertEquals(4, aLines.size());
 	}
 }

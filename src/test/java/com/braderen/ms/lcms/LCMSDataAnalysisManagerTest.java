@@ -12,6 +12,7 @@ import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.drawing.gui.ViewChromatogramDlg;
 import com.braderen.glycomics.gui.AddTemplateLCMSDataPreProcessingDlg;
+import com.braderen.glycomics.gui.LCMSDataAnalysisAddAdductInfoDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.gui.LCMSPeakDetectionAndPickingDialog;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
@@ -44,6 +45,7 @@ import java.util.List;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -554,5 +556,49 @@ public class LCMSDataAnalysisManagerTest
 		Object aParameter = aIn.readObject();
 		aIn.close();
 		assertTrue(aParameter instanceof LCMSDataAnalysisParameter);
+	}
+
+	/**
+	 * The ion mode chosen for the alignment (its dialog's Select Adduct...) is kept in the code the
+	 * profiles store it in (MSProfileModule: 0 positive, 1 negative) and the peak detection reads,
+	 * which the manager hands on to the aligned list's profile parameters.
+	 */
+	@Test
+	public void keepsTheNegativeIonModeChosenForTheAlignmentInTheProfilesCode() throws Exception
+	{
+		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(MainWindowFixture.topFrame(), new ArrayList());
+		final JCheckBox aIdentify = (JCheckBox) field(aDialog, "itsIdentifyAdductBox");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aIdentify.doClick();
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsSelectAdduct"));
+		final LCMSDataAnalysisAddAdductInfoDlg aAdducts = MainWindowFixture.waitForWindow(LCMSDataAnalysisAddAdductInfoDlg.class);
+		final JComboBox aPolarity = (JComboBox) field(aAdducts, "itsPolarityComboBox");
+		final JList aNegative = (JList) field(aAdducts, "itsNegativeModeCheckBoxList");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPolarity.setSelectedItem(MenuBundle.getValue("NEGATIVE"));
+				((JCheckBox) aNegative.getModel().getElementAt(0)).setSelected(true);
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aAdducts, "itsOkBtn"));
+		for (int i = 0; i < 50 && aAdducts.isShowing(); i++)
+			Thread.sleep(100);
+		assertFalse(aAdducts.isShowing());
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+			}
+		});
+		assertEquals(1, aDialog.getLCMSDataAnalysisParameter().getIonMode());
+		assertEquals(1, aDialog.getLCMSDataAnalysisParameter().getPeakDetectionAndPickingParameters().getIonMode());
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsCancelBtn"));
 	}
 }

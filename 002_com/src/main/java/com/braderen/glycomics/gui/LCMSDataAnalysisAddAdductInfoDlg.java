@@ -354,8 +354,8 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 			// checkbox states are restored from it.
 			if(itsLCMSDataAnalysisParameter.getAdductTypeMap()!=null)
 			{
-				// Ion mode 1 is positive and 0 is negative, as setValues writes them.
-				if(itsLCMSDataAnalysisParameter.getIonMode()==1)
+				// Ion mode 0 is positive and 1 is negative, as setValues writes them and the profiles store them.
+				if(itsLCMSDataAnalysisParameter.getIonMode()==0)
 				{
 					itsPolarityComboBox.setSelectedItem(MenuBundle.getValue("POSITIVE"));
 					itsPositiveModeCheckBoxList.setEnabled(true);
@@ -371,7 +371,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						itsUserDefAdductCombinationPanel.setParameters(new UserDefAdductCombinationData(itsLCMSDataAnalysisParameter.getUserDefAdductCombinationData().getParseableAdductString()));
 					}
 				}
-				else if(itsLCMSDataAnalysisParameter.getIonMode()==0)
+				else if(itsLCMSDataAnalysisParameter.getIonMode()==1)
 				{
 					itsPolarityComboBox.setSelectedItem(MenuBundle.getValue("NEGATIVE"));
 					itsMultipleAdductCheckBox.setEnabled(false);
@@ -391,7 +391,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 					// and its saved checked state is applied.
 					LCMSAdductParameter aLCMSAdductParameter=(LCMSAdductParameter)itsLCMSDataAnalysisParameter.getAdductTypeMap().get(pairs.getKey());
 
-					if(itsLCMSDataAnalysisParameter.getIonMode()==1)
+					if(itsLCMSDataAnalysisParameter.getIonMode()==0)
 					{
 						for(int j=0;j<itsTempVector.size();j++)
 						{
@@ -969,7 +969,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 				AdductType aAdduct=new AdductType(MenuBundle.getValue("NEGATIVE_HYDROGEN_ADDUCT_WITH_BRACKETS")
 						,Double.parseDouble((String)itsIONMassMap.get(MenuBundle.getValue("NEGATIVE_HYDROGEN_ADDUCT"))));
 
-				itsLCMSDataAnalysisParameter.setIonMode(0);
+				itsLCMSDataAnalysisParameter.setIonMode(1);
 				itsPeakDetectionAndPickingParameters.setDefaultAdductType(aAdduct);				
 			}
 			else if(itsPolarityComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("POSITIVE")))
@@ -977,7 +977,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 				AdductType aAdduct=new AdductType(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT_WITH_BRACKETS")
 						,Double.parseDouble((String)itsIONMassMap.get(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT"))));
 
-				itsLCMSDataAnalysisParameter.setIonMode(1);
+				itsLCMSDataAnalysisParameter.setIonMode(0);
 				itsPeakDetectionAndPickingParameters.setDefaultAdductType(aAdduct);
 			}
 		}catch(Exception theEx)

@@ -4649,7 +4649,7 @@ public class ExportManager implements Runnable
 						if(aExportParam.getGlyacnID()){
 							aCellLink = new Cell();		
 							aCellLink.setWidth("10%");
-							aCellLink.add(new Paragraph(aProfile_SheetNameList.get(1).toString()));
+							aCellLink.add(new Paragraph(aProfile_SheetNameList.get(1) != null ? aProfile_SheetNameList.get(1).toString() : ""));
 							aTable.addCell(aCellLink);
 							
 							aCellLink = new Cell();

@@ -265,7 +265,8 @@ public abstract class ProductTopFrame extends JFrame
     protected boolean isWatersFileLoadInBatchMode 		= false;
     protected boolean isWatersQqQFile = false;
     protected boolean isWatersOthersFile = false;
-    protected String watersExeFileName ="";
+    // the Waters converter under NativeLib/CXT, named as the Thermo, AB SCIEX and Shimadzu ones are
+    protected String watersExeFileName ="ParseWatersFile.exe";
     protected int itsShimadzuLcdFileType;
     protected Action itsOpenShimadzuFileAction;
     protected Action itsOpenShimadzuQtofFileAction;
