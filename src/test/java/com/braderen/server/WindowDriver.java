@@ -55,7 +55,7 @@ public final class WindowDriver {
 	}
 
 	public static Window waitForWindow(Predicate<Window> theTest) throws Exception {
-		for (int i = 0; i < 240; i++) {
+		for (int i = 0; i < 480; i++) {
 			for (Window aWindow : Window.getWindows()) {
 				if (aWindow.isShowing() && theTest.test(aWindow)) {
 					return aWindow;
