@@ -11,13 +11,14 @@
  * (a re-search does the same for the peptide ids it is sent); a GpQA batch answers, for each
  * profile and each peptide of its Parameter.txt, the compositions that complete the peptide to the
  * precursor, scored by the MS/MS peaks they explain; a status request returns the state of the
- * processes it names. The fragment search (FragmentSearchServlet) decodes the composition from
- * the stand-in galmetia ID it is sent and answers its glycosidic fragments (B, C, Y, Z of every
- * part of the composition, with the request's reducing end, adduct and charge). Cross-ring
- * cleavages (FragmentType SCR:1) need the linkage: for a composition whose structure is in the
- * stand-in's structure library (the KCF motifs of Data/CoreMotifs) they are computed by the
- * program's own FragmentManager; for other compositions, and for double cleavages, those sections
- * stay empty.
+ * processes it names. A hit whose composition is a structure of the stand-in's structure library
+ * (the KCF motifs of Data/CoreMotifs) carries that structure (strucInfo: residues and linkages).
+ * The fragment search (FragmentSearchServlet) decodes the composition from the stand-in galmetia
+ * ID it is sent; for a composition of the library its glycosidic (but on a peptide) and cross-ring
+ * fragments are those of the structure, computed by the program's own FragmentManager, each naming
+ * the residues it cleaves by their numbers in strucInfo; otherwise the glycosidic fragments are
+ * B, C, Y, Z of every part of the composition (with the request's reducing end, adduct and
+ * charge) and the cross-ring section stays empty, as do double cleavages.
  *
  * Start (from run/, whose constant database the fragmentation reads):
  * java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
@@ -338,12 +339,18 @@ public class SearchServerStandIn {
     static final String SEARCH_RESULT_DTD = "<!DOCTYPE search_result [\n"
             + "<!ELEMENT search_result (dbversion?, galmetia*)>\n"
             + "<!ELEMENT dbversion (#PCDATA)>\n"
-            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, name, class, sequence)>\n"
+            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, name, class, sequence, strucInfo?)>\n"
             + "<!ATTLIST galmetia no CDATA #REQUIRED id CDATA #REQUIRED idnew CDATA #REQUIRED>\n"
             + "<!ELEMENT chemname (#PCDATA)>\n<!ELEMENT comp (#PCDATA)>\n<!ELEMENT mscomp (#PCDATA)>\n"
             + "<!ELEMENT mass (#PCDATA)>\n<!ELEMENT compmass (#PCDATA)>\n<!ELEMENT pionmbyz (#PCDATA)>\n"
             + "<!ELEMENT pionmass (#PCDATA)>\n<!ELEMENT zscore (#PCDATA)>\n<!ELEMENT xscore (#PCDATA)>\n"
-            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n]>\n";
+            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n"
+            // the structure of a hit: its residues (numbered 1.. in order) and the linkages between them
+            + "<!ELEMENT strucInfo (node*, edge*)>\n<!ELEMENT node (Name, Xcord, Ycord, NoOfBranch, type)>\n"
+            + "<!ELEMENT edge (LNode, LeftAnnoType, LeftCNo, RNode, RightAnnoType, RightCNo)>\n"
+            + "<!ELEMENT Name (#PCDATA)>\n<!ELEMENT Xcord (#PCDATA)>\n<!ELEMENT Ycord (#PCDATA)>\n<!ELEMENT NoOfBranch (#PCDATA)>\n"
+            + "<!ELEMENT type (#PCDATA)>\n<!ELEMENT LNode (#PCDATA)>\n<!ELEMENT LeftAnnoType (#PCDATA)>\n<!ELEMENT LeftCNo (#PCDATA)>\n"
+            + "<!ELEMENT RNode (#PCDATA)>\n<!ELEMENT RightAnnoType (#PCDATA)>\n<!ELEMENT RightCNo (#PCDATA)>\n]>\n";
 
     /** Builds SearchOutput.xml for the precursor of the request, or for each peak when it has none. */
     static String searchResultXml(Map<String, String> theParams, List<Double> thePeaks) {
@@ -382,7 +389,7 @@ public class SearchServerStandIn {
             for (Composition aComp : aMatches) {
                 aNumber++;
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore);
+                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, true);
             }
         }
         aXml.append("</search_result>\n");
@@ -431,13 +438,14 @@ public class SearchServerStandIn {
         int aNumber = 0;
         for (Composition aComp : aFound) {
             aNumber++;
-            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100);
+            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100, true);
         }
         aXml.append("</search_result>\n");
         return aXml.toString();
     }
 
-    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore) {
+    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore,
+            boolean theWithStructure) {
         theXml.append("<galmetia no=\"").append(theNumber).append("\" id=\"").append(theComp.getId())
                 .append("\" idnew=\"").append(theComp.getId()).append("\">\n");
         theXml.append("<chemname>").append(theComp.getName()).append("</chemname>\n");
@@ -454,7 +462,81 @@ public class SearchServerStandIn {
         theXml.append("<name>").append(theComp.getName()).append("</name>\n");
         theXml.append("<class>Unknown</class>\n");
         theXml.append("<sequence>").append(theComp.getName()).append("</sequence>\n");
+        if (theWithStructure) {
+            appendStructure(theXml, theComp.itsCounts);
+        }
         theXml.append("</galmetia>\n");
+    }
+
+    /**
+     * The strucInfo of a hit whose composition is a structure of the stand-in's library: its
+     * residues in the order the program's KCF reader numbers them (name, place, linkages, residue
+     * type as the structure editor stores it) and its linkages (LNode the residue on the
+     * non-reducing side, RNode the one it is linked to). A composition without a structure has none.
+     */
+    static void appendStructure(StringBuilder theXml, int[] theCounts) {
+        try {
+            com.braderen.glycomics.parser.data.ParsedGalmetiaInfo aStructure = motif(theCounts);
+            if (aStructure == null) {
+                return;
+            }
+            com.braderen.glycomics.local.galmetia.data.GalmetiaInfo aGalmetia = new com.braderen.glycomics.local.galmetia.GalmetiaCreator()
+                    .createGalmetia(aStructure, true, com.braderen.product.database.MonomerInfoDataModule.getNGOCMap());
+            Map<Integer, Integer> aBranches = new LinkedHashMap<Integer, Integer>();
+            for (Object aObject : aGalmetia.getGalmetiaTreeModel().getTreeNodeInfoMap().values()) {
+                com.braderen.glycomics.gtree.data.TreeNodeInfo aTreeNode = (com.braderen.glycomics.gtree.data.TreeNodeInfo) aObject;
+                aBranches.put(aTreeNode.getMonosacchrideNo(), aTreeNode.getNumberOfBranches());
+            }
+            com.braderen.product.database.MonomerInfoDataModule aMonomers = new com.braderen.product.database.MonomerInfoDataModule();
+            theXml.append("<strucInfo>\n");
+            for (Object aObject : aStructure.getNodeInfoList()) {
+                com.braderen.glycomics.parser.data.NodeInfo aNode = (com.braderen.glycomics.parser.data.NodeInfo) aObject;
+                theXml.append("<node><Name>").append(aNode.getNodeName()).append("</Name><Xcord>").append(Math.round(aNode.getXCordinate()))
+                        .append("</Xcord><Ycord>").append(Math.round(aNode.getYCordinate())).append("</Ycord><NoOfBranch>")
+                        .append(aBranches.getOrDefault(aNode.getNodeNo(), 0)).append("</NoOfBranch><type>")
+                        .append(aMonomers.getMonomerType(aNode.getNodeName())).append("</type></node>\n");
+            }
+            for (Object aObject : aStructure.getEdgeInfoList()) {
+                com.braderen.glycomics.parser.data.EdgeInfo aEdge = (com.braderen.glycomics.parser.data.EdgeInfo) aObject;
+                theXml.append("<edge><LNode>").append(aEdge.getEdgeLeftNode()).append("</LNode><LeftAnnoType>")
+                        .append(String.valueOf(aMonomers.getCharForAnomerType(aEdge.getEdgeAnnomericType())).trim()).append("</LeftAnnoType><LeftCNo>")
+                        .append(aEdge.getLeftNodeCarbonNo()).append("</LeftCNo><RNode>").append(aEdge.getEdgeRightNode()).append("</RNode><RightAnnoType>")
+                        .append(String.valueOf(aMonomers.getCharForAnomerType(aEdge.getEdgeRightAnnomericType())).trim())
+                        .append("</RightAnnoType><RightCNo>").append(aEdge.getRightNodeCarbonNo()).append("</RightCNo></edge>\n");
+            }
+            theXml.append("</strucInfo>\n");
+        } catch (Exception theEx) {
+            theEx.printStackTrace();
+        }
+    }
+
+    /**
+     * The structure of the stand-in's library (the KCF motifs in Data/CoreMotifs of the working
+     * folder) whose residues are theCounts, read by the program's KCF reader under the stand-in's
+     * ID of the composition; null when the library holds none.
+     */
+    static com.braderen.glycomics.parser.data.ParsedGalmetiaInfo motif(int[] theCounts) throws Exception {
+        File[] aMotifs = new File(System.getProperty("user.dir"), "Data" + File.separator + "CoreMotifs").listFiles();
+        if (aMotifs == null) {
+            return null;
+        }
+        com.braderen.product.database.MonomerInfoDataModule aMonomers = new com.braderen.product.database.MonomerInfoDataModule();
+        for (File aMotif : aMotifs) {
+            String aKcf = new String(java.nio.file.Files.readAllBytes(aMotif.toPath()), StandardCharsets.UTF_8);
+            if (!java.util.Arrays.equals(theCounts, kcfCounts(aKcf, aMonomers))) {
+                continue;
+            }
+            // the motif under the stand-in's ID of its composition, as the KCF reader selects entries by ID
+            Composition aComp = new Composition();
+            aComp.itsCounts = theCounts;
+            File aEntry = File.createTempFile("standin", ".kcf");
+            aEntry.deleteOnExit();
+            java.nio.file.Files.write(aEntry.toPath(), aKcf.replaceFirst("ENTRY\\s+", "ENTRY\t\t" + aComp.getId() + "\t")
+                    .getBytes(StandardCharsets.UTF_8));
+            return (com.braderen.glycomics.parser.data.ParsedGalmetiaInfo) new com.braderen.glycomics.parser.manager.GFileProcessor()
+                    .loadCompiledKCFFile(aEntry, java.util.Arrays.asList(aComp.getId()), null).get(0);
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ fragment search
@@ -522,7 +604,9 @@ public class SearchServerStandIn {
      * The fragmentationinfo document for the request: the precursor of the whole composition and,
      * when FragmentType asks single glycosidic cleavages (SG:1), for every part of the composition
      * its B and C ions (the part from the non-reducing end) and the Y and Z ions of the rest, which
-     * keeps the reducing end.
+     * keeps the reducing end. For a composition whose structure the stand-in's library holds, the
+     * glycosidic (but on a peptide) and cross-ring cleavages are those of the structure, computed by the program's own
+     * fragmentation, and each names the residues it cleaves by their numbers in the hit's strucInfo.
      */
     static String fragmentXml(Map<String, String> theQuery) {
         int[] aCounts = parseCompositionId(theQuery.get("galmetiaID"));
@@ -547,8 +631,22 @@ public class SearchServerStandIn {
         StringBuilder aXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fragmentationinfo>\n");
         aXml.append("<parention_mbyz>").append(format(toMbyZ(aWhole + aEnd, aIonMode, aAdductMass, aCharge)))
                 .append("</parention_mbyz>\n<parention_mass>").append(format(aWhole + aEnd)).append("</parention_mass>\n");
+        com.braderen.glycomics.parser.data.ParsedGalmetiaInfo aStructure = null;
+        com.braderen.glycomics.fragmentation.manager.FragmentManager aManager = null;
+        try {
+            aStructure = motif(aCounts);
+            if (aStructure != null) {
+                aManager = fragment(aStructure, theQuery.getOrDefault("ReducingTerminalStr", ""), (int) getDouble(theQuery, "Adduct", 0),
+                        aIonMode, aCharge);
+            }
+        } catch (Exception theEx) {
+            theEx.printStackTrace();
+        }
         aXml.append("<glycosidic>\n");
-        if (aFragmentType.contains("SG:1")) {
+        // a glycopeptide's hit carries no structure (its strucInfo is empty): its glycosidic fragments stay those of the composition
+        if (aFragmentType.contains("SG:1") && aManager != null && getDouble(theQuery, "PeptideMass", 0) <= 0) {
+            appendGlycosidic(aXml, aManager, aStructure, aIonMode, aAdductMass, aCharge, aEnd);
+        } else if (aFragmentType.contains("SG:1")) {
             int aNumber = 0;
             List<int[]> aParts = new ArrayList<int[]>();
             addParts(aCounts, 0, new int[aCounts.length], aParts);
@@ -561,16 +659,18 @@ public class SearchServerStandIn {
                 String aRestName = compositionName(aRest);
                 double aB = residueSum(aPart);
                 double aY = residueSum(aRest) + WATER;
-                aNumber = appendGlycosidic(aXml, aNumber, "B[" + aPartName + "]", aB, aB, 11, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "C[" + aPartName + "]", aB + WATER, aB + WATER, 12, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "Y[" + aRestName + "]", aY, aY + aEnd, 14, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "Z[" + aRestName + "]", aY - WATER, aY - WATER + aEnd, 13, aPartName, aRestName, aIonMode, aAdductMass, aCharge);
+                // without the linkage structure the residues are named by the two parts and placed at 0
+                String aLeft = nodeXml("L", 0, aPartName, 0, 0);
+                String aRight = nodeXml("R", 0, aRestName, 0, 0);
+                aNumber = appendGlycosidic(aXml, aNumber, "B[" + aPartName + "]", aB, aB, 11, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "C[" + aPartName + "]", aB + WATER, aB + WATER, 12, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "Y[" + aRestName + "]", aY, aY + aEnd, 14, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, "Z[" + aRestName + "]", aY - WATER, aY - WATER + aEnd, 13, aLeft, aRight, aIonMode, aAdductMass, aCharge);
             }
         }
         aXml.append("</glycosidic>\n<crossring>\n");
-        if (aFragmentType.contains("SCR:1")) {
-            appendCrossRing(aXml, aCounts, theQuery.getOrDefault("ReducingTerminalStr", ""), (int) getDouble(theQuery, "Adduct", 0),
-                    aIonMode, aAdductMass, aCharge, aEnd);
+        if (aFragmentType.contains("SCR:1") && aManager != null) {
+            appendCrossRing(aXml, aManager, aStructure, theQuery.getOrDefault("ReducingTerminalStr", ""), aIonMode, aAdductMass, aCharge, aEnd);
         }
         aXml.append("</crossring>\n<glycosidic_glycosidic>\n</glycosidic_glycosidic>\n");
         aXml.append("<crossring_glycosidic>\n</crossring_glycosidic>\n</fragmentationinfo>\n");
@@ -581,83 +681,114 @@ public class SearchServerStandIn {
     static final String[] RESIDUE_GROUPS = {"Hexose", "HexNAc", "6-dHex", "NeuAc", "NeuGc"};
 
     /**
-     * Cross-ring cleavages need the linkage, which a composition lacks: for a composition whose
-     * structure the stand-in's structure library holds (the KCF motifs in Data/CoreMotifs of the
-     * working folder) they are computed by the program's own fragmentation code (FragmentManager,
-     * with the constant database the program opened) and written as crFrag entries; for any other
-     * composition the section stays empty.
+     * The fragments of a structure of the stand-in's library, made by the program's own
+     * fragmentation code (FragmentManager, with the constant database the program opened) for the
+     * request's reducing end, adduct, ion mode and charge.
      */
-    static void appendCrossRing(StringBuilder theXml, int[] theCounts, String theReducingEnd, int theAdductType, int theIonMode,
-            double theAdductMass, int theCharge, double theEnd) {
-        try {
-            File[] aMotifs = new File(System.getProperty("user.dir"), "Data" + File.separator + "CoreMotifs").listFiles();
-            if (aMotifs == null) {
-                return;
+    static com.braderen.glycomics.fragmentation.manager.FragmentManager fragment(com.braderen.glycomics.parser.data.ParsedGalmetiaInfo theStructure,
+            String theReducingEnd, int theAdductType, int theIonMode, int theCharge) {
+        com.braderen.glycomics.local.galmetia.data.GalmetiaInfo aGalmetia = new com.braderen.glycomics.local.galmetia.GalmetiaCreator()
+                .createGalmetia(theStructure, true, com.braderen.product.database.MonomerInfoDataModule.getNGOCMap());
+        com.braderen.product.database.MonomerInfoDataModule aMonomers = new com.braderen.product.database.MonomerInfoDataModule();
+        aMonomers.loadCarbonNoListForNonRed();
+        aMonomers.loadCarbonNoListForRed();
+        aMonomers.loadLinearCarbonNoListForNonRed();
+        aMonomers.loadLinearCarbonNoListForRed();
+        com.braderen.glycomics.local.galmetia.data.ReactionCondInfo aConditions = new com.braderen.glycomics.local.galmetia.data.ReactionCondInfo();
+        aConditions.setIonMode(theIonMode);
+        int aReducingEndType = com.braderen.product.utility.Utility.getTypeForRedEndChmclDeriv(theReducingEnd);
+        aConditions.setDerivatizedStatus(aReducingEndType > 0 ? aReducingEndType : 1);
+        aConditions.setPermethylatedStatus(0);
+        com.braderen.glycomics.data.StandardSearchParameters aParameters = new com.braderen.glycomics.data.StandardSearchParameters();
+        aParameters.setSelectedChargedItem(String.valueOf(theCharge));
+        String aAdduct = com.braderen.product.utility.Utility.getAdductStr_By_AdductType(theAdductType);
+        aParameters.setSelectedAdduct(aAdduct != null ? aAdduct : "H");
+        com.braderen.glycomics.fragmentation.manager.FragmentManager aManager = new com.braderen.glycomics.fragmentation.manager.FragmentManager(0, false);
+        aManager.createFragments(aGalmetia, aConditions, aParameters);
+        return aManager;
+    }
+
+    /** The residue of theStructure numbered theNodeNo, or null. */
+    static com.braderen.glycomics.parser.data.NodeInfo node(com.braderen.glycomics.parser.data.ParsedGalmetiaInfo theStructure, int theNodeNo) {
+        for (Object aObject : theStructure.getNodeInfoList()) {
+            if (((com.braderen.glycomics.parser.data.NodeInfo) aObject).getNodeNo() == theNodeNo) {
+                return (com.braderen.glycomics.parser.data.NodeInfo) aObject;
             }
-            com.braderen.product.database.MonomerInfoDataModule aMonomers = new com.braderen.product.database.MonomerInfoDataModule();
-            for (File aMotif : aMotifs) {
-                String aKcf = new String(java.nio.file.Files.readAllBytes(aMotif.toPath()), StandardCharsets.UTF_8);
-                if (!java.util.Arrays.equals(theCounts, kcfCounts(aKcf, aMonomers))) {
-                    continue;
-                }
-                // the motif under the stand-in's ID of its composition, as the KCF reader selects entries by ID
-                Composition aComp = new Composition();
-                aComp.itsCounts = theCounts;
-                File aEntry = File.createTempFile("standin", ".kcf");
-                aEntry.deleteOnExit();
-                java.nio.file.Files.write(aEntry.toPath(), aKcf.replaceFirst("ENTRY\\s+", "ENTRY\t\t" + aComp.getId() + "\t")
-                        .getBytes(StandardCharsets.UTF_8));
-                com.braderen.glycomics.parser.data.ParsedGalmetiaInfo aParsed = (com.braderen.glycomics.parser.data.ParsedGalmetiaInfo)
-                        new com.braderen.glycomics.parser.manager.GFileProcessor().loadCompiledKCFFile(aEntry,
-                                java.util.Arrays.asList(aComp.getId()), null).get(0);
-                com.braderen.glycomics.local.galmetia.data.GalmetiaInfo aGalmetia = new com.braderen.glycomics.local.galmetia.GalmetiaCreator()
-                        .createGalmetia(aParsed, true, com.braderen.product.database.MonomerInfoDataModule.getNGOCMap());
-                aMonomers.loadCarbonNoListForNonRed();
-                aMonomers.loadCarbonNoListForRed();
-                aMonomers.loadLinearCarbonNoListForNonRed();
-                aMonomers.loadLinearCarbonNoListForRed();
-                com.braderen.glycomics.local.galmetia.data.ReactionCondInfo aConditions = new com.braderen.glycomics.local.galmetia.data.ReactionCondInfo();
-                aConditions.setIonMode(theIonMode);
-                int aReducingEndType = com.braderen.product.utility.Utility.getTypeForRedEndChmclDeriv(theReducingEnd);
-                aConditions.setDerivatizedStatus(aReducingEndType > 0 ? aReducingEndType : 1);
-                aConditions.setPermethylatedStatus(0);
-                com.braderen.glycomics.data.StandardSearchParameters aParameters = new com.braderen.glycomics.data.StandardSearchParameters();
-                aParameters.setSelectedChargedItem(String.valueOf(theCharge));
-                String aAdduct = com.braderen.product.utility.Utility.getAdductStr_By_AdductType(theAdductType);
-                aParameters.setSelectedAdduct(aAdduct != null ? aAdduct : "H");
-                com.braderen.glycomics.fragmentation.manager.FragmentManager aManager = new com.braderen.glycomics.fragmentation.manager.FragmentManager(0, false);
-                aManager.createFragments(aGalmetia, aConditions, aParameters);
-                int aNumber = 0;
-                for (Object aObject : aManager.getCRFGenFragList()) {
-                    com.braderen.glycomics.fragmentation.data.FragmentInfo aFragment = (com.braderen.glycomics.fragmentation.data.FragmentInfo) aObject;
-                    com.braderen.glycomics.fragmentation.data.CleavageInfo aCleavage = aFragment.getCleavage(0);
-                    // X fragments (type 22) keep the reducing end
-                    double aWithEnd = aFragment.getMass() + (aCleavage.getCleavageType() == 22 ? theEnd : 0);
-                    int aNode = 0;
-                    int aLinkOne = 0;
-                    int aLinkTwo = 0;
-                    if (aCleavage instanceof com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) {
-                        com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo aRing = (com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) aCleavage;
-                        aNode = aRing.getCleavedNodeNo();
-                        aLinkOne = aRing.getIntraLinkCleavageNoOne();
-                        aLinkTwo = aRing.getIntraLinkCleavageNoTwo();
-                    }
-                    aNumber++;
-                    theXml.append("<crFrag no=\"").append(aNumber).append("\">\n<name>")
-                            .append(aCleavage.getCleavageName().replaceAll("<[^>]*>", " ").trim().replaceAll(" +", " "))
-                            .append("</name>\n<mbyz>").append(format(toMbyZ(aWithEnd, theIonMode, theAdductMass, theCharge)))
-                            .append("</mbyz>\n<mass>").append(format(aFragment.getMass())).append("</mass>\n<mass_including_RE>")
-                            .append(format(aWithEnd)).append("</mass_including_RE>\n<clvge_type>").append(aCleavage.getCleavageType())
-                            .append("</clvge_type>\n<monos_no>").append(aNode).append("</monos_no>\n<intra_ring_lnk_one>").append(aLinkOne)
-                            .append("</intra_ring_lnk_one>\n<intra_ring_lnk_two>").append(aLinkTwo).append("</intra_ring_lnk_two>\n")
-                            // a reduced reducing end is an open chain: its cleavages are linear
-                            .append("<isLinear>").append(aReducingEndType == 2 && aCleavage.getCleavageType() == 22 && aNode == 1 ? 1 : 0)
-                            .append("</isLinear>\n</crFrag>\n");
-                }
-                return;
+        }
+        return null;
+    }
+
+    /** A cleavage name of the program's fragmentation without its markup, e.g. "Y 1", "0,2 A 2". */
+    static String plainName(com.braderen.glycomics.fragmentation.data.CleavageInfo theCleavage) {
+        return theCleavage.getCleavageName().replaceAll("<[^>]*>", " ").trim().replaceAll(" +", " ");
+    }
+
+    /**
+     * The single glycosidic cleavages of a structure as gFrag entries: Lnode the residue on the
+     * non-reducing side of the cleaved linkage, Rnode the one on the reducing side.
+     */
+    static void appendGlycosidic(StringBuilder theXml, com.braderen.glycomics.fragmentation.manager.FragmentManager theManager,
+            com.braderen.glycomics.parser.data.ParsedGalmetiaInfo theStructure, int theIonMode, double theAdductMass, int theCharge, double theEnd) {
+        int aNumber = 0;
+        for (Object aObject : theManager.getGlyFGenFragList()) {
+            com.braderen.glycomics.fragmentation.data.FragmentInfo aFragment = (com.braderen.glycomics.fragmentation.data.FragmentInfo) aObject;
+            com.braderen.glycomics.fragmentation.data.GlycosidicCleavageInfo aCleavage = (com.braderen.glycomics.fragmentation.data.GlycosidicCleavageInfo) aFragment.getCleavage(0);
+            // Y and Z fragments (types 14, 13) keep the reducing end
+            double aWithEnd = aFragment.getMass() + (aCleavage.getCleavageType() == 14 || aCleavage.getCleavageType() == 13 ? theEnd : 0);
+            aNumber = appendGlycosidic(theXml, aNumber, plainName(aCleavage), aFragment.getMass(), aWithEnd, aCleavage.getCleavageType(),
+                    nodeXml("L", aCleavage.getLeftNodeNo(), node(theStructure, aCleavage.getLeftNodeNo())),
+                    nodeXml("R", aCleavage.getRightNodeNo(), node(theStructure, aCleavage.getRightNodeNo())), theIonMode, theAdductMass, theCharge);
+        }
+    }
+
+    /** The Lnode or Rnode element (theSide "L" or "R") of a residue: its number, name and place. */
+    static String nodeXml(String theSide, int theNodeNo, com.braderen.glycomics.parser.data.NodeInfo theNode) {
+        return nodeXml(theSide, theNodeNo, theNode == null ? "" : theNode.getNodeName(), theNode == null ? 0 : Math.round(theNode.getXCordinate()),
+                theNode == null ? 0 : Math.round(theNode.getYCordinate()));
+    }
+
+    static String nodeXml(String theSide, int theNodeNo, String theName, long theX, long theY) {
+        return "<" + theSide + "node><" + theSide + "NodeNo>" + theNodeNo + "</" + theSide + "NodeNo><" + theSide + "name>" + theName + "</" + theSide + "name><" + theSide + "Xcord>" + theX + "</" + theSide
+                + "Xcord><" + theSide + "Ycord>" + theY + "</" + theSide + "Ycord></" + theSide + "node>\n";
+    }
+
+    /**
+     * The cross-ring cleavages of a structure as crFrag entries, each naming the residue it
+     * cleaves (its number, name and place in the hit's strucInfo) and the ring bonds it breaks.
+     */
+    static void appendCrossRing(StringBuilder theXml, com.braderen.glycomics.fragmentation.manager.FragmentManager theManager,
+            com.braderen.glycomics.parser.data.ParsedGalmetiaInfo theStructure, String theReducingEnd, int theIonMode, double theAdductMass,
+            int theCharge, double theEnd) {
+        int aReducingEndType = com.braderen.product.utility.Utility.getTypeForRedEndChmclDeriv(theReducingEnd);
+        int aNumber = 0;
+        for (Object aObject : theManager.getCRFGenFragList()) {
+            com.braderen.glycomics.fragmentation.data.FragmentInfo aFragment = (com.braderen.glycomics.fragmentation.data.FragmentInfo) aObject;
+            com.braderen.glycomics.fragmentation.data.CleavageInfo aCleavage = aFragment.getCleavage(0);
+            // X fragments (type 22) keep the reducing end
+            double aWithEnd = aFragment.getMass() + (aCleavage.getCleavageType() == 22 ? theEnd : 0);
+            int aNode = 0;
+            int aLinkOne = 0;
+            int aLinkTwo = 0;
+            if (aCleavage instanceof com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) {
+                com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo aRing = (com.braderen.glycomics.fragmentation.data.CrossRingCleavageInfo) aCleavage;
+                aNode = aRing.getCleavedNodeNo();
+                aLinkOne = aRing.getIntraLinkCleavageNoOne();
+                aLinkTwo = aRing.getIntraLinkCleavageNoTwo();
             }
-        } catch (Exception theEx) {
-            theEx.printStackTrace();
+            com.braderen.glycomics.parser.data.NodeInfo aResidue = node(theStructure, aNode);
+            aNumber++;
+            theXml.append("<crFrag no=\"").append(aNumber).append("\">\n<name>").append(plainName(aCleavage))
+                    .append("</name>\n<mbyz>").append(format(toMbyZ(aWithEnd, theIonMode, theAdductMass, theCharge)))
+                    .append("</mbyz>\n<mass>").append(format(aFragment.getMass())).append("</mass>\n<mass_including_RE>")
+                    .append(format(aWithEnd)).append("</mass_including_RE>\n<clvge_type>").append(aCleavage.getCleavageType())
+                    .append("</clvge_type>\n<monos_no>").append(aNode).append("</monos_no>\n<monos_name>")
+                    .append(aResidue == null ? "" : aResidue.getNodeName()).append("</monos_name>\n<Xcord>")
+                    .append(aResidue == null ? 0 : Math.round(aResidue.getXCordinate())).append("</Xcord>\n<Ycord>")
+                    .append(aResidue == null ? 0 : Math.round(aResidue.getYCordinate())).append("</Ycord>\n<intra_ring_lnk_one>").append(aLinkOne)
+                    .append("</intra_ring_lnk_one>\n<intra_ring_lnk_two>").append(aLinkTwo).append("</intra_ring_lnk_two>\n")
+                    // a reduced reducing end is an open chain: its cleavages are linear
+                    .append("<isLinear>").append(aReducingEndType == 2 && aCleavage.getCleavageType() == 22 && aNode == 1 ? 1 : 0)
+                    .append("</isLinear>\n</crFrag>\n");
         }
     }
 
@@ -725,16 +856,15 @@ public class SearchServerStandIn {
         return theIonMode == 1 ? (theMass - theCharge * theAdductMass) / theCharge : (theMass + theCharge * theAdductMass) / theCharge;
     }
 
-    /** One gFrag; without the linkage structure its nodes are named by the two parts and placed at 0. */
+    /** One gFrag, with the Lnode and Rnode elements of the residues of its cleaved linkage. */
     private static int appendGlycosidic(StringBuilder theXml, int theNumber, String theName, double theMass, double theMassWithEnd,
-            int theType, String theLeftName, String theRightName, int theIonMode, double theAdductMass, int theCharge) {
+            int theType, String theLeftNode, String theRightNode, int theIonMode, double theAdductMass, int theCharge) {
         int aNumber = theNumber + 1;
         theXml.append("<gFrag no=\"").append(aNumber).append("\">\n<name>").append(theName).append("</name>\n<mbyz>")
                 .append(format(toMbyZ(theMassWithEnd, theIonMode, theAdductMass, theCharge))).append("</mbyz>\n<mass>")
                 .append(format(theMass)).append("</mass>\n<mass_including_RE>").append(format(theMassWithEnd))
                 .append("</mass_including_RE>\n<clvge_type>").append(theType).append("</clvge_type>\n")
-                .append("<Rnode><RNodeNo>0</RNodeNo><Rname>").append(theRightName).append("</Rname><RXcord>0</RXcord><RYcord>0</RYcord></Rnode>\n")
-                .append("<Lnode><LNodeNo>0</LNodeNo><Lname>").append(theLeftName).append("</Lname><LXcord>0</LXcord><LYcord>0</LYcord></Lnode>\n")
+                .append(theRightNode).append(theLeftNode)
                 .append("</gFrag>\n");
         return aNumber;
     }
@@ -1191,7 +1321,8 @@ public class SearchServerStandIn {
                     }
                 }
                 aNumber++;
-                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank);
+                // without the structure: the GpQA results are stored through NodeInfoModule, which takes other node objects
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, false);
                 aPeptideXml.append("<Galmetia Index=\"").append(c + 1).append("\">\n<GID Name=\"").append(aNumber)
                         .append("\"><PerMatch>").append(format(aScore[0])).append(",0,0,0</PerMatch></GID>\n<PepPerMatch>")
                         .append(format(aScore[1])).append(",0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)

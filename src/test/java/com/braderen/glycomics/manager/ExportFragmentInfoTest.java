@@ -56,8 +56,8 @@ public class ExportFragmentInfoTest
 	public void tickedAnnotatedPeakIsWrittenToTheReport() throws Exception
 	{
 		final TopFrame aTopFrame = SearchJobFixture.start(0);
-		// the B ion of HexNAc (203.0794) and the Y ion of Hex3HexNAc1 (707.2484), [M+H]+, are among the peaks;
-		// SI32000 is the stand-in's ID of Hex3HexNAc2, whose fragments it is asked for
+		// the HexNAc ion (203.0794: B1, or Z1 of the reducing end) and the Y ion of Hex3HexNAc1 (707.2484), [M+H]+, are among the peaks;
+		// SI32000 is the stand-in's ID of Hex3HexNAc2, whose fragments (from its structure, the N-glycan core) it is asked for
 		GalmetiaInfo aGlycan = ResultsProject.glycan(7, "Hex-Hex", "Hex3HexNAc2", 892.317d, 1);
 		aGlycan.setGalmetiaID("SI32000");
 		aGlycan.setGalmetiaID_New("SI32000");
@@ -92,7 +92,7 @@ public class ExportFragmentInfoTest
 				}
 			});
 		}
-		assertEquals("the B ion's peak is annotated", 0, aAnnotated[0]);
+		assertEquals("the HexNAc ion's peak is annotated", 0, aAnnotated[0]);
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
@@ -122,7 +122,7 @@ public class ExportFragmentInfoTest
 		assertEquals(MSGBundle.getValue("REPORT_EXPORTED"), ResultsProject.answerMessageBox());
 
 		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8);
-		assertTrue(aHTML.contains("B[HexNAc1]"));
+		assertTrue(aHTML, aHTML.contains("Z 1"));
 	}
 
 	/** Nodes 1.. named as given, placed right to left; edges {child, anomer, carbon, parent, carbon}. */

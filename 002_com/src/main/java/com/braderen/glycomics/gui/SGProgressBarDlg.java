@@ -28,6 +28,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 public class SGProgressBarDlg extends PAbstractDlg {
@@ -269,7 +270,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
     // is 2, the parent's actions are disabled for exactly that span and restored afterwards.
     if (PApplication.itsOS == 2) {
       itsParentFrame.setActionStatus(false);
-      setVisible(true);
+      showModal();
       itsParentFrame.setActionStatus(true);
       itsParentFrame.setAction();
     }
@@ -277,7 +278,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
       try {
         long aStartTime = System.currentTimeMillis();
         TIME_TAKEN_STRING = itsMessageLabel.getText();
-        setVisible(true);
+        showModal();
         // Elapsed seconds are prefixed to the message captured before showing. For example, 2500
         // ms gives "2.5 Sec in <message>". Exceptions are swallowed, and itsOption is still
         // returned.
@@ -287,6 +288,34 @@ public class SGProgressBarDlg extends PAbstractDlg {
     }
     // Returns DEFAULT_OPTION unless Stop or Close set another value while the dialog was open.
     return itsOption;
+  }
+
+  private volatile boolean isShown;
+
+  private volatile boolean isClosedBeforeShown;
+
+  /**
+   * Shows the modal dialog until it is closed. Callers show it from worker threads while another
+   * thread closes it: shown off the event thread, a close falling between the show and the modal
+   * wait left the caller waiting with the dialog gone, and a close before the show was lost. So the
+   * event thread shows it, and a dialog closed before it ever showed is not shown.
+   */
+  private void showModal() {
+    Runnable aShow = new Runnable() {
+      public void run() {
+        if (!isClosedBeforeShown) {
+          isShown = true;
+          setVisible(true);
+        }
+      }
+    };
+    try {
+      if (SwingUtilities.isEventDispatchThread())
+        aShow.run();
+      else
+        SwingUtilities.invokeAndWait(aShow);
+    }
+    catch (Exception e) {}
   }
 
   public int showSGProgressBarDlgForThermo(){
@@ -464,8 +493,10 @@ public class SGProgressBarDlg extends PAbstractDlg {
   
   // Only really closes when "close on completion" is checked; otherwise shows the completed state
   public void dispose(){
-    if(getIsCheckBoxSelected())
+    if(getIsCheckBoxSelected()) {
+      isClosedBeforeShown = !isShown;
       super.dispose();
+    }
     else{
       setProgressBarFinite();      
       itsProgressBar.setValue(itsProgressBar.getMaximum());

@@ -314,13 +314,13 @@ public class MSnFragmentationManager {
 			aSearched.start();
 
 			// When the dialog is not showing yet, showing it blocks until the worker closes it.
-			// When it is already showing, for example when it is passed in from the MSn thread,
-			// the caller waits for the worker with join instead.
+			// When it is already showing (passed in from the MSn thread, whose dialog the event
+			// thread shows, maybe only meanwhile), the show returns at once: the caller then
+			// waits for the worker with join.
 			if (!itsSGProgressBarDlg.isShowing()) {
 				itsSGProgressBarDlg.showSGProgressBarDlg();
-			} else {
-				aSearched.join();
 			}
+			aSearched.join();
 
 			aFragmentInfoDetail = aFragmentResults.getFragmentInfoDetails();
 
