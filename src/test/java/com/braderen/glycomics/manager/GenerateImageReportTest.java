@@ -1,24 +1,38 @@
 package com.braderen.glycomics.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.ExportImageDialog;
+import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
+import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.report.ResultsProject;
+import com.braderen.product.data.FileBundle;
+import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,7 +43,9 @@ import org.junit.rules.TemporaryFolder;
  * Job I2, the image/HTML report: File > Generate Report... on a profile with saved glycan results,
  * the report dialog's OK with one glycan ticked, then the HTML page written through iText's
  * HtmlWriter read back; the search server that the report asks for fragments is its stand-in
- * (SearchJobFixture). Opens the main window: run under xvfb-run (skipped when headless).
+ * (SearchJobFixture). Job I5, the HTP report for glycans and glycopeptides (File > Generate Report >
+ * G and Gp) as an Excel workbook, read back with POI. Opens the main window: run under xvfb-run
+ * (skipped when headless).
  */
 public class GenerateImageReportTest
 {
@@ -57,7 +73,7 @@ public class GenerateImageReportTest
 		// a scan of a .wiff file: the report's scan column gives its scan number
 		MSProfileModule aProfiles = (MSProfileModule) aTopFrame.getProfileManager().getProfileModule();
 		int aProfileNo = aProfiles.lastProfileNo() + 1;
-		aProfiles.addWiff(wiffSpectrum("Scan9@650.3_2", 9), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, aProfileNo, false, false);
+		aProfiles.addWiff(wiffSpectrum("Scan9@650.3_2", 9), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, aProfileNo - 1, aProfiles.lastFileNo() + 1, aProfileNo, false, false);
 		ResultsProject.saveResults(aTopFrame, aProfileNo, ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1),
 				ResultsProject.glycan(47, "Hex-HexNAc", "Hex4HexNAc3", 910.25d, 2));
 		ResultsProject.show(aTopFrame, aProfileNo);
@@ -110,5 +126,60 @@ public class GenerateImageReportTest
 		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8).replaceAll("\\s+", " ");
 		// a text peak list has no scan number: its row is written with an empty scan cell
 		assertTrue(aHTML, aHTML.contains("<td border=\"0.5\" width=\"10%\">&nbsp; </td> <td border=\"0.5\" width=\"10%\"> <div>650.3 (--) </div>"));
+	}
+
+	/**
+	 * From the menu: File > Generate Report > G and Gp on a profile with saved glycan results (the
+	 * high-throughput search that marks them is refused in demo mode: its process number is set as
+	 * its upload does), the profile ticked, the Excel report with structure pictures (a glycan
+	 * without a structure gets its row without a picture), its cells read back.
+	 */
+	@Test
+	public void gAndGpReportFromTheMenuWritesTheRowOfAGlycanWithoutAStructure() throws Exception
+	{
+		final TopFrame aTopFrame = SearchJobFixture.start(0);
+		int aProfileNo = ResultsProject.openProfileWithResults(aTopFrame, "htp5", ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1));
+		aTopFrame.getGalmetiaManager().updateLoadHTPDropDownPopup(new ArrayList(Arrays.asList(aProfileNo)), 7);
+		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("G_GP_LBL")));
+		GenerateReportHTPGPQASelectParentNameDlg aShown = null;
+		for (int i = 0; i < 300 && aShown == null; i++, Thread.sleep(100))
+			for (Window aWindow : Window.getWindows())
+			{
+				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
+				{
+					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class, MenuBundle.getValue("CLOSE"));
+					if (aClose != null)
+						MainWindowFixture.clickLater(aClose);
+				}
+				if (aWindow instanceof GenerateReportHTPGPQASelectParentNameDlg && aWindow.isShowing())
+					aShown = (GenerateReportHTPGPQASelectParentNameDlg) aWindow;
+			}
+		final GenerateReportHTPGPQASelectParentNameDlg aDialog = aShown;
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aDialog.getContentPane(), JTextField.class, null).setText(itsFolder.getRoot().getPath());
+				JTable aTable = MainWindowFixture.find(aDialog.getContentPane(), JTable.class, null);
+				int aRow = 0;
+				while (!aTable.getValueAt(aRow, 1).toString().startsWith("htp5"))
+					aRow++;
+				aTable.changeSelection(aRow, 2, false, false);
+				aTable.setValueAt(Boolean.TRUE, aRow, 2);
+				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		ResultsProject.press(aDialog, MenuBundle.getValue("DIALOG_BUTTON_OK"));
+
+		assertEquals(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG"), ResultsProject.answerMessageBox());
+		File aReport = new File(itsFolder.getRoot(), FileBundle.getValue("GGP_RESULTS_FOLDER") + File.separator + FileBundle.getValue("REPORT_FOLDER") + 1
+				+ File.separator + FileBundle.getValue("GGP_REPORT_FOLDER") + MenuBundle.getValue("XLS_EXTENSION"));
+		HSSFWorkbook aWorkbook = new HSSFWorkbook(new FileInputStream(aReport));
+		HSSFSheet aSheet = aWorkbook.getSheetAt(0);
+		assertEquals("Galmetia Structure", aSheet.getRow(1).getCell(18).getStringCellValue());
+		assertEquals("htp5.txt@650.3_2", aSheet.getRow(2).getCell(0).getStringCellValue());
+		assertEquals("G00031", aSheet.getRow(2).getCell(5).getStringCellValue());
+		assertEquals("Hex5HexNAc2", aSheet.getRow(2).getCell(6).getStringCellValue());
+		assertTrue(aWorkbook.getAllPictures().isEmpty());
 	}
 }

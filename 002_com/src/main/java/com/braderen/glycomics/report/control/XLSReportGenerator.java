@@ -1147,10 +1147,10 @@ public class XLSReportGenerator {
 					aCell.setHyperlink(aFile_link);
 				}
 				
-				// Galmetia structure
-				if(theGenerateReportParam.getGalmetiaStructure()){
-					// Galmetia structure as an image, scaled by the chosen image size
-					BufferedImage aImage = getImage(aGalmetiaInfo.getGalmetiaID(), theGenerateReportParam);
+				// Galmetia structure as an image, scaled by the chosen image size; a glycan without a
+				// structure (getImage gives null) gets its row without a picture
+				BufferedImage aImage = theGenerateReportParam.getGalmetiaStructure() ? getImage(aGalmetiaInfo.getGalmetiaID(), theGenerateReportParam) : null;
+				if(aImage != null){
 					ByteArrayOutputStream aArrayOutputStream = new ByteArrayOutputStream();
 					// Row height grows by getImageSize()*10 percent of the image height, using
 					// integer division, and is then multiplied by 15. For example, a height of 100
