@@ -314,6 +314,41 @@ public class GlycoPeptideManagerTest
 		itsFrame = SearchJobFixture.start(0);
 		// the MS/MS data of the glycopeptide in the project (D5): the peptide [M+H]+ and its Y1 ion (with one HexNAc) [M+2H]2+
 		itsMSMSProfile = SearchJobFixture.addAndSelectProfile(itsFrame, "Glycopeptide MSMS", new double[] {1150.587005 + PROTON, (1150.587005 + 203.079373 + 2 * PROTON) / 2}, 1022.4594, 2);
+		itsSearchedNode = search("0.02");
+	}
+
+	/**
+	 * D7: Edit > Delete Selected Peptide is refused in demo mode (TopFrame itsDeletePeptideAction);
+	 * beneath the refusal, on a node of several peptides (a search of wide tolerance), the selected
+	 * peptide is deleted through GlycoPeptideManager and the frame shows the others.
+	 */
+	@Test
+	public void deletedPeptideIsNoLongerShown() throws Exception
+	{
+		searched();
+		search("2");
+		final JTable aTable = TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable();
+		final int aRows = aTable.getRowCount();
+		assertTrue("several peptides: " + aRows, aRows > 1);
+		final int aPeptideId = Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(0, 0).toString());
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				// as the action does beneath its demo check, the first row selected and its deletion confirmed
+				aTable.setRowSelectionInterval(0, 0);
+				itsFrame.getGlycoPeptideManager().deletePeptide(aPeptideId);
+				itsFrame.getProjectGUIPanel().addToSequenceWin(TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode());
+			}
+		});
+		assertEquals(aRows - 1, TopFrame.ACTIVE_FRAME.getGlycoPeptideScoreTablePanel().getTable().getRowCount());
+		for (int aRow = 0; aRow < aRows - 1; aRow++)
+			assertTrue(aPeptideId != Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(aRow, 0).toString()));
+	}
+
+	/** Searches the glycopeptide precursor with the given tolerance into a new node, shown in the result frame. */
+	private static DefaultMutableTreeNode search(final String theTolerance) throws Exception
+	{
 		final DefaultMutableTreeNode aRoot = itsFrame.getProjectGUIPanel().getProjectTreePanel().getGlycopeptideRootNode();
 		final int aBefore = aRoot.getChildCount();
 		MainWindowFixture.onEdt(new Runnable()
@@ -338,7 +373,7 @@ public class GlycoPeptideManagerTest
 					aDialog.setDefaultParameterForSearch();
 					((JComboBox) field(GlycoPeptideSearchDialog.class, aDialog, "itsIonModCombo")).setSelectedIndex(2);
 					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsPrecursorIonTxtFld")).setText(String.valueOf(PRECURSOR));
-					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsPrecursorIonErrTlrnceTxtFld")).setText("0.02");
+					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsPrecursorIonErrTlrnceTxtFld")).setText(theTolerance);
 					((JTextField) field(GlycoPeptideSearchDialog.class, aDialog, "itsChargedStateTextField")).setText("2");
 				}
 				catch (Exception theException)
@@ -365,7 +400,7 @@ public class GlycoPeptideManagerTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(itsFrame);
-		itsSearchedNode = TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode();
+		return TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode();
 	}
 
 	/** Selects the searched node again and the result row of the peptide, as a click does. */

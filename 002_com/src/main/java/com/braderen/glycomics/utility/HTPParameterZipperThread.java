@@ -65,10 +65,20 @@ public class HTPParameterZipperThread implements Runnable {
     }
 
     /**
-     * Runs the zipping on the thread that starts it.
+     * Runs the zipping on the thread that starts it, then closes the progress dialog, whose modal
+     * show the caller waits on.
      */
     public void run() {
         execute();
+        // a close that came before the caller's show would be lost: wait until it shows (or was stopped)
+        while (!aSGProgressBarDlg.isShowing() && aSGProgressBarDlg.getOption() == SGProgressBarDlg.DEFAULT_OPTION) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException theException) {
+                break;
+            }
+        }
+        aSGProgressBarDlg.dispose();
     }
 
     /**

@@ -1,0 +1,237 @@
+package com.braderen.glycomics.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
+import com.braderen.glycomics.gui.HighThroughputDlg;
+import com.braderen.product.gui.MainWindowFixture;
+import com.braderen.product.gui.TopFrame;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.Action;
+import javax.swing.JTable;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * E1 and E5: the high-throughput glycan search of the started main window against the
+ * search-server stand-in, on .cef data loaded through the code beneath File > Open
+ * (LoadingFromStart), and the fetch of its results. The demo mode keeps the search action off a
+ * profile without such results (TopFrame.updateSearchActions), so the test runs the action
+ * beneath its menu item, with the Profile node selected (the action then opens the first
+ * profile's frame, TopFrame itsHTPAgilentCEFFileSearchAction); the .cef row is ticked in
+ * HTPSelectProfilesDlg as a click does (the demo mode lets .cef rows be ticked). Opens the main
+ * window: run under xvfb-run (skipped when headless).
+ */
+public class HighThroughputSearchTest
+{
+	/** Hex5HexNAc2 (Man5) with sodium, singly charged. */
+	private static final double MAN5_NA = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 22.989218;
+
+	private static TopFrame itsFrame;
+
+	@BeforeClass
+	public static void startMainWindow() throws Exception
+	{
+		itsFrame = SearchJobFixture.start(1500);
+	}
+
+	private static File write(String theName, String theText) throws Exception
+	{
+		File aFile = new File(Files.createTempDirectory("htp").toFile(), theName);
+		Files.write(aFile.toPath(), theText.getBytes(StandardCharsets.UTF_8));
+		return aFile;
+	}
+
+	/** A .cef compound whose MS/MS spectrum has Man5 + Na as precursor. */
+	private static String cef()
+	{
+		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n<Compound algo=\"FindByFormula\">\n<Location m=\"" + MAN5_NA + "\" rt=\"12.5\" a=\"900\" />\n"
+				+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
+				+ "<MzOfInterest z=\"1\">\n<mz>" + MAN5_NA + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + (MAN5_NA - 162.052824) + "\" y=\"50\" />\n"
+				+ "<p x=\"" + MAN5_NA + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
+	}
+
+	/** Runs the menu action beneath its item (the demo mode keeps it off) with the Profile node selected. */
+	private static void runAction(String theField) throws Exception
+	{
+		Field aField = TopFrame.class.getDeclaredField(theField);
+		aField.setAccessible(true);
+		final Action aAction = (Action) aField.get(itsFrame);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree()
+						.setSelectionPath(new TreePath(itsFrame.getProjectGUIPanel().getProjectTreePanel().getProfileRootNode().getPath()));
+				aAction.actionPerformed(null);
+			}
+		});
+	}
+
+	/** Ticks the check box of the row whose name holds theName, as a click on it does. */
+	private static void tick(final HTPSelectProfilesDlg theDialog, final String theName) throws Exception
+	{
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = MainWindowFixture.find(theDialog.getContentPane(), JTable.class, null);
+				for (int aRow = 0; aRow < aTable.getRowCount(); aRow++)
+					if (aTable.getValueAt(aRow, 1).toString().contains(theName))
+					{
+						Rectangle aCell = aTable.getCellRect(aRow, 3, true);
+						long aWhen = System.currentTimeMillis();
+						int aX = aCell.x + aCell.width / 2;
+						int aY = aCell.y + aCell.height / 2;
+						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_PRESSED, aWhen, InputEvent.BUTTON1_DOWN_MASK, aX, aY, 1, false, MouseEvent.BUTTON1));
+						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
+						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
+						return;
+					}
+				throw new AssertionError("no row " + theName);
+			}
+		});
+	}
+
+	/** In HighThroughputDlg: every profile of the choice added to the search (with the demo template's parameters), then Search. */
+	private static void search() throws Exception
+	{
+		final HighThroughputDlg aDialog = MainWindowFixture.waitForWindow(HighThroughputDlg.class);
+		final Field aTable = HighThroughputDlg.class.getDeclaredField("itsTableModel");
+		aTable.setAccessible(true);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					Field aProfiles = HighThroughputDlg.class.getDeclaredField("itsSelectProfileCmb");
+					aProfiles.setAccessible(true);
+					((javax.swing.JComboBox) aProfiles.get(aDialog)).setSelectedIndex(1);
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+				MainWindowFixture.find(aDialog.getContentPane(), javax.swing.JButton.class, "Add").doClick();
+			}
+		});
+		SearchJobFixture.waitUntil("the profiles added", new Callable<Boolean>()
+		{
+			public Boolean call() throws Exception
+			{
+				return ((javax.swing.table.TableModel) aTable.get(aDialog)).getRowCount() > 0;
+			}
+		});
+		SearchJobFixture.pressOk(HighThroughputDlg.class);
+	}
+
+	/** The .cef compound's MS/MS profile, once the HTP search on it was sent. */
+	private static int itsCEFProfile;
+
+	/** E1 as a user runs it, once for the tests of this class. */
+	private static synchronized int htpSearchedOnCEF() throws Exception
+	{
+		if (itsCEFProfile > 0)
+			return itsCEFProfile;
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef()) }, "Select All", "Load Selection");
+		SearchJobFixture.answerMessageBoxes();
+		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
+		runAction("itsHTPAgilentCEFFileSearchAction");
+		HTPSelectProfilesDlg aSelect = MainWindowFixture.waitForWindow(HTPSelectProfilesDlg.class);
+		tick(aSelect, "liver");
+		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
+		search();
+		SearchJobFixture.waitUntil("the request in the project", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size() > aBefore;
+			}
+		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
+		itsCEFProfile = itsFrame.getProfileManager().lastProfileNo();
+		return itsCEFProfile;
+	}
+
+	/** E1: HTP search on .cef data: the compound ticked, the demo template's parameters, the request sent and offered for fetching. */
+	@Test
+	public void htpSearchOnCEFDataSendsARequest() throws Exception
+	{
+		htpSearchedOnCEF();
+		assertTrue(itsFrame.getFetchHighResults().isEnabled());
+	}
+
+	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
+	@Test
+	public void fetchedHTPResultsAreStoredAndShown() throws Exception
+	{
+		final int aProfile = htpSearchedOnCEF();
+		javax.swing.JMenuItem aItem = (javax.swing.JMenuItem) itsFrame.getFetchHighResults().getMenuComponent(itsFrame.getFetchHighResults().getMenuComponentCount() - 1);
+		// while the stand-in's batch runs a fetch tells so and stores nothing: the user fetches again
+		for (int i = 0; i < 20 && !itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile); i++)
+		{
+			final int aMessages = SearchJobFixture.MESSAGES.size();
+			MainWindowFixture.clickLater(aItem);
+			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return SearchJobFixture.MESSAGES.size() > aMessages;
+				}
+			});
+			SearchJobFixture.waitForSearchEnd(itsFrame);
+		}
+		assertTrue(itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile));
+		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
+		SearchJobFixture.waitUntil("the hits shown in the profile's frame", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getProfileTreeNode() != null
+						&& TopFrame.ACTIVE_FRAME.getProfileTreeNode().getProfileNumber() == aProfile
+						&& TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0
+						&& String.valueOf(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(0, 1)).startsWith("SI");
+			}
+		});
+	}
+
+	/** E7: View > HTP/GpQA Search Status, offered once the project holds the request, shows the state the stand-in gives for it. */
+	@Test
+	public void searchStatusShowsTheSentRequest() throws Exception
+	{
+		htpSearchedOnCEF();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.updateShowHTPResultsStatusMenu();
+			}
+		});
+		javax.swing.JMenuItem aItem = MainWindowFixture.menuItem(itsFrame, com.braderen.product.data.MenuBundle.getValue("HTP_SEARCH_STATUS"));
+		assertTrue(aItem.isEnabled());
+		MainWindowFixture.clickLater(aItem);
+		final com.braderen.glycomics.gui.ErrorLogDlg aDialog = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.ErrorLogDlg.class);
+		final String[] aShown = new String[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aShown[0] = MainWindowFixture.find(aDialog.getContentPane(), javax.swing.JEditorPane.class, null).getText();
+				aDialog.dispose();
+			}
+		});
+		assertTrue(aShown[0], aShown[0].contains("Search ID") && aShown[0].contains("HTP"));
+	}
+}
