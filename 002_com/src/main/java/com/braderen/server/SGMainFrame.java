@@ -791,12 +791,15 @@ public class SGMainFrame extends TopFrameMT {
 
         }
 
-        // call : isMySqlRunning method, to check is it running.
+        // call : isMySqlRunning method, to check is it running. The check binds the port for a
+        // moment, so it pauses between checks: checked without a pause, the port is often held
+        // just when the starting server binds it, and that server fails.
         while (true) {
             if (UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfoL.getTomcatPort()))
                     && UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfoL.getMySqlPort()))) {
                 break;
             }
+            Thread.sleep(1000);
         }
     }
 
@@ -889,7 +892,8 @@ public class SGMainFrame extends TopFrameMT {
                     } catch (Exception exe) {
                         // Do nothing.
                     }
-                    // The loop has no timeout and no pause between checks. If either port never
+                    // The loop has no timeout; it checks once a second (a check binds the port for a
+                    // moment, which must not take it from the starting server). If either port never
                     // answers, the thread stays here, and the label, flags and progress dialog are
                     // never updated by this method. Only the 150 s timer from
                     // startTimerToDisposePrgBar can then act on the dialog.
@@ -897,6 +901,11 @@ public class SGMainFrame extends TopFrameMT {
                         if (UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfo.getTomcatPort()))
                                 && UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfo.getMySqlPort()))) {
                             break;
+                        }
+                        try {
+                            Thread.sleep(1000);
+                        } catch (Exception exe) {
+                            // Do nothing.
                         }
                     }
                     try {

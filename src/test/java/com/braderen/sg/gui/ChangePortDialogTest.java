@@ -58,6 +58,8 @@ public class ChangePortDialogTest {
 		UtilityMT.IS_SD_CLIENT = false;
 		ChangePortDialog.AUTO_START_STOP_SERVERS_ON_PORT_CHANGE = false;
 		UtilityMT.stopWebServer(itsDB.getFolder().getPath(), UtilityMT.getPreferences());
+		// the stop runs on its own: wait for it, or the web server outlives the JVM and its folder
+		waitFor(() -> !UtilityMT.isMySqlRunning(Integer.parseInt(UtilityMT.getPreferences().getTomcatPort())));
 		if (!UtilityMT.isMySqlRunning(itsDB.getDBPort())) {
 			itsDB.startCluster();
 		}
