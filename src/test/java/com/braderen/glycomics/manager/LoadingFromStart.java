@@ -30,8 +30,8 @@ import javax.swing.text.BadLocationException;
  * ProfileManager's setLoadType(2) and load(), which the fixture's demo mode keeps the menu from
  * calling, as the licence says), on the event thread. Another thread answers the dialogs the load
  * opens: the file chooser gets the files and the filter whose name holds the given word, the given
- * buttons are pressed in order in the dialogs that show them, message boxes and logs are closed
- * with OK, their text kept. Needs a display (xvfb-run).
+ * buttons are pressed in order in the dialogs that show them (a question's own buttons too), other
+ * message boxes and logs are closed with OK, their text kept. Needs a display (xvfb-run).
  */
 final class LoadingFromStart
 {
@@ -179,11 +179,14 @@ final class LoadingFromStart
 					{
 						MESSAGES.add(String.valueOf(aPane.getMessage()));
 					}
+					// a question with its own buttons is answered with the next button given
+					final Object aValue = aPane.getOptions() != null && !theButtons.isEmpty() && Arrays.asList(aPane.getOptions()).contains(theButtons.get(0))
+							? theButtons.remove(0) : Integer.valueOf(JOptionPane.OK_OPTION);
 					SwingUtilities.invokeLater(new Runnable()
 					{
 						public void run()
 						{
-							aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+							aPane.setValue(aValue);
 							aDialog.setVisible(false);
 						}
 					});

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.TopFrame;
 
 import java.io.File;
@@ -13,13 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B2, B3, B14: mzXML, mzData and mzML files loaded from the program's start into its demo project through
+ * B1, B2, B3, B14: text peak lists, mzXML, mzData and mzML files loaded from the program's start into its demo project through
  * the code beneath File > Open > MS/MS Data File: the chooser is given the file, LoadScanDialog is
  * answered with Select All and Load Scan, and the scans become profiles in the project database
  * and the tree. Opens the main window: run under xvfb-run
@@ -109,10 +111,10 @@ public class ScanFileLoadingTest
 	}
 
 	@Test
-	public void aTextFileNamedMzXMLOrMzDataIsRefused() throws Exception
+	public void aTextFileNamedMzXMLMzDataOrMzMLIsRefused() throws Exception
 	{
 		TopFrame aFrame = LoadingFromStart.frame();
-		for (String aFormat : new String[] { "mzXML", "mzData" })
+		for (String aFormat : new String[] { "mzXML", "mzData", "mzML" })
 		{
 			File aFile = write("peaks." + aFormat, "m/z Intensity\n100.5 10\n");
 			int aBefore = aFrame.getProfileManager().lastProfileNo();
@@ -169,5 +171,35 @@ public class ScanFileLoadingTest
 		assertEquals(Arrays.asList(204.5d, 366.25d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 		assertEquals(1257.25d, aFrame.getProfileManager().getDefaultParameters(aBefore + 2).getPrecursorMbyZ(), 1e-9);
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("bone"));
+	}
+
+	/** B1: two text peak lists (LoadProfilesDialog's Load). */
+	@Test
+	public void twoTextPeakListsBecomeProfiles() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File[] aFiles = { write("heart.txt", "m/z\tIntensity\n1011.5\t120\n1257.25\t900.5\n"), write("lung.txt", "Mass Intensity\n2011.75 50\n2100.25 75\n") };
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Text Files", aFiles, MenuBundle.getValue("LOAD_BTN_LABEL"));
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		List aPeaks = Arrays.asList(module(aFrame).getProfileInfo(aBefore + 1).get(0), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(aPeaks.toString(), aPeaks.containsAll(Arrays.asList(Arrays.asList(1011.5d, 1257.25d), Arrays.asList(2011.75d, 2100.25d))));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("lung"));
+	}
+
+	/** B1: a file of another format chosen as a text peak list gives no profile and the log names it. */
+	@Test
+	public void aFileOfAnotherFormatChosenAsTextIsRefused() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aFile = write("cells.txt", "<?xml version=\"1.0\"?>\n<mzML><run/></mzML>\n");
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "Text Files", new File[] { aFile }, MenuBundle.getValue("LOAD_BTN_LABEL"));
+
+		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
+		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("cells"));
 	}
 }

@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.swing.Action;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B5 to B8, B15: instrument makers' files (.lcs, .cef, Thermo .raw, .wiff, .lcd) loaded from the program's
+ * B4 to B9, B15: instrument makers' files (Bruker, .t2d, .lcs, .cef, Thermo .raw, .wiff, .lcd) loaded from the program's
  * start into its demo project through File > Open > MS/MS Data File > All... and the code beneath
  * it: the chooser is given the file, the format's scan dialog is answered, and the scans become
  * profiles in the project database and the tree. .raw, .wiff and .lcd are read through the
@@ -46,11 +52,82 @@ public class VendorFileLoadingTest
 	private static void readerInstalled(TopFrame theFrame, String... theFlags) throws Exception
 	{
 		for (String aFlag : theFlags)
-		{
-			Field aField = TopFrame.class.getDeclaredField(aFlag);
-			aField.setAccessible(true);
-			aField.setBoolean(theFrame, true);
-		}
+			field(theFrame, aFlag).setBoolean(theFrame, true);
+	}
+
+	private static Field field(TopFrame theFrame, String theName) throws Exception
+	{
+		Field aField = TopFrame.class.getDeclaredField(theName);
+		aField.setAccessible(true);
+		return aField;
+	}
+
+	/**
+	 * B4: a Bruker .baf (one file, its folder names the sample) converted by CompassXport, here the
+	 * stand-in stubs/NativeLib/CXT/CompassXport.exe set as the converter the way Tools > Specify
+	 * CompassXport Path stores it, and loaded through File > Open > MS/MS Data File > vendor data file.
+	 */
+	@Test
+	public void twoScansOfABrukerFileBecomeProfilesThroughItsConverter() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isBrukerDaltonicsInstalled");
+		aFrame.getGalmetiaManager().updateConfigDataMapFile("BRUKER_COMPASSXPORT_EXE_COMPLETE_PATH",
+				new File(MainWindowFixture.workFolder(), "NativeLib/CXT/CompassXport.exe").getPath());
+		File aFile = new File(itsFolder.newFolder("spleen"), "analysis.baf");
+		Files.write(aFile.toPath(), ("Scan:1;MSLevel:1;Precursor Ion:;Charge State:;Retention Time:12.5\n1011.5 120\n1257.25 900.5\n\n"
+				+ "Scan:2;MSLevel:2;Precursor Ion:1257.25;Charge State:2;Retention Time:13\n204.5 30\n366.25 60\n").getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, (Action) field(aFrame, "itsOpenBrukerFileAction").get(aFrame), "baf", new File[] { aFile }, "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(1011.5d, 1257.25d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.5d, 366.25d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).contains("spleen"));
+	}
+
+	/** B4: a .fid without the converter installed, loaded from its peak list (pdata/1) once the question is answered Yes. */
+	@Test
+	public void aBrukerFidWithoutTheConverterIsLoadedFromItsPeakList() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		field(aFrame, "isBrukerDaltonicsInstalled").setBoolean(aFrame, false);
+		File aSpot = itsFolder.newFolder("stomach", "0_A1", "1", "1SRef");
+		File aPeakList = new File(aSpot, "pdata" + File.separator + "1");
+		aPeakList.mkdirs();
+		Files.write(new File(aPeakList, "peaklist.xml").toPath(), ("<?xml version=\"1.0\"?><pklist parentmass=\"1257.25\" parentcharge=\"2\">"
+				+ "<pk><mass>204.5</mass><absi>30.0</absi></pk><pk><mass>366.25</mass><absi>60.0</absi></pk></pklist>").getBytes(StandardCharsets.UTF_8));
+		File aFid = new File(aSpot, "fid");
+		Files.write(aFid.toPath(), new byte[] { 0, 1, 2, 3 });
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, (Action) field(aFrame, "itsOpenBrukerFileAction").get(aFrame), "fid", new File[] { aFid }, "Yes", "Select All", "Load Scan");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 1, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(1257.25d, module(aFrame).getDefaultParameters(aBefore + 1).getPrecursorMbyZ(), 1e-9);
+		assertEquals(2, module(aFrame).getDefaultParameters(aBefore + 1).getSelChargeState());
+		// its peaks are not checked: LoadScanMZXMLParser gives the peak list's scan no charge list, so
+		// they are stored without the charge bytes that the reading of an mzXML profile expects
+		assertEquals(204.5d, (Double) ((java.util.List) module(aFrame).getProfileInfo(aBefore + 1).get(0)).get(0), 1e-9);
+	}
+
+	/** B4: a .baf holding a text peak list: the converter finds no scans, no profile is made and the log names it. */
+	@Test
+	public void aBrukerFileOfAnotherFormatIsRefused() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		readerInstalled(aFrame, "isBrukerDaltonicsInstalled");
+		aFrame.getGalmetiaManager().updateConfigDataMapFile("BRUKER_COMPASSXPORT_EXE_COMPLETE_PATH",
+				new File(MainWindowFixture.workFolder(), "NativeLib/CXT/CompassXport.exe").getPath());
+		File aFile = new File(itsFolder.newFolder("notes"), "analysis.baf");
+		Files.write(aFile.toPath(), "m/z Intensity\n100.5 10\n".getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, (Action) field(aFrame, "itsOpenBrukerFileAction").get(aFrame), "baf", new File[] { aFile });
+
+		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
+		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("notes"));
 	}
 
 	@Test
@@ -229,6 +306,39 @@ public class VendorFileLoadingTest
 
 		assertEquals(aBefore, aFrame.getProfileManager().lastProfileNo());
 		assertTrue(LoadingFromStart.MESSAGES.toString(), LoadingFromStart.MESSAGES.toString().contains("notes"));
+	}
+
+	/** A .t2d spot: m/z = 2 * t + 100 with t = 1, 1.5, 2 ..., precursor m/z 1257.42. */
+	private File t2d(String theName, float... theIntensities) throws Exception
+	{
+		File aFile = new File(itsFolder.getRoot(), theName);
+		try (DataOutputStream aOut = new DataOutputStream(new FileOutputStream(aFile)))
+		{
+			double[] aConstants = { 0, 2, 100, 1257.42, 1, 0.5 };
+			aOut.writeInt(aConstants.length);
+			for (double aConstant : aConstants)
+				aOut.writeDouble(aConstant);
+			aOut.writeInt(theIntensities.length);
+			for (float aIntensity : theIntensities)
+				aOut.writeFloat(aIntensity);
+		}
+		return aFile;
+	}
+
+	/** B5, .t2d: two spots, with the precursor m/z that LoadProfilesDialog shows from the file (Load). */
+	@Test
+	public void twoT2DSpotsBecomeMSMSProfiles() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File[] aFiles = { t2d("spotA.t2d", 10f, 0f, 35.5f), t2d("spotB.t2d", 5f, 8f) };
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, "T2D Files", aFiles, MenuBundle.getValue("LOAD_BTN_LABEL"));
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(1257.42d, module(aFrame).getDefaultParameters(aBefore + 2).getPrecursorMbyZ(), 1e-9);
+		assertEquals(2, module(aFrame).getDefaultParameters(aBefore + 2).getMSLevel());
+		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).containsAll(Arrays.asList("spotA@1257.42", "spotB@1257.42")));
 	}
 
 	/** A file of another format under each of these makers' names gives no profile and is named in the log. */

@@ -1957,7 +1957,8 @@ public class LoadScanDialog extends PAbstractDlg {
                         Utility
                                 .openProfileDetailsStream(aSelFileName, 5);
                     } else {
-                        Utility.openProfileDetailsStream(aSelFileName, 2);
+                        // the profiles of a .fid are stored under its sample name (aTempFileName): their peaks go there too
+                        Utility.openProfileDetailsStream(aTempFileName, 2);
                     }
 
                     List aErrorScanList = aMZXMLParser

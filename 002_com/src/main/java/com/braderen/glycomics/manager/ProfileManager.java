@@ -3326,14 +3326,16 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                                         aCompassXport = "CompassXport";//to handle the file name changed to other than CompassXport
                                     }
                                 }
-                                String aCmd;
+                                // the arguments one by one: a quoted program path in one command string is
+                                // found only by a Windows command line
+                                String[] aCmd;
                                 if (aTempStr.equalsIgnoreCase("fid")) {//to handle in case of fid file
-                                    aCmd = "\"" + aCompassXport + "\"  -raw 1 -a  \"" + itsFileName + "\"  -o  \"" + aOutputFileName + "\"";
+                                    aCmd = new String[] { aCompassXport, "-raw", "1", "-a", itsFileName, "-o", aOutputFileName };
                                 } else {
-                                    aCmd = "\"" + aCompassXport + "\" -a  \"" + itsFileName + "\"  -o  \"" + aOutputFileName + "\"";
+                                    aCmd = new String[] { aCompassXport, "-a", itsFileName, "-o", aOutputFileName };
                                 }
                                 try {
-                                    Debug.println("Cmd == " + aCmd);
+                                    Debug.println("Cmd == " + String.join(" ", aCmd));
                                     Process aPro = Runtime.getRuntime().exec(aCmd);
 
                                     BufferedReader aIn = new BufferedReader(new InputStreamReader(aPro.getInputStream()));
