@@ -48,8 +48,8 @@ public class XLSReportGeneratorTest
 	}
 
 	// the report parameters that need no annotation file and no structure pictures: the annotated
-	// peak list needs the galmetia manager that ManagerFactory is never handed, the pictures the
-	// structures the export manager gathers for a whole run
+	// peak list needs the started window's galmetia manager (HTPReportAnnotatedPeakListTest), the
+	// pictures the structures the export manager gathers for a whole run
 	private GenerateReportParam reportParam()
 	{
 		GenerateReportParam aReportParam = new GenerateReportParam();
