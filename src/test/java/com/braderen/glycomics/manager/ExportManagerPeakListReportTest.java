@@ -4,26 +4,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
+import com.braderen.glycomics.database.LCMSModule;
+import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
+import com.braderen.glycomics.gui.SGProgressBarDlg;
+import com.braderen.glycomics.report.ResultsProject;
+import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
+import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
+import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
+import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.ListModel;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.tree.TreePath;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Export of the aligned LC-MS peak list as an Excel sheet or an HTML table (job I9), through the
- * export manager of the running program (needs a display: xvfb-run).
+ * The LC-MS peak list search report as an Excel sheet or an HTML table, through the export manager
+ * of the running program; and job I9, the aligned LC-MS peak list exported from its panel's Export
+ * Peaklist button after an alignment from the menu (needs a display: xvfb-run).
  */
 public class ExportManagerPeakListReportTest
 {
@@ -167,5 +192,105 @@ public class ExportManagerPeakListReportTest
 
 		assertFalse(new ExportManager(aTopFrame, null).writeLCMSPeakListDataResultsHTMLReport(reportParam(aPath), aData, false));
 		assertFalse(new File(aPath).exists());
+	}
+
+	@After
+	public void closeDialogs() throws Exception
+	{
+		ResultsProject.closeDialogs();
+	}
+
+	@Test
+	public void alignedPeakListIsExportedFromItsPanel() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		final LCMSModule aPeakLists = new LCMSModule();
+		final int aFirst = aPeakLists.lastPeakListNo() + 1;
+		for (String aName : new String[] { "export1.mzML", "export2.mzML" })
+			LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), aName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 } }, false);
+		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList("export1.mzML", "export2.mzML"));
+		// Analyze > LC-MS > Peak Alignment... with both peak lists added, the dialog's defaults
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().setSelectionPath(
+						new TreePath(aFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode().getPath()));
+			}
+		});
+		MainWindowFixture.clickLater(new JButton(aFrame.getLCMSPeakAlignmentAction()));
+		final LCMSDataAnalysisDlg aDialog = MainWindowFixture.waitForWindow(LCMSDataAnalysisDlg.class);
+		final List aNames = Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1));
+		final ListModel aModel = ((JList) LCMSDataAnalysisManagerTest.field(aDialog, "itsPeakListCheckBoxList")).getModel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				for (int i = 0; i < aModel.getSize(); i++)
+					((JCheckBox) aModel.getElementAt(i)).setSelected(aNames.contains(((JCheckBox) aModel.getElementAt(i)).getText()));
+			}
+		});
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aDialog, "itsPeakListAddButton"));
+		ResultsProject.press(aDialog, MenuBundle.getValue("DIALOG_BUTTON_OK"));
+		SearchJobFixture.waitUntil("the aligned peak list", new Callable<Boolean>()
+		{
+			public Boolean call() throws Exception
+			{
+				for (Window aWindow : Window.getWindows())
+					if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
+						return false;
+				return aPeakLists.lastPeakListNo() == aFirst + 2;
+			}
+		});
+		final LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(aFrame,
+				DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aFirst + 2));
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getProjectGUIPanel().getProjectTreePanel().setSelectedNode(aNode);
+				aFrame.getProjectGUIPanel().addToSequenceWin(aNode);
+			}
+		});
+
+		// the peak list panel's Export Peaklist button, its chooser answered with the Excel format
+		MainWindowFixture.clickLater(MainWindowFixture.find(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel(), JButton.class,
+				MenuBundle.getValue("EXPORT_PEAKLIST")));
+		final File aReport = new File(itsFolder.getRoot(), "aligned.xls");
+		final JFileChooser[] aChooser = new JFileChooser[1];
+		SearchJobFixture.waitUntil("the export's chooser", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				for (Window aWindow : Window.getWindows())
+					if (aWindow.isShowing() && aWindow instanceof JDialog)
+						aChooser[0] = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
+				return aChooser[0] != null;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				for (FileFilter aFilter : aChooser[0].getChoosableFileFilters())
+					if (aFilter.getDescription().equalsIgnoreCase("." + MenuBundle.getValue("XLS_FILE_FORMAT") + " (*." + MenuBundle.getValue("XLS_FILE_FORMAT") + ")"))
+						aChooser[0].setFileFilter(aFilter);
+				aChooser[0].setSelectedFile(aReport);
+				aChooser[0].approveSelection();
+			}
+		});
+
+		assertEquals(MSGBundle.getValue("REPORT_EXPORTED"), ResultsProject.answerMessageBox());
+		List<String> aLines = Files.readAllLines(aReport.toPath(), StandardCharsets.UTF_8);
+		assertTrue(aLines.get(0), aLines.get(0).startsWith("Retention Time \tAverage m/z\texport1.mzML\t"));
+		assertTrue(aLines.get(0), aLines.get(0).contains("\texport2.mzML\t"));
+		// the compound and its two isotope peaks, each a row pairing the peaks of both files
+		assertEquals(5, aLines.size());
+		String[] aCells = aLines.get(2).split("\t");
+		assertEquals("2.0 ", aCells[0]);
+		assertEquals("500.25 ", aCells[1]);
+		assertEquals("500.25 ", aCells[4]);
+		assertEquals("M+0 ", aCells[9]);
+		assertEquals("500.25 ", aCells[13]);
 	}
 }

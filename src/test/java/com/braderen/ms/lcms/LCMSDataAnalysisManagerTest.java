@@ -15,6 +15,7 @@ import com.braderen.glycomics.gui.AddTemplateLCMSDataPreProcessingDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisAddAdductInfoDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.gui.LCMSPeakDetectionAndPickingDialog;
+import com.braderen.glycomics.gui.RemoveAndEditTemplateDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;
@@ -28,7 +29,6 @@ import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
-import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.utility.Utility;
 
 import java.awt.Window;
@@ -73,8 +73,11 @@ import org.junit.Test;
  */
 public class LCMSDataAnalysisManagerTest
 {
-	/** Stores one LC-MS file of 60 MS scans (0 to 5.9 min) with the given compounds; returns its first profile number. */
-	private int storeProfile(MSProfileModule theModule, String theFileName, double[][] theCompounds) throws Exception
+	/**
+	 * Stores one LC-MS file of 60 MS scans (0 to 5.9 min) with the given compounds, and with
+	 * theIsWithMSMS an MS/MS scan of each compound at its apex; returns its first profile number.
+	 */
+	public static int storeProfile(MSProfileModule theModule, String theFileName, double[][] theCompounds, boolean theIsWithMSMS) throws Exception
 	{
 		PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(
 				PAppDataBase.getQueryManager().getQuery("SEARCHPROFILE", "ADD_PROPS_QRY_PROFILE_LOADING"));
@@ -121,6 +124,24 @@ public class LCMSDataAnalysisManagerTest
 			aLastProfileNo = DatabaseModuleFactory.getMSProfileInfoModule().addMZMLData(0, aLastProfileNo, aScan, theFileName, aPStmt, null, aDetails, 1,
 					false, false, 0);
 		}
+		for (int i = 0; theIsWithMSMS && i < theCompounds.length; i++)
+		{
+			aPStmt.setInt(7, 100 + i);
+			ScanData aScan = new ScanData();
+			aScan.setScanNo(100 + i);
+			aScan.setMSLevel(2);
+			aScan.setRetentionTime(theCompounds[i][1]);
+			aScan.setPrecursorMZ(theCompounds[i][0]);
+			aScan.setChargeStateList(Arrays.asList(1));
+			aScan.setDefaultChargeState(1);
+			aScan.setSpectrumType(2);
+			ProfileDetails aDetails = new ProfileDetails();
+			aDetails.setMByZList(new ArrayList(Arrays.asList(185.04, 347.09, 509.14, 712.22)));
+			aDetails.setIntensityList(new ArrayList(Arrays.asList(400d, 900d, 600d, 300d)));
+			aDetails.setChargeList(new ArrayList(Arrays.asList(Arrays.asList(1), Arrays.asList(1), Arrays.asList(1), Arrays.asList(1))));
+			aLastProfileNo = DatabaseModuleFactory.getMSProfileInfoModule().addMZMLData(0, aLastProfileNo, aScan, theFileName, aPStmt, null, aDetails, 1,
+					false, false, 0);
+		}
 		Utility.closeProfileDetailsStream();
 		aPStmt.close();
 		return aFirstProfileNo;
@@ -130,7 +151,7 @@ public class LCMSDataAnalysisManagerTest
 	 * Waits (up to 60 s) until the job the menu started has stored the given last peak list and
 	 * its progress window, closed here when it reports completion, is gone.
 	 */
-	private void waitForTheRun(LCMSModule thePeakLists, int theLastPeakListNo) throws Exception
+	private static void waitForTheRun(LCMSModule thePeakLists, int theLastPeakListNo) throws Exception
 	{
 		long aEnd = System.currentTimeMillis() + 60000;
 		boolean aIsDone = false;
@@ -189,7 +210,7 @@ public class LCMSDataAnalysisManagerTest
 		return null;
 	}
 
-	private static Object field(Object theObject, String theName) throws Exception
+	public static Object field(Object theObject, String theName) throws Exception
 	{
 		for (Class aClass = theObject.getClass(); aClass != null; aClass = aClass.getSuperclass())
 		{
@@ -208,7 +229,7 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/** The LC-MS node of the given profile number in the project tree, or null. */
-	private static LCMSDataAnalysisTreeNode treeNode(TopFrame theFrame, int theProfileNo)
+	public static LCMSDataAnalysisTreeNode treeNode(TopFrame theFrame, int theProfileNo)
 	{
 		Enumeration aNodes = ((DefaultMutableTreeNode) theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().getModel().getRoot())
 				.breadthFirstEnumeration();
@@ -228,18 +249,20 @@ public class LCMSDataAnalysisManagerTest
 	 */
 	private void detectPeaksFromTheMenu(LCMSModule thePeakLists, String theFirstName, String theSecondName) throws Exception
 	{
-		TopFrame aFrame = MainWindowFixture.topFrame();
-		// until the main window hands its profile manager to ManagerFactory (the main window's
-		// part), whose manager the LC-MS manager reads
-		if (ManagerFactory.getProfileManager() == null)
-			ManagerFactory.setProfileManager(aFrame.getProfileManager());
-		int aLastPeakListNo = thePeakLists.lastPeakListNo();
 		MSProfileModule aProfiles = new MSProfileModule();
 		storeProfile(aProfiles, theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.0, 500000 } });
+				{ ChromatogramBuilderTest.MZ_B, 4.0, 500000 } }, false);
 		storeProfile(aProfiles, theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.1, 900000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.1, 600000 } });
-		final List aNames = Arrays.asList(theFirstName, theSecondName);
+				{ ChromatogramBuilderTest.MZ_B, 4.1, 600000 } }, false);
+		detectPeaksFromTheMenu(thePeakLists, Arrays.asList(theFirstName, theSecondName));
+	}
+
+	/** Peak detection and picking from the menu on the stored LC-MS files of the given names. */
+	public static void detectPeaksFromTheMenu(LCMSModule thePeakLists, final List theNames) throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		int aLastPeakListNo = thePeakLists.lastPeakListNo();
+		final List aNames = theNames;
 
 		selectTheLCMSNode(aFrame);
 		JMenuItem aMenuItem = menuItem(aFrame.getJMenuBar(), aFrame.getLCMSPeakDetectionPickingAction());
@@ -271,9 +294,9 @@ public class LCMSDataAnalysisManagerTest
 		});
 		if (aFailure[0] != null)
 			throw aFailure[0];
-		assertEquals(2, ((JTable) field(aDialog, "itsSelectedProfileTable")).getRowCount());
+		assertEquals(theNames.size(), ((JTable) field(aDialog, "itsSelectedProfileTable")).getRowCount());
 		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
-		waitForTheRun(thePeakLists, aLastPeakListNo + 2);
+		waitForTheRun(thePeakLists, aLastPeakListNo + theNames.size());
 	}
 
 	@Test
@@ -507,13 +530,14 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
-	 * Job F8, add a peak alignment template: Tools > Add LC-MS Template > Peak Alignment is refused
-	 * in demo mode (TopFrame's itsLCMSPeakAlignmentAddTemplateAction checks isActivated), so the
-	 * manager call beneath it is made as that action makes it. The template named in its dialog is
-	 * written with the dialog's parameters to the working folder's peak alignment templates.
+	 * Job F8, add, edit and remove a peak alignment template: Tools > Add LC-MS Template > Peak
+	 * Alignment and Remove/Edit LC-MS Template are refused in demo mode (TopFrame's template
+	 * actions check isActivated), so the manager calls beneath them are made as those actions make
+	 * them. The template named in its dialog is written with the dialog's parameters to the working
+	 * folder's peak alignment templates.
 	 */
 	@Test
-	public void addsAPeakAlignmentTemplateNamedInItsDialog() throws Exception
+	public void addsEditsAndRemovesAPeakAlignmentTemplate() throws Exception
 	{
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		final boolean[] aIsAdded = new boolean[1];
@@ -556,6 +580,68 @@ public class LCMSDataAnalysisManagerTest
 		Object aParameter = aIn.readObject();
 		aIn.close();
 		assertTrue(aParameter instanceof LCMSDataAnalysisParameter);
+
+		// Tools > Remove/Edit LC-MS Template > Peak Alignment (refused in demo mode as well): Edit
+		// opens the template in the add dialog and OK writes it again with the changed m/z tolerance
+		Thread aEdit = startRemoveAndEdit(aFrame, "itsEditButton");
+		final AddTemplateLCMSDataPreProcessingDlg aEditDialog = MainWindowFixture.waitForWindow(AddTemplateLCMSDataPreProcessingDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JTextField) field(aEditDialog, "itsMzAbsoluteToleranceFieldValue")).setText("0.025");
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aEditDialog, "itsOkBtn"));
+		aMessage = messageBox();
+		assertEquals(MSGBundle.getValue("TEMPLATE_UPDATED"), aMessage.getMessage());
+		answer(aMessage);
+		aEdit.join(10000);
+		aIn = new ObjectInputStream(new FileInputStream(aTemplate));
+		assertEquals(0.025, ((LCMSDataAnalysisParameter) aIn.readObject()).getMzTolerance(), 1e-9);
+		aIn.close();
+
+		// Remove deletes the template's file
+		Thread aRemove = startRemoveAndEdit(aFrame, "itsRemoveBtn");
+		aMessage = messageBox();
+		assertEquals(MSGBundle.getValue("TEMPLATE_REMOVED"), aMessage.getMessage());
+		answer(aMessage);
+		for (Window aWindow : Window.getWindows())
+			if (aWindow instanceof RemoveAndEditTemplateDlg && aWindow.isShowing())
+				MainWindowFixture.clickLater((JButton) field(aWindow, "itsCancelBtn"));
+		aRemove.join(10000);
+		assertFalse(aTemplate.exists());
+	}
+
+	/** Opens the Remove/Edit peak alignment template dialog, chooses "replicates" and presses the named button. */
+	private static Thread startRemoveAndEdit(final TopFrame theFrame, String theButton) throws Exception
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				theFrame.getLCMSDataAnalysisManager().removeAndEditLCMSPeakAlignmentTemplate();
+			}
+		});
+		aThread.start();
+		final RemoveAndEditTemplateDlg aDialog = MainWindowFixture.waitForWindow(RemoveAndEditTemplateDlg.class);
+		final JComboBox aTemplates = (JComboBox) field(aDialog, "itsTemplateCmb");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aTemplates.setSelectedItem("replicates");
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aDialog, theButton));
+		return aThread;
 	}
 
 	/**

@@ -2904,13 +2904,17 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 			aMSProfileNo = (Integer) aMSProfileNoIterator.next();
 			List aChildMSMSProfileNoList = (List) aParentMSProfileNoChildMSMSProfileNoListMap.get(aMSProfileNo);
 			
-			aProfileDetails = ManagerFactory.getProfileManager().getProfileDetailsObject(aMSProfileNo);
-			List aMatchedMSMSDataFileCountList = aProfileDetails.getMatchedMSMSDataFileCountList();
-			List aBaseFileNameList = aProfileDetails.getBaseFileNameList();
-			List aRowIndexList = aProfileDetails.getRowIndexList();
+			List aMatchedMSMSDataFileCountList = null;
+			List aBaseFileNameList = null;
+			List aRowIndexList = null;
 			
+			// the peak list's own node (no MS/MS children) has no profile details
 			if(aChildMSMSProfileNoList.size() > 0)
 			{
+				aProfileDetails = ManagerFactory.getProfileManager().getProfileDetailsObject(aMSProfileNo);
+				aMatchedMSMSDataFileCountList = aProfileDetails.getMatchedMSMSDataFileCountList();
+				aBaseFileNameList = aProfileDetails.getBaseFileNameList();
+				aRowIndexList = aProfileDetails.getRowIndexList();
 				List aMByZList = aProfileDetails.getMByZList();
 				List aRetentionTimeList = aProfileDetails.getRetentionTimeList();
 				
@@ -3268,12 +3272,16 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 		while (aMSProfileNoIterator.hasNext()) {
 			aMSProfileNo = (Integer) aMSProfileNoIterator.next();
 			List aChildMSMSProfileNoList = (List) aParentMSProfileNoChildMSMSProfileNoListMap.get(aMSProfileNo);
-			aProfileDetails = ManagerFactory.getProfileManager().getProfileDetailsObject(aMSProfileNo);
-			List aMatchedMSMSDataFileCountList = aProfileDetails.getMatchedMSMSDataFileCountList();
-			List aBaseFileNameList = aProfileDetails.getBaseFileNameList();
-			List aRowIndexList = aProfileDetails.getRowIndexList();
-			// Parent profiles with no child MS/MS profiles produce no rows.
+			List aMatchedMSMSDataFileCountList = null;
+			List aBaseFileNameList = null;
+			List aRowIndexList = null;
+			// Parent profiles with no child MS/MS profiles produce no rows (the peak list's own
+			// node has no profile details).
 			if (aChildMSMSProfileNoList.size() > 0) {
+				aProfileDetails = ManagerFactory.getProfileManager().getProfileDetailsObject(aMSProfileNo);
+				aMatchedMSMSDataFileCountList = aProfileDetails.getMatchedMSMSDataFileCountList();
+				aBaseFileNameList = aProfileDetails.getBaseFileNameList();
+				aRowIndexList = aProfileDetails.getRowIndexList();
 
 				List aMByZList = aProfileDetails.getMByZList();
 				List aRetentionTimeList = aProfileDetails.getRetentionTimeList();
