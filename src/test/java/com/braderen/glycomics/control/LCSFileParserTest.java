@@ -75,6 +75,8 @@ public class LCSFileParserTest {
 		assertEquals(1257.42, aFirst.getPrecursorMZ(), 1e-9);
 		assertEquals(900.5, aFirst.getPrecursorIntensity(), 1e-9);
 		assertEquals(12.5, aFirst.getRetentionTime(), 1e-9);
+		// a precursor with product ions: MS/MS
+		assertEquals(2, aFirst.getMSLevel());
 		assertEquals(2, ((Integer) aFirst.getChargeStateList().get(0)).intValue());
 		// Unless the setting asks for the file's charge state, 1 is the default.
 		assertEquals(1, aFirst.getDefaultChargeState());

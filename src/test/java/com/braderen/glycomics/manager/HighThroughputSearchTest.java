@@ -24,8 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E1 and E5: the high-throughput glycan search of the started main window against the
- * search-server stand-in, on .cef data loaded through the code beneath File > Open
+ * E1, E2 and E5: the high-throughput glycan search of the started main window against the
+ * search-server stand-in, on .cef (and .lcs) data loaded through the code beneath File > Open
  * (LoadingFromStart), and the fetch of its results. The demo mode keeps the search action off a
  * profile without such results (TopFrame.updateSearchActions), so the test runs the action
  * beneath its menu item, with the Profile node selected (the action then opens the first
@@ -171,6 +171,29 @@ public class HighThroughputSearchTest
 	{
 		htpSearchedOnCEF();
 		assertTrue(itsFrame.getFetchHighResults().isEnabled());
+	}
+
+	/** E2: HTP search on other data: the MS/MS scan of an .lcs file named as the demo mode's preselected row, the request sent. */
+	@Test
+	public void htpSearchOnLCSDataSendsARequest() throws Exception
+	{
+		LoadingFromStart.open(itsFrame, "LCS Files", new File[] { write("HTP Profile.lcs", "#SPECTRA\n#FORMATS NUMBER = 2;\nINDEX MASS INTENSITY AVERAGECHARGE RT\n"
+				+ "MASS INTENSITY AVERAGECHARGE\n#SPECTRUM [FORMAT=0 NUMBER=1 INDEX=-1]\n1 " + MAN5_NA + " 900 1 12.5\n\n"
+				+ "#SPECTRUM [FORMAT=1 NUMBER=2 INDEX=1]\n" + (MAN5_NA - 162.052824) + " 50 1\n" + MAN5_NA + " 80 1\n") }, "Select All", "Load Scan");
+		SearchJobFixture.answerMessageBoxes();
+		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
+		runAction("itsHighThroughputGalmetiaAction");
+		// the demo mode ticks the row named HTP Profile itself
+		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
+		search();
+		SearchJobFixture.waitUntil("the request in the project", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size() > aBefore;
+			}
+		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
 	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */

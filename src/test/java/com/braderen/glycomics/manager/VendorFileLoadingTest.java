@@ -107,9 +107,8 @@ public class VendorFileLoadingTest
 		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 1, aFrame.getProfileManager().lastProfileNo());
 		assertEquals(1257.25d, module(aFrame).getDefaultParameters(aBefore + 1).getPrecursorMbyZ(), 1e-9);
 		assertEquals(2, module(aFrame).getDefaultParameters(aBefore + 1).getSelChargeState());
-		// its peaks are not checked: LoadScanMZXMLParser gives the peak list's scan no charge list, so
-		// they are stored without the charge bytes that the reading of an mzXML profile expects
-		assertEquals(204.5d, (Double) ((java.util.List) module(aFrame).getProfileInfo(aBefore + 1).get(0)).get(0), 1e-9);
+		assertEquals(Arrays.asList(204.5d, 366.25d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(30d, 60d), module(aFrame).getProfileInfo(aBefore + 1).get(1));
 	}
 
 	/** B4: a .baf holding a text peak list: the converter finds no scans, no profile is made and the log names it. */

@@ -413,6 +413,8 @@ public class LCSFileParser extends Parser
                         int aTempIndex = 0;
 
                         aScanData = new ScanData();
+                        // each precursor row heads a product-ion spectrum: an MS/MS scan
+                        aScanData.setMSLevel(2);
 
                         while (aStrTokenizer.hasMoreTokens())
                         {

@@ -927,6 +927,18 @@ public class LoadScanMZXMLParser {
 
                     itsSpectrumID = 1;
                     itsLoadScanMZIntensityData.setScanNo(itsSpectrumID);
+
+                    // its charge states, each in a list of its own, as startElement gives them
+                    ScanData aFidScanData = (ScanData) itsScanDataMap.get(new Integer(itsSpectrumID));
+                    List aChargeStateList = new ArrayList();
+                    if ((aFidScanData.getChargeStateList() != null) && (aFidScanData.getChargeStateList().size() > 0)) {
+                        for (int j = 0; j < aFidScanData.getChargeStateList().size(); j++) {
+                            aChargeStateList.add(new ArrayList(Collections.singletonList(new Integer(aFidScanData.getChargeStateList().get(j).toString()))));
+                        }
+                    } else {
+                        aChargeStateList.add(new ArrayList(Collections.singletonList(new Integer(aFidScanData.getDefaultChargeState()))));
+                    }
+                    itsLoadScanMZIntensityData.setChargeStateList(aChargeStateList);
                 }
 
                 itsLoadScanMZIntensityData.setMbyZList((List) itsMbyZIntensityList.get(0));
