@@ -40,6 +40,12 @@ public final class MainWindowFixture
 	private static TopFrame itsTopFrame;
 	private static File itsWorkFolder;
 
+	/**
+	 * Set by a test before the first topFrame(): the window is built as an Enterprise (TMT) user's
+	 * is (ServerInfo.isTMT, in this JVM only; the start's own check of the edition stays in force).
+	 */
+	public static boolean itsTMTUser;
+
 	/** The start as GlycomicsApp.main makes it; the activation window answers "run in demo mode". */
 	static class DemoStart extends GlycomicsApp
 	{
@@ -52,6 +58,25 @@ public final class MainWindowFixture
 		{
 			MODE = IToolkitConstants.DEMO;
 			return MODE;
+		}
+
+		protected void createApplication()
+		{
+			asTMTUser();
+			super.createApplication();
+		}
+
+		/** The start reads Data/ServerConfig.xml again (the edition flags with it) before it opens the project. */
+		protected void openApplication()
+		{
+			asTMTUser();
+			super.openApplication();
+		}
+
+		private void asTMTUser()
+		{
+			if (itsTMTUser)
+				com.braderen.glycomics.utility.ServerInfo.isTMT = true;
 		}
 
 		/** Opens the project again the way the start does. */

@@ -18,6 +18,7 @@ import com.braderen.glycomics.gui.ReporterIonQuantitationDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.FileBundle;
+import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.TopFrame;
@@ -64,17 +65,18 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 
 	private Map itsCorrectedIntensitiesMap = new TreeMap();
 
+	// No Spring context wires these: they are the modules DatabaseModuleFactory gives the program.
 	@Autowired
-	private TMTIntensityModule tmtIntensityModule;
+	private TMTIntensityModule tmtIntensityModule = DatabaseModuleFactory.getTMTIntensityModule();
 	
 	@Autowired
-	private TMTNonNormalisedIntensitiesModule tmtNonNormalisedIntensitiesModule;
+	private TMTNonNormalisedIntensitiesModule tmtNonNormalisedIntensitiesModule = DatabaseModuleFactory.getTMTNonNormalisedIntensitiesModule();
 
 	@Autowired
-	private TMTNormalisedIntensitiesModule tmtNormalisedIntensitiesModule;
+	private TMTNormalisedIntensitiesModule tmtNormalisedIntensitiesModule = DatabaseModuleFactory.getTMTNormalisedIntensitiesModule();
 
 	@Autowired
-	private SearchParamsModule searchParamsModule;
+	private SearchParamsModule searchParamsModule = DatabaseModuleFactory.getSearchParamsModule();
 
 	private GalmetiaQuantitationModule itsGalmetiaQuantitationModule;
 	
