@@ -1,6 +1,7 @@
 package com.braderen.glycomics.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.ParentProfileInfo;
@@ -8,6 +9,7 @@ import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
 import com.braderen.glycomics.gui.HighThroughputDlg;
+import com.braderen.glycomics.gui.LCMSPeakListGenerateReportDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
 import com.braderen.product.data.MSGBundle;
@@ -18,6 +20,8 @@ import com.braderen.product.gui.TopFrame;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,24 +31,34 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * F3, the high-throughput glycan search on an LC-MS peak list, in the started main window: the
  * peak list of a stored LC-MS file (an MS/MS scan at its compound's apex) is chosen in the search's
  * peak-list dialog, and its matched MS/MS scans are sent to the search-server stand-in and the
- * request listed for loading (File > Fetch HTP results). Opens the main window: run under xvfb-run
- * (skipped when headless).
+ * request listed for loading (File > Fetch HTP results); the fetched hits shown on the peak-list
+ * node, and F7, its Generate Report button's report read back. Opens the main window: run under
+ * xvfb-run (skipped when headless).
  */
 public class LCMSPeakListSearchTest
 {
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
 	/** Hex5HexNAc2 (Man5) with sodium, singly charged: the demo template's adduct. */
 	private static final double MAN5_NA = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 22.989218;
 
 	@Test
-	public void htpSearchOfAPeakListSendsItsMatchedMSMSScans() throws Exception
+	public void htpSearchOfAPeakListIsFetchedOntoItAndReported() throws Exception
 	{
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
@@ -132,6 +146,98 @@ public class LCMSPeakListSearchTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(aFrame);
+
+		// File > Fetch HTP results > the request, until the stand-in's batch is done and the hits are stored
+		JMenuItem aFetch = null;
+		for (Component aItem : aFrame.getFetchHighResults().getMenuComponents())
+			if (aItem instanceof JMenuItem && !aRequests.contains(((JMenuItem) aItem).getText()))
+				aFetch = (JMenuItem) aItem;
+		for (int i = 0; i < 20 && aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults(aProfileNo).size() == 0; i++)
+		{
+			final int aMessages = SearchJobFixture.MESSAGES.size();
+			MainWindowFixture.clickLater(aFetch);
+			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return SearchJobFixture.MESSAGES.size() > aMessages;
+				}
+			});
+			SearchJobFixture.waitForSearchEnd(aFrame);
+		}
+		// the peak-list node's Search Results tab shows the hit
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getProjectGUIPanel().addToSequenceWin(LCMSDataAnalysisManagerTest.treeNode(aFrame, aProfileNo));
+			}
+		});
+		javax.swing.SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(1);
+			}
+		});
+		SearchJobFixture.waitUntil("the hit shown", new Callable<Boolean>()
+		{
+			public Boolean call() throws Exception
+			{
+				closeCompletedProgress();
+				JTable aTable = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel().getTable();
+				return aTable.getRowCount() == 1 && aFrame.getGenerateReportAction_LCMSPeakList().isEnabled();
+			}
+		});
+
+		// F7: the frame's Generate Report button writes the report of the hits
+		MainWindowFixture.clickLater(TopFrame.ACTIVE_FRAME.getGenerateReportButtonForPeakList());
+		final LCMSPeakListGenerateReportDlg aReportDlg = (LCMSPeakListGenerateReportDlg) waitClosingProgress(LCMSPeakListGenerateReportDlg.class);
+		final File aReport = new File(itsFolder.getRoot(), "peaklist.xls");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JComboBox) LCMSDataAnalysisManagerTest.field(aReportDlg, "itsFileExtensionComboBox")).setSelectedItem(MenuBundle.getValue("MS_EXCEL"));
+					((JTextField) LCMSDataAnalysisManagerTest.field(aReportDlg, "itsFileChooserTextField")).setText(aReport.getAbsolutePath());
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		final int aMessages = SearchJobFixture.MESSAGES.size();
+		SearchJobFixture.pressOk(LCMSPeakListGenerateReportDlg.class);
+		SearchJobFixture.waitUntil("the report written", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return SearchJobFixture.MESSAGES.subList(aMessages, SearchJobFixture.MESSAGES.size()).contains(MSGBundle.getValue("RESULTS_EXPORTED"));
+			}
+		});
+		HSSFSheet aSheet = new HSSFWorkbook(new FileInputStream(aReport)).getSheetAt(0);
+		StringBuilder aCells = new StringBuilder();
+		for (int aRow = 1; aRow <= aSheet.getLastRowNum(); aRow++)
+			if (aSheet.getRow(aRow) != null)
+				for (Cell aCell : aSheet.getRow(aRow))
+					aCells.append(aCell.toString()).append('|');
+		assertTrue(aCells.toString(), aCells.toString().contains("|SI") || aCells.toString().startsWith("SI"));
+	}
+
+	/** Closes the completed progress windows. */
+	private static void closeCompletedProgress() throws Exception
+	{
+		for (Window aWindow : Window.getWindows())
+			if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing()
+					&& MSGBundle.getValue("COMPLETED").equals(((SGProgressBarDlg) aWindow).getMessage()))
+			{
+				JButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), JButton.class, MenuBundle.getValue("CLOSE"));
+				if (aClose != null && aClose.isEnabled())
+					MainWindowFixture.clickLater(aClose);
+			}
 	}
 
 	/** The texts of the Fetch HTP results menu's items. */
@@ -152,18 +258,10 @@ public class LCMSPeakListSearchTest
 		{
 			public Boolean call() throws Exception
 			{
+				closeCompletedProgress();
 				for (Window aWindow : Window.getWindows())
-				{
 					if (theClass.isInstance(aWindow) && aWindow.isShowing())
 						aFound[0] = aWindow;
-					else if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing()
-							&& MSGBundle.getValue("COMPLETED").equals(((SGProgressBarDlg) aWindow).getMessage()))
-					{
-						JButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), JButton.class, MenuBundle.getValue("CLOSE"));
-						if (aClose != null && aClose.isEnabled())
-							MainWindowFixture.clickLater(aClose);
-					}
-				}
 				return aFound[0] != null;
 			}
 		});

@@ -8069,7 +8069,7 @@ public class MSProfileModule extends ProfileModule
 				{
 					aProfileData = new ProfileData(theProfileNo, // profileno
 							aResultSet.getString(1), // profilename
-							aResultSet.getInt(2), // blob_no
+							aResultSet.getInt(2), // parent_profileno
 							aResultSet.getInt(3), // file_no
 							aResultSet.getInt(4), // profiletype
 							aResultSet.getString(5), // parentname

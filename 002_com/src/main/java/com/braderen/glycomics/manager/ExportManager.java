@@ -16746,7 +16746,8 @@ public class ExportManager implements Runnable
                     }
                 }
 
-                //IMAGE INFORMATION 
+                //IMAGE INFORMATION; a glycan without a structure (getImage gives null) gets its row without a picture
+                BufferedImage aImage = null;
                 if (aLCMSPeakListGenerateReportParam.getGalmetiaStructure()) {
 
                     // The second-to-last element of each row vector holds the profile galmetia id
@@ -16754,7 +16755,9 @@ public class ExportManager implements Runnable
                     // whole report.
                     int aProfileGlyId = new Integer(aSingleRowDataVector.get(aSingleRowDataVector.size() - 2).toString());
                     StructureInfoDetail aStructureInfoDetail = itsTopFrame.getGalmetiaModule().getGalmetiaStructureInfoForHighThroughputReport(aProfileGlyId, -1);
-                    BufferedImage aImage = getImage(aGalmetiaID, aLCMSPeakListGenerateReportParam, aSearchParameter, aStructureInfoDetail);
+                    aImage = getImage(aGalmetiaID, aLCMSPeakListGenerateReportParam, aSearchParameter, aStructureInfoDetail);
+                }
+                if (aImage != null) {
                     ByteArrayOutputStream aArrayOutputStream = new ByteArrayOutputStream();
                     // Row height is set in twips (1/20 point); multiplying pixels by 15 treats one
                     // pixel as 0.75 point. The image size setting enlarges by 10% per step,
