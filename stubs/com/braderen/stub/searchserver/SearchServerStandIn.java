@@ -1321,11 +1321,10 @@ public class SearchServerStandIn {
                     }
                 }
                 aNumber++;
-                // without the structure: the GpQA results are stored through NodeInfoModule, which takes other node objects
-                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, false);
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, true);
                 aPeptideXml.append("<Galmetia Index=\"").append(c + 1).append("\">\n<GID Name=\"").append(aNumber)
                         .append("\"><PerMatch>").append(format(aScore[0])).append(",0,0,0</PerMatch></GID>\n<PepPerMatch>")
-                        .append(format(aScore[1])).append(",0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
+                        .append(format(aScore[1])).append(",0,0,0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
                         .append(",").append((int) aScore[2]).append(",0</PepGgpCgpFragCount>\n<Rank>").append(aRank)
                         .append("</Rank>\n<CombinedScore>").append(format(aScore[3])).append("</CombinedScore>\n</Galmetia>\n");
             }

@@ -26,7 +26,8 @@ import org.junit.Test;
 /**
  * E1, E2 and E5: the high-throughput glycan search of the started main window against the
  * search-server stand-in, on .cef (and .lcs) data loaded through the code beneath File > Open
- * (LoadingFromStart), and the fetch of its results. The demo mode keeps the search action off a
+ * (LoadingFromStart), and the fetch of its results; E3 the GpQA search on .cef data
+ * (Analyze > Glycopeptide Qualitative Analysis > CEF Data). The demo mode keeps the search action off a
  * profile without such results (TopFrame.updateSearchActions), so the test runs the action
  * beneath its menu item, with the Profile node selected (the action then opens the first
  * profile's frame, TopFrame itsHTPAgilentCEFFileSearchAction); the .cef row is ticked in
@@ -53,13 +54,13 @@ public class HighThroughputSearchTest
 		return aFile;
 	}
 
-	/** A .cef compound whose MS/MS spectrum has Man5 + Na as precursor. */
-	private static String cef()
+	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
+	private static String cef(double thePrecursor, double theFragment, int theCharge)
 	{
-		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n<Compound algo=\"FindByFormula\">\n<Location m=\"" + MAN5_NA + "\" rt=\"12.5\" a=\"900\" />\n"
+		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n<Compound algo=\"FindByFormula\">\n<Location m=\"" + thePrecursor + "\" rt=\"12.5\" a=\"900\" />\n"
 				+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
-				+ "<MzOfInterest z=\"1\">\n<mz>" + MAN5_NA + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + (MAN5_NA - 162.052824) + "\" y=\"50\" />\n"
-				+ "<p x=\"" + MAN5_NA + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
+				+ "<MzOfInterest z=\"" + theCharge + "\">\n<mz>" + thePrecursor + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + theFragment + "\" y=\"50\" />\n"
+				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
 	}
 
 	/** Runs the menu action beneath its item (the demo mode keeps it off) with the Profile node selected. */
@@ -145,7 +146,7 @@ public class HighThroughputSearchTest
 	{
 		if (itsCEFProfile > 0)
 			return itsCEFProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef()) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(MAN5_NA, MAN5_NA - 162.052824, 1)) }, "Select All", "Load Selection");
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
 		runAction("itsHTPAgilentCEFFileSearchAction");
@@ -228,6 +229,100 @@ public class HighThroughputSearchTest
 						&& String.valueOf(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(0, 1)).startsWith("SI");
 			}
 		});
+	}
+
+	/** The value of the dialog's field theField. */
+	private static Object field(Object theDialog, String theField) throws Exception
+	{
+		Field aField = theDialog.getClass().getDeclaredField(theField);
+		aField.setAccessible(true);
+		return aField.get(theDialog);
+	}
+
+	/** The GpQA_Profile compound's MS/MS profile, once the GpQA search on it was sent. */
+	private static int itsGpQAProfile;
+
+	/**
+	 * E3 as a user runs it: the demo digest's glycopeptide SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE with
+	 * Hex3HexNAc2 (the N-glycan core, whose structure the stand-in has), [M+3H]3+ (its peptide mass by the program's PeptideGenerator), in GpQA_Profile.cef; in
+	 * GPQCSearch_HTPDialog the demo protein verified, the peptide ticked, the profile added, then Search.
+	 */
+	private static synchronized int gpqaSearchedOnCEF() throws Exception
+	{
+		if (itsGpQAProfile > 0)
+			return itsGpQAProfile;
+		final String aPeptide = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
+		new com.braderen.glycomics.parser.control.PeptideGenerator(); // fills its amino acid masses
+		double aPeptideMass = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(aPeptide, null);
+		String aCef = cef((aPeptideMass + 3 * 162.052824 + 2 * 203.079373 + 3 * 1.007276) / 3, aPeptideMass + 203.079373 + 1.007276, 3);
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", aCef) }, "Select All", "Load Selection");
+		SearchJobFixture.answerMessageBoxes();
+		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
+		runAction("itsGPQA_AgilentSearchAction");
+		// the demo mode ticks the row named GpQA_Profile itself
+		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
+		final com.braderen.glycomics.gui.GPQCSearch_HTPDialog aSearch = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
+		MainWindowFixture.clickLater((javax.swing.JButton) field(aSearch, "itsGeneratePeptidesBtn"));
+		final com.braderen.glycomics.gui.GeneratePeptideDlg aGenerate = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GeneratePeptideDlg.class);
+		MainWindowFixture.clickLater((javax.swing.JButton) field(aGenerate, "itsGeneratePeptideButton"));
+		final com.braderen.glycomics.gui.PeptideSelectionDlg aSelection = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.PeptideSelectionDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTable aTable = MainWindowFixture.find(aSelection.getContentPane(), JTable.class, null);
+				for (int aRow = 0; aRow < aTable.getModel().getRowCount(); aRow++)
+					if (aPeptide.equals(aTable.getModel().getValueAt(aRow, 2)))
+						aTable.getModel().setValueAt(Boolean.TRUE, aRow, 0);
+			}
+		});
+		SearchJobFixture.pressOk(com.braderen.glycomics.gui.PeptideSelectionDlg.class);
+		SearchJobFixture.pressOk(com.braderen.glycomics.gui.GeneratePeptideDlg.class);
+		final JTable aPeptides = (JTable) field(aSearch, "itsPepDataTable");
+		SearchJobFixture.waitUntil("the peptide verified", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !aGenerate.isShowing() && aPeptides.getRowCount() > 0;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JButton) field(aSearch, "itsNextBtn")).doClick();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+				MainWindowFixture.find(aSearch.getContentPane(), javax.swing.JButton.class, "Add").doClick();
+			}
+		});
+		SearchJobFixture.pressOk(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
+		// the other peptide of the demo digest matches no profile: the search goes on without it
+		final com.braderen.product.gui.ViewLog aLog = MainWindowFixture.waitForWindow(com.braderen.product.gui.ViewLog.class);
+		MainWindowFixture.clickLater(MainWindowFixture.find(aLog.getContentPane(), javax.swing.JButton.class, "Yes"));
+		SearchJobFixture.waitUntil("the GpQA request in the project", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return itsFrame.getProfileManager().getProfileModule().getHighRequests(4).size() > aBefore;
+			}
+		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
+		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();
+		return itsGpQAProfile;
+	}
+
+	/** E3: GpQA search on .cef data, beneath its demo-disabled menu item: the request sent to the stand-in and offered for fetching. */
+	@Test
+	public void gpqaSearchOnCEFDataSendsARequest() throws Exception
+	{
+		gpqaSearchedOnCEF();
+		assertTrue(itsFrame.getFetchGPQCResults().isEnabled());
 	}
 
 	/** E7: View > HTP/GpQA Search Status, offered once the project holds the request, shows the state the stand-in gives for it. */

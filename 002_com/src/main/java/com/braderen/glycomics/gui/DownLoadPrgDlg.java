@@ -25,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -457,5 +458,45 @@ public class DownLoadPrgDlg extends PAbstractDlg
   public JButton getStopOrCloseButton()
   {
     return itsStopOrCloseButton;
+  }
+
+  private volatile boolean isShown;
+
+  private volatile boolean isClosedBeforeShown;
+
+  /**
+   * Callers show the modal dialog from worker threads while another thread closes it: shown off the
+   * event thread, a close falling between the show and the modal wait left the caller waiting with
+   * the dialog gone. So the event thread shows it, and a dialog closed before it showed is not shown.
+   */
+  public int showDlg()
+  {
+    final int[] aOption = { CLOSE_OPTION };
+    Runnable aShow = new Runnable()
+    {
+      public void run()
+      {
+        if (!isClosedBeforeShown)
+        {
+          isShown = true;
+          aOption[0] = DownLoadPrgDlg.super.showDlg();
+        }
+      }
+    };
+    try
+    {
+      if (SwingUtilities.isEventDispatchThread())
+        aShow.run();
+      else
+        SwingUtilities.invokeAndWait(aShow);
+    }
+    catch (Exception e) {}
+    return aOption[0];
+  }
+
+  public void dispose()
+  {
+    isClosedBeforeShown = !isShown;
+    super.dispose();
   }
 }

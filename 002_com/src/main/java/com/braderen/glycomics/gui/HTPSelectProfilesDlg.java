@@ -331,10 +331,9 @@ public class HTPSelectProfilesDlg extends PAbstractDlg{
 		
 		if(itsParentFrame.getApp().isActivated() || isAgilentHTPSearch)
 		{
-			// This replaces the map created in the non-activated branch above. It only happens for
-			// Agilent searches that are not activated, so rows pre-checked there are dropped from
-			// the map but stay checked in the table.
-			itsSerialNoParentProfileInfoMap = new TreeMap();
+			// The non-activated branch above has made the map already, with its pre-checked row.
+			if(itsParentFrame.getApp().isActivated())
+				itsSerialNoParentProfileInfoMap = new TreeMap();
 
 			itsProfileTable.addMouseListener(new MouseAdapter()
 			{
