@@ -275,16 +275,6 @@ public class ConnectionManager {
 				itsThreadStatus = 1;
 
 			}
-			// The caller shows the modal dialog after starting this thread: a dispose before it
-			// shows would be lost and leave the dialog open, so it waits until the dialog shows.
-			while (!itsDownLoadPrgDlg.isShowing()) {
-				try {
-					Thread.sleep(20);
-				}
-				catch (InterruptedException e) {
-					break;
-				}
-			}
 
 			if (itsDownLoadPrgDlg.getIsCheckBoxSelected()) {
 				itsDownLoadPrgDlg.dispose();

@@ -70,14 +70,6 @@ public class HTPParameterZipperThread implements Runnable {
      */
     public void run() {
         execute();
-        // a close that came before the caller's show would be lost: wait until it shows (or was stopped)
-        while (!aSGProgressBarDlg.isShowing() && aSGProgressBarDlg.getOption() == SGProgressBarDlg.DEFAULT_OPTION) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException theException) {
-                break;
-            }
-        }
         aSGProgressBarDlg.dispose();
     }
 
