@@ -94,7 +94,9 @@ public class QueryManager
         return aQuery;
     }
 
-    public String accessQuery( String theQuerySection, String theQueryName )
+    // synchronized: the DOM is not safe to read from several threads at once (a tree loader and the
+    // event thread did, and a query came back null)
+    public synchronized String accessQuery( String theQuerySection, String theQueryName )
            throws IllegalTagNameException
     {
         NodeList aParentList = itsQueriesDoc.getDocumentElement()
