@@ -7,9 +7,12 @@ import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.ParentProfileInfo;
 import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
+import com.braderen.glycomics.gui.GeneratePeptideDlg;
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
 import com.braderen.glycomics.gui.HighThroughputDlg;
 import com.braderen.glycomics.gui.LCMSPeakListGenerateReportDlg;
+import com.braderen.glycomics.gui.PeptideSelectionDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
 import com.braderen.product.data.MSGBundle;
@@ -17,6 +20,7 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.gui.ViewLog;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -46,8 +50,8 @@ import org.junit.rules.TemporaryFolder;
  * peak list of a stored LC-MS file (an MS/MS scan at its compound's apex) is chosen in the search's
  * peak-list dialog, and its matched MS/MS scans are sent to the search-server stand-in and the
  * request listed for loading (File > Fetch HTP results); the fetched hits shown on the peak-list
- * node, and F7, its Generate Report button's report read back. Opens the main window: run under
- * xvfb-run (skipped when headless).
+ * node, and F7, its Generate Report button's report read back; F4, the GpQA search on a peak list.
+ * Opens the main window: run under xvfb-run (skipped when headless).
  */
 public class LCMSPeakListSearchTest
 {
@@ -62,59 +66,15 @@ public class LCMSPeakListSearchTest
 	{
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
-		LCMSModule aPeakLists = new LCMSModule();
-		final int aPeakList = aPeakLists.lastPeakListNo() + 1;
-		LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), "man5.mzML", new double[][] { { MAN5_NA, 2.0, 1000000 } }, true);
-		// the tree shows the loaded file under Profile, as the program's loading does
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aFrame.getProfileManager().loadProfiles();
-			}
-		});
-		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList("man5.mzML"));
-		final String aName = aPeakLists.getPeakListName(aPeakList);
+		final int aPeakList = openPeakList(aFrame, "man5.mzML", MAN5_NA);
+		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(aFrame, aProfileNo);
-				aFrame.getProjectGUIPanel().getProjectTreePanel().setSelectedNode(aNode);
-				aFrame.getProjectGUIPanel().addToSequenceWin(aNode);
-			}
-		});
 		final Set<String> aRequests = requests(aFrame);
 
 		// Analyze > LC-MS ... > High Throughput Galmetia Search > Released Galmetia and Glycopeptide Analysis
 		MainWindowFixture.clickLater(new JButton(aFrame.getLCMSHTPSearchAction()));
 		final HTPSelectProfilesDlg aSelect = (HTPSelectProfilesDlg) waitClosingProgress(HTPSelectProfilesDlg.class);
-		// demo mode gives the peak-list rows no editable cells (HTPSelectProfilesDlg:159-162, 258-260):
-		// the row is ticked as the full program's click on its cell does
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					TableModel aModel = ((JTable) LCMSDataAnalysisManagerTest.field(aSelect, "itsProfileTable")).getModel();
-					for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
-						if (aName.equals(aModel.getValueAt(aRow, 1)))
-						{
-							aModel.setValueAt(Boolean.TRUE, aRow, 3);
-							ParentProfileInfo aInfo = new ParentProfileInfo();
-							aInfo.setParentName(aName);
-							aSelect.getSerialNoParentProfileInfoObjectMap().put(aRow + 1, aInfo);
-						}
-				}
-				catch (Exception theException)
-				{
-					throw new RuntimeException(theException);
-				}
-			}
-		});
-		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
+		choosePeakList(aSelect, aName);
 
 		// the search dialog takes every MS/MS scan of the chosen peak list (Add) and searches them
 		final HighThroughputDlg aSearch = (HighThroughputDlg) waitClosingProgress(HighThroughputDlg.class);
@@ -225,6 +185,181 @@ public class LCMSPeakListSearchTest
 				for (Cell aCell : aSheet.getRow(aRow))
 					aCells.append(aCell.toString()).append('|');
 		assertTrue(aCells.toString(), aCells.toString().contains("|SI") || aCells.toString().startsWith("SI"));
+	}
+
+	/**
+	 * F4: the GpQA search on a peak list whose compound is the demo digest's glycopeptide with
+	 * Hex3HexNAc2, [M+H]+: the demo protein's peptide verified, the peak list's MS/MS scan added, the
+	 * request sent to the stand-in, its results fetched onto the peak list and shown there.
+	 */
+	@Test
+	public void gpqaSearchOfAPeakListIsFetchedOntoIt() throws Exception
+	{
+		final TopFrame aFrame = SearchJobFixture.start(1500);
+		SearchJobFixture.answerMessageBoxes();
+		final String aPeptide = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
+		new com.braderen.glycomics.parser.control.PeptideGenerator(); // fills its amino acid masses
+		double aMZ = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(aPeptide, null) + 3 * 162.052824 + 2 * 203.079373 + 1.007276;
+		final int aPeakList = openPeakList(aFrame, "gpqa.mzML", aMZ);
+		final String aName = new LCMSModule().getPeakListName(aPeakList);
+		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
+		final int aBefore = aFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
+
+		// Analyze > LC-MS ... > High Throughput Galmetia Search > Glycopeptide Qualitative Analysis
+		MainWindowFixture.clickLater(new JButton(aFrame.getHTPLCMS_GPQASeacrhAction()));
+		choosePeakList((HTPSelectProfilesDlg) waitClosingProgress(HTPSelectProfilesDlg.class), aName);
+		final GPQCSearch_HTPDialog aSearch = (GPQCSearch_HTPDialog) waitClosingProgress(GPQCSearch_HTPDialog.class);
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aSearch, "itsGeneratePeptidesBtn"));
+		final GeneratePeptideDlg aGenerate = MainWindowFixture.waitForWindow(GeneratePeptideDlg.class);
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aGenerate, "itsGeneratePeptideButton"));
+		final PeptideSelectionDlg aPeptides = MainWindowFixture.waitForWindow(PeptideSelectionDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				TableModel aModel = MainWindowFixture.find(aPeptides.getContentPane(), JTable.class, null).getModel();
+				for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
+					if (aPeptide.equals(aModel.getValueAt(aRow, 2)))
+						aModel.setValueAt(Boolean.TRUE, aRow, 0);
+			}
+		});
+		SearchJobFixture.pressOk(PeptideSelectionDlg.class);
+		SearchJobFixture.pressOk(GeneratePeptideDlg.class);
+		final JTable aVerified = (JTable) LCMSDataAnalysisManagerTest.field(aSearch, "itsPepDataTable");
+		SearchJobFixture.waitUntil("the peptide verified", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !aGenerate.isShowing() && aVerified.getRowCount() > 0;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JButton) LCMSDataAnalysisManagerTest.field(aSearch, "itsNextBtn")).doClick();
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+				MainWindowFixture.find(aSearch.getContentPane(), JButton.class, "Add").doClick();
+			}
+		});
+		SearchJobFixture.pressOk(GPQCSearch_HTPDialog.class);
+		// the other peptide of the demo digest matches no scan: the search goes on without it
+		ViewLog aLog = MainWindowFixture.waitForWindow(ViewLog.class);
+		MainWindowFixture.clickLater(MainWindowFixture.find(aLog.getContentPane(), JButton.class, "Yes"));
+		SearchJobFixture.waitUntil("the GpQA request in the project", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aFrame.getProfileManager().getProfileModule().getHighRequests(4).size() > aBefore;
+			}
+		});
+		SearchJobFixture.waitForSearchEnd(aFrame);
+		assertTrue(aFrame.getFetchGPQCResults().isEnabled());
+
+		// View > Fetch Glycopeptide Qualitative Analysis Results > the request, until the hits are stored
+		JMenuItem aFetch = (JMenuItem) aFrame.getFetchGPQCResults().getMenuComponent(aFrame.getFetchGPQCResults().getMenuComponentCount() - 1);
+		for (int i = 0; i < 20 && aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults_GPQC(aProfileNo).size() == 0; i++)
+		{
+			final int aMessages = SearchJobFixture.MESSAGES.size();
+			MainWindowFixture.clickLater(aFetch);
+			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return SearchJobFixture.MESSAGES.size() > aMessages;
+				}
+			});
+			SearchJobFixture.waitForSearchEnd(aFrame);
+		}
+		// the peak-list node's Search Results tab shows the hit with its peptide
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getProjectGUIPanel().addToSequenceWin(LCMSDataAnalysisManagerTest.treeNode(aFrame, aProfileNo));
+			}
+		});
+		javax.swing.SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(1);
+			}
+		});
+		SearchJobFixture.waitUntil("the GpQA hit shown", new Callable<Boolean>()
+		{
+			public Boolean call() throws Exception
+			{
+				closeCompletedProgress();
+				JTable aTable = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable();
+				return aTable.getRowCount() == 1 && aPeptide.equals(aTable.getModel().getValueAt(0, 5));
+			}
+		});
+	}
+
+	/** Stores an LC-MS file with theMZ's compound (and an MS/MS scan at its apex), picks its peaks from the menu and opens the peak list's node; gives the peak list. */
+	private static int openPeakList(final TopFrame theFrame, String theFileName, double theMZ) throws Exception
+	{
+		LCMSModule aPeakLists = new LCMSModule();
+		final int aPeakList = aPeakLists.lastPeakListNo() + 1;
+		LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), theFileName, new double[][] { { theMZ, 2.0, 1000000 } }, true);
+		// the tree shows the loaded file under Profile, as the program's loading does
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				theFrame.getProfileManager().loadProfiles();
+			}
+		});
+		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList(theFileName));
+		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(theFrame, aProfileNo);
+				theFrame.getProjectGUIPanel().getProjectTreePanel().setSelectedNode(aNode);
+				theFrame.getProjectGUIPanel().addToSequenceWin(aNode);
+			}
+		});
+		return aPeakList;
+	}
+
+	/**
+	 * Chooses the peak list in the search's peak-list dialog, then OK. Demo mode gives the peak-list rows no
+	 * editable cells (HTPSelectProfilesDlg:159-162, 258-260): the row is ticked as the full program's click on its cell does.
+	 */
+	private static void choosePeakList(final HTPSelectProfilesDlg theSelect, final String theName) throws Exception
+	{
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					TableModel aModel = ((JTable) LCMSDataAnalysisManagerTest.field(theSelect, "itsProfileTable")).getModel();
+					for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
+						if (theName.equals(aModel.getValueAt(aRow, 1)))
+						{
+							aModel.setValueAt(Boolean.TRUE, aRow, 3);
+							ParentProfileInfo aInfo = new ParentProfileInfo();
+							aInfo.setParentName(theName);
+							theSelect.getSerialNoParentProfileInfoObjectMap().put(aRow + 1, aInfo);
+						}
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
 	}
 
 	/** Closes the completed progress windows. */

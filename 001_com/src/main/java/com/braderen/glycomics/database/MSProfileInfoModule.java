@@ -4102,7 +4102,7 @@ public class MSProfileInfoModule extends ProfileModule {
 			query = PAppDataBase.getQueryManager().getQuery(query,hmap);
 			ResultSet resultSet = PAppDataBase.getDatabase().executeQuery(query);
 			if(resultSet.next()){
-				profileType = resultSet.getString(1); 
+				profileType = resultSet.getString(2); 
 			}
 			resultSet.close();
 		}catch(SQLException sqlException){
@@ -4112,7 +4112,7 @@ public class MSProfileInfoModule extends ProfileModule {
 	}
 	
 	/**
-	 * This method returns the first column of the profile type query from PROFILE table.
+	 * This method returns the file type column of the profile type query from PROFILE table.
 	 * @param profileNo
 	 * @return
 	 */
@@ -4125,7 +4125,7 @@ public class MSProfileInfoModule extends ProfileModule {
 			query = PAppDataBase.getQueryManager().getQuery(query,hmap);
 			ResultSet resultSet = PAppDataBase.getDatabase().executeQuery(query);
 			if(resultSet.next()){
-				fileType = resultSet.getString(1);
+				fileType = resultSet.getString(2);
 			}
 			resultSet.close();
 		}catch(SQLException sqlException){

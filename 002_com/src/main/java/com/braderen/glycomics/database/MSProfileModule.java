@@ -3634,7 +3634,7 @@ public class MSProfileModule extends ProfileModule
             aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
             ResultSet aRS = PAppDataBase.getDatabase().executeQuery(aQuery);
             if (aRS.next())
-                aProfileType = aRS.getString(1);
+                aProfileType = aRS.getString(2);
 
             aRS.close();
         }
@@ -3659,7 +3659,7 @@ public class MSProfileModule extends ProfileModule
             aQuery =PAppDataBase.getQueryManager().getQuery(aQuery, aMap);            ResultSet aRS = PAppDataBase.getDatabase().executeQuery(aQuery);
 
             if(aRS.next())
-                aFileType = aRS.getString(1);
+                aFileType = aRS.getString(2);
 
             aRS.close();
         }
