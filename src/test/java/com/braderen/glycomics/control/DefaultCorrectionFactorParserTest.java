@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The default (Thermo) reporter-ion correction factors of the constant database: ProteinDataBase.main reads
  * Data/DefaultCorrectionFactorData.xml with DefaultCorrectionFactorParser (addThermoCorrectionFactorData) and the
- * quantitation's correction-factor dialog reads them back by their name. run/ ships no such file: the test writes one.
+ * quantitation's correction-factor dialog reads them back by their name. The test writes its own file.
  */
 public class DefaultCorrectionFactorParserTest {
 

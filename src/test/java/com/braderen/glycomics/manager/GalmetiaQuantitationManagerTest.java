@@ -3,6 +3,7 @@ package com.braderen.glycomics.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.GalmetiaQuantitationTreeNode;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.gui.GalmetiaQuantitationGenerateReportDlg;
@@ -169,9 +170,10 @@ public class GalmetiaQuantitationManagerTest
 		final int aScan = aFrame.getProfileManager().lastProfileNo() + 2;
 		LoadingFromStart.open(aFrame, "mzXML", new File[] { aFile }, "Select All", "Load Scan");
 		// its glycan, saved by a search with the aminoxyTMT reducing end
+		GalmetiaInfo aGlycan = ResultsProject.glycan(7, "Gal-GlcNAc", "Hex1HexNAc1", 2512.5, 1);
+		aGlycan.setP_Score(0.75);
 		DatabaseModuleFactory.getGalmetiaInfoModule().setSearchOption(0);
-		DatabaseModuleFactory.getGalmetiaInfoModule().addGalmetia(aScan,
-				new ArrayList(Arrays.asList(ResultsProject.glycan(7, "Gal-GlcNAc", "Hex1HexNAc1", 2512.5, 1))), new Vector());
+		DatabaseModuleFactory.getGalmetiaInfoModule().addGalmetia(aScan, new ArrayList(Arrays.asList(aGlycan)), new Vector());
 		StandardSearchParameters aParams = new StandardSearchParameters();
 		aParams.setSelectedReducingTerString(MenuBundle.getValue("OXYTMT_6"));
 		aParams.setSelectedAdduct("H");
@@ -182,21 +184,6 @@ public class GalmetiaQuantitationManagerTest
 		aFrame.getGalmetiaModule().addSearchParameterInfo(aScan, aParams, 0);
 		aFrame.getGalmetiaModule().addLastSearchParameterInfo(aScan, 0);
 		aFrame.getGalmetiaModule().updateResultSearchParameters(aScan, 0);
-
-		// the reporter ions' correction factors (the project's ConstantDB has none: its source file,
-		// Data/DefaultCorrectionFactorData.xml, is missing): each ion 100% its own
-		if (ProteinDataBase.getCorrectionFactorSettingNameList().isEmpty())
-		{
-			Vector aRows = new Vector();
-			for (int i = 0; i < 6; i++)
-			{
-				Vector aRow = new Vector(Arrays.asList("aminoxyTMT6 " + (126 + i), 126.13 + i));
-				for (int j = 0; j < 11; j++)
-					aRow.add(j == 5 ? 100.0 : 0.0);
-				aRows.add(aRow);
-			}
-			ProteinDataBase.addCorrectionFactorData(MenuBundle.getValue("DEFAULT_CORRECTION_FACTOR_NAME"), aRows);
-		}
 
 		// the menu item is enabled while the tree's quantitation node is selected
 		clickNode(aFrame, MenuBundle.getValue("GALMETIA_QUANTITATION_TREE_NODE"));
@@ -216,6 +203,7 @@ public class GalmetiaQuantitationManagerTest
 				}
 			}
 		});
+		// the shipped default correction factors (the ConstantDB's, from Data/DefaultCorrectionFactorData.xml)
 		click(aDialog, "itsCorrectionFactorBtn");
 		SearchJobFixture.pressOk(GalmetiaQuantitationCorrectionFactorDlg.class);
 		click(aDialog, "itsNextBtn");
@@ -377,7 +365,8 @@ public class GalmetiaQuantitationManagerTest
 		SearchJobFixture.pressOk(GalmetiaQuantitationGenerateReportDlg.class);
 		ResultsProject.waitForFile(aReport);
 		String aText = new String(Files.readAllBytes(aReport.toPath()), "UTF-8");
-		assertTrue(aText, aText.contains("G00007"));
+		// the glycan's row: its one spectrum (GSC 1) and its P-score as the average score
+		assertTrue(aText, aText.contains("G00007 \t") && aText.contains("\t1 \t0.75 \t"));
 	}
 
 	@Test

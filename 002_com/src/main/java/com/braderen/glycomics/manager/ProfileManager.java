@@ -7613,7 +7613,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				} else {
 					int aExNoParentProfileNo = ((MSProfileModule)itsTopFrame.getProfileManager().getProfileModule()).getParentProfileNo(aSelectedNode.getParentProfileNo());
 					if (aExNoParentProfileNo == 0) {
-						itsTopFrame.getGalmetiaQuantitationManager().getGalmetiaQuantitationModule().deleteGalmetiaQuantitationResults(aExNoParentProfileNo, aSelectedNode.getGalmetiaQuantitationNodeNumber());
+						itsTopFrame.getGalmetiaQuantitationManager().getGalmetiaQuantitationModule().deleteGalmetiaQuantitationResults(aExNameParentProfileNo, aSelectedNode.getGalmetiaQuantitationNodeNumber());
 						itsTopFrame.getGalmetiaQuantitationManager().getGalmetiaQuantitationModule().deleteGalmetiaQuantitationSearchParam(aSelectedNode.getGalmetiaQuantitationNodeNumber());
 					}
 					else {
