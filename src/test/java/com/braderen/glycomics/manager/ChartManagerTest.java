@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.gui.CartoonChartPanel;
 import com.braderen.glycomics.gui.ChartDialog;
+import com.braderen.glycomics.gui.FragmentChartDialog;
 import com.braderen.glycomics.gui.PlotSpectrumDialog;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.XYDataset;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Plot spectrum from the started main window (run under xvfb-run): View > Plot Spectrum on the
@@ -25,6 +31,9 @@ import org.junit.Test;
 public class ChartManagerTest
 {
 	private static TopFrame itsFrame;
+
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void startMainWindow() throws Exception
@@ -67,5 +76,75 @@ public class ChartManagerTest
 		FragmentJobFixture.closeDialogs(itsFrame);
 		// the Y ion of the lost Man matches a theoretical fragment, the precursor none
 		assertEquals(MenuBundle.getValue("MATCHED_TITLE") + ": 771.26;" + MenuBundle.getValue("UNMATCHED_TITLE") + ": 933.32;", aShown.toString());
+	}
+
+	/**
+	 * Save a drawing as a JPEG picture: Plot Spectrum with cartoon annotation draws the hit's
+	 * fragment cartoons on the spectrum; its Export button, the JPEG type chosen in its chooser,
+	 * writes the drawing as a JPEG picture of the drawing's size.
+	 */
+	@Test
+	public void cartoonDrawingIsSavedAsAJpegPicture() throws Exception
+	{
+		FragmentJobFixture.annotate(itsFrame, "Cartoons");
+		MainWindowFixture.clickLater(MainWindowFixture.menuItem(itsFrame, MenuBundle.getValue("PLOT_SPECTRUM")));
+		final PlotSpectrumDialog aPlot = MainWindowFixture.waitForWindow(PlotSpectrumDialog.class);
+		final Field aCartoons = PlotSpectrumDialog.class.getDeclaredField("itsCartoonAnnoRBtn");
+		aCartoons.setAccessible(true);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JRadioButton) aCartoons.get(aPlot)).doClick();
+				}
+				catch (IllegalAccessException theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		SearchJobFixture.pressOk(PlotSpectrumDialog.class);
+		FragmentChartDialog aChart = MainWindowFixture.waitForWindow(FragmentChartDialog.class);
+		Field aField = FragmentChartDialog.class.getDeclaredField("itsExportBtn");
+		aField.setAccessible(true);
+		MainWindowFixture.clickLater((javax.swing.AbstractButton) aField.get(aChart));
+		final javax.swing.JFileChooser[] aChooser = new javax.swing.JFileChooser[1];
+		SearchJobFixture.waitUntil("the save chooser", new java.util.concurrent.Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				for (java.awt.Window aWindow : java.awt.Window.getWindows())
+					if (aWindow.isShowing() && aWindow instanceof javax.swing.JDialog && aChooser[0] == null)
+						aChooser[0] = MainWindowFixture.find(((javax.swing.JDialog) aWindow).getContentPane(), javax.swing.JFileChooser.class, null);
+				return aChooser[0] != null;
+			}
+		});
+		final File aFile = new File(itsFolder.getRoot(), "Cartoons");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				for (javax.swing.filechooser.FileFilter aFilter : aChooser[0].getChoosableFileFilters())
+					if (aFilter.getDescription().equals(com.braderen.product.data.SGChartBundle.getValue("JPEG_Image_Files")))
+						aChooser[0].setFileFilter(aFilter);
+				aChooser[0].setSelectedFile(aFile);
+				aChooser[0].approveSelection();
+			}
+		});
+		final File aSaved = new File(itsFolder.getRoot(), "Cartoons.jpeg");
+		SearchJobFixture.waitUntil("the picture written", new java.util.concurrent.Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aSaved.length() > 0;
+			}
+		});
+		java.awt.Dimension aSize = MainWindowFixture.find(aChart.getContentPane(), CartoonChartPanel.class, null).getSize();
+		FragmentJobFixture.closeDialogs(itsFrame);
+		BufferedImage aRead = javax.imageio.ImageIO.read(aSaved);
+		assertNotNull("a JPEG picture", aRead);
+		assertEquals(aSize.width + "x" + aSize.height, aRead.getWidth() + "x" + aRead.getHeight());
 	}
 }

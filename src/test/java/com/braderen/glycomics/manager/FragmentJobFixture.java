@@ -25,6 +25,8 @@ final class FragmentJobFixture
 	/** Searches a new Hex3HexNAc2 profile and selects its hit; returns the profile node. */
 	static ProfileTreeNode searchAndSelectHit(final TopFrame theFrame, String theName) throws Exception
 	{
+		// loaded as a profile (a selected structure or glycopeptide node would take the peaks as its own)
+		SearchJobFixture.select(theFrame, "Profile");
 		final ProfileTreeNode aNode = SearchJobFixture.addAndSelectProfile(theFrame, theName, new double[] {CORE_NA - 162.052824, CORE_NA}, CORE_NA, 1);
 		MainWindowFixture.clickLater(MainWindowFixture.menuItem(theFrame, theFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString()));
 		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
