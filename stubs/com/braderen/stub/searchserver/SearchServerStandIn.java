@@ -662,10 +662,10 @@ public class SearchServerStandIn {
                 // without the linkage structure the residues are named by the two parts and placed at 0
                 String aLeft = nodeXml("L", 0, aPartName, 0, 0);
                 String aRight = nodeXml("R", 0, aRestName, 0, 0);
-                aNumber = appendGlycosidic(aXml, aNumber, "B[" + aPartName + "]", aB, aB, 11, aLeft, aRight, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "C[" + aPartName + "]", aB + WATER, aB + WATER, 12, aLeft, aRight, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "Y[" + aRestName + "]", aY, aY + aEnd, 14, aLeft, aRight, aIonMode, aAdductMass, aCharge);
-                aNumber = appendGlycosidic(aXml, aNumber, "Z[" + aRestName + "]", aY - WATER, aY - WATER + aEnd, 13, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, ionName("B", aPart), aB, aB, 11, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, ionName("C", aPart), aB + WATER, aB + WATER, 12, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, ionName("Y", aRest), aY, aY + aEnd, 14, aLeft, aRight, aIonMode, aAdductMass, aCharge);
+                aNumber = appendGlycosidic(aXml, aNumber, ionName("Z", aRest), aY - WATER, aY - WATER + aEnd, 13, aLeft, aRight, aIonMode, aAdductMass, aCharge);
             }
         }
         aXml.append("</glycosidic>\n<crossring>\n");
@@ -843,6 +843,19 @@ public class SearchServerStandIn {
             aSum += theCounts[i] * RESIDUE_MASSES[i];
         }
         return aSum;
+    }
+
+    /**
+     * A fragment name in the program's form: the ion letter, then its level (the residues it keeps)
+     * in a subscript, as the program's readers take the ion letters off before the first tag (e.g.
+     * Y&lt;sub&gt;2&lt;/sub&gt;); then the composition it keeps. Escaped for the XML text.
+     */
+    static String ionName(String theIon, int[] theCounts) {
+        int aLevel = 0;
+        for (int aCount : theCounts) {
+            aLevel += aCount;
+        }
+        return theIon + "&lt;sub&gt;" + aLevel + "&lt;/sub&gt;[" + compositionName(theCounts) + "]";
     }
 
     static String compositionName(int[] theCounts) {

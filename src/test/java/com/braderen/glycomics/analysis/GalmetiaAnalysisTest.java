@@ -277,10 +277,10 @@ public class GalmetiaAnalysisTest {
         }
         // 6 x 3 parts of Hex5HexNAc2, less the empty one and the whole, each with B, C, Y and Z
         assertEquals(16 * 4, aMbyZ.size());
-        assertEquals(162.052824 + SODIUM, aMbyZ.get("B[Hex1]"), 0.001);
-        assertEquals(2 * 162.052824 + 18.010565 + SODIUM, aMbyZ.get("C[Hex2]"), 0.001);
-        assertEquals(3 * 162.052824 + 2 * 203.079373 + 18.010565 + SODIUM, aMbyZ.get("Y[Hex3HexNAc2]"), 0.001);
-        assertEquals(203.079373 + SODIUM, aMbyZ.get("Z[HexNAc1]"), 0.001);
+        assertEquals(162.052824 + SODIUM, aMbyZ.get("B<sub>1</sub>[Hex1]"), 0.001);
+        assertEquals(2 * 162.052824 + 18.010565 + SODIUM, aMbyZ.get("C<sub>2</sub>[Hex2]"), 0.001);
+        assertEquals(3 * 162.052824 + 2 * 203.079373 + 18.010565 + SODIUM, aMbyZ.get("Y<sub>5</sub>[Hex3HexNAc2]"), 0.001);
+        assertEquals(203.079373 + SODIUM, aMbyZ.get("Z<sub>1</sub>[HexNAc1]"), 0.001);
     }
 
     /** A galmetia ID the server does not know: the reply is an error document, read as the unsaved display reads it. */

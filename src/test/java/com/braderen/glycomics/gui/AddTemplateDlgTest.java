@@ -92,6 +92,65 @@ public class AddTemplateDlgTest
 		});
 	}
 
+	/**
+	 * E8: Tools > Remove/Edit Search Template, refused in demo mode: begun beneath its check (the
+	 * dialog its action opens when activated). A template edited (Edit..., its adduct changed) is
+	 * stored under its name; Remove takes it out of the constant database.
+	 */
+	@Test
+	public void editedTemplateIsStoredAndRemovedTemplateIsGone() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		AddTemplateDlg aAdded = fill(aFrame, "Edited template");
+		MainWindowFixture.clickLater(okButton(aAdded));
+		waitUntilClosed(aAdded);
+		javax.swing.SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				new RemoveEditTemplateDlg(aFrame, "HTP_Search_Template.htm", 1, MenuBundle.getValue("REMOVE_OR_EDIT_SEARCH_TEMPLATE_LBL")).showDlg();
+			}
+		});
+		final RemoveEditTemplateDlg aDialog = MainWindowFixture.waitForWindow(RemoveEditTemplateDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.itsTemplateCmb.setSelectedItem("Edited template");
+			}
+		});
+		MainWindowFixture.clickLater(aDialog.itsEditButton);
+		final AddTemplateDlg aEdit = MainWindowFixture.waitForWindow(AddTemplateDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JComboBox) field(aEdit, "itsAdductComboBox")).setSelectedItem("K");
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		MainWindowFixture.clickLater(okButton(aEdit));
+		waitUntilClosed(aEdit);
+		assertEquals("K", aFrame.getGalmetiaModule().getTemplateParam("Edited template").getSelectedAdduct());
+
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.itsTemplateCmb.setSelectedItem("Edited template");
+				aDialog.itsRemoveBtn.doClick();
+				aDialog.dispose();
+			}
+		});
+		assertTrue(!Arrays.asList(aFrame.getGalmetiaModule().getTemplateNames()).contains("Edited template"));
+	}
+
 	/** Opens the dialog from the Tools menu and fills the name, derivatisation, reducing end and adduct as a user does. */
 	private static AddTemplateDlg fill(TopFrame theFrame, final String theName) throws Exception
 	{

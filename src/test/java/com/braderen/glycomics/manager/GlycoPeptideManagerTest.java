@@ -167,7 +167,7 @@ public class GlycoPeptideManagerTest
 		// Y1 of the glycopeptide: the peptide with its first HexNAc, [M+2H]2+
 		boolean isY1 = false;
 		for (Object aFragment : aStored.getGlycosidicVector())
-			isY1 |= "Y[HexNAc1]".equals(((java.util.Vector) aFragment).get(1))
+			isY1 |= "Y<sub>1</sub>[HexNAc1]".equals(((java.util.Vector) aFragment).get(1))
 					&& Math.abs(Double.parseDouble(((java.util.Vector) aFragment).get(2).toString()) - (1150.587005 + 203.079373 + 2 * PROTON) / 2) < 1e-3;
 		assertTrue(aStored.getGlycosidicVector().toString(), isY1);
 	}

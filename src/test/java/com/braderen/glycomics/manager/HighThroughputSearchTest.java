@@ -21,19 +21,23 @@ import javax.swing.JTable;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * E1, E2 and E5: the high-throughput glycan search of the started main window against the
  * search-server stand-in, on .cef (and .lcs) data loaded through the code beneath File > Open
- * (LoadingFromStart), and the fetch of its results; E3 the GpQA search on .cef data
- * (Analyze > Glycopeptide Qualitative Analysis > CEF Data). The demo mode keeps the search action off a
+ * (LoadingFromStart), and the fetch of its results; E3/E4 the GpQA search on .cef (and .lcs) data
+ * (Analyze > Glycopeptide Qualitative Analysis > CEF Data / Other Data), E6 the fetch of its results,
+ * E9 a hit's structure and fragments. The demo mode keeps the search action off a
  * profile without such results (TopFrame.updateSearchActions), so the test runs the action
  * beneath its menu item, with the Profile node selected (the action then opens the first
  * profile's frame, TopFrame itsHTPAgilentCEFFileSearchAction); the .cef row is ticked in
  * HTPSelectProfilesDlg as a click does (the demo mode lets .cef rows be ticked). Opens the main
  * window: run under xvfb-run (skipped when headless).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the fetches (their tree clicks) first, E5 before E6: see the issue note on ProjectTreePanel.loadProfileNodes
 public class HighThroughputSearchTest
 {
 	/** Hex5HexNAc2 (Man5) with sodium, singly charged. */
@@ -61,6 +65,13 @@ public class HighThroughputSearchTest
 				+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
 				+ "<MzOfInterest z=\"" + theCharge + "\">\n<mz>" + thePrecursor + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + theFragment + "\" y=\"50\" />\n"
 				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
+	}
+
+	/** An .lcs file whose MS/MS scan has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
+	private static String lcs(double thePrecursor, double theFragment, int theCharge)
+	{
+		return "#SPECTRA\n#FORMATS NUMBER = 2;\nINDEX MASS INTENSITY AVERAGECHARGE RT\nMASS INTENSITY AVERAGECHARGE\n#SPECTRUM [FORMAT=0 NUMBER=1 INDEX=-1]\n1 "
+				+ thePrecursor + " 900 " + theCharge + " 12.5\n\n#SPECTRUM [FORMAT=1 NUMBER=2 INDEX=1]\n" + theFragment + " 50 1\n" + thePrecursor + " 80 " + theCharge + "\n";
 	}
 
 	/** Runs the menu action beneath its item (the demo mode keeps it off) with the Profile node selected. */
@@ -141,6 +152,9 @@ public class HighThroughputSearchTest
 	/** The .cef compound's MS/MS profile, once the HTP search on it was sent. */
 	private static int itsCEFProfile;
 
+	/** Whether View > Fetch High Throughput Results was offered once the request was sent (E5 fetches it away). */
+	private static boolean itsHTPFetchOffered;
+
 	/** E1 as a user runs it, once for the tests of this class. */
 	private static synchronized int htpSearchedOnCEF() throws Exception
 	{
@@ -162,6 +176,7 @@ public class HighThroughputSearchTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(itsFrame);
+		itsHTPFetchOffered = itsFrame.getFetchHighResults().isEnabled();
 		itsCEFProfile = itsFrame.getProfileManager().lastProfileNo();
 		return itsCEFProfile;
 	}
@@ -171,16 +186,14 @@ public class HighThroughputSearchTest
 	public void htpSearchOnCEFDataSendsARequest() throws Exception
 	{
 		htpSearchedOnCEF();
-		assertTrue(itsFrame.getFetchHighResults().isEnabled());
+		assertTrue(itsHTPFetchOffered);
 	}
 
 	/** E2: HTP search on other data: the MS/MS scan of an .lcs file named as the demo mode's preselected row, the request sent. */
 	@Test
 	public void htpSearchOnLCSDataSendsARequest() throws Exception
 	{
-		LoadingFromStart.open(itsFrame, "LCS Files", new File[] { write("HTP Profile.lcs", "#SPECTRA\n#FORMATS NUMBER = 2;\nINDEX MASS INTENSITY AVERAGECHARGE RT\n"
-				+ "MASS INTENSITY AVERAGECHARGE\n#SPECTRUM [FORMAT=0 NUMBER=1 INDEX=-1]\n1 " + MAN5_NA + " 900 1 12.5\n\n"
-				+ "#SPECTRUM [FORMAT=1 NUMBER=2 INDEX=1]\n" + (MAN5_NA - 162.052824) + " 50 1\n" + MAN5_NA + " 80 1\n") }, "Select All", "Load Scan");
+		LoadingFromStart.open(itsFrame, "LCS Files", new File[] { write("HTP Profile.lcs", lcs(MAN5_NA, MAN5_NA - 162.052824, 1)) }, "Select All", "Load Scan");
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
 		runAction("itsHighThroughputGalmetiaAction");
@@ -197,14 +210,11 @@ public class HighThroughputSearchTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
-	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
-	@Test
-	public void fetchedHTPResultsAreStoredAndShown() throws Exception
+	/** Clicks the fetch menu's last request until theStored holds: while the stand-in's batch runs a fetch tells so and stores nothing, and the user fetches again. */
+	private static void fetch(javax.swing.JMenu theMenu, Callable<Boolean> theStored) throws Exception
 	{
-		final int aProfile = htpSearchedOnCEF();
-		javax.swing.JMenuItem aItem = (javax.swing.JMenuItem) itsFrame.getFetchHighResults().getMenuComponent(itsFrame.getFetchHighResults().getMenuComponentCount() - 1);
-		// while the stand-in's batch runs a fetch tells so and stores nothing: the user fetches again
-		for (int i = 0; i < 20 && !itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile); i++)
+		javax.swing.JMenuItem aItem = (javax.swing.JMenuItem) theMenu.getMenuComponent(theMenu.getMenuComponentCount() - 1);
+		for (int i = 0; i < 20 && !theStored.call(); i++)
 		{
 			final int aMessages = SearchJobFixture.MESSAGES.size();
 			MainWindowFixture.clickLater(aItem);
@@ -217,7 +227,21 @@ public class HighThroughputSearchTest
 			});
 			SearchJobFixture.waitForSearchEnd(itsFrame);
 		}
-		assertTrue(itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile));
+		assertTrue(theStored.call());
+	}
+
+	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
+	@Test
+	public void fetchedAndStoredHTPResultsAreShown() throws Exception
+	{
+		final int aProfile = htpSearchedOnCEF();
+		fetch(itsFrame.getFetchHighResults(), new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile);
+			}
+		});
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
 		SearchJobFixture.waitUntil("the hits shown in the profile's frame", new Callable<Boolean>()
 		{
@@ -242,23 +266,42 @@ public class HighThroughputSearchTest
 	/** The GpQA_Profile compound's MS/MS profile, once the GpQA search on it was sent. */
 	private static int itsGpQAProfile;
 
+	/** Whether View > Fetch Glycopeptide Qualitative Analysis Results was offered once the GpQA request was sent (E6 fetches it away). */
+	private static boolean itsGpQAFetchOffered;
+
 	/**
-	 * E3 as a user runs it: the demo digest's glycopeptide SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE with
-	 * Hex3HexNAc2 (the N-glycan core, whose structure the stand-in has), [M+3H]3+ (its peptide mass by the program's PeptideGenerator), in GpQA_Profile.cef; in
-	 * GPQCSearch_HTPDialog the demo protein verified, the peptide ticked, the profile added, then Search.
+	 * E3 as a user runs it: the glycopeptide in GpQA_Profile.cef; in GPQCSearch_HTPDialog the demo
+	 * protein verified, the peptide ticked, the profile added, then Search.
 	 */
 	private static synchronized int gpqaSearchedOnCEF() throws Exception
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;
-		final String aPeptide = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(glycopeptideIons()[0], glycopeptideIons()[1], 3)) }, "Select All", "Load Selection");
+		gpqaSearch("itsGPQA_AgilentSearchAction");
+		itsGpQAFetchOffered = itsFrame.getFetchGPQCResults().isEnabled();
+		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();
+		return itsGpQAProfile;
+	}
+
+	/** The demo digest's glycopeptide with Hex3HexNAc2 (the N-glycan core, whose structure the stand-in has). */
+	private static final String PEPTIDE = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
+
+	/** Its [M+3H]3+, its Y1 ion and its [M+H]+ (the peptide mass by the program's PeptideGenerator, once the program runs). */
+	private static double[] glycopeptideIons()
+	{
 		new com.braderen.glycomics.parser.control.PeptideGenerator(); // fills its amino acid masses
-		double aPeptideMass = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(aPeptide, null);
-		String aCef = cef((aPeptideMass + 3 * 162.052824 + 2 * 203.079373 + 3 * 1.007276) / 3, aPeptideMass + 203.079373 + 1.007276, 3);
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", aCef) }, "Select All", "Load Selection");
+		double aPeptideMass = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(PEPTIDE, null);
+		return new double[] { (aPeptideMass + 3 * 162.052824 + 2 * 203.079373 + 3 * 1.007276) / 3, aPeptideMass + 203.079373 + 1.007276,
+				aPeptideMass + 3 * 162.052824 + 2 * 203.079373 + 1.007276 };
+	}
+
+	/** The GpQA search action theAction as a user runs it on the GpQA_Profile data, until its request is in the project. */
+	private static void gpqaSearch(String theAction) throws Exception
+	{
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
-		runAction("itsGPQA_AgilentSearchAction");
+		runAction(theAction);
 		// the demo mode ticks the row named GpQA_Profile itself
 		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
 		final com.braderen.glycomics.gui.GPQCSearch_HTPDialog aSearch = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
@@ -272,7 +315,7 @@ public class HighThroughputSearchTest
 			{
 				JTable aTable = MainWindowFixture.find(aSelection.getContentPane(), JTable.class, null);
 				for (int aRow = 0; aRow < aTable.getModel().getRowCount(); aRow++)
-					if (aPeptide.equals(aTable.getModel().getValueAt(aRow, 2)))
+					if (PEPTIDE.equals(aTable.getModel().getValueAt(aRow, 2)))
 						aTable.getModel().setValueAt(Boolean.TRUE, aRow, 0);
 			}
 		});
@@ -301,6 +344,14 @@ public class HighThroughputSearchTest
 				MainWindowFixture.find(aSearch.getContentPane(), javax.swing.JButton.class, "Add").doClick();
 			}
 		});
+		final JTable aProfiles = (JTable) field(aSearch, "itsDataTable");
+		SearchJobFixture.waitUntil("the profile added", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aProfiles.getRowCount() > 0;
+			}
+		});
 		SearchJobFixture.pressOk(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
 		// the other peptide of the demo digest matches no profile: the search goes on without it
 		final com.braderen.product.gui.ViewLog aLog = MainWindowFixture.waitForWindow(com.braderen.product.gui.ViewLog.class);
@@ -313,8 +364,6 @@ public class HighThroughputSearchTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(itsFrame);
-		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();
-		return itsGpQAProfile;
 	}
 
 	/** E3: GpQA search on .cef data, beneath its demo-disabled menu item: the request sent to the stand-in and offered for fetching. */
@@ -322,7 +371,85 @@ public class HighThroughputSearchTest
 	public void gpqaSearchOnCEFDataSendsARequest() throws Exception
 	{
 		gpqaSearchedOnCEF();
-		assertTrue(itsFrame.getFetchGPQCResults().isEnabled());
+		assertTrue(itsGpQAFetchOffered);
+	}
+
+	/** E4: GpQA search on other data (Other Data...): the glycopeptide's MS/MS scan in an .lcs file ([M+H]+: the program reads .lcs charges as 1), the request sent. */
+	@Test
+	public void gpqaSearchOnLCSDataSendsARequest() throws Exception
+	{
+		LoadingFromStart.open(itsFrame, "LCS Files", new File[] { write("GpQA_Profile.lcs", lcs(glycopeptideIons()[2], glycopeptideIons()[1], 1)) }, "Select All", "Load Scan");
+		gpqaSearch("itsGPQC_HTPSearchAction");
+	}
+
+	private static boolean itsGpQAFetched;
+
+	/** E6 as a user runs it: View > Fetch Glycopeptide Qualitative Analysis Results > the request (once), then the profile's node clicked. */
+	private static synchronized void gpqaFetchedAndShown() throws Exception
+	{
+		final int aProfile = gpqaSearchedOnCEF();
+		if (!itsGpQAFetched)
+			fetch(itsFrame.getFetchGPQCResults(), new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return itsFrame.getGPQCModule().isSearchResultsExist_ForGPQC(aProfile);
+				}
+			});
+		itsGpQAFetched = true;
+		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
+		SearchJobFixture.waitUntil("the GpQA hits shown in the profile's frame", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getProfileTreeNode() != null
+						&& TopFrame.ACTIVE_FRAME.getProfileTreeNode().getProfileNumber() == aProfile
+						&& TopFrame.ACTIVE_FRAME.getGPQCScorePanel() != null
+						&& TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getRowCount() > 0
+						&& String.valueOf(TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getModel().getValueAt(0, 3)).contains("Hex");
+			}
+		});
+	}
+
+	/** E6: the fetched GpQA hits, with their glycans, stored in the project and shown in the profile's frame. */
+	@Test
+	public void fetchedGpQAResultsAreStoredAndShown() throws Exception
+	{
+		gpqaFetchedAndShown();
+	}
+
+	/** E9: View > Show Glycopeptide Structure and Theoretical Fragments on the fetched GpQA hit: its structure, then its glycopeptide fragments. */
+	@Test
+	public void gpqaHitShowsItsStructureAndFragments() throws Exception
+	{
+		gpqaFetchedAndShown();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().setRowSelectionInterval(0, 0);
+			}
+		});
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGPQCStructureAction()));
+		final com.braderen.glycomics.drawing.gui.DrawGlycoPeptideDlg aStructure = MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.DrawGlycoPeptideDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aStructure.dispose();
+			}
+		});
+		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGPQCFragmentsAction()));
+		final com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg aFragments = MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg.class);
+		java.util.Vector aSites = (java.util.Vector) field(aFragments, "itsGlycoPeptideFragVector");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aFragments.dispose();
+			}
+		});
+		assertTrue(((java.util.Vector) ((java.util.Map) aSites.get(0)).get("GLYCOSIDIC_PEPTIDE_DATA_VECTOR")).size() > 0);
 	}
 
 	/** E7: View > HTP/GpQA Search Status, offered once the project holds the request, shows the state the stand-in gives for it. */

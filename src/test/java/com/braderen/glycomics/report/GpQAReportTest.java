@@ -2,31 +2,56 @@ package com.braderen.glycomics.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.manager.ExportManager;
+import com.braderen.glycomics.manager.HighThroughputSearchTest;
+import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job I6, the HTP report for GpQA: File > Generate Report > GpQA looks for the project's profiles
  * with GpQA results behind a progress dialog; where there are none the item is off, and the code
- * beneath it says so and opens no report dialog. Opens the main window: run under xvfb-run (skipped when headless).
+ * beneath it says so and opens no report dialog; with the GpQA hits of a search fetched (E3 and E6
+ * as HighThroughputSearchTest runs them) the item writes their Excel report. Opens the main window:
+ * run under xvfb-run (skipped when headless). The project without results is tested first.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GpQAReportTest
 {
+	@Rule
+	public TemporaryFolder itsFolder = new TemporaryFolder();
+
 	@After
 	public void closeDialogs() throws Exception
 	{
@@ -40,6 +65,35 @@ public class GpQAReportTest
 					&& MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JOptionPane.class, null) != null)
 				return true;
 		return false;
+	}
+
+	/** Closes the progress dialog that the item shows while it looks for results, until theDone holds. */
+	private static void closeProgressUntil(Callable<Boolean> theDone) throws Exception
+	{
+		for (int i = 0; i < 600 && !theDone.call(); i++)
+		{
+			for (Window aWindow : Window.getWindows())
+				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
+				{
+					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class,
+							MenuBundle.getValue("CLOSE"));
+					if (aClose != null)
+						MainWindowFixture.clickLater(aClose);
+				}
+			Thread.sleep(100);
+		}
+	}
+
+	/** Runs HighThroughputSearchTest's step theName (the search and fetch jobs' own test steps). */
+	private static Object step(String theName, Object... theArguments) throws Exception
+	{
+		for (Method aMethod : HighThroughputSearchTest.class.getDeclaredMethods())
+			if (aMethod.getName().equals(theName))
+			{
+				aMethod.setAccessible(true);
+				return aMethod.invoke(null, theArguments);
+			}
+		throw new NoSuchMethodException(theName);
 	}
 
 	@Test
@@ -58,19 +112,82 @@ public class GpQAReportTest
 			}
 		});
 		// the progress dialog closes by itself or waits for its Close button, as its check box says
-		for (int i = 0; i < 200 && !messageBoxShowing(); i++)
+		closeProgressUntil(new Callable<Boolean>()
 		{
-			for (Window aWindow : Window.getWindows())
-				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
-				{
-					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class,
-							MenuBundle.getValue("CLOSE"));
-					if (aClose != null)
-						MainWindowFixture.clickLater(aClose);
-				}
-			Thread.sleep(100);
-		}
+			public Boolean call()
+			{
+				return messageBoxShowing();
+			}
+		});
 
 		assertEquals(MSGBundle.getValue("NO_SEARCH_RESULTS_AVAILABLE"), ResultsProject.answerMessageBox());
+	}
+
+	/** From the menu, on a profile whose GpQA hits were fetched: the profile ticked, the Excel report written, its hit read back. */
+	@Test
+	public void reportOfFetchedGpQAHitsIsWritten() throws Exception
+	{
+		HighThroughputSearchTest.startMainWindow();
+		final TopFrame aTopFrame = MainWindowFixture.topFrame();
+		final int aProfile = (Integer) step("gpqaSearchedOnCEF");
+		step("fetch", aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aTopFrame.getGPQCModule().isSearchResultsExist_ForGPQC(aProfile);
+			}
+		});
+
+		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("GPQA_GENERATE_REPORT_MENU")));
+		final GenerateReportHTPGPQASelectParentNameDlg[] aShown = new GenerateReportHTPGPQASelectParentNameDlg[1];
+		closeProgressUntil(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				for (Window aWindow : Window.getWindows())
+					if (aWindow instanceof GenerateReportHTPGPQASelectParentNameDlg && aWindow.isShowing())
+						aShown[0] = (GenerateReportHTPGPQASelectParentNameDlg) aWindow;
+				return aShown[0] != null;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aShown[0].getContentPane(), JTextField.class, null).setText(itsFolder.getRoot().getPath());
+				JTable aTable = MainWindowFixture.find(aShown[0].getContentPane(), JTable.class, null);
+				int aRow = 0;
+				while (!aTable.getValueAt(aRow, 1).toString().startsWith("GpQA_Profile"))
+					aRow++;
+				aTable.changeSelection(aRow, 2, false, false);
+				aTable.setValueAt(Boolean.TRUE, aRow, 2);
+				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		ResultsProject.press(aShown[0], MenuBundle.getValue("DIALOG_BUTTON_OK"));
+		// the search steps' fixture answers the message boxes from here on, and keeps their messages
+		Field aField = Class.forName("com.braderen.glycomics.manager.SearchJobFixture").getDeclaredField("MESSAGES");
+		aField.setAccessible(true);
+		final List aMessages = (List) aField.get(null);
+		closeProgressUntil(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aMessages.contains(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG"));
+			}
+		});
+
+		assertTrue(aMessages.toString(), aMessages.contains(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG")));
+		File aReport = new File(itsFolder.getRoot(), FileBundle.getValue("GPQA_RESULTS_FOLDER") + File.separator + FileBundle.getValue("REPORT_FOLDER") + 1
+				+ File.separator + FileBundle.getValue("GPQA_REPORT_FOLDER") + "_1" + MenuBundle.getValue("XLS_EXTENSION"));
+		HSSFSheet aSheet = new HSSFWorkbook(new FileInputStream(aReport)).getSheetAt(0);
+		StringBuilder aCells = new StringBuilder();
+		for (int aRow = 0; aRow <= aSheet.getLastRowNum(); aRow++)
+			if (aSheet.getRow(aRow) != null)
+				for (int aCol = 0; aCol < aSheet.getRow(aRow).getLastCellNum(); aCol++)
+					aCells.append(aSheet.getRow(aRow).getCell(aCol)).append('|');
+		// the hit's row: its precursor and charge, the stand-in's glycan, the peptide (its free termini marked "-")
+		assertTrue(aCells.toString(), aCells.toString().contains("|1523.010375977|3||SI32000|Hex3HexNAc2|"));
+		assertTrue(aCells.toString(), aCells.toString().contains("|S- DSIQWFHNGNLIPTHTQPSYRFKANNNDSGE- |"));
 	}
 }

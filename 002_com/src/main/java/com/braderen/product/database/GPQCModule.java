@@ -284,6 +284,9 @@ public class GPQCModule extends AbstractDataModule {
 							aPStmt.setInt(33, aGalmetiaInfo.getIncludeDerivativeValue());
 							aPStmt.setString(34, aGalmetiaInfo.getNGOC_Composition());
 							aPStmt.setString(35, aGalmetiaInfo.getGalmetiaID_New());
+							aPStmt.setString(36, aGalmetiaInfo.getTagName());
+							aPStmt.setDouble(37, aGalmetiaInfo.getMassShift());
+							aPStmt.setInt(38, aGalmetiaInfo.getNumberOfModifiedResidues());
 
 							PAppDataBase.getDatabase().executeUpdate(aPStmt);
 
