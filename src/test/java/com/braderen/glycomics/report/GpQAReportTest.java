@@ -14,8 +14,11 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -23,6 +26,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -30,6 +34,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.hssf.usermodel.HSSFPictureData;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
@@ -189,5 +194,15 @@ public class GpQAReportTest
 		// the hit's row: its precursor and charge, the stand-in's glycan, the peptide (its free termini marked "-")
 		assertTrue(aCells.toString(), aCells.toString().contains("|1523.010375977|3||SI32000|Hex3HexNAc2|"));
 		assertTrue(aCells.toString(), aCells.toString().contains("|S- DSIQWFHNGNLIPTHTQPSYRFKANNNDSGE- |"));
+		// the structure picture beside the hit: the cartoon's coloured residue symbols (Man green, GlcNAc blue), not the peptide alone
+		int aColoured = 0;
+		for (HSSFPictureData aPicture : aSheet.getWorkbook().getAllPictures())
+		{
+			BufferedImage aImage = ImageIO.read(new ByteArrayInputStream(aPicture.getData()));
+			for (int x = 0; x < aImage.getWidth(); x++)
+				for (int y = 0; y < aImage.getHeight(); y++)
+					aColoured += new Color(aImage.getRGB(x, y)).getGreen() - new Color(aImage.getRGB(x, y)).getRed() > 100 ? 1 : 0;
+		}
+		assertTrue("coloured pixels: " + aColoured, aColoured > 0);
 	}
 }
