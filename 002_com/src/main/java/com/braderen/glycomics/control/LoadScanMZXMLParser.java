@@ -756,31 +756,7 @@ public class LoadScanMZXMLParser {
                             (ScanData) itsScanDataMap.get(
                             new Integer(itsSpectrumID));
 
-                    itsToSetChargeStateList = new ArrayList();
-                    // A wanted scan must already have an entry in itsScanDataMap. Its stored
-                    // charge states are strings and are converted to Integers here. When there are
-                    // none, the default charge state is used instead.
-                    if ((aScanDataObj.getChargeStateList() != null)
-                            && (aScanDataObj.getChargeStateList().size() > 0)) {
-
-                        for (int j = 0; j < aScanDataObj.getChargeStateList().size(); j++) {
-                            itsToSetChargeStateList.add(new Integer(aScanDataObj.getChargeStateList().get(j).toString()));
-                        }
-                    } else {
-                        itsToSetChargeStateList.add(new Integer(aScanDataObj.getDefaultChargeState()));
-                    }
-
-                    List aTemp = new ArrayList();
-
-                    // Each charge state is wrapped in its own one-element list. For example,
-                    // charges 2 and 3 become [[2], [3]].
-                    for (int i = 0; i < itsToSetChargeStateList.size(); i++) {
-
-                        List aTemp2 = new ArrayList();
-                        aTemp2.add(itsToSetChargeStateList.get(i));
-                        aTemp.add(aTemp2);
-                    }
-                    itsLoadScanMZIntensityData.setChargeStateList(aTemp);
+                    setChargeStateList(aScanDataObj);
 
                     aScanDataObj = null;
 
@@ -928,17 +904,8 @@ public class LoadScanMZXMLParser {
                     itsSpectrumID = 1;
                     itsLoadScanMZIntensityData.setScanNo(itsSpectrumID);
 
-                    // its charge states, each in a list of its own, as startElement gives them
-                    ScanData aFidScanData = (ScanData) itsScanDataMap.get(new Integer(itsSpectrumID));
-                    List aChargeStateList = new ArrayList();
-                    if ((aFidScanData.getChargeStateList() != null) && (aFidScanData.getChargeStateList().size() > 0)) {
-                        for (int j = 0; j < aFidScanData.getChargeStateList().size(); j++) {
-                            aChargeStateList.add(new ArrayList(Collections.singletonList(new Integer(aFidScanData.getChargeStateList().get(j).toString()))));
-                        }
-                    } else {
-                        aChargeStateList.add(new ArrayList(Collections.singletonList(new Integer(aFidScanData.getDefaultChargeState()))));
-                    }
-                    itsLoadScanMZIntensityData.setChargeStateList(aChargeStateList);
+                    // its charge states, as startElement gives them
+                    setChargeStateList((ScanData) itsScanDataMap.get(new Integer(itsSpectrumID)));
                 }
 
                 itsLoadScanMZIntensityData.setMbyZList((List) itsMbyZIntensityList.get(0));
@@ -1181,6 +1148,37 @@ public class LoadScanMZXMLParser {
                 }
             }
         }
+    }
+
+    /**
+     * Sets the current scan's charge states, each in a list of its own, from its scan data.
+     */
+    private void setChargeStateList(ScanData theScanData) {
+        itsToSetChargeStateList = new ArrayList();
+        // A wanted scan must already have an entry in itsScanDataMap. Its stored
+        // charge states are strings and are converted to Integers here. When there are
+        // none, the default charge state is used instead.
+        if ((theScanData.getChargeStateList() != null)
+                && (theScanData.getChargeStateList().size() > 0)) {
+
+            for (int j = 0; j < theScanData.getChargeStateList().size(); j++) {
+                itsToSetChargeStateList.add(new Integer(theScanData.getChargeStateList().get(j).toString()));
+            }
+        } else {
+            itsToSetChargeStateList.add(new Integer(theScanData.getDefaultChargeState()));
+        }
+
+        List aTemp = new ArrayList();
+
+        // Each charge state is wrapped in its own one-element list. For example,
+        // charges 2 and 3 become [[2], [3]].
+        for (int i = 0; i < itsToSetChargeStateList.size(); i++) {
+
+            List aTemp2 = new ArrayList();
+            aTemp2.add(itsToSetChargeStateList.get(i));
+            aTemp.add(aTemp2);
+        }
+        itsLoadScanMZIntensityData.setChargeStateList(aTemp);
     }
 
     /**
