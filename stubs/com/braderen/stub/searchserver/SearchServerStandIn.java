@@ -389,7 +389,7 @@ public class SearchServerStandIn {
             for (Composition aComp : aMatches) {
                 aNumber++;
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, true);
+                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore);
             }
         }
         aXml.append("</search_result>\n");
@@ -438,14 +438,13 @@ public class SearchServerStandIn {
         int aNumber = 0;
         for (Composition aComp : aFound) {
             aNumber++;
-            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100, true);
+            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100);
         }
         aXml.append("</search_result>\n");
         return aXml.toString();
     }
 
-    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore,
-            boolean theWithStructure) {
+    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore) {
         theXml.append("<galmetia no=\"").append(theNumber).append("\" id=\"").append(theComp.getId())
                 .append("\" idnew=\"").append(theComp.getId()).append("\">\n");
         theXml.append("<chemname>").append(theComp.getName()).append("</chemname>\n");
@@ -462,9 +461,7 @@ public class SearchServerStandIn {
         theXml.append("<name>").append(theComp.getName()).append("</name>\n");
         theXml.append("<class>Unknown</class>\n");
         theXml.append("<sequence>").append(theComp.getName()).append("</sequence>\n");
-        if (theWithStructure) {
-            appendStructure(theXml, theComp.itsCounts);
-        }
+        appendStructure(theXml, theComp.itsCounts);
         theXml.append("</galmetia>\n");
     }
 
@@ -1334,7 +1331,7 @@ public class SearchServerStandIn {
                     }
                 }
                 aNumber++;
-                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, true);
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank);
                 aPeptideXml.append("<Galmetia Index=\"").append(c + 1).append("\">\n<GID Name=\"").append(aNumber)
                         .append("\"><PerMatch>").append(format(aScore[0])).append(",0,0,0</PerMatch></GID>\n<PepPerMatch>")
                         .append(format(aScore[1])).append(",0,0,0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
