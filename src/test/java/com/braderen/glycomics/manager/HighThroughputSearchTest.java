@@ -211,7 +211,7 @@ public class HighThroughputSearchTest
 	}
 
 	/** Clicks the fetch menu's last request until theStored holds: while the stand-in's batch runs a fetch tells so and stores nothing, and the user fetches again. */
-	private static void fetch(javax.swing.JMenu theMenu, Callable<Boolean> theStored) throws Exception
+	public static void fetch(javax.swing.JMenu theMenu, Callable<Boolean> theStored) throws Exception
 	{
 		javax.swing.JMenuItem aItem = (javax.swing.JMenuItem) theMenu.getMenuComponent(theMenu.getMenuComponentCount() - 1);
 		for (int i = 0; i < 20 && !theStored.call(); i++)
@@ -273,7 +273,7 @@ public class HighThroughputSearchTest
 	 * E3 as a user runs it: the glycopeptide in GpQA_Profile.cef; in GPQCSearch_HTPDialog the demo
 	 * protein verified, the peptide ticked, the profile added, then Search.
 	 */
-	private static synchronized int gpqaSearchedOnCEF() throws Exception
+	public static synchronized int gpqaSearchedOnCEF() throws Exception
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;

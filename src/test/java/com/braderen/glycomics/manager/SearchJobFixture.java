@@ -36,12 +36,12 @@ import javax.swing.tree.TreePath;
  * program's ProfileManager and selected in the project tree; the modal dialogs driven from the
  * test thread. Needs a display (xvfb-run).
  */
-final class SearchJobFixture
+public final class SearchJobFixture
 {
 	private static SearchServerStandIn itsServer;
 
 	/** Messages of the message boxes answered with OK/Yes. */
-	static final List<String> MESSAGES = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	public static final List<String> MESSAGES = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	private static Thread itsAnswerThread;
 

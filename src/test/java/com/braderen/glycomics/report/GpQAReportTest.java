@@ -8,6 +8,7 @@ import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.manager.ExportManager;
 import com.braderen.glycomics.manager.HighThroughputSearchTest;
+import com.braderen.glycomics.manager.SearchJobFixture;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.data.MSGBundle;
@@ -21,8 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -89,18 +88,6 @@ public class GpQAReportTest
 		}
 	}
 
-	/** Runs HighThroughputSearchTest's step theName (the search and fetch jobs' own test steps). */
-	private static Object step(String theName, Object... theArguments) throws Exception
-	{
-		for (Method aMethod : HighThroughputSearchTest.class.getDeclaredMethods())
-			if (aMethod.getName().equals(theName))
-			{
-				aMethod.setAccessible(true);
-				return aMethod.invoke(null, theArguments);
-			}
-		throw new NoSuchMethodException(theName);
-	}
-
 	@Test
 	public void projectWithoutGpQAResultsIsTold() throws Exception
 	{
@@ -134,8 +121,8 @@ public class GpQAReportTest
 	{
 		HighThroughputSearchTest.startMainWindow();
 		final TopFrame aTopFrame = MainWindowFixture.topFrame();
-		final int aProfile = (Integer) step("gpqaSearchedOnCEF");
-		step("fetch", aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
+		final int aProfile = HighThroughputSearchTest.gpqaSearchedOnCEF();
+		HighThroughputSearchTest.fetch(aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
@@ -171,9 +158,7 @@ public class GpQAReportTest
 		});
 		ResultsProject.press(aShown[0], MenuBundle.getValue("DIALOG_BUTTON_OK"));
 		// the search steps' fixture answers the message boxes from here on, and keeps their messages
-		Field aField = Class.forName("com.braderen.glycomics.manager.SearchJobFixture").getDeclaredField("MESSAGES");
-		aField.setAccessible(true);
-		final List aMessages = (List) aField.get(null);
+		final List aMessages = SearchJobFixture.MESSAGES;
 		closeProgressUntil(new Callable<Boolean>()
 		{
 			public Boolean call()
