@@ -4565,7 +4565,9 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                             aSGProgressBarDlg.setMessage("Loading "+(itsAddedInDB++)+" out of "+itsMultipleFileArray.length+" files...");
                         }//endif
                 }//end if
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // parsers of several files run at once
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
             }//end try
             catch(Exception e){ e.printStackTrace();}
             // Completion is detected by the progress value reaching the file count; skipped files
@@ -4649,11 +4651,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 }
                 // Results are keyed by the selected file name. Two files with the same name leave
                 // one map entry, but both paths are added to the file list.
-                itsScanDataMap.put(aSelFileName, aScanDataMap);
-                itsFileNameList.add(aDefaultPath.toString());
-                // This read-then-set is not atomic. Workers that finish at the same moment rely on
-                // the dialog to keep the count consistent.
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // workers of several files run at once
+                    itsScanDataMap.put(aSelFileName, aScanDataMap);
+                    itsFileNameList.add(aDefaultPath.toString());
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
             } catch (Exception aExp) {
                 aExp.printStackTrace();
             }
@@ -4722,9 +4724,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 if (aSGProgressBarDlg.getOption() == 2 || aSGProgressBarDlg.getOption() == 1) {
                     return;
                 }
-                itsScanDataMap.put(aSelFileName, aScanDataMap);
-                itsFileNameList.add(aDefaultPath.toString());
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // workers of several files run at once
+                    itsScanDataMap.put(aSelFileName, aScanDataMap);
+                    itsFileNameList.add(aDefaultPath.toString());
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
             } catch (Exception aExp) {
                 aExp.printStackTrace();
             }
@@ -4805,9 +4809,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 if (aSGProgressBarDlg.getOption() == 2 || aSGProgressBarDlg.getOption() == 1) {
                     return;
                 }
-                itsScanDataMap.put(aSelFileName, aScanDataMap);
-                itsFileNameList.add(aDefaultPath.toString());
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // workers of several files run at once
+                    itsScanDataMap.put(aSelFileName, aScanDataMap);
+                    itsFileNameList.add(aDefaultPath.toString());
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
 
                 // The temporary header file is deleted only after a successful, uncancelled load.
                 // On cancel or on an exception it stays in the output folder.
@@ -4893,7 +4899,9 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 if (aSGProgressBarDlg.getOption() == 2 || aSGProgressBarDlg.getOption() == 1) {
                     return;
                 }
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // workers of several files run at once
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
 
                 File aFileToBeDeleted = new File(aScansListTxtFile);
                 if (aFileToBeDeleted.exists()) {
@@ -8146,9 +8154,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 // The scan data and file name are stored before the counter is advanced, so
                 // whichever run reaches the final count already sees its own file in the shared
                 // map and list.
-                itsScanDataMap.put(aSelFileName, aScanDataMap);
-                itsFileNameList.add(aDefaultPath.toString());
-                aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                synchronized (aSGProgressBarDlg) { // workers of several files run at once
+                    itsScanDataMap.put(aSelFileName, aScanDataMap);
+                    itsFileNameList.add(aDefaultPath.toString());
+                    aSGProgressBarDlg.setProgressBarValue(aSGProgressBarDlg.getProgressBarValue() + 1);
+                }
             }
             catch (Exception e)
             {
