@@ -255,14 +255,6 @@ public class HighThroughputSearchTest
 		});
 	}
 
-	/** The value of the dialog's field theField. */
-	private static Object field(Object theDialog, String theField) throws Exception
-	{
-		Field aField = theDialog.getClass().getDeclaredField(theField);
-		aField.setAccessible(true);
-		return aField.get(theDialog);
-	}
-
 	/** The GpQA_Profile compound's MS/MS profile, once the GpQA search on it was sent. */
 	private static int itsGpQAProfile;
 
@@ -300,70 +292,10 @@ public class HighThroughputSearchTest
 	private static void gpqaSearch(String theAction) throws Exception
 	{
 		SearchJobFixture.answerMessageBoxes();
-		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
 		runAction(theAction);
 		// the demo mode ticks the row named GpQA_Profile itself
 		SearchJobFixture.pressOk(HTPSelectProfilesDlg.class);
-		final com.braderen.glycomics.gui.GPQCSearch_HTPDialog aSearch = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
-		MainWindowFixture.clickLater((javax.swing.JButton) field(aSearch, "itsGeneratePeptidesBtn"));
-		final com.braderen.glycomics.gui.GeneratePeptideDlg aGenerate = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GeneratePeptideDlg.class);
-		MainWindowFixture.clickLater((javax.swing.JButton) field(aGenerate, "itsGeneratePeptideButton"));
-		final com.braderen.glycomics.gui.PeptideSelectionDlg aSelection = MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.PeptideSelectionDlg.class);
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				JTable aTable = MainWindowFixture.find(aSelection.getContentPane(), JTable.class, null);
-				for (int aRow = 0; aRow < aTable.getModel().getRowCount(); aRow++)
-					if (PEPTIDE.equals(aTable.getModel().getValueAt(aRow, 2)))
-						aTable.getModel().setValueAt(Boolean.TRUE, aRow, 0);
-			}
-		});
-		SearchJobFixture.pressOk(com.braderen.glycomics.gui.PeptideSelectionDlg.class);
-		SearchJobFixture.pressOk(com.braderen.glycomics.gui.GeneratePeptideDlg.class);
-		final JTable aPeptides = (JTable) field(aSearch, "itsPepDataTable");
-		SearchJobFixture.waitUntil("the peptide verified", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return !aGenerate.isShowing() && aPeptides.getRowCount() > 0;
-			}
-		});
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					((javax.swing.JButton) field(aSearch, "itsNextBtn")).doClick();
-				}
-				catch (Exception theException)
-				{
-					throw new AssertionError(theException);
-				}
-				MainWindowFixture.find(aSearch.getContentPane(), javax.swing.JButton.class, "Add").doClick();
-			}
-		});
-		final JTable aProfiles = (JTable) field(aSearch, "itsDataTable");
-		SearchJobFixture.waitUntil("the profile added", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return aProfiles.getRowCount() > 0;
-			}
-		});
-		SearchJobFixture.pressOk(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class);
-		// the other peptide of the demo digest matches no profile: the search goes on without it
-		final com.braderen.product.gui.ViewLog aLog = MainWindowFixture.waitForWindow(com.braderen.product.gui.ViewLog.class);
-		MainWindowFixture.clickLater(MainWindowFixture.find(aLog.getContentPane(), javax.swing.JButton.class, "Yes"));
-		SearchJobFixture.waitUntil("the GpQA request in the project", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return itsFrame.getProfileManager().getProfileModule().getHighRequests(4).size() > aBefore;
-			}
-		});
-		SearchJobFixture.waitForSearchEnd(itsFrame);
+		SearchJobFixture.gpqaSearch(itsFrame, MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class), PEPTIDE);
 	}
 
 	/** E3: GpQA search on .cef data, beneath its demo-disabled menu item: the request sent to the stand-in and offered for fetching. */
@@ -441,7 +373,7 @@ public class HighThroughputSearchTest
 		});
 		MainWindowFixture.clickLater(new javax.swing.JButton(itsFrame.getShowGPQCFragmentsAction()));
 		final com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg aFragments = MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg.class);
-		java.util.Vector aSites = (java.util.Vector) field(aFragments, "itsGlycoPeptideFragVector");
+		java.util.Vector aSites = (java.util.Vector) com.braderen.ms.lcms.LCMSDataAnalysisManagerTest.field(aFragments, "itsGlycoPeptideFragVector");
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()

@@ -8,11 +8,9 @@ import com.braderen.glycomics.data.ParentProfileInfo;
 import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
-import com.braderen.glycomics.gui.GeneratePeptideDlg;
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
 import com.braderen.glycomics.gui.HighThroughputDlg;
 import com.braderen.glycomics.gui.LCMSPeakListGenerateReportDlg;
-import com.braderen.glycomics.gui.PeptideSelectionDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
 import com.braderen.product.data.MSGBundle;
@@ -20,7 +18,6 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
-import com.braderen.product.gui.ViewLog;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -203,63 +200,12 @@ public class LCMSPeakListSearchTest
 		final int aPeakList = openPeakList(aFrame, "gpqa.mzML", aMZ);
 		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
-		final int aBefore = aFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
 
 		// Analyze > LC-MS ... > High Throughput Galmetia Search > Glycopeptide Qualitative Analysis
 		MainWindowFixture.clickLater(new JButton(aFrame.getHTPLCMS_GPQASeacrhAction()));
 		choosePeakList((HTPSelectProfilesDlg) waitClosingProgress(HTPSelectProfilesDlg.class), aName);
 		final GPQCSearch_HTPDialog aSearch = (GPQCSearch_HTPDialog) waitClosingProgress(GPQCSearch_HTPDialog.class);
-		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aSearch, "itsGeneratePeptidesBtn"));
-		final GeneratePeptideDlg aGenerate = MainWindowFixture.waitForWindow(GeneratePeptideDlg.class);
-		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aGenerate, "itsGeneratePeptideButton"));
-		final PeptideSelectionDlg aPeptides = MainWindowFixture.waitForWindow(PeptideSelectionDlg.class);
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				TableModel aModel = MainWindowFixture.find(aPeptides.getContentPane(), JTable.class, null).getModel();
-				for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
-					if (aPeptide.equals(aModel.getValueAt(aRow, 2)))
-						aModel.setValueAt(Boolean.TRUE, aRow, 0);
-			}
-		});
-		SearchJobFixture.pressOk(PeptideSelectionDlg.class);
-		SearchJobFixture.pressOk(GeneratePeptideDlg.class);
-		final JTable aVerified = (JTable) LCMSDataAnalysisManagerTest.field(aSearch, "itsPepDataTable");
-		SearchJobFixture.waitUntil("the peptide verified", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return !aGenerate.isShowing() && aVerified.getRowCount() > 0;
-			}
-		});
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					((JButton) LCMSDataAnalysisManagerTest.field(aSearch, "itsNextBtn")).doClick();
-				}
-				catch (Exception theException)
-				{
-					throw new RuntimeException(theException);
-				}
-				MainWindowFixture.find(aSearch.getContentPane(), JButton.class, "Add").doClick();
-			}
-		});
-		SearchJobFixture.pressOk(GPQCSearch_HTPDialog.class);
-		// the other peptide of the demo digest matches no scan: the search goes on without it
-		ViewLog aLog = MainWindowFixture.waitForWindow(ViewLog.class);
-		MainWindowFixture.clickLater(MainWindowFixture.find(aLog.getContentPane(), JButton.class, "Yes"));
-		SearchJobFixture.waitUntil("the GpQA request in the project", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return aFrame.getProfileManager().getProfileModule().getHighRequests(4).size() > aBefore;
-			}
-		});
-		SearchJobFixture.waitForSearchEnd(aFrame);
+		SearchJobFixture.gpqaSearch(aFrame, aSearch, aPeptide);
 		assertTrue(aFrame.getFetchGPQCResults().isEnabled());
 
 		// View > Fetch Glycopeptide Qualitative Analysis Results > the request, until the hits are stored

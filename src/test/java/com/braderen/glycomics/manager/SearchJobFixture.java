@@ -1,11 +1,16 @@
 package com.braderen.glycomics.manager;
 
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
+import com.braderen.glycomics.gui.GeneratePeptideDlg;
+import com.braderen.glycomics.gui.PeptideSelectionDlg;
 import com.braderen.glycomics.utility.ParserFactory;
 import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.glycomics.data.ProfileTreeNode;
+import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.gui.ViewLog;
 import com.braderen.stub.searchserver.SearchServerStandIn;
 import com.braderen.toolkit300.utility.AbstractDlg;
 
@@ -25,8 +30,10 @@ import java.util.concurrent.Callable;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -235,6 +242,74 @@ public final class SearchJobFixture
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The GpQA search dialog as a user fills it: the demo protein's peptides generated, thePeptide
+	 * ticked and verified, the chosen data added, then Search; the log of the peptides that match no
+	 * data answered Yes; until the request is in the project and the search threads have ended.
+	 */
+	static void gpqaSearch(final TopFrame theFrame, final GPQCSearch_HTPDialog theSearch, final String thePeptide) throws Exception
+	{
+		final int aBefore = theFrame.getProfileManager().getProfileModule().getHighRequests(4).size();
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(theSearch, "itsGeneratePeptidesBtn"));
+		final GeneratePeptideDlg aGenerate = MainWindowFixture.waitForWindow(GeneratePeptideDlg.class);
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aGenerate, "itsGeneratePeptideButton"));
+		final PeptideSelectionDlg aSelection = MainWindowFixture.waitForWindow(PeptideSelectionDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				TableModel aModel = MainWindowFixture.find(aSelection.getContentPane(), JTable.class, null).getModel();
+				for (int aRow = 0; aRow < aModel.getRowCount(); aRow++)
+					if (thePeptide.equals(aModel.getValueAt(aRow, 2)))
+						aModel.setValueAt(Boolean.TRUE, aRow, 0);
+			}
+		});
+		pressOk(PeptideSelectionDlg.class);
+		pressOk(GeneratePeptideDlg.class);
+		final JTable aPeptides = (JTable) LCMSDataAnalysisManagerTest.field(theSearch, "itsPepDataTable");
+		waitUntil("the peptide verified", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !aGenerate.isShowing() && aPeptides.getRowCount() > 0;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JButton) LCMSDataAnalysisManagerTest.field(theSearch, "itsNextBtn")).doClick();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+				MainWindowFixture.find(theSearch.getContentPane(), JButton.class, "Add").doClick();
+			}
+		});
+		final JTable aData = (JTable) LCMSDataAnalysisManagerTest.field(theSearch, "itsDataTable");
+		waitUntil("the data added", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aData.getRowCount() > 0;
+			}
+		});
+		pressOk(GPQCSearch_HTPDialog.class);
+		ViewLog aLog = MainWindowFixture.waitForWindow(ViewLog.class);
+		MainWindowFixture.clickLater(MainWindowFixture.find(aLog.getContentPane(), JButton.class, "Yes"));
+		waitUntil("the GpQA request in the project", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return theFrame.getProfileManager().getProfileModule().getHighRequests(4).size() > aBefore;
+			}
+		});
+		waitForSearchEnd(theFrame);
 	}
 
 	/** Waits up to 60 s until the condition holds. */
