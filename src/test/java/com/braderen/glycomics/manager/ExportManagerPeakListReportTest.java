@@ -9,7 +9,6 @@ import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
 import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
-import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.report.ResultsProject;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
 import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
@@ -30,13 +29,9 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JList;
-import javax.swing.ListModel;
 import javax.swing.filechooser.FileFilter;
-import javax.swing.tree.TreePath;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -210,38 +205,10 @@ public class ExportManagerPeakListReportTest
 			LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), aName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 } }, false);
 		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList("export1.mzML", "export2.mzML"));
 		// Analyze > LC-MS > Peak Alignment... with both peak lists added, the dialog's defaults
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().setSelectionPath(
-						new TreePath(aFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode().getPath()));
-			}
-		});
-		MainWindowFixture.clickLater(new JButton(aFrame.getLCMSPeakAlignmentAction()));
-		final LCMSDataAnalysisDlg aDialog = MainWindowFixture.waitForWindow(LCMSDataAnalysisDlg.class);
-		final List aNames = Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1));
-		final ListModel aModel = ((JList) LCMSDataAnalysisManagerTest.field(aDialog, "itsPeakListCheckBoxList")).getModel();
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				for (int i = 0; i < aModel.getSize(); i++)
-					((JCheckBox) aModel.getElementAt(i)).setSelected(aNames.contains(((JCheckBox) aModel.getElementAt(i)).getText()));
-			}
-		});
-		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aDialog, "itsPeakListAddButton"));
-		ResultsProject.press(aDialog, MenuBundle.getValue("DIALOG_BUTTON_OK"));
-		SearchJobFixture.waitUntil("the aligned peak list", new Callable<Boolean>()
-		{
-			public Boolean call() throws Exception
-			{
-				for (Window aWindow : Window.getWindows())
-					if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
-						return false;
-				return aPeakLists.lastPeakListNo() == aFirst + 2;
-			}
-		});
+		final LCMSDataAnalysisDlg aDialog = LCMSDataAnalysisManagerTest.openTheAlignmentDialogWith(aFrame,
+				Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1)));
+		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aDialog, "itsOkBtn"));
+		LCMSDataAnalysisManagerTest.waitForTheRun(aPeakLists, aFirst + 2);
 		final LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(aFrame,
 				DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aFirst + 2));
 		MainWindowFixture.onEdt(new Runnable()

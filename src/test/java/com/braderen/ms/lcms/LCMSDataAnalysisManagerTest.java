@@ -151,7 +151,7 @@ public class LCMSDataAnalysisManagerTest
 	 * Waits (up to 60 s) until the job the menu started has stored the given last peak list and
 	 * its progress window, closed here when it reports completion, is gone.
 	 */
-	private static void waitForTheRun(LCMSModule thePeakLists, int theLastPeakListNo) throws Exception
+	public static void waitForTheRun(LCMSModule thePeakLists, int theLastPeakListNo) throws Exception
 	{
 		long aEnd = System.currentTimeMillis() + 60000;
 		boolean aIsDone = false;
@@ -328,7 +328,7 @@ public class LCMSDataAnalysisManagerTest
 	 * Opens the peak alignment dialog from the menu (Analyze > LC-MS ... > Peak Alignment...) and
 	 * ticks and adds the named peak lists in it.
 	 */
-	private static LCMSDataAnalysisDlg openTheAlignmentDialogWith(TopFrame theFrame, final List theNames) throws Exception
+	public static LCMSDataAnalysisDlg openTheAlignmentDialogWith(TopFrame theFrame, final List theNames) throws Exception
 	{
 		selectTheLCMSNode(theFrame);
 		JMenuItem aMenuItem = menuItem(theFrame.getJMenuBar(), theFrame.getLCMSPeakAlignmentAction());
