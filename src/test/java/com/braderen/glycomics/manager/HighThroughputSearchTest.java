@@ -210,32 +210,12 @@ public class HighThroughputSearchTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
-	/** Clicks the fetch menu's last request until theStored holds: while the stand-in's batch runs a fetch tells so and stores nothing, and the user fetches again. */
-	public static void fetch(javax.swing.JMenu theMenu, Callable<Boolean> theStored) throws Exception
-	{
-		javax.swing.JMenuItem aItem = (javax.swing.JMenuItem) theMenu.getMenuComponent(theMenu.getMenuComponentCount() - 1);
-		for (int i = 0; i < 20 && !theStored.call(); i++)
-		{
-			final int aMessages = SearchJobFixture.MESSAGES.size();
-			MainWindowFixture.clickLater(aItem);
-			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
-			{
-				public Boolean call()
-				{
-					return SearchJobFixture.MESSAGES.size() > aMessages;
-				}
-			});
-			SearchJobFixture.waitForSearchEnd(itsFrame);
-		}
-		assertTrue(theStored.call());
-	}
-
 	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
 		final int aProfile = htpSearchedOnCEF();
-		fetch(itsFrame.getFetchHighResults(), new Callable<Boolean>()
+		SearchJobFixture.fetch(itsFrame, itsFrame.getFetchHighResults(), new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
@@ -277,10 +257,10 @@ public class HighThroughputSearchTest
 	}
 
 	/** The demo digest's glycopeptide with Hex3HexNAc2 (the N-glycan core, whose structure the stand-in has). */
-	private static final String PEPTIDE = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
+	public static final String PEPTIDE = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
 
 	/** Its [M+3H]3+, its Y1 ion and its [M+H]+ (the peptide mass by the program's PeptideGenerator, once the program runs). */
-	private static double[] glycopeptideIons()
+	public static double[] glycopeptideIons()
 	{
 		new com.braderen.glycomics.parser.control.PeptideGenerator(); // fills its amino acid masses
 		double aPeptideMass = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(PEPTIDE, null);
@@ -321,7 +301,7 @@ public class HighThroughputSearchTest
 	{
 		final int aProfile = gpqaSearchedOnCEF();
 		if (!itsGpQAFetched)
-			fetch(itsFrame.getFetchGPQCResults(), new Callable<Boolean>()
+			SearchJobFixture.fetch(itsFrame, itsFrame.getFetchGPQCResults(), new Callable<Boolean>()
 			{
 				public Boolean call()
 				{

@@ -109,19 +109,13 @@ public class LCMSPeakListSearchTest
 		for (Component aItem : aFrame.getFetchHighResults().getMenuComponents())
 			if (aItem instanceof JMenuItem && !aRequests.contains(((JMenuItem) aItem).getText()))
 				aFetch = (JMenuItem) aItem;
-		for (int i = 0; i < 20 && aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults(aProfileNo).size() == 0; i++)
+		SearchJobFixture.fetch(aFrame, aFetch, new Callable<Boolean>()
 		{
-			final int aMessages = SearchJobFixture.MESSAGES.size();
-			MainWindowFixture.clickLater(aFetch);
-			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
+			public Boolean call()
 			{
-				public Boolean call()
-				{
-					return SearchJobFixture.MESSAGES.size() > aMessages;
-				}
-			});
-			SearchJobFixture.waitForSearchEnd(aFrame);
-		}
+				return aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults(aProfileNo).size() > 0;
+			}
+		});
 		// the peak-list node's Search Results tab shows the hit
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -194,10 +188,8 @@ public class LCMSPeakListSearchTest
 	{
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
-		final String aPeptide = "SDSIQWFHNGNLIPTHTQPSYRFKANNNDSGE";
-		new com.braderen.glycomics.parser.control.PeptideGenerator(); // fills its amino acid masses
-		double aMZ = com.braderen.glycomics.parser.control.PeptideGenerator.calcPeptideSeqMass_ForProtein(aPeptide, null) + 3 * 162.052824 + 2 * 203.079373 + 1.007276;
-		final int aPeakList = openPeakList(aFrame, "gpqa.mzML", aMZ);
+		final String aPeptide = HighThroughputSearchTest.PEPTIDE;
+		final int aPeakList = openPeakList(aFrame, "gpqa.mzML", HighThroughputSearchTest.glycopeptideIons()[2]);
 		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
 
@@ -209,20 +201,13 @@ public class LCMSPeakListSearchTest
 		assertTrue(aFrame.getFetchGPQCResults().isEnabled());
 
 		// View > Fetch Glycopeptide Qualitative Analysis Results > the request, until the hits are stored
-		JMenuItem aFetch = (JMenuItem) aFrame.getFetchGPQCResults().getMenuComponent(aFrame.getFetchGPQCResults().getMenuComponentCount() - 1);
-		for (int i = 0; i < 20 && aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults_GPQC(aProfileNo).size() == 0; i++)
+		SearchJobFixture.fetch(aFrame, aFrame.getFetchGPQCResults(), new Callable<Boolean>()
 		{
-			final int aMessages = SearchJobFixture.MESSAGES.size();
-			MainWindowFixture.clickLater(aFetch);
-			SearchJobFixture.waitUntil("the fetch's message", new Callable<Boolean>()
+			public Boolean call()
 			{
-				public Boolean call()
-				{
-					return SearchJobFixture.MESSAGES.size() > aMessages;
-				}
-			});
-			SearchJobFixture.waitForSearchEnd(aFrame);
-		}
+				return aFrame.getLCMSDataAnalysisManager().prepareDataVectorOfLCMSSearchResults_GPQC(aProfileNo).size() > 0;
+			}
+		});
 		// the peak-list node's Search Results tab shows the hit with its peptide
 		MainWindowFixture.onEdt(new Runnable()
 		{

@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -311,7 +313,31 @@ public final class SearchJobFixture
 		waitForSearchEnd(theFrame);
 	}
 
-	/** Waits up to 60 s until the condition holds. */
+	/** Fetches the menu's last request: see the other fetch. */
+	public static void fetch(TopFrame theFrame, JMenu theMenu, Callable<Boolean> theStored) throws Exception
+	{
+		fetch(theFrame, (JMenuItem) theMenu.getMenuComponent(theMenu.getMenuComponentCount() - 1), theStored);
+	}
+
+	/** Clicks the fetch menu's request until theStored holds: while the stand-in's batch runs a fetch tells so and stores nothing, and the user fetches again. */
+	public static void fetch(TopFrame theFrame, JMenuItem theRequest, Callable<Boolean> theStored) throws Exception
+	{
+		for (int i = 0; i < 20 && !theStored.call(); i++)
+		{
+			final int aMessages = MESSAGES.size();
+			MainWindowFixture.clickLater(theRequest);
+			waitUntil("the fetch's message", new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return MESSAGES.size() > aMessages;
+				}
+			});
+			waitForSearchEnd(theFrame);
+		}
+		org.junit.Assert.assertTrue(theStored.call());
+	}
+
 	/**
 	 * Waits until the threads of the window's search thread group (the search, its analysis and the
 	 * saving of the results, which go on after the results are shown) have ended, so that the next
@@ -334,6 +360,7 @@ public final class SearchJobFixture
 		});
 	}
 
+	/** Waits up to 60 s until the condition holds. */
 	static void waitUntil(String theWhat, Callable<Boolean> theCondition) throws Exception
 	{
 		for (int i = 0; i < 600; i++)

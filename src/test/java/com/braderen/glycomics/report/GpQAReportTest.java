@@ -122,7 +122,7 @@ public class GpQAReportTest
 		HighThroughputSearchTest.startMainWindow();
 		final TopFrame aTopFrame = MainWindowFixture.topFrame();
 		final int aProfile = HighThroughputSearchTest.gpqaSearchedOnCEF();
-		HighThroughputSearchTest.fetch(aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
+		SearchJobFixture.fetch(aTopFrame, aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
