@@ -110,29 +110,8 @@ public class ChartManagerTest
 		Field aField = FragmentChartDialog.class.getDeclaredField("itsExportBtn");
 		aField.setAccessible(true);
 		MainWindowFixture.clickLater((javax.swing.AbstractButton) aField.get(aChart));
-		final javax.swing.JFileChooser[] aChooser = new javax.swing.JFileChooser[1];
-		SearchJobFixture.waitUntil("the save chooser", new java.util.concurrent.Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				for (java.awt.Window aWindow : java.awt.Window.getWindows())
-					if (aWindow.isShowing() && aWindow instanceof javax.swing.JDialog && aChooser[0] == null)
-						aChooser[0] = MainWindowFixture.find(((javax.swing.JDialog) aWindow).getContentPane(), javax.swing.JFileChooser.class, null);
-				return aChooser[0] != null;
-			}
-		});
-		final File aFile = new File(itsFolder.getRoot(), "Cartoons");
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				for (javax.swing.filechooser.FileFilter aFilter : aChooser[0].getChoosableFileFilters())
-					if (aFilter.getDescription().equals(com.braderen.product.data.SGChartBundle.getValue("JPEG_Image_Files")))
-						aChooser[0].setFileFilter(aFilter);
-				aChooser[0].setSelectedFile(aFile);
-				aChooser[0].approveSelection();
-			}
-		});
+		MainWindowFixture.choose(MainWindowFixture.waitForChooser(), new File(itsFolder.getRoot(), "Cartoons"),
+				com.braderen.product.data.SGChartBundle.getValue("JPEG_Image_Files"));
 		final File aSaved = new File(itsFolder.getRoot(), "Cartoons.jpeg");
 		SearchJobFixture.waitUntil("the picture written", new java.util.concurrent.Callable<Boolean>()
 		{

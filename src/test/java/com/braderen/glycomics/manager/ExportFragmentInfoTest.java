@@ -15,7 +15,6 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,8 +23,6 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
@@ -109,16 +106,8 @@ public class ExportFragmentInfoTest
 				aButton = (AbstractButton) aChild;
 		assertTrue("the annotated peak list enables the export", aButton.isEnabled());
 		MainWindowFixture.clickLater(aButton);
-		final JFileChooser aChooser = chooser();
-		final File aReport = new File(itsFolder.getRoot(), "fragments.html");
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aChooser.setSelectedFile(aReport);
-				aChooser.approveSelection();
-			}
-		});
+		File aReport = new File(itsFolder.getRoot(), "fragments.html");
+		MainWindowFixture.choose(MainWindowFixture.waitForChooser(), aReport, null);
 		assertEquals(MSGBundle.getValue("REPORT_EXPORTED"), ResultsProject.answerMessageBox());
 
 		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8);
@@ -159,21 +148,5 @@ public class ExportFragmentInfoTest
 		aStructure.setNodeInfoList(aNodes);
 		aStructure.setEdgeInfoList(aEdges);
 		return aStructure;
-	}
-
-	private static JFileChooser chooser() throws InterruptedException
-	{
-		for (int i = 0; i < 200; i++)
-		{
-			for (Window aWindow : Window.getWindows())
-				if (aWindow.isShowing() && aWindow instanceof JDialog)
-				{
-					JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-					if (aChooser != null)
-						return aChooser;
-				}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no file chooser was shown");
 	}
 }

@@ -18,7 +18,6 @@ import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,12 +25,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -224,28 +219,8 @@ public class ExportManagerPeakListReportTest
 		MainWindowFixture.clickLater(MainWindowFixture.find(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel(), JButton.class,
 				MenuBundle.getValue("EXPORT_PEAKLIST")));
 		final File aReport = new File(itsFolder.getRoot(), "aligned.xls");
-		final JFileChooser[] aChooser = new JFileChooser[1];
-		SearchJobFixture.waitUntil("the export's chooser", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				for (Window aWindow : Window.getWindows())
-					if (aWindow.isShowing() && aWindow instanceof JDialog)
-						aChooser[0] = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-				return aChooser[0] != null;
-			}
-		});
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				for (FileFilter aFilter : aChooser[0].getChoosableFileFilters())
-					if (aFilter.getDescription().equalsIgnoreCase("." + MenuBundle.getValue("XLS_FILE_FORMAT") + " (*." + MenuBundle.getValue("XLS_FILE_FORMAT") + ")"))
-						aChooser[0].setFileFilter(aFilter);
-				aChooser[0].setSelectedFile(aReport);
-				aChooser[0].approveSelection();
-			}
-		});
+		MainWindowFixture.choose(MainWindowFixture.waitForChooser(), aReport,
+				"." + MenuBundle.getValue("XLS_FILE_FORMAT") + " (*." + MenuBundle.getValue("XLS_FILE_FORMAT") + ")");
 
 		assertEquals(MSGBundle.getValue("REPORT_EXPORTED"), ResultsProject.answerMessageBox());
 		List<String> aLines = Files.readAllLines(aReport.toPath(), StandardCharsets.UTF_8);

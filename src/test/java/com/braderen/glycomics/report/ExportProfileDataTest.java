@@ -10,7 +10,6 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -113,23 +110,7 @@ public class ExportProfileDataTest
 				aTopFrame.launchFileChooserToExport();
 			}
 		});
-		JFileChooser aChooser = null;
-		for (int i = 0; i < 200 && aChooser == null; i++)
-		{
-			Thread.sleep(100);
-			for (Window aWindow : Window.getWindows())
-				if (aChooser == null && aWindow.isShowing() && aWindow instanceof JDialog)
-					aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-		}
-		final JFileChooser aShown = aChooser;
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aShown.setSelectedFile(aReport);
-				aShown.approveSelection();
-			}
-		});
+		MainWindowFixture.choose(MainWindowFixture.waitForChooser(), aReport, null);
 
 		assertEquals("Data Saved.", ResultsProject.answerMessageBox());
 		List<String> aLines = Files.readAllLines(aReport.toPath(), StandardCharsets.UTF_8);

@@ -8,12 +8,10 @@ import com.braderen.product.data.MSGBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -52,32 +50,7 @@ public class OpenHTPReportTest
 				theTopFrame.getProjectManager().browseFile();
 			}
 		});
-		for (int i = 0; i < 200; i++)
-		{
-			for (Window aWindow : Window.getWindows())
-			{
-				if (aWindow.isShowing() && aWindow instanceof JDialog)
-				{
-					JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-					if (aChooser != null)
-						return aChooser;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no file chooser was shown");
-	}
-
-	private void choose(final JFileChooser theChooser, final File theFile) throws Exception
-	{
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				theChooser.setSelectedFile(theFile);
-				theChooser.approveSelection();
-			}
-		});
+		return MainWindowFixture.waitForChooser();
 	}
 
 	@Test
@@ -109,7 +82,7 @@ public class OpenHTPReportTest
 		TopFrame aTopFrame = MainWindowFixture.topFrame();
 		File aMissing = new File(itsFolder.getRoot(), "Gone.html");
 
-		choose(browse(aTopFrame), aMissing);
+		MainWindowFixture.choose(browse(aTopFrame), aMissing, null);
 
 		assertEquals(aMissing + MSGBundle.getValue("PROFILE_FILE_NOT_FOUND"), ResultsProject.answerMessageBox());
 	}

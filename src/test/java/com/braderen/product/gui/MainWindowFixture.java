@@ -19,10 +19,12 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.Assume;
 
@@ -217,6 +219,39 @@ public final class MainWindowFixture
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no " + theClass.getSimpleName() + " was shown");
+	}
+
+	/** The file chooser of the save or open dialog on screen, once one shows. */
+	public static JFileChooser waitForChooser() throws InterruptedException
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			for (Window aWindow : Window.getWindows())
+				if (aWindow.isShowing() && aWindow instanceof JDialog)
+				{
+					JFileChooser aChooser = find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
+					if (aChooser != null)
+						return aChooser;
+				}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no file chooser was shown");
+	}
+
+	/** Answers the chooser with the file, under the filter of that description when one is named, on the event thread. */
+	public static void choose(final JFileChooser theChooser, final File theFile, final String theFilter) throws Exception
+	{
+		onEdt(new Runnable()
+		{
+			public void run()
+			{
+				for (FileFilter aFilter : theChooser.getChoosableFileFilters())
+					if (aFilter.getDescription().equalsIgnoreCase(theFilter))
+						theChooser.setFileFilter(aFilter);
+				theChooser.setSelectedFile(theFile);
+				theChooser.approveSelection();
+			}
+		});
 	}
 
 	/** The menu item with the given text anywhere in the frame's menu bar, or null. */

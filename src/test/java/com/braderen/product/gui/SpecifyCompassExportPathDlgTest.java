@@ -7,15 +7,12 @@ import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.toolkit300.activation.Application;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
@@ -41,22 +38,6 @@ public class SpecifyCompassExportPathDlgTest
 		return MainWindowFixture.waitForWindow(SpecifyCompassExportPathDlg.class);
 	}
 
-	private static JFileChooser waitForChooser() throws InterruptedException
-	{
-		for (int i = 0; i < 200; i++)
-		{
-			for (Window aWindow : Window.getWindows())
-				if (aWindow instanceof JDialog && aWindow.isShowing())
-				{
-					JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-					if (aChooser != null)
-						return aChooser;
-				}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("Browse showed no file chooser");
-	}
-
 	@Test
 	public void chosenConverterIsSavedAndOfferedAgain() throws Exception
 	{
@@ -65,15 +46,7 @@ public class SpecifyCompassExportPathDlgTest
 
 		final SpecifyCompassExportPathDlg aDlg = open(aFrame);
 		MainWindowFixture.clickLater(MainWindowFixture.find(aDlg.getContentPane(), JButton.class, MenuBundle.getValue("BROWSE_BTN")));
-		final JFileChooser aChooser = waitForChooser();
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aChooser.setSelectedFile(aConverter);
-				aChooser.approveSelection();
-			}
-		});
+		MainWindowFixture.choose(MainWindowFixture.waitForChooser(), aConverter, null);
 		final String[] aShown = new String[2];
 		MainWindowFixture.onEdt(new Runnable()
 		{

@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -164,35 +163,13 @@ public class ProjectManagerTest
 		{
 			public void run()
 			{
-				for (int i = 0; i < 200; i++)
+				try
 				{
-					for (Window aWindow : Window.getWindows())
-					{
-						if (aWindow.isShowing() && aWindow instanceof JDialog)
-						{
-							final JFileChooser aChooser = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JFileChooser.class, null);
-							if (aChooser != null)
-							{
-								SwingUtilities.invokeLater(new Runnable()
-								{
-									public void run()
-									{
-										aChooser.setSelectedFile(theFile);
-										aChooser.approveSelection();
-									}
-								});
-								return;
-							}
-						}
-					}
-					try
-					{
-						Thread.sleep(100);
-					}
-					catch (InterruptedException theException)
-					{
-						return;
-					}
+					MainWindowFixture.choose(MainWindowFixture.waitForChooser(), theFile, null);
+				}
+				catch (Exception theException)
+				{
+					return;
 				}
 			}
 		});
