@@ -11,6 +11,7 @@ import com.braderen.glycomics.gui.PlotSpectrumDialog;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.glycomics.report.ResultsProject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -73,7 +74,7 @@ public class ChartManagerTest
 				aShown.append(' ').append(Math.round(aData.getXValue(aSeries, i) * 100) / 100.0);
 			aShown.append(';');
 		}
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		// the Y ion of the lost Man matches a theoretical fragment, the precursor none
 		assertEquals(MenuBundle.getValue("MATCHED_TITLE") + ": 771.26;" + MenuBundle.getValue("UNMATCHED_TITLE") + ": 933.32;", aShown.toString());
 	}
@@ -121,7 +122,7 @@ public class ChartManagerTest
 			}
 		});
 		java.awt.Dimension aSize = MainWindowFixture.find(aChart.getContentPane(), CartoonChartPanel.class, null).getSize();
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		BufferedImage aRead = javax.imageio.ImageIO.read(aSaved);
 		assertNotNull("a JPEG picture", aRead);
 		assertEquals(aSize.width + "x" + aSize.height, aRead.getWidth() + "x" + aRead.getHeight());

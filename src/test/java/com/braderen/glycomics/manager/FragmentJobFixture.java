@@ -5,6 +5,7 @@ import com.braderen.glycomics.gui.SearchDlg;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.glycomics.report.ResultsProject;
 
 import java.util.concurrent.Callable;
 
@@ -88,26 +89,12 @@ final class FragmentJobFixture
 		searchAndSelectHit(theFrame, theName);
 		viewFragments(theFrame);
 		MainWindowFixture.waitForWindow(com.braderen.glycomics.drawing.gui.ShowAllFragmentsDlg.class);
-		closeDialogs(theFrame);
+		ResultsProject.closeDialogs();
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
 				TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(2);
-			}
-		});
-	}
-
-	/** Closes every dialog left showing. */
-	static void closeDialogs(final TopFrame theFrame) throws Exception
-	{
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				for (java.awt.Window aWindow : java.awt.Window.getWindows())
-					if (aWindow != theFrame && aWindow.isShowing() && aWindow instanceof javax.swing.JDialog)
-						aWindow.dispose();
 			}
 		});
 	}

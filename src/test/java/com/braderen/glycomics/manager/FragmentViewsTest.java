@@ -14,6 +14,7 @@ import com.braderen.glycomics.gui.MSnSeqPathwayDlg;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.glycomics.report.ResultsProject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class FragmentViewsTest
 		Field aField = MSnSeqPathwayDlg.class.getDeclaredField("itsEditorPane");
 		aField.setAccessible(true);
 		String aShown = ((javax.swing.JEditorPane) aField.get(aDialog)).getDocument().getText(0, ((javax.swing.JEditorPane) aField.get(aDialog)).getDocument().getLength());
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		// its MS level 2 row: the profile, the precursor (charge), the galmetia and its composition
 		String aRow = aShown.substring(aShown.indexOf("Error tolerance (Precursor/ fragment)")).replaceAll("\\s+", " ");
 		assertTrue(aRow, aRow.contains(" 2 "));
@@ -74,7 +75,7 @@ public class FragmentViewsTest
 		Field aField = ShowAllFragmentsDlg.class.getDeclaredField("itsGlyTable");
 		aField.setAccessible(true);
 		int aRows = ((JTable) aField.get(aDialog)).getRowCount();
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		assertEquals("Theoretical Fragments (SI32000)", aTitle);
 		assertTrue(aStored > 0);
 		assertEquals(aStored, aRows);
@@ -142,7 +143,7 @@ public class FragmentViewsTest
 			}
 		});
 		FragmentInfoDetail aNext = itsFrame.getGalmetiaModule().getFragmentInfoDetailObj(aKey, aSelected[0].getFragID());
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		assertEquals(aY, aNext.getParentIonMass(), 1e-3);
 		List aMasses = new ArrayList();
 		for (Object aRow : aNext.getGlycosidicVector())
@@ -157,7 +158,7 @@ public class FragmentViewsTest
 		aDrawn.setAccessible(true);
 		for (Object aNode : ((com.braderen.glycomics.data.StructureInfoDetail) aDrawn.get(aDialog.getGalmetiaPanelObj().getGalmetiaCanvasObj())).getNodeInfoList())
 			aNames.add(((GalmetiaNodeInfo) aNode).getNodeName());
-		FragmentJobFixture.closeDialogs(itsFrame);
+		ResultsProject.closeDialogs();
 		assertEquals("[GlcNAc, GlcNAc, Man, Man]", aNames.toString());
 	}
 }

@@ -18,6 +18,7 @@ import com.braderen.glycomics.gui.SequenceFragmentDlg;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.glycomics.report.ResultsProject;
 
 import java.util.concurrent.Callable;
 
@@ -257,15 +258,7 @@ public class GalmetiaManagerTest
 		// 0,2A of the branching Man: its C3-C6 part (C4H8O4) with the two Man on its O-3 and O-6
 		assertTrue(aCrossRing.toString(), aMass != null);
 		assertEquals(2 * 162.052824 + 120.042259, aMass.doubleValue(), 1e-3);
-		javax.swing.SwingUtilities.invokeLater(new Runnable()
-		{
-			public void run()
-			{
-				for (java.awt.Window aWindow : java.awt.Window.getWindows())
-					if (aWindow != itsFrame && aWindow.isShowing() && aWindow instanceof javax.swing.JDialog)
-						aWindow.dispose();
-			}
-		});
+		ResultsProject.closeDialogs();
 	}
 
 	/**

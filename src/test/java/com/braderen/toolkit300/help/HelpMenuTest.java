@@ -9,6 +9,7 @@ import com.braderen.toolkit300.IToolkitConstants;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.updater.UpdateMsgDialog;
 import com.braderen.toolkit300.utility.PActRegMngr;
+import com.braderen.product.gui.MainWindowFixture;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -94,16 +95,6 @@ public class HelpMenuTest {
 		return null;
 	}
 
-	private static Window waitForWindow(Class theClass) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window aWindow : Window.getWindows())
-				if (theClass.isInstance(aWindow) && aWindow.isVisible())
-					return aWindow;
-			Thread.sleep(100);
-		}
-		return null;
-	}
-
 	@Test
 	public void registerIsRefusedWithoutRegistrationManager() {
 		HelpMenu aMenu = new HelpMenu(null, "Help", false);
@@ -138,7 +129,7 @@ public class HelpMenuTest {
 		};
 		aThread.start();
 
-		final UpdateMsgDialog aDialog = (UpdateMsgDialog) waitForWindow(UpdateMsgDialog.class);
+		final UpdateMsgDialog aDialog = MainWindowFixture.waitForWindow(UpdateMsgDialog.class);
 		assertNotNull(aDialog);
 		final AbstractButton aYes = find(aDialog.getContentPane(), Application.RES_LABEL.getString("DWNL_YES_BTN"));
 		SwingUtilities.invokeAndWait(new Runnable() {
