@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.ExportImageDialog;
-import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
-import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.report.ResultsProject;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
@@ -15,8 +13,6 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,11 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
-import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -141,35 +134,7 @@ public class GenerateImageReportTest
 		int aProfileNo = ResultsProject.openProfileWithResults(aTopFrame, "htp5", ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1));
 		aTopFrame.getGalmetiaManager().updateLoadHTPDropDownPopup(new ArrayList(Arrays.asList(aProfileNo)), 7);
 		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("G_GP_LBL")));
-		GenerateReportHTPGPQASelectParentNameDlg aShown = null;
-		for (int i = 0; i < 300 && aShown == null; i++, Thread.sleep(100))
-			for (Window aWindow : Window.getWindows())
-			{
-				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
-				{
-					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class, MenuBundle.getValue("CLOSE"));
-					if (aClose != null)
-						MainWindowFixture.clickLater(aClose);
-				}
-				if (aWindow instanceof GenerateReportHTPGPQASelectParentNameDlg && aWindow.isShowing())
-					aShown = (GenerateReportHTPGPQASelectParentNameDlg) aWindow;
-			}
-		final GenerateReportHTPGPQASelectParentNameDlg aDialog = aShown;
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				MainWindowFixture.find(aDialog.getContentPane(), JTextField.class, null).setText(itsFolder.getRoot().getPath());
-				JTable aTable = MainWindowFixture.find(aDialog.getContentPane(), JTable.class, null);
-				int aRow = 0;
-				while (!aTable.getValueAt(aRow, 1).toString().startsWith("htp5"))
-					aRow++;
-				aTable.changeSelection(aRow, 2, false, false);
-				aTable.setValueAt(Boolean.TRUE, aRow, 2);
-				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		ResultsProject.press(aDialog, MenuBundle.getValue("DIALOG_BUTTON_OK"));
+		ResultsProject.reportOnProfile(itsFolder.getRoot(), "htp5");
 
 		assertEquals(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG"), ResultsProject.answerMessageBox());
 		File aReport = new File(itsFolder.getRoot(), FileBundle.getValue("GGP_RESULTS_FOLDER") + File.separator + FileBundle.getValue("REPORT_FOLDER") + 1

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
-import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.manager.ExportManager;
 import com.braderen.glycomics.manager.HighThroughputSearchTest;
 import com.braderen.glycomics.manager.SearchJobFixture;
@@ -17,7 +15,6 @@ import com.braderen.product.gui.TopFrame;
 
 import java.awt.Color;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -26,11 +23,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
@@ -71,23 +65,6 @@ public class GpQAReportTest
 		return false;
 	}
 
-	/** Closes the progress dialog that the item shows while it looks for results, until theDone holds. */
-	private static void closeProgressUntil(Callable<Boolean> theDone) throws Exception
-	{
-		for (int i = 0; i < 600 && !theDone.call(); i++)
-		{
-			for (Window aWindow : Window.getWindows())
-				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
-				{
-					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class,
-							MenuBundle.getValue("CLOSE"));
-					if (aClose != null)
-						MainWindowFixture.clickLater(aClose);
-				}
-			Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void projectWithoutGpQAResultsIsTold() throws Exception
 	{
@@ -104,7 +81,7 @@ public class GpQAReportTest
 			}
 		});
 		// the progress dialog closes by itself or waits for its Close button, as its check box says
-		closeProgressUntil(new Callable<Boolean>()
+		ResultsProject.closeProgressUntil(new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
@@ -131,35 +108,10 @@ public class GpQAReportTest
 		});
 
 		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("GPQA_GENERATE_REPORT_MENU")));
-		final GenerateReportHTPGPQASelectParentNameDlg[] aShown = new GenerateReportHTPGPQASelectParentNameDlg[1];
-		closeProgressUntil(new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				for (Window aWindow : Window.getWindows())
-					if (aWindow instanceof GenerateReportHTPGPQASelectParentNameDlg && aWindow.isShowing())
-						aShown[0] = (GenerateReportHTPGPQASelectParentNameDlg) aWindow;
-				return aShown[0] != null;
-			}
-		});
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				MainWindowFixture.find(aShown[0].getContentPane(), JTextField.class, null).setText(itsFolder.getRoot().getPath());
-				JTable aTable = MainWindowFixture.find(aShown[0].getContentPane(), JTable.class, null);
-				int aRow = 0;
-				while (!aTable.getValueAt(aRow, 1).toString().startsWith("GpQA_Profile"))
-					aRow++;
-				aTable.changeSelection(aRow, 2, false, false);
-				aTable.setValueAt(Boolean.TRUE, aRow, 2);
-				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		ResultsProject.press(aShown[0], MenuBundle.getValue("DIALOG_BUTTON_OK"));
+		ResultsProject.reportOnProfile(itsFolder.getRoot(), "GpQA_Profile");
 		// the search steps' fixture answers the message boxes from here on, and keeps their messages
 		final List aMessages = SearchJobFixture.MESSAGES;
-		closeProgressUntil(new Callable<Boolean>()
+		ResultsProject.closeProgressUntil(new Callable<Boolean>()
 		{
 			public Boolean call()
 			{

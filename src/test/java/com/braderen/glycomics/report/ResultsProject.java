@@ -5,8 +5,11 @@ import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.database.GalmetiaInfoModule;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.GenerateReportHTPGPQASelectParentNameDlg;
+import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.utility.ParserFactory;
 import com.braderen.product.database.DatabaseModuleFactory;
+import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -30,6 +34,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -312,6 +317,57 @@ public final class ResultsProject
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no message box was shown");
+	}
+
+	/** Presses the Close button of the progress dialogs on screen, until theDone holds (up to 60 s). */
+	public static void closeProgressUntil(Callable<Boolean> theDone) throws Exception
+	{
+		for (int i = 0; i < 600 && !theDone.call(); i++)
+		{
+			for (Window aWindow : Window.getWindows())
+				if (aWindow instanceof SGProgressBarDlg && aWindow.isShowing())
+				{
+					AbstractButton aClose = MainWindowFixture.find(((SGProgressBarDlg) aWindow).getContentPane(), AbstractButton.class,
+							MenuBundle.getValue("CLOSE"));
+					if (aClose != null)
+						MainWindowFixture.clickLater(aClose);
+				}
+			Thread.sleep(100);
+		}
+	}
+
+	/**
+	 * Answers the HTP report's profile dialog, once it shows (the progress dialogs before it closed): the
+	 * report folder set, the profile whose name begins with theProfile ticked, OK pressed.
+	 */
+	public static void reportOnProfile(final File theFolder, final String theProfile) throws Exception
+	{
+		final GenerateReportHTPGPQASelectParentNameDlg[] aShown = new GenerateReportHTPGPQASelectParentNameDlg[1];
+		closeProgressUntil(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				for (Window aWindow : Window.getWindows())
+					if (aWindow instanceof GenerateReportHTPGPQASelectParentNameDlg && aWindow.isShowing())
+						aShown[0] = (GenerateReportHTPGPQASelectParentNameDlg) aWindow;
+				return aShown[0] != null;
+			}
+		});
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aShown[0].getContentPane(), JTextField.class, null).setText(theFolder.getPath());
+				JTable aTable = MainWindowFixture.find(aShown[0].getContentPane(), JTable.class, null);
+				int aRow = 0;
+				while (!aTable.getValueAt(aRow, 1).toString().startsWith(theProfile))
+					aRow++;
+				aTable.changeSelection(aRow, 2, false, false);
+				aTable.setValueAt(Boolean.TRUE, aRow, 2);
+				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		press(aShown[0], MenuBundle.getValue("DIALOG_BUTTON_OK"));
 	}
 
 	/** Closes every dialog still showing (progress dialogs the jobs leave open). */
