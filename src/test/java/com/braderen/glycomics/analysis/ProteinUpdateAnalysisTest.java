@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.control.ConstantDatabaseFolder;
 import com.braderen.glycomics.manager.GlycoPeptideManager;
 import com.braderen.glycomics.manager.ProteinUpdateManager;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.data.FileBundle;
-import com.braderen.product.database.Database;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.ProteinDataBase;
 import com.braderen.product.utility.Utility;
@@ -43,11 +41,7 @@ public class ProteinUpdateAnalysisTest {
     @Rule
     public TemporaryFolder itsFolder = new TemporaryFolder();
 
-    private String itsUserDir;
-
-    private Database itsOldConstantDB;
-
-    private QueryManager itsOldQueryManager;
+    private ConstantDatabaseFolder itsConstantDB;
 
     private SearchServerStandIn itsServer;
 
@@ -55,24 +49,15 @@ public class ProteinUpdateAnalysisTest {
 
     @Before
     public void setUp() throws Exception {
-        itsUserDir = System.getProperty("user.dir");
-        itsOldConstantDB = ProteinDataBase.getDatabase();
-        itsOldQueryManager = PAppDataBase.getQueryManager();
-        System.setProperty("user.dir", itsFolder.getRoot().getAbsolutePath());
+        itsConstantDB = new ConstantDatabaseFolder(itsFolder.getRoot());
         if (Application.PROD_INFO_HASHMAP == null) {
             Application.PROD_INFO_HASHMAP = new HashMap();
         }
         new File(itsFolder.getRoot(), Utility.getTempFolderString()).mkdirs();
-        PAppDataBase.setQuerymanager(new QueryManager(getClass().getClassLoader().getResourceAsStream("XMLFiles/GMQueries.xml")));
-        File aDBDir = new File(itsFolder.getRoot(), "SGProjects" + File.separator + "ConstantDB");
-        aDBDir.mkdirs();
-        ProteinDataBase.createDataBase(aDBDir.getPath(), "ConstantDB", "pbi", "pbi");
-        ProteinDataBase.openConnection("pbi", "pbi");
 
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        File aData = new File(itsFolder.getRoot(), "Data");
-        aData.mkdirs();
+        File aData = itsConstantDB.dataFolder();
         try (FileWriter aOut = new FileWriter(new File(aData, FileBundle.getValue("SERVER_CONFIG_FILE")))) {
             aOut.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
                     + "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + itsServer.getPort() + "</portno>\n"
@@ -86,12 +71,7 @@ public class ProteinUpdateAnalysisTest {
     @After
     public void tearDown() throws Exception {
         itsServer.stop();
-        if (ProteinDataBase.getDatabase() != itsOldConstantDB) {
-            ProteinDataBase.closeConnection();
-        }
-        ProteinDataBase.setDatabase(itsOldConstantDB);
-        PAppDataBase.setQuerymanager(itsOldQueryManager);
-        System.setProperty("user.dir", itsUserDir);
+        itsConstantDB.close();
     }
 
     @Test

@@ -14,13 +14,13 @@ import java.nio.file.StandardCopyOption;
  * constant database in SGProjects/ConstantDB, made and opened as ProteinDataBase.main makes it. close() puts back the
  * working folder and the constant database of before.
  */
-final class ConstantDatabaseFolder
+public final class ConstantDatabaseFolder
 {
 	private final String itsUserDir;
 	private final Database itsOldConstantDB;
 	private final QueryManager itsOldQueryManager;
 
-	ConstantDatabaseFolder(File theRoot, String... theDataFiles) throws Exception
+	public ConstantDatabaseFolder(File theRoot, String... theDataFiles) throws Exception
 	{
 		itsUserDir = System.getProperty("user.dir");
 		itsOldConstantDB = ProteinDataBase.getDatabase();
@@ -42,12 +42,12 @@ final class ConstantDatabaseFolder
 	}
 
 	/** The Data/ folder of the working folder. */
-	File dataFolder()
+	public File dataFolder()
 	{
 		return new File(System.getProperty("user.dir"), "Data");
 	}
 
-	void close() throws Exception
+	public void close() throws Exception
 	{
 		if (ProteinDataBase.getDatabase() != itsOldConstantDB)
 			ProteinDataBase.closeConnection();

@@ -3,6 +3,7 @@ package com.braderen.glycomics.fragmentation.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.control.ConstantDatabaseFolder;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.fragmentation.data.FragmentInfo;
 import com.braderen.glycomics.local.galmetia.GalmetiaCreator;
@@ -10,15 +11,11 @@ import com.braderen.glycomics.local.galmetia.data.GalmetiaInfo;
 import com.braderen.glycomics.local.galmetia.data.ReactionCondInfo;
 import com.braderen.glycomics.parser.data.ParsedGalmetiaInfo;
 import com.braderen.glycomics.parser.manager.GFileProcessor;
-import com.braderen.product.database.Database;
 import com.braderen.product.database.MonomerInfoDataModule;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.utility.ProteinDataBase;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,28 +50,11 @@ public class FragmentManagerTest {
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private String itsUserDir;
-	private Database itsOldConstantDB;
-	private QueryManager itsOldQueryManager;
+	private ConstantDatabaseFolder itsConstantDB;
 
 	@Before
 	public void setUp() throws Exception {
-		itsUserDir = System.getProperty("user.dir");
-		itsOldConstantDB = ProteinDataBase.getDatabase();
-		itsOldQueryManager = PAppDataBase.getQueryManager();
-		File aData = itsFolder.newFolder("Data");
-		for (String aName : DATA_FILES) {
-			// relative to the folder the tests start in (the project), whatever user.dir says now
-			Files.copy(new File("run" + File.separator + "Data" + File.separator + aName).toPath(),
-					new File(aData, aName).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		System.setProperty("user.dir", itsFolder.getRoot().getAbsolutePath());
-		// the queries of the modules, as GlycomicsDatabase loads them at start
-		PAppDataBase.setQuerymanager(new QueryManager(getClass().getClassLoader().getResourceAsStream("XMLFiles/GMQueries.xml")));
-		File aDBDir = new File(itsFolder.getRoot(), "SGProjects" + File.separator + "ConstantDB");
-		aDBDir.mkdirs();
-		ProteinDataBase.createDataBase(aDBDir.getPath(), "ConstantDB", "pbi", "pbi");
-		ProteinDataBase.openConnection("pbi", "pbi");
+		itsConstantDB = new ConstantDatabaseFolder(itsFolder.getRoot(), DATA_FILES);
 		ProteinDataBase.addMonomerInfo();
 		// the monomer and derivative maps are read once, when the module class loads
 		MonomerInfoDataModule.loadMonomerMap();
@@ -83,12 +63,7 @@ public class FragmentManagerTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (ProteinDataBase.getDatabase() != itsOldConstantDB) {
-			ProteinDataBase.closeConnection();
-		}
-		ProteinDataBase.setDatabase(itsOldConstantDB);
-		PAppDataBase.setQuerymanager(itsOldQueryManager);
-		System.setProperty("user.dir", itsUserDir);
+		itsConstantDB.close();
 	}
 
 	@Test

@@ -2,17 +2,12 @@ package com.braderen.glycomics.parser.control;
 
 import static org.junit.Assert.assertEquals;
 
+import com.braderen.glycomics.control.ConstantDatabaseFolder;
 import com.braderen.glycomics.data.GSiteInformation;
 import com.braderen.glycomics.parser.data.PeptideInfo;
 import com.braderen.glycomics.parser.data.ProteinDetailsInfo;
-import com.braderen.product.database.Database;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.utility.ProteinDataBase;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,39 +29,17 @@ public class PeptideGeneratorTest {
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private String itsUserDir;
-	private Database itsOldConstantDB;
-	private QueryManager itsOldQueryManager;
+	private ConstantDatabaseFolder itsConstantDB;
 
 	@Before
 	public void setUp() throws Exception {
-		itsUserDir = System.getProperty("user.dir");
-		itsOldConstantDB = ProteinDataBase.getDatabase();
-		itsOldQueryManager = PAppDataBase.getQueryManager();
-		File aData = itsFolder.newFolder("Data");
-		for (String aName : DATA_FILES) {
-			// relative to the folder the tests start in (the project), whatever user.dir says now
-			Files.copy(new File("run" + File.separator + "Data" + File.separator + aName).toPath(), new File(aData, aName).toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
-		}
-		System.setProperty("user.dir", itsFolder.getRoot().getAbsolutePath());
-		// the queries of the modules, as GlycomicsDatabase loads them at start
-		PAppDataBase.setQuerymanager(new QueryManager(getClass().getClassLoader().getResourceAsStream("XMLFiles/GMQueries.xml")));
-		File aDBDir = new File(itsFolder.getRoot(), "SGProjects" + File.separator + "ConstantDB");
-		aDBDir.mkdirs();
-		ProteinDataBase.createDataBase(aDBDir.getPath(), "ConstantDB", "pbi", "pbi");
-		ProteinDataBase.openConnection("pbi", "pbi");
+		itsConstantDB = new ConstantDatabaseFolder(itsFolder.getRoot(), DATA_FILES);
 		ProteinDataBase.addMonomerInfo();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		if (ProteinDataBase.getDatabase() != itsOldConstantDB) {
-			ProteinDataBase.closeConnection();
-		}
-		ProteinDataBase.setDatabase(itsOldConstantDB);
-		PAppDataBase.setQuerymanager(itsOldQueryManager);
-		System.setProperty("user.dir", itsUserDir);
+		itsConstantDB.close();
 	}
 
 	private static GSiteInformation site(int thePosition) {
