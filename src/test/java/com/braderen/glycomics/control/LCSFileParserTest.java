@@ -3,13 +3,8 @@ package com.braderen.glycomics.control;
 import static org.junit.Assert.assertEquals;
 
 import com.braderen.glycomics.data.ScanData;
-import com.braderen.glycomics.database.GlycomicsDatabase;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
-import com.braderen.product.app.PApplication;
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
@@ -24,14 +19,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 public class LCSFileParserTest {
 
@@ -95,15 +88,8 @@ public class LCSFileParserTest {
 	@Test
 	public void storesTheProductIonsOfTheTickedPrecursor() throws Exception {
 		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
-		String aVersion = PApplication.VERSION;
-		PApplication.VERSION = "5.1";
+		ProjectDatabaseFolder aProject = new ProjectDatabaseFolder(itsFolder.newFolder("Lcs"), "Lcs");
 		try {
-			Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-					getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-			DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-			File aDBDir = itsFolder.newFolder("Lcs");
-			new GlycomicsDatabase().createDatabase(aDBDir.getPath(), "Lcs", 5.1f);
-			Utility.setProfileDetailsParentFolderPath(aDBDir.getPath() + File.separator);
 			MSProfileModule aModule = new MSProfileModule();
 			File aFile = write(LCS);
 			LCSFileParser aFirstPass = new LCSFileParser();
@@ -121,8 +107,7 @@ public class LCSFileParserTest {
 			assertEquals(Arrays.asList(50d, 80d), aModule.getProfileInfo(1).get(1));
 			assertEquals("run", aModule.getParentName(1));
 		} finally {
-			PAppDataBase.getDatabase().closeConnection();
-			PApplication.VERSION = aVersion;
+			aProject.close();
 		}
 	}
 }

@@ -17,11 +17,11 @@ import org.w3c.dom.Document;
  * Test helper: a project database made by the program (GlycomicsDatabase over H2, version 5.1) in the given folder and
  * opened with its profile-details folder, as ProjectInfo does when a project opens. close() closes it.
  */
-final class ProjectDatabaseFolder
+public final class ProjectDatabaseFolder
 {
 	private final String itsVersion;
 
-	ProjectDatabaseFolder(File theFolder, String theName) throws Exception
+	public ProjectDatabaseFolder(File theFolder, String theName) throws Exception
 	{
 		itsVersion = PApplication.VERSION;
 		PApplication.VERSION = "5.1";
@@ -32,7 +32,7 @@ final class ProjectDatabaseFolder
 		Utility.setProfileDetailsParentFolderPath(theFolder.getPath() + File.separator);
 	}
 
-	void close() throws Exception
+	public void close() throws Exception
 	{
 		PAppDataBase.getDatabase().closeConnection();
 		PApplication.VERSION = itsVersion;

@@ -3,12 +3,11 @@ package com.braderen.glycomics.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.braderen.product.database.DBModuleFactory;
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.database.QueryManager;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -38,20 +37,18 @@ public class GMQueriesTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
+	private ProjectDatabaseFolder itsProject;
+
 	@Before
 	public void setUp() throws Exception
 	{
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDir = itsFolder.newFolder("Project");
-		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Project"), "Project");
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
+		itsProject.close();
 	}
 
 	@Test

@@ -4,26 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.product.data.MenuBundle;
-import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.DatabaseModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * A glycan search's results saved through GalmetiaInfoModule and read back through
@@ -35,20 +30,18 @@ public class GalmetiaInfoModuleTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
+	private ProjectDatabaseFolder itsProject;
+
 	@Before
 	public void setUp() throws Exception
 	{
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDir = itsFolder.newFolder("Project");
-		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Project"), "Project");
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
+		itsProject.close();
 	}
 
 	private GalmetiaInfo glycan(int theGalmetiaNo, String theSequence, double theMass, double thePScore)

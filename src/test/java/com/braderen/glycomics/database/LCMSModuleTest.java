@@ -3,6 +3,7 @@ package com.braderen.glycomics.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.PeakListData;
 import com.braderen.ms.lcms.control.LCMSRawDataFile;
 import com.braderen.ms.lcms.data.DataPoint;
@@ -12,24 +13,17 @@ import com.braderen.ms.lcms.data.SimpleChromatographicPeak;
 import com.braderen.ms.lcms.data.SimpleDataPoint;
 import com.braderen.ms.lcms.utility.Range;
 import com.braderen.product.data.MenuBundle;
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
-import com.braderen.product.utility.Utility;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * LC-MS peak lists stored as objects through LCMSModule, on an H2 project database made by
@@ -42,23 +36,19 @@ public class LCMSModuleTest
 
 	private LCMSModule itsModule;
 
+	private ProjectDatabaseFolder itsProject;
+
 	@Before
 	public void setUp() throws Exception
 	{
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDir = itsFolder.newFolder("Project");
-		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
-		// the peak list objects are stored in the project's folder, as opening a project sets it
-		Utility.setProfileDetailsParentFolderPath(aDir.getPath() + File.separator);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Project"), "Project");
 		itsModule = new LCMSModule();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
+		itsProject.close();
 	}
 
 	private PeakListRow row(LCMSRawDataFile theFile, int theID, double theMZ, double theHeight)

@@ -2,22 +2,17 @@ package com.braderen.glycomics.database;
 
 import static org.junit.Assert.assertEquals;
 
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * The peak-list search results that the LC-MS data analysis manager stores and reads through
@@ -31,21 +26,19 @@ public class LCMSPeakListsSearchResultsModuleTest
 
 	private LCMSPeakListsSearchResultsModule itsModule;
 
+	private ProjectDatabaseFolder itsProject;
+
 	@Before
 	public void setUp() throws Exception
 	{
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDir = itsFolder.newFolder("Project");
-		new GlycomicsDatabase().createDatabase(aDir.getPath(), "Project", 5.1f);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Project"), "Project");
 		itsModule = new LCMSPeakListsSearchResultsModule();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
+		itsProject.close();
 	}
 
 	/** A row in the order prepareDataVectorOfLCMSSearchResults builds it. */
