@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.ProfileDetails;
 import com.braderen.glycomics.data.ScanData;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.product.data.MenuBundle;
-import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.PAppDataBase;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.utility.Utility;
 
-import java.io.File;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,14 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * The glycomics database modules on a real H2 project database made by the program's own table
@@ -44,27 +40,23 @@ public class MSProfileModuleTest
 
 	private MSProfileModule itsModule;
 
+	private ProjectDatabaseFolder itsProject;
+
 	@Before
 	public void setUp() throws Exception
 	{
-		GlycomicsDatabase aDataBase = new GlycomicsDatabase();
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDir = itsFolder.newFolder("Project");
-		aDataBase.createDatabase(aDir.getPath(), "Project", 5.1f);
-		Utility.setProfileDetailsParentFolderPath(aDir.getPath() + File.separator);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Project"), "Project");
 		itsModule = new MSProfileModule();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
+		itsProject.close();
 	}
 
 	/** One .wiff spectrum as the wiff parser hands it over: 15 entries read by position. */
-	private Vector wiffSpectrum(String theName, int theSpectrumNo, int theMSLevel, double thePrecursor, int theCharge)
+	public static Vector wiffSpectrum(String theName, int theSpectrumNo, int theMSLevel, double thePrecursor, int theCharge)
 	{
 		Vector aVector = new Vector();
 		aVector.add(new ArrayList(Arrays.asList(100.5d, 200.25d)));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.database.MSProfileModuleTest;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
@@ -15,8 +16,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,35 +30,13 @@ public class ExportManagerSearchParameterPageTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	/** One .wiff spectrum as the wiff parser hands it over: 15 entries read by position. */
-	private Vector wiffSpectrum(String theName, int theSpectrumNo)
-	{
-		Vector aVector = new Vector();
-		aVector.add(new ArrayList(Arrays.asList(100.5d, 200.25d)));
-		aVector.add(new ArrayList(Arrays.asList(10d, 40d)));
-		aVector.add(theName);
-		aVector.add("");
-		aVector.add(2);
-		aVector.add(650.3d);
-		aVector.add(2);
-		aVector.add(12.5d);
-		aVector.add(theSpectrumNo);
-		aVector.add("");
-		aVector.add(3);
-		aVector.add(1);
-		aVector.add(Boolean.TRUE);
-		aVector.add(MenuBundle.getValue("NEGATIVE"));
-		aVector.add("QTOF");
-		return aVector;
-	}
-
 	@Test
 	public void searchParameterPageIsWrittenUnderTheProfileNumber() throws Exception
 	{
 		TopFrame aTopFrame = MainWindowFixture.topFrame();
 		MSProfileModule aProfiles = (MSProfileModule) aTopFrame.getProfileManager().getProfileModule();
 		int aProfileNo = aProfiles.lastProfileNo() + 1;
-		aProfiles.addWiff(wiffSpectrum("Scan7@650.3_2", 7), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, aProfileNo,
+		aProfiles.addWiff(MSProfileModuleTest.wiffSpectrum("Scan7@650.3_2", 7, 2, 650.3d, 2), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, aProfileNo,
 				false, false);
 		StandardSearchParameters aParams = new StandardSearchParameters();
 		aParams.setSelectedAdduct("H");

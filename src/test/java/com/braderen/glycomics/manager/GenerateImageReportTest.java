@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.database.MSProfileModuleTest;
 import com.braderen.glycomics.gui.ExportImageDialog;
 import com.braderen.glycomics.report.ResultsProject;
 import com.braderen.product.data.FileBundle;
@@ -19,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
@@ -51,13 +51,6 @@ public class GenerateImageReportTest
 		ResultsProject.closeDialogs();
 	}
 
-	/** One .wiff spectrum as the wiff parser hands it over: 15 entries read by position. */
-	private static Vector wiffSpectrum(String theName, int theSpectrumNo)
-	{
-		return new Vector(Arrays.asList(new ArrayList(Arrays.asList(100.5d, 200.25d)), new ArrayList(Arrays.asList(10d, 40d)), theName, "", 2,
-				650.3d, 2, 12.5d, theSpectrumNo, "", 3, 1, Boolean.TRUE, MenuBundle.getValue("NEGATIVE"), "QTOF"));
-	}
-
 	@Test
 	public void tickedGlycanIsWrittenToTheHTMLReport() throws Exception
 	{
@@ -66,7 +59,7 @@ public class GenerateImageReportTest
 		// a scan of a .wiff file: the report's scan column gives its scan number
 		MSProfileModule aProfiles = (MSProfileModule) aTopFrame.getProfileManager().getProfileModule();
 		int aProfileNo = aProfiles.lastProfileNo() + 1;
-		aProfiles.addWiff(wiffSpectrum("Scan9@650.3_2", 9), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, aProfileNo - 1, aProfiles.lastFileNo() + 1, aProfileNo, false, false);
+		aProfiles.addWiff(MSProfileModuleTest.wiffSpectrum("Scan9@650.3_2", 9, 2, 650.3d, 2), "run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, aProfileNo - 1, aProfiles.lastFileNo() + 1, aProfileNo, false, false);
 		ResultsProject.saveResults(aTopFrame, aProfileNo, ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1),
 				ResultsProject.glycan(47, "Hex-HexNAc", "Hex4HexNAc3", 910.25d, 2));
 		ResultsProject.show(aTopFrame, aProfileNo);
