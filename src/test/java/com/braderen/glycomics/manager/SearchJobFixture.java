@@ -163,7 +163,7 @@ public final class SearchJobFixture
 		return aDialog;
 	}
 
-	/** Answers every message box with OK/Yes and keeps its message in MESSAGES, until stopAnswering. */
+	/** Answers every message box with OK/Yes and keeps its message in MESSAGES, for the rest of the run. */
 	static synchronized void answerMessageBoxes()
 	{
 		if (itsAnswerThread != null)
@@ -174,7 +174,7 @@ public final class SearchJobFixture
 			{
 				while (!Thread.currentThread().isInterrupted())
 				{
-					answerMessageBox();
+					answerMessageBox(MESSAGES);
 					try
 					{
 						Thread.sleep(200);
@@ -212,13 +212,13 @@ public final class SearchJobFixture
 			{
 				public Boolean call()
 				{
-					return answerMessageBox();
+					return answerMessageBox(MESSAGES);
 				}
 			});
 	}
 
-	/** Answers the showing message box with OK/Yes, keeping its message in MESSAGES; false when none shows. */
-	static boolean answerMessageBox()
+	/** Answers the showing message box with OK/Yes, keeping its message in theMessages; false when none shows. */
+	public static boolean answerMessageBox(List<String> theMessages)
 	{
 		for (Window aWindow : Window.getWindows())
 		{
@@ -229,7 +229,25 @@ public final class SearchJobFixture
 						: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
 				if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
 				{
-					MESSAGES.add(String.valueOf(aPane.getMessage()));
+					// the dialog's "shown" event (queued under the tree lock as it shows) sets the value back to
+					// UNINITIALIZED_VALUE: an answer given before it has run is lost and the box returns "closed"
+					synchronized (aDialog.getTreeLock())
+					{
+					}
+					try
+					{
+						SwingUtilities.invokeAndWait(new Runnable()
+						{
+							public void run()
+							{
+							}
+						});
+					}
+					catch (Exception theException)
+					{
+						return false;
+					}
+					theMessages.add(String.valueOf(aPane.getMessage()));
 					aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 					SwingUtilities.invokeLater(new Runnable()
 					{

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.SequenceTreeNode;
+import com.braderen.glycomics.manager.SearchJobFixture;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.ProjectInfo;
 import com.braderen.product.data.MSGBundle;
@@ -14,7 +15,6 @@ import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.ProteinDataBase;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import java.io.File;
@@ -26,10 +26,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -101,45 +98,7 @@ public class ProjectManagerTest
 			{
 				while (!Thread.currentThread().isInterrupted())
 				{
-					for (Window aWindow : Window.getWindows())
-					{
-						if (aWindow.isShowing() && aWindow instanceof JDialog)
-						{
-							final JDialog aDialog = (JDialog) aWindow;
-							final JOptionPane aPane = aDialog.getContentPane() instanceof JOptionPane ? (JOptionPane) aDialog.getContentPane()
-									: MainWindowFixture.find(aDialog.getContentPane(), JOptionPane.class, null);
-							if (aPane != null && aPane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
-							{
-								// the dialog's "shown" event (queued under the tree lock as it shows) sets the value back to
-								// UNINITIALIZED_VALUE: an answer given before it has run is lost and the box returns "closed"
-								synchronized (aDialog.getTreeLock())
-								{
-								}
-								try
-								{
-									SwingUtilities.invokeAndWait(new Runnable()
-									{
-										public void run()
-										{
-										}
-									});
-								}
-								catch (Exception theException)
-								{
-									return;
-								}
-								theMessages.add(String.valueOf(aPane.getMessage()));
-								aPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
-								SwingUtilities.invokeLater(new Runnable()
-								{
-									public void run()
-									{
-										aDialog.setVisible(false);
-									}
-								});
-							}
-						}
-					}
+					SearchJobFixture.answerMessageBox(theMessages);
 					try
 					{
 						Thread.sleep(200);
