@@ -323,7 +323,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
       itsOption = DEFAULT_OPTION;
       if (PApplication.itsOS == 2) {
         itsParentFrame.setActionStatus(false);
-        setVisible(true);
+        showModal();
         itsParentFrame.setActionStatus(true);
         itsParentFrame.setAction();
       }
@@ -331,7 +331,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
         try {
           long aStartTime = System.currentTimeMillis();
           TIME_TAKEN_STRING = itsMessageLabel.getText();
-          setVisible(true);
+          showModal();
           TIME_TAKEN_STRING = (((System.currentTimeMillis() - aStartTime)/1000.0f)+" Sec in "+TIME_TAKEN_STRING);
           Debug.println(TIME_TAKEN_STRING);
         }
