@@ -38,14 +38,6 @@ public class ExportResultsToCEFTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private static final String COMPOUND = "<Compound algo=\"FindByFormula\">\n<Location m=\"2512.83\" rt=\"12.5\" a=\"900\" />\n"
-			+ "<Spectrum type=\"MFE\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"Scan\" is=\"Esi\" p=\"+\" />\n"
-			+ "<RTRanges>\n<RTRange min=\"12.1\" max=\"12.9\" />\n</RTRanges>\n"
-			+ "<MSPeaks>\n<p x=\"1257.42\" y=\"900.5\" z=\"2\" s=\"M+H\" />\n</MSPeaks>\n</Spectrum>\n"
-			+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
-			+ "<MzOfInterest z=\"2\">\n<mz>1257.42</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"300.1\" y=\"50\" />\n<p x=\"410.2\" y=\"80\" />\n</MSPeaks>\n"
-			+ "</Spectrum>\n</Compound>\n";
-
 	@After
 	public void closeDialogs() throws Exception
 	{
@@ -90,7 +82,7 @@ public class ExportResultsToCEFTest
 	private File loadWithResults(TopFrame theTopFrame, String theName) throws Exception
 	{
 		File aFile = new File(itsFolder.getRoot(), theName + ".cef");
-		Files.write(aFile.toPath(), ("<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND + "</CompoundList>\n</CEF>\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(aFile.toPath(), ("<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + VendorFileLoadingTest.COMPOUND + "</CompoundList>\n</CEF>\n").getBytes(StandardCharsets.UTF_8));
 		int aBefore = theTopFrame.getProfileManager().lastProfileNo();
 		LoadingFromStart.open(theTopFrame, "Agilent CEF Files", new File[] { aFile }, "Select All", "Load Selection");
 		// the MS spectrum is loaded first, then the MS/MS one

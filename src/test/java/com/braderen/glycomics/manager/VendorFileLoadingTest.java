@@ -147,7 +147,7 @@ public class VendorFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("plasma"));
 	}
 
-	private static final String COMPOUND = "<Compound algo=\"FindByFormula\">\n<Location m=\"2512.83\" rt=\"12.5\" a=\"900\" />\n"
+	static final String COMPOUND = "<Compound algo=\"FindByFormula\">\n<Location m=\"2512.83\" rt=\"12.5\" a=\"900\" />\n"
 			+ "<Spectrum type=\"MFE\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"Scan\" is=\"Esi\" p=\"+\" />\n"
 			+ "<RTRanges>\n<RTRange min=\"12.1\" max=\"12.9\" />\n</RTRanges>\n"
 			+ "<MSPeaks>\n<p x=\"1257.42\" y=\"900.5\" z=\"2\" s=\"M+H\" />\n</MSPeaks>\n</Spectrum>\n"
