@@ -20,39 +20,44 @@ import org.junit.Test;
  */
 public class LCMSDataAnalysisMSSearchResultsPanelTest
 {
-	private static Vector<Object> row(String theMZ, String theComposition)
+	/** The panel on ten columns C0 to C9, a row for each m/z and composition pair given, made on the event thread. */
+	public static LCMSDataAnalysisMSSearchResultsPanel panel(final TopFrame theFrame, String... theMZAndComposition) throws Exception
 	{
-		return new Vector<Object>(Arrays.asList(theMZ, "2", theComposition, "1", "0.5", "3", "4", "5", "hidden", Integer.valueOf(0)));
+		final Vector<Object> aColumns = new Vector<Object>();
+		for (int i = 0; i < 10; i++)
+			aColumns.add("C" + i);
+		final Vector<Vector<Object>> aRows = new Vector<Vector<Object>>();
+		for (int i = 0; i < theMZAndComposition.length; i += 2)
+			aRows.add(new Vector<Object>(Arrays.asList(theMZAndComposition[i], "2", theMZAndComposition[i + 1], "1", "0.5", "3", "4", "5", "hidden",
+					Integer.valueOf(0))));
+		final LCMSDataAnalysisMSSearchResultsPanel[] aPanel = new LCMSDataAnalysisMSSearchResultsPanel[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel[0] = new LCMSDataAnalysisMSSearchResultsPanel(new LCMSDataAnalysisMSSearchResultsModel((Vector) aRows, aColumns), theFrame);
+			}
+		});
+		return aPanel[0];
 	}
 
 	@Test
 	public void selectingARowHighlightsTheResultsOfItsMassAndEnablesTheExport() throws Exception
 	{
-		final TopFrame aFrame = MainWindowFixture.topFrame();
-		final Vector<Object> aColumns = new Vector<Object>();
-		for (int i = 0; i < 10; i++)
-			aColumns.add("C" + i);
-		final Vector<Vector<Object>> aRows = new Vector<Vector<Object>>();
-		aRows.add(row("512.25", "Hex3HexNAc2"));
-		aRows.add(row("733.5", "Hex5HexNAc2"));
-		aRows.add(row("901.75", "Hex6HexNAc2"));
-		aRows.add(row("733.5", "Hex4HexNAc3"));
-		final LCMSDataAnalysisMSSearchResultsPanel[] aPanel = new LCMSDataAnalysisMSSearchResultsPanel[1];
-		final boolean[] aWasEnabled = new boolean[1];
+		final LCMSDataAnalysisMSSearchResultsPanel aPanel = panel(MainWindowFixture.topFrame(), "512.25", "Hex3HexNAc2", "733.5", "Hex5HexNAc2",
+				"901.75", "Hex6HexNAc2", "733.5", "Hex4HexNAc3");
+		assertFalse("nothing is highlighted before a row is chosen", aPanel.getExportSelectedResultsButton().isEnabled());
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				aPanel[0] = new LCMSDataAnalysisMSSearchResultsPanel(new LCMSDataAnalysisMSSearchResultsModel((Vector) aRows, aColumns), aFrame);
-				aWasEnabled[0] = aPanel[0].getExportSelectedResultsButton().isEnabled();
-				aPanel[0].getTable().setRowSelectionInterval(1, 1);
+				aPanel.getTable().setRowSelectionInterval(1, 1);
 			}
 		});
-		assertFalse("nothing is highlighted before a row is chosen", aWasEnabled[0]);
-		assertTrue(aPanel[0].getExportSelectedResultsButton().isEnabled());
-		assertEquals(733.5f, aPanel[0].getHighlightedMByZ(), 0f);
+		assertTrue(aPanel.getExportSelectedResultsButton().isEnabled());
+		assertEquals(733.5f, aPanel.getHighlightedMByZ(), 0f);
 		int[] aExpected = { 0, 1, 0, 1 };
 		for (int i = 0; i < aExpected.length; i++)
-			assertEquals("row " + i, Integer.valueOf(aExpected[i]), aPanel[0].getTable().getModel().getValueAt(i, 9));
+			assertEquals("row " + i, Integer.valueOf(aExpected[i]), aPanel.getTable().getModel().getValueAt(i, 9));
 	}
 }

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.braderen.glycomics.gui.LCMSDataAnalysisMSSearchResultsPanel;
-import com.braderen.product.data.LCMSDataAnalysisMSSearchResultsModel;
+import com.braderen.glycomics.gui.LCMSDataAnalysisMSSearchResultsPanelTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JTable;
 
@@ -31,41 +30,28 @@ public class ExportMSDataHighlightedResultsTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private static Vector<Object> row(String theMZ, String theComposition)
-	{
-		return new Vector<Object>(Arrays.asList(theMZ, "2", theComposition, "1", "0.5", "3", "4", "5", "hidden", Integer.valueOf(0)));
-	}
-
 	@Test
 	public void highlightedRowsAreWrittenTabSeparated() throws Exception
 	{
 		final TopFrame aFrame = MainWindowFixture.topFrame();
-		final Vector<Object> aColumns = new Vector<Object>();
-		for (int i = 0; i < 10; i++)
-			aColumns.add("C" + i);
-		final Vector<Vector<Object>> aRows = new Vector<Vector<Object>>();
-		aRows.add(row("512.25", "Hex3HexNAc2"));
-		aRows.add(row("733.5", "Hex5HexNAc2"));
-		aRows.add(row("733.5", "Hex4HexNAc3"));
-		aRows.add(row("901.75", "Hex6HexNAc2"));
-		final LCMSDataAnalysisMSSearchResultsPanel[] aPanel = new LCMSDataAnalysisMSSearchResultsPanel[1];
+		final LCMSDataAnalysisMSSearchResultsPanel aPanel = LCMSDataAnalysisMSSearchResultsPanelTest.panel(aFrame, "512.25", "Hex3HexNAc2",
+				"733.5", "Hex5HexNAc2", "733.5", "Hex4HexNAc3", "901.75", "Hex6HexNAc2");
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				aPanel[0] = new LCMSDataAnalysisMSSearchResultsPanel(new LCMSDataAnalysisMSSearchResultsModel((Vector) aRows, aColumns), aFrame);
-				aPanel[0].setHighlightedMByZ(733.5f);
+				aPanel.setHighlightedMByZ(733.5f);
 				// the panel's renderer marks the highlighted rows as it draws their first column
-				JTable aTable = aPanel[0].getTable();
+				JTable aTable = aPanel.getTable();
 				for (int aRow = 0; aRow < aTable.getRowCount(); aRow++)
 					aTable.prepareRenderer(aTable.getCellRenderer(aRow, 0), aRow, 0);
 			}
 		});
 		assertNotNull("the main window creates the action", aFrame.getExportMSDataHighlightedResultsAction());
-		assertSame(aFrame.getExportMSDataHighlightedResultsAction(), aPanel[0].getExportSelectedResultsButton().getAction());
+		assertSame(aFrame.getExportMSDataHighlightedResultsAction(), aPanel.getExportSelectedResultsButton().getAction());
 
 		File aFile = itsFolder.newFile("highlighted.txt");
-		aFrame.exportMSDataHighlightedResults(aPanel[0].getTable(), aFile);
+		aFrame.exportMSDataHighlightedResults(aPanel.getTable(), aFile);
 
 		List<String> aLines = Files.readAllLines(aFile.toPath(), StandardCharsets.UTF_8);
 		assertEquals(Arrays.asList("C0\tC1\tC2\tC3\tC4\tC5\tC6\tC7",
