@@ -15,6 +15,7 @@ import com.braderen.glycomics.data.GPQCPeptideInfo;
 import com.braderen.glycomics.data.GPQCPeptideParameter;
 import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.StandardSearchParameters;
+import com.braderen.glycomics.manager.SearchJobFixture;
 import com.braderen.glycomics.parser.data.PepGSiteInformation;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.glycomics.utility.URLZipFileCreater;
@@ -27,7 +28,6 @@ import com.braderen.toolkit300.activation.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
@@ -95,7 +95,7 @@ public class GalmetiaAnalysisTest {
     public void searchFindsTheCompositionOfThePrecursorMass() throws Exception {
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        writeServerConfig(itsServer.getPort());
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
 
         writeRequest(requestFile(), MAN5_MASS + SODIUM, MAN5_MASS + SODIUM);
         GalmetiaAnalysis aAnalysis = new GalmetiaAnalysis(itsTopFrame, searchUrl(), (Document) null, 0);
@@ -121,7 +121,7 @@ public class GalmetiaAnalysisTest {
         try (ServerSocket aSocket = new ServerSocket(0)) {
             aClosedPort = aSocket.getLocalPort();
         }
-        writeServerConfig(aClosedPort);
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), aClosedPort);
         writeRequest(requestFile(), MAN5_MASS + SODIUM, MAN5_MASS + SODIUM);
         // an earlier failure already reported to the user: the search only stops, with no dialog
         itsTopFrame.setErrorFlag(true);
@@ -138,7 +138,7 @@ public class GalmetiaAnalysisTest {
     public void highThroughputSearchIsUploadedAndItsResultsFetched() throws Exception {
         itsServer = new SearchServerStandIn(0, 1500);
         itsServer.start();
-        writeServerConfig(itsServer.getPort());
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
         String aTemp = itsFolder.getRoot() + File.separator + Utility.getTempFolderString() + File.separator;
         // profile 1 holds the Man5 peak, profile 2 a peak of no composition; no precursor: every peak is searched
         File aProfile1 = new File(aTemp + "1.txt");
@@ -184,7 +184,7 @@ public class GalmetiaAnalysisTest {
     public void gpqcSearchScoresTheGlycoformsOfThePeptides() throws Exception {
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        writeServerConfig(itsServer.getPort());
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
         String aTemp = itsFolder.getRoot() + File.separator + Utility.getTempFolderString() + File.separator;
         // LVNETTEFAK with Hex5HexNAc2, [M+2H]2+; its MS/MS peaks: the peptide Y ion, the peptide+HexNAc Y ion, noise
         double aPeptideMass = 1150.587005;
@@ -256,7 +256,7 @@ public class GalmetiaAnalysisTest {
     public void fragmentSearchAnswersTheFragmentsOfTheCompositionSent() throws Exception {
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        writeServerConfig(itsServer.getPort());
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
         new File(itsFolder.getRoot(), Utility.getTempFolderString()).mkdirs();
         // Hex5HexNAc2 as the stand-in's search names it, sodium adduct, singly charged (IonMode 2: positive), free reducing end
         String aUrl = new ServerInfo().getFragmentSrchUrl(1, "SI52000", 1, 1, 1, 1, 1, 2, "Free", 2, SODIUM, 0f, "", 0, "", "1");
@@ -288,7 +288,7 @@ public class GalmetiaAnalysisTest {
     public void fragmentSearchOfAnUnknownGalmetiaReportsNoResult() throws Exception {
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        writeServerConfig(itsServer.getPort());
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
         String aUrl = new ServerInfo().getFragmentSrchUrl(1, "G00001", 1, 1, 1, 1, 1, 1, "Free", 1, 1.007276, 0f, "", 0, "", "1");
 
         FragmentParser aParser = new FragmentParser();
@@ -322,16 +322,6 @@ public class GalmetiaAnalysisTest {
                 + FileBundle.getValue("SRCH_OUTPUT_FILE"));
     }
 
-    private void writeServerConfig(int thePort) throws Exception {
-        File aData = new File(itsFolder.getRoot(), "Data");
-        aData.mkdirs();
-        try (FileWriter aOut = new FileWriter(new File(aData, FileBundle.getValue("SERVER_CONFIG_FILE")))) {
-            aOut.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
-                    + "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + thePort + "</portno>\n"
-                    + "<server_name>simglycan</server_name>\n</serverconfig>\n");
-        }
-    }
-
     private File requestFile() {
         return new File(itsFolder.getRoot(), Utility.getTempFolderString() + File.separator + "Request.txt");
     }
@@ -355,7 +345,7 @@ public class GalmetiaAnalysisTest {
     }
 
     /** The top frame's fields without its window (no display in the test). */
-    private static TopFrame allocateTopFrame() throws Exception {
+    static TopFrame allocateTopFrame() throws Exception {
         Field aField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         aField.setAccessible(true);
         Object aUnsafe = aField.get(null);

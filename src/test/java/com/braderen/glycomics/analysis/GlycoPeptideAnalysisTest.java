@@ -14,6 +14,7 @@ import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.GlycoPeptideSearchParameters;
 import com.braderen.glycomics.data.Peptide;
 import com.braderen.glycomics.data.PeptideData;
+import com.braderen.glycomics.manager.SearchJobFixture;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
@@ -25,7 +26,6 @@ import com.braderen.stub.searchserver.SearchServerStandIn;
 import com.braderen.toolkit300.activation.Application;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,14 +80,8 @@ public class GlycoPeptideAnalysisTest {
         }
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        File aData = new File(itsFolder.getRoot(), "Data");
-        aData.mkdirs();
-        try (FileWriter aOut = new FileWriter(new File(aData, FileBundle.getValue("SERVER_CONFIG_FILE")))) {
-            aOut.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
-                    + "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + itsServer.getPort() + "</portno>\n"
-                    + "<server_name>simglycan</server_name>\n</serverconfig>\n");
-        }
-        itsTopFrame = allocateTopFrame();
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
+        itsTopFrame = GalmetiaAnalysisTest.allocateTopFrame();
         ProjectManager aProjectManager = new ProjectManager();
         aProjectManager.setProjectInfo(new ProjectInfo(new File(itsFolder.getRoot(), "Project.sgp"), "sgp", false));
         itsDatabaseFolder = new File(aProjectManager.getProjectInfo().getDatabasePath());
@@ -201,13 +195,5 @@ public class GlycoPeptideAnalysisTest {
             }
         }
         return aCompositions;
-    }
-
-    /** The top frame's fields without its window (no display in the test). */
-    private static TopFrame allocateTopFrame() throws Exception {
-        Field aField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        aField.setAccessible(true);
-        Object aUnsafe = aField.get(null);
-        return (TopFrame) aUnsafe.getClass().getMethod("allocateInstance", Class.class).invoke(aUnsafe, TopFrame.class);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.control.ConstantDatabaseFolder;
 import com.braderen.glycomics.manager.GlycoPeptideManager;
+import com.braderen.glycomics.manager.SearchJobFixture;
 import com.braderen.glycomics.manager.ProteinUpdateManager;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.data.FileBundle;
@@ -17,7 +18,6 @@ import com.braderen.toolkit300.activation.Application;
 
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,13 +57,8 @@ public class ProteinUpdateAnalysisTest {
 
         itsServer = new SearchServerStandIn(0, 0);
         itsServer.start();
-        File aData = itsConstantDB.dataFolder();
-        try (FileWriter aOut = new FileWriter(new File(aData, FileBundle.getValue("SERVER_CONFIG_FILE")))) {
-            aOut.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
-                    + "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + itsServer.getPort() + "</portno>\n"
-                    + "<server_name>simglycan</server_name>\n</serverconfig>\n");
-        }
-        itsTopFrame = allocateTopFrame();
+        SearchJobFixture.writeServerConfig(itsFolder.getRoot(), itsServer.getPort());
+        itsTopFrame = GalmetiaAnalysisTest.allocateTopFrame();
         setField(itsTopFrame, "itsServerInfo", new ServerInfo());
         setField(itsTopFrame, "itsGlycoPeptideManager", new GlycoPeptideManager(itsTopFrame));
     }
@@ -124,13 +119,5 @@ public class ProteinUpdateAnalysisTest {
         Field aField = TopFrame.class.getDeclaredField(theName);
         aField.setAccessible(true);
         aField.set(theObject, theValue);
-    }
-
-    /** The top frame's fields without its window (no display in the test). */
-    private static TopFrame allocateTopFrame() throws Exception {
-        Field aField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        aField.setAccessible(true);
-        Object aUnsafe = aField.get(null);
-        return (TopFrame) aUnsafe.getClass().getMethod("allocateInstance", Class.class).invoke(aUnsafe, TopFrame.class);
     }
 }

@@ -92,11 +92,19 @@ public final class SearchJobFixture
 	/** Writes Data/ServerConfig.xml of the work folder for 127.0.0.1:thePort and makes the program read it again. */
 	static void pointAt(TopFrame theFrame, int thePort) throws Exception
 	{
-		FileWriter aWriter = new FileWriter(new File(MainWindowFixture.workFolder(), "Data" + File.separator + "ServerConfig.xml"));
+		writeServerConfig(MainWindowFixture.workFolder(), thePort);
+		theFrame.getServerInfoObj().setServerConfigNull();
+	}
+
+	/** Writes theWorkFolder's Data/ServerConfig.xml, naming the search server at 127.0.0.1:thePort. */
+	public static void writeServerConfig(File theWorkFolder, int thePort) throws Exception
+	{
+		File aData = new File(theWorkFolder, "Data");
+		aData.mkdirs();
+		FileWriter aWriter = new FileWriter(new File(aData, "ServerConfig.xml"));
 		aWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<serverconfig>\n<protocol>http://</protocol>\n"
 				+ "<ipaddress>127.0.0.1</ipaddress>\n<portno>" + thePort + "</portno>\n<server_name>simglycan</server_name>\n</serverconfig>\n");
 		aWriter.close();
-		theFrame.getServerInfoObj().setServerConfigNull();
 	}
 
 	/** Loads a text peak list (with the precursor m/z and charge typed in) as the program's profile loading does and selects it. */
