@@ -569,8 +569,21 @@ public class LCMSDataAnalysisManagerTest
 		JOptionPane aMessage = messageBox();
 		assertNotNull("the manager tells that the template is added", aMessage);
 		assertEquals(MSGBundle.getValue("TEMPLATE_ADDED"), aMessage.getMessage());
+		final Window aBox = SwingUtilities.getWindowAncestor(aMessage);
 		answer(aMessage);
-		aAdd.join(10000);
+		// shown from the manager's thread, the box can be closed before its modal wait begins, which
+		// then waits on: it is closed again until the thread ends
+		for (int i = 0; i < 100 && aAdd.isAlive(); i++)
+		{
+			aAdd.join(100);
+			MainWindowFixture.onEdt(new Runnable()
+			{
+				public void run()
+				{
+					aBox.dispose();
+				}
+			});
+		}
 		assertTrue(aIsAdded[0]);
 		File aTemplate = new File(MainWindowFixture.workFolder(), FileBundle.getValue("TEMPLATES_FOLDER") + File.separator
 				+ FileBundle.getValue("LCMS_SEARCH_FOLDER") + File.separator + FileBundle.getValue("PEAK_ALIGNMENT") + File.separator
