@@ -245,7 +245,7 @@ public class HighThroughputSearchTest
 	 * E3 as a user runs it: the glycopeptide in GpQA_Profile.cef; in GPQCSearch_HTPDialog the demo
 	 * protein verified, the peptide ticked, the profile added, then Search.
 	 */
-	public static synchronized int gpqaSearchedOnCEF() throws Exception
+	private static synchronized int gpqaSearchedOnCEF() throws Exception
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;
@@ -296,8 +296,8 @@ public class HighThroughputSearchTest
 
 	private static boolean itsGpQAFetched;
 
-	/** E6 as a user runs it: View > Fetch Glycopeptide Qualitative Analysis Results > the request (once), then the profile's node clicked. */
-	private static synchronized void gpqaFetchedAndShown() throws Exception
+	/** E3 and View > Fetch Glycopeptide Qualitative Analysis Results > the request, once, until its hits are stored. */
+	public static synchronized int gpqaFetched() throws Exception
 	{
 		final int aProfile = gpqaSearchedOnCEF();
 		if (!itsGpQAFetched)
@@ -309,6 +309,13 @@ public class HighThroughputSearchTest
 				}
 			});
 		itsGpQAFetched = true;
+		return aProfile;
+	}
+
+	/** E6 as a user runs it: the GpQA hits fetched, then the profile's node clicked. */
+	private static void gpqaFetchedAndShown() throws Exception
+	{
+		final int aProfile = gpqaFetched();
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
 		SearchJobFixture.waitUntil("the GpQA hits shown in the profile's frame", new Callable<Boolean>()
 		{

@@ -97,15 +97,8 @@ public class GpQAReportTest
 	public void reportOfFetchedGpQAHitsIsWritten() throws Exception
 	{
 		HighThroughputSearchTest.startMainWindow();
-		final TopFrame aTopFrame = MainWindowFixture.topFrame();
-		final int aProfile = HighThroughputSearchTest.gpqaSearchedOnCEF();
-		SearchJobFixture.fetch(aTopFrame, aTopFrame.getFetchGPQCResults(), new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return aTopFrame.getGPQCModule().isSearchResultsExist_ForGPQC(aProfile);
-			}
-		});
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		HighThroughputSearchTest.gpqaFetched();
 
 		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("GPQA_GENERATE_REPORT_MENU")));
 		ResultsProject.reportOnProfile(itsFolder.getRoot(), "GpQA_Profile");
