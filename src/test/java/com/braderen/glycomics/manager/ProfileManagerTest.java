@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.control.LoadScanMZMLParser;
+import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.control.MZMLParser;
 import com.braderen.glycomics.data.DefaultParameter;
 import com.braderen.glycomics.data.XlsData;
-import com.braderen.glycomics.database.GlycomicsDatabase;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.utility.ParserFactory;
-import com.braderen.product.app.PApplication;
-import com.braderen.product.database.DBModuleFactory;
-import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.data.MenuBundle;
-import com.braderen.product.database.QueryManager;
 import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
@@ -37,8 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -49,7 +43,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Document;
 
 /**
  * Loading MS profiles into a real project database made by the program (GlycomicsDatabase over
@@ -62,24 +55,14 @@ public class ProfileManagerTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	private GlycomicsDatabase itsDataBase;
-	private String itsVersion;
+	private ProjectDatabaseFolder itsProject;
 	private ProfileManager itsManager;
 	private MSProfileModule itsModule;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		itsVersion = PApplication.VERSION;
-		PApplication.VERSION = "5.1";
-		itsDataBase = new GlycomicsDatabase();
-		Document aDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/GMTables.xml"));
-		DBModuleFactory.getProjectModule().setColNamesMap(QueryManager.getTabColNamesMap(aDoc, "PROJECTINFO"));
-		File aDBDir = itsFolder.newFolder("Loading");
-		itsDataBase.createDatabase(aDBDir.getPath(), "Loading", 5.1f);
-		// as ProjectInfo does when the project opens
-		Utility.setProfileDetailsParentFolderPath(aDBDir.getPath() + File.separator);
+		itsProject = new ProjectDatabaseFolder(itsFolder.newFolder("Loading"), "Loading");
 		itsManager = new ProfileManager(null, itsFolder.getRoot().getPath(), false);
 		itsModule = (MSProfileModule) itsManager.getProfileModule();
 	}
@@ -87,8 +70,7 @@ public class ProfileManagerTest
 	@After
 	public void tearDown() throws Exception
 	{
-		PAppDataBase.getDatabase().closeConnection();
-		PApplication.VERSION = itsVersion;
+		itsProject.close();
 	}
 
 	private File write(String theName, String theText) throws Exception
