@@ -541,14 +541,13 @@ public class LCMSDataAnalysisManagerTest
 	{
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		final boolean[] aIsAdded = new boolean[1];
-		Thread aAdd = new Thread(new Runnable()
+		Thread aAdd = onEdtInTurn(new Runnable()
 		{
 			public void run()
 			{
 				aIsAdded[0] = aFrame.getLCMSDataAnalysisManager().addLCMSPeakAlignmentTemplate();
 			}
 		});
-		aAdd.start();
 		final AddTemplateLCMSDataPreProcessingDlg aDialog = MainWindowFixture.waitForWindow(AddTemplateLCMSDataPreProcessingDlg.class);
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -569,21 +568,8 @@ public class LCMSDataAnalysisManagerTest
 		JOptionPane aMessage = messageBox();
 		assertNotNull("the manager tells that the template is added", aMessage);
 		assertEquals(MSGBundle.getValue("TEMPLATE_ADDED"), aMessage.getMessage());
-		final Window aBox = SwingUtilities.getWindowAncestor(aMessage);
 		answer(aMessage);
-		// shown from the manager's thread, the box can be closed before its modal wait begins, which
-		// then waits on: it is closed again until the thread ends
-		for (int i = 0; i < 100 && aAdd.isAlive(); i++)
-		{
-			aAdd.join(100);
-			MainWindowFixture.onEdt(new Runnable()
-			{
-				public void run()
-				{
-					aBox.dispose();
-				}
-			});
-		}
+		aAdd.join(10000);
 		assertTrue(aIsAdded[0]);
 		File aTemplate = new File(MainWindowFixture.workFolder(), FileBundle.getValue("TEMPLATES_FOLDER") + File.separator
 				+ FileBundle.getValue("LCMS_SEARCH_FOLDER") + File.separator + FileBundle.getValue("PEAK_ALIGNMENT") + File.separator
@@ -633,17 +619,40 @@ public class LCMSDataAnalysisManagerTest
 		assertFalse(aTemplate.exists());
 	}
 
+	/**
+	 * Makes the template action's manager call on the event thread, as the menu does, from a thread
+	 * that ends with it: its dialogs are then built and shown where the test's own steps run.
+	 */
+	private static Thread onEdtInTurn(final Runnable theCall)
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					SwingUtilities.invokeAndWait(theCall);
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		aThread.start();
+		return aThread;
+	}
+
 	/** Opens the Remove/Edit peak alignment template dialog, chooses "replicates" and presses the named button. */
 	private static Thread startRemoveAndEdit(final TopFrame theFrame, String theButton) throws Exception
 	{
-		Thread aThread = new Thread(new Runnable()
+		Thread aThread = onEdtInTurn(new Runnable()
 		{
 			public void run()
 			{
 				theFrame.getLCMSDataAnalysisManager().removeAndEditLCMSPeakAlignmentTemplate();
 			}
 		});
-		aThread.start();
 		final RemoveAndEditTemplateDlg aDialog = MainWindowFixture.waitForWindow(RemoveAndEditTemplateDlg.class);
 		final JComboBox aTemplates = (JComboBox) field(aDialog, "itsTemplateCmb");
 		MainWindowFixture.onEdt(new Runnable()
