@@ -1,10 +1,9 @@
 package com.braderen.glycomics.manager;
 
-import static org.junit.Assert.assertTrue;
-
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.ProteinDataBase;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -13,7 +12,7 @@ import org.junit.Test;
  * D8: Tools > Update Enzyme from the started main window (the item is shown only when
  * Data/LocalIP exists, so its action is taken from the frame) against the search-server stand-in:
  * ProteinUpdateManager, its progress dialog and ProteinUpdateAnalysis; the enzymes the server
- * sends are stored in the constant database the program opened. Opens the main window: run under
+ * sends replace those in the constant database the program opened. Opens the main window: run under
  * xvfb-run (skipped when headless).
  */
 public class ProteinUpdateManagerTest
@@ -27,9 +26,9 @@ public class ProteinUpdateManagerTest
 		{
 			public Boolean call()
 			{
-				return ProteinDataBase.getEnzymeNameList().contains("Lys-C");
+				// the enzyme table holds the server's two enzymes alone once the update has replaced it
+				return Arrays.asList("Trypsin", "Lys-C").equals(ProteinDataBase.getEnzymeNameList());
 			}
 		});
-		assertTrue(ProteinDataBase.getEnzymeNameList().contains("Trypsin"));
 	}
 }
