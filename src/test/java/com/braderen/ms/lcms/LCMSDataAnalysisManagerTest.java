@@ -541,7 +541,7 @@ public class LCMSDataAnalysisManagerTest
 	{
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		final boolean[] aIsAdded = new boolean[1];
-		Thread aAdd = onEdtInTurn(new Runnable()
+		Thread aAdd = MainWindowFixture.onEdtInTurn(new Runnable()
 		{
 			public void run()
 			{
@@ -619,34 +619,10 @@ public class LCMSDataAnalysisManagerTest
 		assertFalse(aTemplate.exists());
 	}
 
-	/**
-	 * Makes the template action's manager call on the event thread, as the menu does, from a thread
-	 * that ends with it: its dialogs are then built and shown where the test's own steps run.
-	 */
-	private static Thread onEdtInTurn(final Runnable theCall)
-	{
-		Thread aThread = new Thread(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					SwingUtilities.invokeAndWait(theCall);
-				}
-				catch (Exception theException)
-				{
-					throw new RuntimeException(theException);
-				}
-			}
-		});
-		aThread.start();
-		return aThread;
-	}
-
 	/** Opens the Remove/Edit peak alignment template dialog, chooses "replicates" and presses the named button. */
 	private static Thread startRemoveAndEdit(final TopFrame theFrame, String theButton) throws Exception
 	{
-		Thread aThread = onEdtInTurn(new Runnable()
+		Thread aThread = MainWindowFixture.onEdtInTurn(new Runnable()
 		{
 			public void run()
 			{

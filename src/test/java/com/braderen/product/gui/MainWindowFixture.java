@@ -196,6 +196,30 @@ public final class MainWindowFixture
 		SwingUtilities.invokeAndWait(theRunnable);
 	}
 
+	/**
+	 * Makes the call on the event thread, as a menu action makes it, from a thread that ends with it
+	 * (joined to wait for the action's modal dialogs to close).
+	 */
+	public static Thread onEdtInTurn(final Runnable theCall)
+	{
+		Thread aThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					SwingUtilities.invokeAndWait(theCall);
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		aThread.start();
+		return aThread;
+	}
+
 	/** Presses a button later on the event thread (for buttons that open modal dialogs). */
 	public static void clickLater(final AbstractButton theButton)
 	{

@@ -122,21 +122,11 @@ public class HelpMenuTest {
 		final JFrame aFrame = new JFrame();
 		final HelpMenu aMenu = new HelpMenu(aFrame, "Help", false);
 		final AbstractButton aCheckUpdate = find(aMenu, Application.RES_LABEL.getString("CHECK_UPDATE_MENUITEM"));
-		// the menu item is pressed on the event thread, as a user presses it, from a thread that ends with its action
-		Thread aThread = new Thread() {
+		Thread aThread = MainWindowFixture.onEdtInTurn(new Runnable() {
 			public void run() {
-				try {
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							aCheckUpdate.doClick();
-						}
-					});
-				} catch (Exception theException) {
-					throw new RuntimeException(theException);
-				}
+				aCheckUpdate.doClick();
 			}
-		};
-		aThread.start();
+		});
 
 		final UpdateMsgDialog aDialog = MainWindowFixture.waitForWindow(UpdateMsgDialog.class);
 		assertNotNull(aDialog);
