@@ -166,7 +166,9 @@ public class LCMSPeakListSearchTest
 		{
 			public Boolean call()
 			{
-				return SearchJobFixture.MESSAGES.subList(aMessages, SearchJobFixture.MESSAGES.size()).contains(MSGBundle.getValue("RESULTS_EXPORTED"));
+				// a sub-list view of the answered messages fails once the answering thread adds one: the last
+				// index tells whether the message came after the OK
+				return SearchJobFixture.MESSAGES.lastIndexOf(MSGBundle.getValue("RESULTS_EXPORTED")) >= aMessages;
 			}
 		});
 		HSSFSheet aSheet = new HSSFWorkbook(new FileInputStream(aReport)).getSheetAt(0);
