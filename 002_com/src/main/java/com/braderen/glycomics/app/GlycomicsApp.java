@@ -208,12 +208,12 @@ public class GlycomicsApp extends PApplication {
         /** Server Functionality end **/
       initApplication();
       int aValue=0;
-      if(GLYCOMICS_CONFIG_DATA_MAP.containsKey("READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE"))
+      if(CONFIGURATION_DATA_MAP.containsKey("READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE"))
       {
        // Appending "" turns the map value into its string form before parsing. A stored null would
        // become "null" and make parseInt throw. That exception is caught at the end of
        // launchProduct, which then skips the rest of startup.
-       aValue=Integer.parseInt(GLYCOMICS_CONFIG_DATA_MAP.get("READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE")+"");
+       aValue=Integer.parseInt(CONFIGURATION_DATA_MAP.get("READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE")+"");
       }
        // Any nonzero value turns the flag on, so both 1 and 2 mean true.
        if(aValue==0) {

@@ -870,7 +870,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 
 		try {
 			// A missing setting counts as "1", so the last-search column is shown by default.
-			String aDISPLAY_PREVIOUS_SEARCH = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("DISPLAY_PREVIOUS_SEARCH_PERFORMED");
+			String aDISPLAY_PREVIOUS_SEARCH = (String) PApplication.CONFIGURATION_DATA_MAP.get("DISPLAY_PREVIOUS_SEARCH_PERFORMED");
 			if (aDISPLAY_PREVIOUS_SEARCH == null) {
 				aDISPLAY_PREVIOUS_SEARCH = "1";
 			}
@@ -1379,7 +1379,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 		
 		// A missing setting counts as "1", which selects the lower limit of 10000 profiles; any
 		// other value allows 15000.
-		String aSHOW_HTP_PROFILE_LIMITS = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("USE_HTP_PROFILE_LIMITS");
+		String aSHOW_HTP_PROFILE_LIMITS = (String) PApplication.CONFIGURATION_DATA_MAP.get("USE_HTP_PROFILE_LIMITS");
 		if (aSHOW_HTP_PROFILE_LIMITS == null) {
 			aSHOW_HTP_PROFILE_LIMITS = "1";
 		}

@@ -1325,7 +1325,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 		super.initializeComponents();
 		try {
 			// the hidden column indexes depend on which optional columns are shown
-			String aDisplayScanTable = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("DISPLAY_PREVIOUS_SEARCH_PERFORMED");
+			String aDisplayScanTable = (String) PApplication.CONFIGURATION_DATA_MAP.get("DISPLAY_PREVIOUS_SEARCH_PERFORMED");
 
 			if (aDisplayScanTable == null) {
 				aDisplayScanTable = "1";
@@ -1637,7 +1637,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 
 			});
 			itsCustomizeReportBtn.setMnemonic(KeyEvent.VK_R);
-			String aShowProfiles = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP
+			String aShowProfiles = (String) PApplication.CONFIGURATION_DATA_MAP
 					.get("USE_HTP_PROFILE_LIMITS");
 
 			if (aShowProfiles == null) {

@@ -87,10 +87,7 @@ public class PreferencesDlg extends PAbstractDlg
 		
 		setLayout();
 		
-		// setSize runs after pack and replaces the packed size, so the dialog is always 360 by 250
-		// and cannot be resized.
 		this.pack();
-		this.setSize(360, 250);
 		this.setResizable(false);
 	}
 	
@@ -128,16 +125,16 @@ public class PreferencesDlg extends PAbstractDlg
 			itsOverwriteResultsInCaseOfErrorTxtField.validateOnFocusLost( true);
 			
 			// With a null or empty map, every field keeps the start value it was given above.
-			if(PApplication.GLYCOMICS_CONFIG_DATA_MAP != null && !PApplication.GLYCOMICS_CONFIG_DATA_MAP.isEmpty())
+			if(PApplication.CONFIGURATION_DATA_MAP != null && !PApplication.CONFIGURATION_DATA_MAP.isEmpty())
 			{
 				// Each key is read only when it is present and not empty; a key with no value is
 				// read from the file as "".
-				if(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT)!=null
-						&& !PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT).equals(""))
+				if(PApplication.CONFIGURATION_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT)!=null
+						&& !PApplication.CONFIGURATION_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT).equals(""))
 				{	
 					// A value that is not an integer throws here. The catch below then skips every
 					// field after this one, and those keep their start values.
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(RELATIVE_INTENSITY_PERCENT).toString());
 					itsRelativeIntensityPercentTxtField.setValue(aValue);
 				}
 				
@@ -150,35 +147,35 @@ public class PreferencesDlg extends PAbstractDlg
 				else
 					itsCheckHTPSearchStatusOnStartupTxtField.setValue(1);
 				
-				if(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED)!=null
-						&& !PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED).equals(""))
+				if(PApplication.CONFIGURATION_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED)!=null
+						&& !PApplication.CONFIGURATION_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED).equals(""))
 				{
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(DISPLAY_PREVIOUS_SEARCH_PERFORMED).toString());
 					itsDisplayPreviousSearchPerformedTxtField.setValue(aValue);
 				}
 				else
 					itsDisplayPreviousSearchPerformedTxtField.setValue(1);
 				
-				if(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE)!=null
-						&& !PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE).equals(""))
+				if(PApplication.CONFIGURATION_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE)!=null
+						&& !PApplication.CONFIGURATION_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE).equals(""))
 				{
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE).toString());
 					itsReadChargeStateFromWatersLcsProfileTxtField.setValue(aValue);
 				}
 				
-				if(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(USE_HTP_PROFILE_LIMITS)!=null
-					&& !PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(USE_HTP_PROFILE_LIMITS).equals(""))
+				if(PApplication.CONFIGURATION_DATA_MAP.get(USE_HTP_PROFILE_LIMITS)!=null
+					&& !PApplication.CONFIGURATION_DATA_MAP.get(USE_HTP_PROFILE_LIMITS).equals(""))
 				{	
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(USE_HTP_PROFILE_LIMITS).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(USE_HTP_PROFILE_LIMITS).toString());
 					itsUseHTPProfileLimitsTxtField.setValue(aValue);
 				}
 				else
 					itsUseHTPProfileLimitsTxtField.setValue(1);
 				
-				if(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR)!=null
-						&& !PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR).equals(""))
+				if(PApplication.CONFIGURATION_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR)!=null
+						&& !PApplication.CONFIGURATION_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR).equals(""))
 				{
-					int aValue = Integer.parseInt(PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR).toString());
+					int aValue = Integer.parseInt(PApplication.CONFIGURATION_DATA_MAP.get(OVERWRITE_RESULTS_IN_CASE_OF_ERROR).toString());
 					itsOverwriteResultsInCaseOfErrorTxtField.setValue(aValue);
 				}
 				else
@@ -297,13 +294,12 @@ public class PreferencesDlg extends PAbstractDlg
 	{
 		if(theEvent.getSource().equals(itsOkBtn))
 		{
-			PApplication.GLYCOMICS_CONFIG_DATA_MAP.clear();
 			PApplication.CONFIGURATION_DATA_MAP.put(RELATIVE_INTENSITY_PERCENT, itsRelativeIntensityPercentTxtField.getText());
 			PApplication.CONFIGURATION_DATA_MAP.put(CHECK_HTP_SEARCH_STATUS_ON_STARTUP, itsCheckHTPSearchStatusOnStartupTxtField.getText());
-			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(DISPLAY_PREVIOUS_SEARCH_PERFORMED, itsDisplayPreviousSearchPerformedTxtField.getText());
-			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE, itsReadChargeStateFromWatersLcsProfileTxtField.getText());
-			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(USE_HTP_PROFILE_LIMITS, itsUseHTPProfileLimitsTxtField.getText());
-			PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(OVERWRITE_RESULTS_IN_CASE_OF_ERROR, itsOverwriteResultsInCaseOfErrorTxtField.getText());
+			PApplication.CONFIGURATION_DATA_MAP.put(DISPLAY_PREVIOUS_SEARCH_PERFORMED, itsDisplayPreviousSearchPerformedTxtField.getText());
+			PApplication.CONFIGURATION_DATA_MAP.put(READ_CHARGE_STATE_FROM_WATERS_LCS_PROFILE, itsReadChargeStateFromWatersLcsProfileTxtField.getText());
+			PApplication.CONFIGURATION_DATA_MAP.put(USE_HTP_PROFILE_LIMITS, itsUseHTPProfileLimitsTxtField.getText());
+			PApplication.CONFIGURATION_DATA_MAP.put(OVERWRITE_RESULTS_IN_CASE_OF_ERROR, itsOverwriteResultsInCaseOfErrorTxtField.getText());
 			// The file is written before the dialog is disposed, so it holds the values from this
 			// OK press.
 			writeParam();
@@ -329,7 +325,7 @@ public class PreferencesDlg extends PAbstractDlg
 	}
 	
 	/**
-	 * Loads the key=value lines of the config file into the glycomics config map.
+	 * Loads the key=value lines of the config file into the configuration map.
 	 */
 	private void readParam()
 	{
@@ -368,7 +364,7 @@ public class PreferencesDlg extends PAbstractDlg
 						if(aTKey != null && aTValue != null)
 						{
 							// Keys and values are trimmed, so "KEY = 5" is stored as KEY and "5".
-							PApplication.GLYCOMICS_CONFIG_DATA_MAP.put(aTKey.trim(), aTValue.trim());
+							PApplication.CONFIGURATION_DATA_MAP.put(aTKey.trim(), aTValue.trim());
 						}
 					}
 				}
@@ -383,7 +379,7 @@ public class PreferencesDlg extends PAbstractDlg
 	}
 	
 	/**
-	 * Rewrites the config file with the entries of the glycomics config map.
+	 * Rewrites the config file with the entries of the configuration map.
 	 */
 	private void writeParam()
 	{
@@ -403,13 +399,13 @@ public class PreferencesDlg extends PAbstractDlg
 		{
 			aFW = new FileWriter(aFile);
 			aBW = new BufferedWriter(aFW);
-			Iterator aIterator = PApplication.GLYCOMICS_CONFIG_DATA_MAP.keySet().iterator();
+			Iterator aIterator = PApplication.CONFIGURATION_DATA_MAP.keySet().iterator();
 			while(aIterator.hasNext())
 			{
 				String aKey = (String)aIterator.next();
 				// Each entry is written as key=value on its own line, the format readParam reads
 				// back. The line order follows the map's key order.
-				aBW.write(aKey + "=" + PApplication.GLYCOMICS_CONFIG_DATA_MAP.get(aKey) + "\n");
+				aBW.write(aKey + "=" + PApplication.CONFIGURATION_DATA_MAP.get(aKey) + "\n");
 			}
 			aFW.flush();
 			aBW.flush();

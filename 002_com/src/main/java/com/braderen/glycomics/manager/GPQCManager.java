@@ -1694,7 +1694,7 @@ public class GPQCManager extends AbstractManager implements Runnable {
 									// A size is never negative, so this block always runs.
 									if(aPeptideParsedList.size() >= 0) {
 										
-										String aOverwriteResultInCaseOfError = (String)PApplication.GLYCOMICS_CONFIG_DATA_MAP
+										String aOverwriteResultInCaseOfError = (String)PApplication.CONFIGURATION_DATA_MAP
 			            			 		.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 			            						int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString
 			            							(aOverwriteResultInCaseOfError);

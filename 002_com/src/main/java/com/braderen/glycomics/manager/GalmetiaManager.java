@@ -3235,7 +3235,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
 				}
 			}
 
-			String aOverwriteResultInCaseOfError = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+			String aOverwriteResultInCaseOfError = (String) PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 			// Controls whether a search error still overwrites stored results; see the conditions
 			// below.
 			int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
@@ -5688,7 +5688,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 		     						else
 		     							aErrorProfileList.add(aProfileNo + "");
 			     					
-			     					String aOverwriteResultInCaseOfError = (String)PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+			     					String aOverwriteResultInCaseOfError = (String)PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 			     					int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
 			     					// With OVERWRITE_RESULTS_IN_CASE_OF_ERROR set to 1, a failed
 			     					// profile still has its stored search parameters and galmetia
@@ -5727,7 +5727,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 		                     		final List aProfile_SheetNameList = (ArrayList)((MSProfileModule)itsTopFrame.getProfileManager().getProfileModule()).getProfileAndSheetName(aProfileNo);
 		                     		final DefaultParameter aDefaultParam = ((MSProfileModule)itsTopFrame.getProfileManager().getProfileModule()).getDefaultParameters(aProfileNo);
 		                     		
-		                    		String aOverwriteResultInCaseOfError = (String)PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+		                    		String aOverwriteResultInCaseOfError = (String)PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 			     					int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
 			     					
                    					int aSearchOption;
@@ -6401,7 +6401,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 										{
 											aErrorProfileList.add(aProfileNo + "");
 										}
-										String aOverwriteResultInCaseOfError = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+										String aOverwriteResultInCaseOfError = (String) PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 										int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
 										// A config value of 1 stores the failed (null) result
 										// while saving, so the profile's earlier results are
@@ -6519,7 +6519,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 												{
 													isToAddSearchParameterTag = false;
 													int aSearchOption = -1;
-													String aOverwriteResultInCaseOfError = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+													String aOverwriteResultInCaseOfError = (String) PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 													int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
 
 													// With results, the saved parameter type is used.
@@ -6557,7 +6557,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 										// Default Parameters
 										DefaultParameter aDefaultParam = ((MSProfileModule) itsTopFrame.getProfileManager().getProfileModule()).getDefaultParameters(aProfileNo);
 										int aSearchOption = -1;
-										String aOverwriteResultInCaseOfError = (String) PApplication.GLYCOMICS_CONFIG_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
+										String aOverwriteResultInCaseOfError = (String) PApplication.CONFIGURATION_DATA_MAP.get("OVERWRITE_RESULTS_IN_CASE_OF_ERROR");
 										int aOverwriteResultInCaseOfErrorValue = Utility.getIntFromString(aOverwriteResultInCaseOfError);
 
 										// Same rule as at 472, repeated for each profile whether
