@@ -2,19 +2,25 @@ package com.braderen.product.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.product.app.PApplication;
+import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.toolkit300.activation.Application;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Tools > Specify CompassXport Path: the converter chosen with Browse is kept in the configuration
  * map and in Data/config.cfg, where the .baf/.yep/.fid loading reads it, and the dialog offers it
- * again. Opens the main window: run under xvfb-run (skipped when headless).
+ * again; an empty path is refused with a message. Opens the main window: run under xvfb-run (skipped when headless).
  */
 public class SpecifyCompassExportPathDlgTest
 {
@@ -77,5 +83,44 @@ public class SpecifyCompassExportPathDlgTest
 			}
 		});
 		assertEquals(aConverter.getAbsolutePath(), aShown[1]);
+	}
+	@Test
+	public void emptyPathIsRefusedWithAMessage() throws Exception
+	{
+		final SpecifyCompassExportPathDlg aDlg = open(MainWindowFixture.topFrame());
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aDlg.getContentPane(), JTextField.class, null).setText("");
+			}
+		});
+		MainWindowFixture.clickLater(MainWindowFixture.find(aDlg.getContentPane(), JButton.class, Application.RES_LABEL.getString("DIALOG_BUTTON_OK")));
+		JOptionPane aPane = null;
+		for (int i = 0; i < 200 && aPane == null; i++)
+		{
+			Thread.sleep(100);
+			for (Window aWindow : Window.getWindows())
+				if (aWindow.isShowing() && aWindow instanceof JDialog && aWindow != aDlg)
+					aPane = MainWindowFixture.find(((JDialog) aWindow).getContentPane(), JOptionPane.class, null);
+		}
+		assertNotNull("an empty path is answered with a message", aPane);
+		assertEquals(MSGBundle.getValue("PLEASE_SPECIFY_PATH"), aPane.getMessage());
+		final JOptionPane aShown = aPane;
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				SwingUtilities.getWindowAncestor(aShown).dispose();
+			}
+		});
+		assertTrue("the dialog stays open for a path", aDlg.isShowing());
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDlg.dispose();
+			}
+		});
 	}
 }

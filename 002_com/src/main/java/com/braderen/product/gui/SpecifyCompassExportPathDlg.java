@@ -239,11 +239,10 @@ public class SpecifyCompassExportPathDlg extends PAbstractDlg {
             itsOption = 0;
             itsAppPath = itsDefaultProjectLocFld.getText().trim();
             if(itsAppPath.isEmpty()){                
-                // 64 is JOptionPane.INFORMATION_MESSAGE.
                 JOptionPane.showMessageDialog(itsParentFrame, 
                 MSGBundle.getValue("PLEASE_SPECIFY_PATH"), 
                                                     PApplication.APP_TITLE, 
-                                                    64); 
+                                                    JOptionPane.INFORMATION_MESSAGE); 
                 return;
             }            
             // The chosen path is stored under the same key that initializeComponents reads, so it
