@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.product.app.PApplication;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,5 +50,23 @@ public class MainWindowTest
 		assertNotNull("Data/galmetia_attributes.xml is read", aFrame.getGalmetiaDrawingAttributes());
 		assertEquals(10, aFrame.getGalmetiaDrawingAttributes().itsGrid_Spacing);
 		assertEquals(12, aFrame.getGalmetiaDrawingAttributes().itsNodeSize);
+	}
+	/**
+	 * The start's first argument other than "0" names the project that an activated start opens
+	 * instead of the last one (the demo start, behind the licence check, keeps the demo project).
+	 */
+	@Test
+	public void projectNamedAtTheStartIsTheOneToOpen() throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		try
+		{
+			PApplication.PROJECT_PATH = new File(MainWindowFixture.workFolder(), "Named.sgp").getAbsolutePath();
+			assertEquals(PApplication.PROJECT_PATH, aFrame.itsApp.getProjectToOpen());
+		}
+		finally
+		{
+			PApplication.PROJECT_PATH = "";
+		}
 	}
 }

@@ -241,9 +241,8 @@ public abstract class PApplication extends ProductPApplication
       {
         try
         {
-          // The first history entry is taken as the most recent project. An empty or unreadable
-          // history falls back to creating the default project.
-          aPath = (String)itsProjHistory.get(0);
+          // An empty or unreadable history falls back to creating the default project.
+          aPath = getProjectToOpen();
         }
         catch (Exception theExcep)
         {
@@ -342,6 +341,11 @@ public abstract class PApplication extends ProductPApplication
   public History getHistory()
   {
     return itsProjHistory;
+  }
+  /** The project an activated start opens: the one its first argument names, else the first history entry (the most recent). */
+  public String getProjectToOpen()
+  {
+    return PROJECT_PATH.length() > 0 ? PROJECT_PATH : (String)itsProjHistory.get(0);
   }
   public int getDefaultAppMode()
   {
