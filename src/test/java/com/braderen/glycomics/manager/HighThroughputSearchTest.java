@@ -1,5 +1,7 @@
 package com.braderen.glycomics.manager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
@@ -397,5 +399,37 @@ public class HighThroughputSearchTest
 			}
 		});
 		assertTrue(aShown[0], aShown[0].contains("Search ID") && aShown[0].contains("HTP"));
+	}
+	/**
+	 * A7 on the profile with fetched GpQA results (Edit > Delete MS Profile, beneath its demo refusal:
+	 * ProfileManager.delete on the selected node, confirmed): its GpQA results and protein rows go with
+	 * it. Last (by name): the other GpQA tests search again afterwards.
+	 */
+	@Test
+	public void theDeletedProfileTakesItsGpQAResults() throws Exception
+	{
+		final int aProfile = gpqaFetched();
+		assertTrue(proteinRows(aProfile) > 0);
+		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
+		MainWindowFixture.onEdtInTurn(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.getProfileManager().delete(itsFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode());
+			}
+		}).join(60000);
+		itsGpQAProfile = 0;
+		itsGpQAFetched = false;
+		assertFalse(itsFrame.getGPQCModule().isSearchResultsExist_ForGPQC(aProfile));
+		assertEquals(0, proteinRows(aProfile));
+	}
+
+	private static int proteinRows(int theProfile) throws Exception
+	{
+		java.sql.ResultSet aRSet = com.braderen.product.database.PAppDataBase.getDatabase().executeQuery("SELECT COUNT(*) FROM GPQC_PROTEIN_INFO WHERE PROFILE_NO = " + theProfile);
+		aRSet.next();
+		int aRows = aRSet.getInt(1);
+		aRSet.close();
+		return aRows;
 	}
 }

@@ -596,7 +596,7 @@ public class GPQCModule extends AbstractDataModule {
 			aMap.put("#PROFILENO#", new StringBuilder().append(theProfileNo).toString());
 			
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
-			PAppDataBase.getDatabase().executeQuery(aQuery);
+			PAppDataBase.getDatabase().executeUpdate(aQuery);
 
 		} catch (Exception theE) {
 			theE.printStackTrace();
@@ -647,7 +647,7 @@ public class GPQCModule extends AbstractDataModule {
 			aMap.put("#PROFILE_PEPTIDE_ID#", new StringBuilder().append(theProfilePeptideID).toString());
 			
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
-			PAppDataBase.getDatabase().executeQuery(aQuery);
+			PAppDataBase.getDatabase().executeUpdate(aQuery);
 
 		} catch (Exception theE) {
 			theE.printStackTrace();
