@@ -1,6 +1,7 @@
 package com.braderen.glycomics.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.FragmentInfo;
@@ -59,6 +60,7 @@ public class FragmentViewsTest
 		String aRow = aShown.substring(aShown.indexOf("Error tolerance (Precursor/ fragment)")).replaceAll("\\s+", " ");
 		assertTrue(aRow, aRow.contains(" 2 "));
 		assertTrue(aRow, aRow.contains("Core pathway.txt@933.317001_1"));
+		assertFalse(aRow, aRow.contains("null ("));
 		assertTrue(aRow, aRow.contains("933.317(1)"));
 		assertTrue(aRow, aRow.contains("SI32000 Hex3HexNAc2"));
 	}

@@ -213,6 +213,10 @@ public class GalmetiaManagerTest
 		});
 		assertTrue(aShown.toString(), aShown.indexOf("Underivatized") >= 0);
 		assertTrue(aShown.toString(), aShown.indexOf(String.valueOf(MAN5_NA).substring(0, 7)) >= 0);
+		// the profile by its name (a typed-in .txt profile has no parent file)
+		String aText = aShown.toString().replaceAll("\\s+", " ");
+		assertTrue(aText, aText.contains("Man5 parameters.txt@"));
+		assertFalse(aText, aText.contains("null ("));
 	}
 
 	/**

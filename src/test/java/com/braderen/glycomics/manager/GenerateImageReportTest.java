@@ -84,7 +84,7 @@ public class GenerateImageReportTest
 		// the index links the ticked glycan; its row gives the profile, precursor, charge and rank
 		assertTrue(aHTML.contains("<a href=\"#G00047\">G00047"));
 		assertFalse(aHTML.contains("G00031"));
-		assertTrue(aHTML.contains("Profile Name:Scan9@650.3_2"));
+		assertTrue(aHTML.contains("Profile Name:run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1));
 		assertTrue(aHTML.replaceAll("\\s+", " ").contains("<div>650.3 (--) </div> </td> <td border=\"0.5\" width=\"10%\"> <div>2 </div> </td> "
 				+ "<td border=\"0.5\" width=\"10%\"> <div>2 </div>"));
 		assertTrue(new File(itsFolder.getRoot(), "report_SearchParameters.html").isFile());
@@ -110,8 +110,9 @@ public class GenerateImageReportTest
 		ResultsProject.waitForFile(aReport);
 
 		String aHTML = new String(Files.readAllBytes(aReport.toPath()), StandardCharsets.UTF_8).replaceAll("\\s+", " ");
-		// a text peak list has no scan number: its row is written with an empty scan cell
-		assertTrue(aHTML, aHTML.contains("<td border=\"0.5\" width=\"10%\">&nbsp; </td> <td border=\"0.5\" width=\"10%\"> <div>650.3 (--) </div>"));
+		// a text peak list has no parent file: its row names the profile
+		assertTrue(aHTML, aHTML.contains("Profile Name:textreport.txt@650.3_2"));
+		assertTrue(aHTML, aHTML.contains("<div>textreport.txt@650.3_2 </div> </td> <td border=\"0.5\" width=\"10%\"> <div>650.3 (--) </div>"));
 	}
 
 	/**
