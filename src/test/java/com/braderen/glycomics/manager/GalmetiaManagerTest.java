@@ -312,36 +312,7 @@ public class GalmetiaManagerTest
 
 	private void runSearch(String theName, double thePrecursor) throws Exception
 	{
-		final ProfileTreeNode aNode = SearchJobFixture.addAndSelectProfile(itsFrame, theName, new double[] {thePrecursor - 162.052824, thePrecursor}, thePrecursor, 1);
-		JMenuItem aItem = MainWindowFixture.menuItem(itsFrame, itsFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString());
-		MainWindowFixture.clickLater(aItem);
-		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aDialog.getDerivatizedComboBox().setSelectedItem("Underivatized");
-				aDialog.getReducingEndComboBox().setSelectedItem("Free");
-				aDialog.getAdductComboBox().setSelectedItem("Na");
-			}
-		});
-		SearchJobFixture.pressOk(SearchDlg.class);
-
-		SearchJobFixture.waitUntil("the search results in the project database", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aNode.getProfileNumber());
-			}
-		});
-		SearchJobFixture.waitUntil("the results shown in the result frame", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return TopFrame.ACTIVE_FRAME.getProfileTreeNode() == aNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0;
-			}
-		});
-		SearchJobFixture.waitForSearchEnd(itsFrame);
+		SearchJobFixture.releasedSearch(itsFrame, SearchJobFixture.addAndSelectProfile(itsFrame, theName, new double[] {thePrecursor - 162.052824, thePrecursor}, thePrecursor, 1));
 	}
 
 	/** C1 on a server that does not answer: the search stops with the program's no-connection message and stores nothing. */

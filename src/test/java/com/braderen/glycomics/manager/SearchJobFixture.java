@@ -4,6 +4,7 @@ import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
 import com.braderen.glycomics.gui.GeneratePeptideDlg;
 import com.braderen.glycomics.gui.PeptideSelectionDlg;
+import com.braderen.glycomics.gui.SearchDlg;
 import com.braderen.glycomics.utility.ParserFactory;
 import com.braderen.product.utility.PCustomFileFilter;
 import com.braderen.glycomics.data.ProfileTreeNode;
@@ -132,6 +133,40 @@ public final class SearchJobFixture
 			}
 		});
 		return (ProfileTreeNode) select(theFrame, theName + ".txt@" + thePrecursor + "_" + theCharge);
+	}
+
+	/** Analyze > Search and Score Glycans > Released on the selected profile theNode, the dialog filled as a user does (Underivatized, Free, Na), until its results are shown. */
+	static void releasedSearch(final TopFrame theFrame, final ProfileTreeNode theNode) throws Exception
+	{
+		JMenuItem aItem = MainWindowFixture.menuItem(theFrame, theFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString());
+		MainWindowFixture.clickLater(aItem);
+		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.getDerivatizedComboBox().setSelectedItem("Underivatized");
+				aDialog.getReducingEndComboBox().setSelectedItem("Free");
+				aDialog.getAdductComboBox().setSelectedItem("Na");
+			}
+		});
+		pressOk(SearchDlg.class);
+
+		waitUntil("the search results in the project database", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return theFrame.getGalmetiaModule().getIsResultExistInSearchTable(theNode.getProfileNumber());
+			}
+		});
+		waitUntil("the results shown in the result frame", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return TopFrame.ACTIVE_FRAME.getProfileTreeNode() == theNode && TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getRowCount() > 0;
+			}
+		});
+		waitForSearchEnd(theFrame);
 	}
 
 	/** Selects the tree node with the given label, as a click on it does (the result frame opens). */

@@ -1,8 +1,10 @@
 package com.braderen.glycomics.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
@@ -15,6 +17,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.Action;
 
@@ -155,19 +160,40 @@ public class VendorFileLoadingTest
 			+ "<MzOfInterest z=\"2\">\n<mz>1257.42</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"300.1\" y=\"50\" />\n<p x=\"410.2\" y=\"80\" />\n</MSPeaks>\n"
 			+ "</Spectrum>\n</Compound>\n";
 
+	/**
+	 * B8 (Import upto 3 files): a .cef of two compounds, Select All, Load Selection: their MS and
+	 * MS/MS spectra become profiles, each a whole node of the tree once loaded (its number, file type
+	 * and parameters), and the Released search runs on the last (Man5 + Na, singly charged).
+	 */
 	@Test
-	public void theMSAndMSMSSpectraOfACEFCompoundBecomeProfiles() throws Exception
+	public void theMSAndMSMSSpectraOfCEFCompoundsBecomeProfilesThatSearch() throws Exception
 	{
-		TopFrame aFrame = LoadingFromStart.frame();
-		File aFile = write("urine.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND + "</CompoundList>\n</CEF>\n");
+		TopFrame aFrame = SearchJobFixture.start(0);
+		File aFile = write("urine.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND
+				+ COMPOUND.replace("2512.83", "1256.42").replace("z=\"2\"", "z=\"1\"") + "</CompoundList>\n</CEF>\n");
 		int aBefore = aFrame.getProfileManager().lastProfileNo();
 
 		LoadingFromStart.open(aFrame, "Agilent CEF Files", new File[] { aFile }, "Select All", "Load Selection");
 
-		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 4, aFrame.getProfileManager().lastProfileNo());
 		assertEquals(Arrays.asList(1257.42d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
 		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("urine"));
+		Map<Integer, ProfileTreeNode> aNodes = new HashMap<Integer, ProfileTreeNode>();
+		for (Enumeration aAll = aFrame.getProjectGUIPanel().getProjectTreePanel().getProfileRootNode().depthFirstEnumeration(); aAll.hasMoreElements();)
+		{
+			Object aNode = aAll.nextElement();
+			if (aNode instanceof ProfileTreeNode)
+				aNodes.put(((ProfileTreeNode) aNode).getProfileNumber(), (ProfileTreeNode) aNode);
+		}
+		for (int i = aBefore + 1; i <= aBefore + 4; i++)
+		{
+			assertTrue("profile " + i + " in the tree: " + aNodes.keySet(), aNodes.containsKey(i));
+			assertEquals(MenuBundle.getValue("AGILENT_CEF_FILE_CHOOSER_TYPE"), aNodes.get(i).getFileType());
+			assertNotNull(aNodes.get(i).getDefaultParamObj());
+		}
+		SearchJobFixture.select(aFrame, aNodes.get(aBefore + 4).toString());
+		SearchJobFixture.releasedSearch(aFrame, aNodes.get(aBefore + 4));
 	}
 
 	/** B9: .cef files in batch mode (AgilentCEFSpecifyRangeDlg, every compound): a file of another format is left out. */

@@ -6228,16 +6228,13 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				aIsWholeTreeToReload = false;
 			}
 			
-			if(!isAnyProfileAlreadyLoaded)
-			{
-				aToBeAddedInTreeProfileNoListsList = new ArrayList();
-			}
+			// No list is collected here: the tree is reloaded below, so that each loaded profile
+			// stands in it as a whole node.
 			
 			// A fresh iterator is needed because the counting pass used up the first one.
 			aIt = itsFilePathSelectedScanInfoMap.keySet().iterator();
 			
 			int aMaxProfileNo  = -1;
-			List aMaxProfileNoList = null;
 			
 		   while(aIt.hasNext())
 		   {
@@ -6274,14 +6271,6 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				if(aMaxProfileNo > 0)
 				{
 					isAnyNewScanLoaded = true;
-					if(!isAnyProfileAlreadyLoaded)
-					{
-						aMaxProfileNoList = new ArrayList();
-						// Unlike batch mode, each entry here holds the file's maximum profile
-						// number, not its first.
-						aMaxProfileNoList.add(new Integer(aMaxProfileNo));
-						aToBeAddedInTreeProfileNoListsList.add(aMaxProfileNoList);
-					}
 				}
 				else
 				{
