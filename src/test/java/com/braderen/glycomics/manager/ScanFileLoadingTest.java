@@ -90,6 +90,8 @@ public class ScanFileLoadingTest
 		assertEquals(Arrays.asList(204.5d, 366.25d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 		assertEquals("liver", module(aFrame).getParentName(aBefore + 2));
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("liver"));
+		// the MS1 scan's panel takes the precursors of its MS/MS scans
+		assertEquals(Arrays.asList(1257.25d), new com.braderen.glycomics.gui.MSProfilePanel().getChildPrecursorMbyZ(aBefore + 1));
 	}
 
 	@Test
