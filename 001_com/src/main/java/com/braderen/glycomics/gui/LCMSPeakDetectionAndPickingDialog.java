@@ -1473,17 +1473,20 @@ public class LCMSPeakDetectionAndPickingDialog extends PAbstractDlg {
 					// share their data.
 					itsSelectedProfileVector = new Vector();
 					itsSelectedProfileVector.add(aCheckBox.getText());
+					int aProfileNo = Integer.parseInt(itsProfileNameNumberMap
+							.get(aCheckBox.getText()).toString());
 					DefaultParameter aDefParamObj = ManagerFactory
 							.getProfileManager()
-							.getDefaultParameters(
-									Integer.parseInt(itsProfileNameNumberMap
-											.get(aCheckBox.getText())
-											.toString()));
+							.getDefaultParameters(aProfileNo);
+					// mzXML and mzData scans (profile type 2, stored by addMzIntensityData) keep 1
+					// for positive, as the search dialog reads them; the other loaders keep 0
+					int aPositive = ManagerFactory.getProfileManager()
+							.getProfileData(aProfileNo).getProfile_Type() == 2 ? 1 : 0;
 					if (aDefParamObj != null) {
-						if (aDefParamObj.getIonMode() == 0) {
+						if (aDefParamObj.getIonMode() == aPositive) {
 							itsSelectedProfileVector.add(MenuBundle
 									.getValue("POSITIVE"));
-						} else if (aDefParamObj.getIonMode() == 1) {
+						} else if (aDefParamObj.getIonMode() == 1 - aPositive) {
 							itsSelectedProfileVector.add(MenuBundle
 									.getValue("NEGATIVE"));
 						} else {
