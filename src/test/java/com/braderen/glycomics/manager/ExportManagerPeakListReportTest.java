@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
 import com.braderen.glycomics.database.LCMSModule;
-import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.report.ResultsProject;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
@@ -196,9 +195,10 @@ public class ExportManagerPeakListReportTest
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		final LCMSModule aPeakLists = new LCMSModule();
 		final int aFirst = aPeakLists.lastPeakListNo() + 1;
-		for (String aName : new String[] { "export1.mzML", "export2.mzML" })
-			LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), aName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 } }, false);
-		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList("export1.mzML", "export2.mzML"));
+		// the second run's compound elutes 6 s later
+		for (int i = 1; i <= 2; i++)
+			LCMSDataAnalysisManagerTest.loadRun("export" + i, new double[][] { { ChromatogramBuilderTest.MZ_A, 114 + 6 * i, 1000000 } }, false);
+		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList("export1", "export2"));
 		// Analyze > LC-MS > Peak Alignment... with both peak lists added, the dialog's defaults
 		final LCMSDataAnalysisDlg aDialog = LCMSDataAnalysisManagerTest.openTheAlignmentDialogWith(aFrame,
 				Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1)));
@@ -224,12 +224,12 @@ public class ExportManagerPeakListReportTest
 
 		assertEquals(MSGBundle.getValue("REPORT_EXPORTED"), ResultsProject.answerMessageBox());
 		List<String> aLines = Files.readAllLines(aReport.toPath(), StandardCharsets.UTF_8);
-		assertTrue(aLines.get(0), aLines.get(0).startsWith("Retention Time \tAverage m/z\texport1.mzML\t"));
-		assertTrue(aLines.get(0), aLines.get(0).contains("\texport2.mzML\t"));
+		assertTrue(aLines.get(0), aLines.get(0).startsWith("Retention Time \tAverage m/z\texport1\t"));
+		assertTrue(aLines.get(0), aLines.get(0).contains("\texport2\t"));
 		// the compound and its two isotope peaks, each a row pairing the peaks of both files
 		assertEquals(5, aLines.size());
 		String[] aCells = aLines.get(2).split("\t");
-		assertEquals("2.0 ", aCells[0]);
+		assertEquals("123.0 ", aCells[0]);
 		assertEquals("500.25 ", aCells[1]);
 		assertEquals("500.25 ", aCells[4]);
 		assertEquals("M+0 ", aCells[9]);

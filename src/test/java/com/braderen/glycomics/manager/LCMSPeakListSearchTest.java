@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.ParentProfileInfo;
 import com.braderen.glycomics.database.LCMSModule;
-import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
 import com.braderen.glycomics.gui.HighThroughputDlg;
@@ -44,7 +43,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * F3, the high-throughput glycan search on an LC-MS peak list, in the started main window: the
- * peak list of a stored LC-MS file (an MS/MS scan at its compound's apex) is chosen in the search's
+ * peak list of a loaded LC-MS run (an MS/MS scan at its compound's apex) is chosen in the search's
  * peak-list dialog, and its matched MS/MS scans are sent to the search-server stand-in and the
  * request listed for loading (File > Fetch HTP results); the fetched hits shown on the peak-list
  * node, and F7, its Generate Report button's report read back; F4, the GpQA search on a peak list.
@@ -63,7 +62,7 @@ public class LCMSPeakListSearchTest
 	{
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
-		final int aPeakList = openPeakList(aFrame, "man5.mzML", MAN5_NA);
+		final int aPeakList = openPeakList(aFrame, "man5", MAN5_NA);
 		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
 		final Set<String> aRequests = requests(aFrame);
@@ -191,7 +190,7 @@ public class LCMSPeakListSearchTest
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
 		final String aPeptide = HighThroughputSearchTest.PEPTIDE;
-		final int aPeakList = openPeakList(aFrame, "gpqa.mzML", HighThroughputSearchTest.glycopeptideIons()[2]);
+		final int aPeakList = openPeakList(aFrame, "gpqa", HighThroughputSearchTest.glycopeptideIons()[2]);
 		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
 
@@ -236,20 +235,12 @@ public class LCMSPeakListSearchTest
 		});
 	}
 
-	/** Stores an LC-MS file with theMZ's compound (and an MS/MS scan at its apex), picks its peaks from the menu and opens the peak list's node; gives the peak list. */
+	/** Loads an LC-MS run with theMZ's compound (and an MS/MS scan at its apex), picks its peaks from the menu and opens the peak list's node; gives the peak list. */
 	private static int openPeakList(final TopFrame theFrame, String theFileName, double theMZ) throws Exception
 	{
 		LCMSModule aPeakLists = new LCMSModule();
 		final int aPeakList = aPeakLists.lastPeakListNo() + 1;
-		LCMSDataAnalysisManagerTest.storeProfile(new MSProfileModule(), theFileName, new double[][] { { theMZ, 2.0, 1000000 } }, true);
-		// the tree shows the loaded file under Profile, as the program's loading does
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				theFrame.getProfileManager().loadProfiles();
-			}
-		});
+		LCMSDataAnalysisManagerTest.loadRun(theFileName, new double[][] { { theMZ, 120, 1000000 } }, true);
 		LCMSDataAnalysisManagerTest.detectPeaksFromTheMenu(aPeakLists, Arrays.asList(theFileName));
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
 		MainWindowFixture.onEdt(new Runnable()

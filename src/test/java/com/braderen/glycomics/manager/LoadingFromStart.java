@@ -33,7 +33,7 @@ import javax.swing.text.BadLocationException;
  * buttons are pressed in order in the dialogs that show them (a question's own buttons too), other
  * message boxes and logs are closed with OK, their text kept. Needs a display (xvfb-run).
  */
-final class LoadingFromStart
+public final class LoadingFromStart
 {
 	/** The texts of the message boxes answered during the last load. */
 	static final List<String> MESSAGES = new ArrayList<String>();
@@ -114,7 +114,7 @@ final class LoadingFromStart
 	}
 
 	/** Opens theFiles with the chooser's filter named with theFilterWord, as the Open menu's All... does. */
-	static void open(TopFrame theFrame, String theFilterWord, File[] theFiles, String... theButtons) throws Exception
+	public static void open(TopFrame theFrame, String theFilterWord, File[] theFiles, String... theButtons) throws Exception
 	{
 		open(theFrame, theFrame.getOpenAllFileAction(), theFilterWord, theFiles, theButtons);
 	}

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
-import com.braderen.glycomics.data.ProfileDetails;
-import com.braderen.glycomics.data.ScanData;
 import com.braderen.glycomics.database.LCMSModule;
-import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.drawing.gui.ViewChromatogramDlg;
 import com.braderen.glycomics.gui.AddTemplateLCMSDataPreProcessingDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisAddAdductInfoDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.gui.LCMSPeakDetectionAndPickingDialog;
+import com.braderen.glycomics.gui.LCMSPeakDetectionSettingsDialog;
 import com.braderen.glycomics.gui.RemoveAndEditTemplateDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
+import com.braderen.glycomics.manager.LoadingFromStart;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;
 import com.braderen.ms.lcms.data.PeakListRow;
@@ -26,19 +25,20 @@ import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
-import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
-import com.braderen.product.utility.Utility;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
-import java.sql.PreparedStatement;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -65,86 +65,52 @@ import org.junit.Test;
 
 /**
  * The LC-MS jobs in the started main window: peak detection and picking (F1) and peak alignment
- * (F2) from the menu and their dialogs, on two LC-MS profiles stored here in the project the start
- * opens, in the form the program's ProfileManager reads them (MSProfileInfoModule.addMZMLData);
+ * (F2) from the menu and their dialogs, on two LC-MS runs that the test writes as mzXML files and
+ * loads into the project the start opens, as File > Open does (loadRun);
  * the chromatogram (F5), the filtered peak list (F6) and the templates (F8), whose actions the
  * demo mode refuses, through the manager calls beneath those actions. Opens the main window: run
  * under xvfb-run (skipped when headless).
  */
 public class LCMSDataAnalysisManagerTest
 {
-	/**
-	 * Stores one LC-MS file of 60 MS scans (0 to 5.9 min) with the given compounds, and with
-	 * theIsWithMSMS an MS/MS scan of each compound at its apex; returns its first profile number.
-	 */
-	public static int storeProfile(MSProfileModule theModule, String theFileName, double[][] theCompounds, boolean theIsWithMSMS) throws Exception
+	/** An mzXML scan of a positive run, centroided ("c" in its filter line): its peaks as m/z and intensity pairs, 32-bit floats, network order, base64. */
+	private static String scan(int theNo, int theMSLevel, double theRT, String thePrecursor, List<Double> thePairs)
 	{
-		PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(
-				PAppDataBase.getQueryManager().getQuery("SEARCHPROFILE", "ADD_PROPS_QRY_PROFILE_LOADING"));
-		// as LoadScanMZMLParser sets them for a whole file
-		aPStmt.setInt(3, 0);
-		aPStmt.setInt(4, 19);
-		aPStmt.setInt(5, 1);
-		aPStmt.setFloat(8, 5.1f);
-		aPStmt.setString(12, "mzML");
-		int aLastProfileNo = theModule.lastProfileNo();
-		int aFirstProfileNo = aLastProfileNo + 1;
-		Utility.openProfileDetailsStream(theFileName, 19);
+		ByteBuffer aBuffer = ByteBuffer.allocate(thePairs.size() * 4);
+		for (double aValue : thePairs)
+			aBuffer.putFloat((float) aValue);
+		return "<scan num=\"" + theNo + "\" msLevel=\"" + theMSLevel + "\" polarity=\"+\" filterLine=\"FTMS + c ESI\" peaksCount=\"" + thePairs.size() / 2 + "\" retentionTime=\"PT" + theRT
+				+ "S\">" + thePrecursor + "<peaks precision=\"32\" byteOrder=\"network\" pairOrder=\"m/z-int\">"
+				+ Base64.getEncoder().encodeToString(aBuffer.array()) + "</peaks></scan>";
+	}
+
+	/**
+	 * Writes the LC-MS run theName.mzXML: 60 MS scans 6 s apart from 0 s, each compound {m/z, apex
+	 * (s), height} a Gaussian with its first two isotope peaks (charge 1), which the de-isotoping
+	 * keeps, over a background ion, and with theIsWithMSMS an MS/MS scan of each compound at its apex.
+	 * Loads it into the project as File > Open > MS/MS Data File > mzXML does (Select All, Load Scan).
+	 */
+	public static void loadRun(String theName, double[][] theCompounds, boolean theIsWithMSMS) throws Exception
+	{
+		StringBuilder aScans = new StringBuilder();
 		for (int aScanNo = 1; aScanNo <= 60; aScanNo++)
 		{
-			double aRT = (aScanNo - 1) / 10.0;
-			List aMZ = new ArrayList();
-			List aIntensity = new ArrayList();
-			List aCharges = new ArrayList();
-			aMZ.add(ChromatogramBuilderTest.MZ_BACKGROUND);
-			aIntensity.add(5000d + (aScanNo % 3) * 200);
-			aCharges.add(Arrays.asList(1));
+			double aRT = (aScanNo - 1) * 6;
+			List<Double> aPairs = new ArrayList<Double>(Arrays.asList(ChromatogramBuilderTest.MZ_BACKGROUND, 5000d + (aScanNo % 3) * 200));
 			for (double[] aCompound : theCompounds)
 			{
-				double aValue = aCompound[2] * Math.exp(-Math.pow(aRT - aCompound[1], 2) / (2 * 0.15 * 0.15));
-				// the compound with its first two isotope peaks (charge 1), which the de-isotoping keeps
+				double aValue = aCompound[2] * Math.exp(-Math.pow(aRT - aCompound[1], 2) / (2 * 9 * 9));
 				for (int aIsotope = 0; aIsotope < 3 && aValue >= 1; aIsotope++)
-				{
-					aMZ.add(aCompound[0] + aIsotope * 1.00335);
-					aIntensity.add(aValue * Math.pow(0.4, aIsotope));
-					aCharges.add(Arrays.asList(1));
-				}
+					aPairs.addAll(Arrays.asList(aCompound[0] + aIsotope * 1.00335, aValue * Math.pow(0.4, aIsotope)));
 			}
-			// the scan number, which the LC-MS manager reads back (GET_SCAN_PARENT_SCAN_NO)
-			aPStmt.setInt(7, aScanNo);
-			ScanData aScan = new ScanData();
-			aScan.setScanNo(aScanNo);
-			aScan.setMSLevel(1);
-			aScan.setRetentionTime(aRT);
-			aScan.setSpectrumType(2);
-			ProfileDetails aDetails = new ProfileDetails();
-			aDetails.setMByZList(aMZ);
-			aDetails.setIntensityList(aIntensity);
-			aDetails.setChargeList(aCharges);
-			aLastProfileNo = DatabaseModuleFactory.getMSProfileInfoModule().addMZMLData(0, aLastProfileNo, aScan, theFileName, aPStmt, null, aDetails, 1,
-					false, false, 0);
+			aScans.append(scan(aScanNo, 1, aRT, "", aPairs));
 		}
 		for (int i = 0; theIsWithMSMS && i < theCompounds.length; i++)
-		{
-			aPStmt.setInt(7, 100 + i);
-			ScanData aScan = new ScanData();
-			aScan.setScanNo(100 + i);
-			aScan.setMSLevel(2);
-			aScan.setRetentionTime(theCompounds[i][1]);
-			aScan.setPrecursorMZ(theCompounds[i][0]);
-			aScan.setChargeStateList(Arrays.asList(1));
-			aScan.setDefaultChargeState(1);
-			aScan.setSpectrumType(2);
-			ProfileDetails aDetails = new ProfileDetails();
-			aDetails.setMByZList(new ArrayList(Arrays.asList(185.04, 347.09, 509.14, 712.22)));
-			aDetails.setIntensityList(new ArrayList(Arrays.asList(400d, 900d, 600d, 300d)));
-			aDetails.setChargeList(new ArrayList(Arrays.asList(Arrays.asList(1), Arrays.asList(1), Arrays.asList(1), Arrays.asList(1))));
-			aLastProfileNo = DatabaseModuleFactory.getMSProfileInfoModule().addMZMLData(0, aLastProfileNo, aScan, theFileName, aPStmt, null, aDetails, 1,
-					false, false, 0);
-		}
-		Utility.closeProfileDetailsStream();
-		aPStmt.close();
-		return aFirstProfileNo;
+			aScans.append(scan(100 + i, 2, theCompounds[i][1], "<precursorMz precursorIntensity=\"1000\" precursorCharge=\"1\">" + theCompounds[i][0] + "</precursorMz>",
+					Arrays.asList(185.04, 400d, 347.09, 900d, 509.14, 600d, 712.22, 300d)));
+		File aFile = new File(Files.createTempDirectory("lcms").toFile(), theName + ".mzXML");
+		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"" + (theIsWithMSMS ? 60 + theCompounds.length : 60) + "\">" + aScans + "</msRun></mzXML>").getBytes(StandardCharsets.UTF_8));
+		LoadingFromStart.open(MainWindowFixture.topFrame(), "mzXML", new File[] { aFile }, "Select All", "Load Scan");
 	}
 
 	/**
@@ -191,6 +157,8 @@ public class LCMSDataAnalysisManagerTest
 			public void run()
 			{
 				JTree aTree = theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree();
+				// anew, as a click after the loading does
+				aTree.clearSelection();
 				aTree.setSelectionPath(new TreePath(theFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode().getPath()));
 			}
 		});
@@ -244,20 +212,17 @@ public class LCMSDataAnalysisManagerTest
 
 	/**
 	 * Peak detection and picking (job F1) from the menu (Analyze > LC-MS ... > Peak Detection and
-	 * Picking...): two stored LC-MS profiles (the second's compounds eluting 0.1 min later) are
+	 * Picking...): two loaded LC-MS runs (the second's compounds eluting 6 s later) are
 	 * ticked and added in its dialog, and OK runs the detection with the dialog's defaults.
 	 */
 	private void detectPeaksFromTheMenu(LCMSModule thePeakLists, String theFirstName, String theSecondName) throws Exception
 	{
-		MSProfileModule aProfiles = new MSProfileModule();
-		storeProfile(aProfiles, theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.0, 1000000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.0, 500000 } }, false);
-		storeProfile(aProfiles, theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 2.1, 900000 },
-				{ ChromatogramBuilderTest.MZ_B, 4.1, 600000 } }, false);
+		loadRun(theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 120, 1000000 }, { ChromatogramBuilderTest.MZ_B, 240, 500000 } }, false);
+		loadRun(theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 126, 900000 }, { ChromatogramBuilderTest.MZ_B, 246, 600000 } }, false);
 		detectPeaksFromTheMenu(thePeakLists, Arrays.asList(theFirstName, theSecondName));
 	}
 
-	/** Peak detection and picking from the menu on the stored LC-MS files of the given names. */
+	/** Peak detection and picking from the menu on the loaded LC-MS runs of the given names. */
 	public static void detectPeaksFromTheMenu(LCMSModule thePeakLists, final List theNames) throws Exception
 	{
 		TopFrame aFrame = MainWindowFixture.topFrame();
@@ -294,17 +259,36 @@ public class LCMSDataAnalysisManagerTest
 		});
 		if (aFailure[0] != null)
 			throw aFailure[0];
-		assertEquals(theNames.size(), ((JTable) field(aDialog, "itsSelectedProfileTable")).getRowCount());
+		JTable aSelected = (JTable) field(aDialog, "itsSelectedProfileTable");
+		assertEquals(theNames.size(), aSelected.getRowCount());
+		// the runs' scans are positive ("+" in the mzXML file)
+		for (int i = 0; i < aSelected.getRowCount(); i++)
+			assertEquals(MenuBundle.getValue("POSITIVE"), aSelected.getModel().getValueAt(i, 1));
+		// Settings...: the peak durations are taken in the runs' unit, seconds as mzXML gives them
+		// (MZXMLFileParser), though labelled in minutes: the longest peak is set to 2 min
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsSettingsButton"));
+		final LCMSPeakDetectionSettingsDialog aSettings = MainWindowFixture.waitForWindow(LCMSPeakDetectionSettingsDialog.class);
+		final JTextField aDuration = (JTextField) field(aSettings, "itsMaxPeakDurationValue");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDuration.setText("120");
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aSettings, "itsOkBtn"));
+		for (int i = 0; i < 50 && aSettings.isShowing(); i++)
+			Thread.sleep(100);
 		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
 		waitForTheRun(thePeakLists, aLastPeakListNo + theNames.size());
 	}
 
 	@Test
-	public void detectsThePeaksOfTwoStoredProfilesAndStoresEachPeakList() throws Exception
+	public void detectsThePeaksOfTwoLoadedRunsAndStoresEachPeakList() throws Exception
 	{
 		LCMSModule aPeakLists = new LCMSModule();
 		int aLastPeakListNo = aPeakLists.lastPeakListNo();
-		detectPeaksFromTheMenu(aPeakLists, "first.mzML", "second.mzML");
+		detectPeaksFromTheMenu(aPeakLists, "first", "second");
 
 		for (int i = 1; i <= 2; i++)
 		{
@@ -314,9 +298,9 @@ public class LCMSDataAnalysisManagerTest
 			assertNotNull("peak list " + (aLastPeakListNo + i) + " is stored", aPeakList);
 			assertTrue(new File(projectFolder(), FileBundle.getValue("PROFILE_DETAILS_PROJECT_FOLDER") + File.separator
 					+ FileBundle.getValue("DATAPOINT_FOLDER") + File.separator + (aLastPeakListNo + i) + FileBundle.getValue("PEAK_DATA_POINT_FILE")).isFile());
-			double aShift = (i - 1) / 10.0;
-			PeakListRow aRowA = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_A, 2.0 + aShift);
-			PeakListRow aRowB = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_B, 4.0 + aShift);
+			double aShift = (i - 1) * 6;
+			PeakListRow aRowA = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_A, 120 + aShift);
+			PeakListRow aRowB = ChromatogramBuilderTest.findRow(aPeakList, ChromatogramBuilderTest.MZ_B, 240 + aShift);
 			assertTrue("no peak at m/z 500.25 in " + Arrays.toString(aPeakList.getRows()), aRowA != null);
 			assertTrue("no peak at m/z 750.40 in " + Arrays.toString(aPeakList.getRows()), aRowB != null);
 			assertEquals(aPeakList.getName(), aPeakLists.getPeakListName(aLastPeakListNo + i));
@@ -325,8 +309,8 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
-	 * Opens the peak alignment dialog from the menu (Analyze > LC-MS ... > Peak Alignment...) and
-	 * ticks and adds the named peak lists in it.
+	 * Opens the peak alignment dialog from the menu (Analyze > LC-MS ... > Peak Alignment...),
+	 * ticks and adds the named peak lists in it and sets its retention time tolerances.
 	 */
 	public static LCMSDataAnalysisDlg openTheAlignmentDialogWith(TopFrame theFrame, final List theNames) throws Exception
 	{
@@ -351,6 +335,9 @@ public class LCMSDataAnalysisManagerTest
 							aCheckBox.setSelected(true);
 					}
 					((JButton) field(aDialog, "itsPeakListAddButton")).doClick();
+					// the retention time tolerances in seconds, the runs' unit: 1 and 0.5 min
+					((JTextField) field(aDialog, "itsRetentionTimeBeforeCorrectionFieldValue")).setText("60");
+					((JTextField) field(aDialog, "itsRetentionTimeAfterCorrectionFieldValue")).setText("30");
 				}
 				catch (Exception theException)
 				{
@@ -402,7 +389,7 @@ public class LCMSDataAnalysisManagerTest
 		TopFrame aFrame = MainWindowFixture.topFrame();
 		LCMSModule aPeakLists = new LCMSModule();
 		int aFirst = aPeakLists.lastPeakListNo() + 1;
-		detectPeaksFromTheMenu(aPeakLists, "single1.mzML", "single2.mzML");
+		detectPeaksFromTheMenu(aPeakLists, "single1", "single2");
 		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(aFrame, Arrays.asList(aPeakLists.getPeakListName(aFirst)));
 		assertEquals(1, ((JTable) field(aDialog, "itsSelectedPeakListTable")).getRowCount());
 
@@ -433,7 +420,7 @@ public class LCMSDataAnalysisManagerTest
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		LCMSModule aPeakLists = new LCMSModule();
 		int aFirst = aPeakLists.lastPeakListNo() + 1;
-		detectPeaksFromTheMenu(aPeakLists, "replicate1.mzML", "replicate2.mzML");
+		detectPeaksFromTheMenu(aPeakLists, "replicate1", "replicate2");
 		final List aNames = Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1));
 
 		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(aFrame, aNames);
@@ -448,7 +435,7 @@ public class LCMSDataAnalysisManagerTest
 		PeakList aAlignedList = aPeakLists.getLCMSPeakListObjectForSearchNode(aAligned);
 		assertNotNull("the aligned peak list is stored", aAlignedList);
 		assertEquals(2, aAlignedList.getNumberOfRawDataFiles());
-		for (double[] aCompound : new double[][] { { ChromatogramBuilderTest.MZ_A, 2.05 }, { ChromatogramBuilderTest.MZ_B, 4.05 } })
+		for (double[] aCompound : new double[][] { { ChromatogramBuilderTest.MZ_A, 123 }, { ChromatogramBuilderTest.MZ_B, 243 } })
 		{
 			PeakListRow aRow = ChromatogramBuilderTest.findRow(aAlignedList, aCompound[0], aCompound[1]);
 			assertNotNull("no aligned row for m/z " + aCompound[0] + " in " + Arrays.toString(aAlignedList.getRows()), aRow);
