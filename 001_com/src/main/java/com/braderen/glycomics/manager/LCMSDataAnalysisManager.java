@@ -513,7 +513,8 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
       final PeakList aPeakList = getLCMSPeakListObjectForSearchNode(aParentPeakListID);
       aPeakListRow = aPeakList.getRow(aNewRow);
     }
-    final int aPeakListID = getPeakListForProfileID(theProfileNumber);
+    // the row's data points are stored with its peak list: the node's own, or a CID node's parent's
+    final int aPeakListID = getPeakListForProfileID(theParentProfileNumber == 0 ? theProfileNumber : theParentProfileNumber);
     String aPeakListParentType = getPeakListType(aPeakListID);
     final ViewChromatogramDlg aLCMSViewChromatogramDlg = new ViewChromatogramDlg(MenuBundle.getValue("LCMS_CHROMATOGRAM_VIEW_DLG_TITLE"),
         itsTopFrame, aPeakListRow, aPeakListParentType, aPeakListID);
