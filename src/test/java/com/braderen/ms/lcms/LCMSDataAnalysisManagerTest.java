@@ -472,15 +472,30 @@ public class LCMSDataAnalysisManagerTest
 				aChosenMZ[0] = ((LCMSTableModel) aTable.getModel()).getPeakList().getRow(aTable.convertRowIndexToModel(0)).getAverageMZ();
 			}
 		});
-		// job F5, the chromatogram of the chosen row (refused in demo mode by TopFrame's
-		// itsViewChromatogramAction, so called beneath it): each file's peak is drawn from the data
-		// points stored in the project's folder
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
 			{
+				aFrame.getLCMSDataAnalysisManager().createFilterAlignedLCMSDataAnalysisPeakList(aNode[0].getParentProfileNo(), aNode[0].getProfileNumber());
+			}
+		});
+		waitForTheRun(aPeakLists, aAligned + 1);
+		PeakList aFiltered = aPeakLists.getLCMSPeakListObjectForSearchNode(aAligned + 1);
+		assertNotNull("the filtered peak list is stored", aFiltered);
+		assertEquals(1, aFiltered.getNumberOfRows());
+		assertEquals(aChosenMZ[0], aFiltered.getRow(0).getAverageMZ(), 1e-6);
+
+		// job F5, the chromatogram of a CID node's first row (refused in demo mode by TopFrame's
+		// itsViewChromatogramAction, so called beneath it): each file's peak is drawn from the data
+		// points stored in the project's folder
+		final LCMSDataAnalysisTreeNode aCID = openFirstCIDNode(aFrame, aProfileNo);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisProfilePanel().getTable().setRowSelectionInterval(0, 0);
 				aFrame.getLCMSDataAnalysisManager().setIsShowViewChromatogram(true);
-				aFrame.getLCMSDataAnalysisManager().showLCMSViewChromatogramDlg(aNode[0].getParentProfileNo(), aNode[0].getProfileNumber());
+				aFrame.getLCMSDataAnalysisManager().showLCMSViewChromatogramDlg(aCID.getParentProfileNo(), aCID.getProfileNumber());
 			}
 		});
 		final ViewChromatogramDlg aChromatogram = MainWindowFixture.waitForWindow(ViewChromatogramDlg.class);
@@ -501,19 +516,42 @@ public class LCMSDataAnalysisManagerTest
 				aHighest = Math.max(aHighest, aDataset[0].getYValue(aSeries, i));
 			assertTrue("the chromatogram of file " + aSeries + " reaches its peak's height: " + aHighest, aHighest > 100000);
 		}
+	}
 
-		SwingUtilities.invokeLater(new Runnable()
+	/**
+	 * Expands the node of the peak list of the given LC-MS profile, as a click on its handle does,
+	 * and opens its first CID node in the frame; gives that node.
+	 */
+	public static LCMSDataAnalysisTreeNode openFirstCIDNode(final TopFrame theFrame, final int theProfileNo) throws Exception
+	{
+		final LCMSDataAnalysisTreeNode[] aCID = new LCMSDataAnalysisTreeNode[1];
+		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
-				aFrame.getLCMSDataAnalysisManager().createFilterAlignedLCMSDataAnalysisPeakList(aNode[0].getParentProfileNo(), aNode[0].getProfileNumber());
+				theFrame.getProjectGUIPanel().getProjectTreePanel().getProjectTree().expandPath(new TreePath(treeNode(theFrame, theProfileNo).getPath()));
 			}
 		});
-		waitForTheRun(aPeakLists, aAligned + 1);
-		PeakList aFiltered = aPeakLists.getLCMSPeakListObjectForSearchNode(aAligned + 1);
-		assertNotNull("the filtered peak list is stored", aFiltered);
-		assertEquals(1, aFiltered.getNumberOfRows());
-		assertEquals(aChosenMZ[0], aFiltered.getRow(0).getAverageMZ(), 1e-6);
+		for (int i = 0; i < 100 && aCID[0] == null; i++)
+		{
+			Thread.sleep(100);
+			MainWindowFixture.onEdt(new Runnable()
+			{
+				public void run()
+				{
+					LCMSDataAnalysisTreeNode aNode = treeNode(theFrame, theProfileNo);
+					if (aNode.getFirstChild() instanceof LCMSDataAnalysisTreeNode)
+					{
+						aCID[0] = (LCMSDataAnalysisTreeNode) aNode.getFirstChild();
+						theFrame.getProjectGUIPanel().getProjectTreePanel().setSelectedNode(aCID[0]);
+						theFrame.getProjectGUIPanel().addToSequenceWin(aCID[0]);
+					}
+				}
+			});
+		}
+		assertNotNull("the peak list's CID nodes are loaded", aCID[0]);
+		assertTrue(aCID[0].toString(), aCID[0].toString().startsWith("CID1@"));
+		return aCID[0];
 	}
 
 	/**
