@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
 import com.braderen.glycomics.database.LCMSModule;
+import com.braderen.glycomics.gui.ExportProfileDataDlg;
 import com.braderen.glycomics.gui.LCMSDataAnalysisDlg;
 import com.braderen.glycomics.report.ResultsProject;
 import com.braderen.ms.lcms.LCMSDataAnalysisManagerTest;
@@ -17,6 +18,7 @@ import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,9 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -37,7 +42,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The LC-MS peak list search report as an Excel sheet or an HTML table, through the export manager
  * of the running program; and job I9, the aligned LC-MS peak list exported from its panel's Export
- * Peaklist button after an alignment from the menu (needs a display: xvfb-run).
+ * Peaklist button after an alignment from the menu, and I10, a CID node's profile data exported
+ * (needs a display: xvfb-run).
  */
 public class ExportManagerPeakListReportTest
 {
@@ -190,7 +196,7 @@ public class ExportManagerPeakListReportTest
 	}
 
 	@Test
-	public void alignedPeakListIsExportedFromItsPanel() throws Exception
+	public void alignedPeakListAndItsCIDNodesProfileDataAreExported() throws Exception
 	{
 		final TopFrame aFrame = MainWindowFixture.topFrame();
 		final LCMSModule aPeakLists = new LCMSModule();
@@ -204,8 +210,8 @@ public class ExportManagerPeakListReportTest
 				Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1)));
 		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aDialog, "itsOkBtn"));
 		LCMSDataAnalysisManagerTest.waitForTheRun(aPeakLists, aFirst + 2);
-		final LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(aFrame,
-				DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aFirst + 2));
+		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aFirst + 2);
+		final LCMSDataAnalysisTreeNode aNode = LCMSDataAnalysisManagerTest.treeNode(aFrame, aProfileNo);
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
@@ -234,5 +240,36 @@ public class ExportManagerPeakListReportTest
 		assertEquals("500.25 ", aCells[4]);
 		assertEquals("M+0 ", aCells[9]);
 		assertEquals("500.25 ", aCells[13]);
+
+		// job I10, the tree popup's Export on the aligned list's first CID node (the compound's
+		// peaks in both runs), the export dialog's OK with m/z and intensity ticked
+		LCMSDataAnalysisManagerTest.openFirstCIDNode(aFrame, aProfileNo);
+		final File aProfileData = new File(itsFolder.getRoot(), "cid1.txt");
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				aFrame.getExportProfileDataAction().actionPerformed(new ActionEvent(aFrame, ActionEvent.ACTION_PERFORMED, "Export"));
+			}
+		});
+		final ExportProfileDataDlg aExport = MainWindowFixture.waitForWindow(ExportProfileDataDlg.class);
+		ResultsProject.press(aExport, MenuBundle.getValue("CLEAR_ALL_LBL"));
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aExport.getContentPane(), JTextField.class, null).setText(aProfileData.getAbsolutePath());
+				for (String aOption : new String[] { "M_BY_Z", "INTENSITY" })
+					MainWindowFixture.find(aExport.getContentPane(), JCheckBox.class, MenuBundle.getValue(aOption)).setSelected(true);
+			}
+		});
+		ResultsProject.press(aExport, MenuBundle.getValue("DIALOG_BUTTON_OK"));
+		ResultsProject.waitForFile(aProfileData);
+		aLines = Files.readAllLines(aProfileData.toPath(), StandardCharsets.UTF_8);
+		assertEquals(MSGBundle.getValue("RESULTS_EXPORTED"), ResultsProject.answerMessageBox());
+		assertEquals(MenuBundle.getValue("M_BY_Z") + "\t" + MenuBundle.getValue("INTENSITY") + "\t", aLines.get(0));
+		// the compound's peak in each run
+		assertEquals(3, aLines.size());
+		assertTrue(aLines.toString(), aLines.get(1).startsWith("500.25\t") && aLines.get(2).startsWith("500.25\t"));
 	}
 }
