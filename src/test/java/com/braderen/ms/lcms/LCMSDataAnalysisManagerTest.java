@@ -109,6 +109,8 @@ public class LCMSDataAnalysisManagerTest
 			aScans.append(scan(100 + i, 2, theCompounds[i][1], "<precursorMz precursorIntensity=\"1000\" precursorCharge=\"1\">" + theCompounds[i][0] + "</precursorMz>",
 					Arrays.asList(185.04, 400d, 347.09, 900d, 509.14, 600d, 712.22, 300d)));
 		File aFile = new File(Files.createTempDirectory("lcms").toFile(), theName + ".mzXML");
+		aFile.getParentFile().deleteOnExit();
+		aFile.deleteOnExit();
 		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"" + (theIsWithMSMS ? 60 + theCompounds.length : 60) + "\">" + aScans + "</msRun></mzXML>").getBytes(StandardCharsets.UTF_8));
 		LoadingFromStart.open(MainWindowFixture.topFrame(), "mzXML", new File[] { aFile }, "Select All", "Load Scan");
 	}
