@@ -5,7 +5,9 @@
  * high-throughput and GpQA upload, status and result fetches in GalmetiaManager and GPQCManager,
  * GetConfigDataServlet, DataBaseVersionServlet and the database-name servlets). Every answer is
  * worked out from the request: a glycan search returns the compositions whose mass, from
- * monosaccharide residue masses, matches the request's precursor within its tolerance; a
+ * monosaccharide residue masses, matches the request's precursor within its tolerance (each with
+ * its percentage match: the share of the request's MS/MS peaks that its fragments explain; no
+ * composition: the error "No results found"); a
  * glycopeptide search digests the stand-in's few protein sequences with the request's enzyme and
  * returns the N-glycosite peptides whose mass plus a composition's residues matches the precursor
  * (a re-search does the same for the peptide ids it is sent); a GpQA batch answers, for each
@@ -55,8 +57,8 @@ import java.util.zip.ZipOutputStream;
 
 public class SearchServerStandIn {
 
-    /** Version of the stand-in's glycan database, reported by the version and config servlets. */
-    public static final String DB_VERSION = "1.0";
+    /** Version of the stand-in's glycan database, reported by the version and config servlets: a whole number, as Utility.isServerRunning reads it with Integer.parseInt. */
+    public static final String DB_VERSION = "1";
 
     /** Highest number of profiles one high-throughput request may hold. */
     public static final int PROFILE_ALLOWED_COUNT = 10000;
@@ -337,14 +339,16 @@ public class SearchServerStandIn {
 
     /** The client parses SearchOutput.xml validating, so the answer carries its grammar. */
     static final String SEARCH_RESULT_DTD = "<!DOCTYPE search_result [\n"
-            + "<!ELEMENT search_result (dbversion?, galmetia*)>\n"
+            + "<!ELEMENT search_result (dbversion?, (error | galmetia*))>\n"
+            + "<!ELEMENT error (codeNo, message)>\n<!ELEMENT codeNo (#PCDATA)>\n<!ELEMENT message (#PCDATA)>\n"
             + "<!ELEMENT dbversion (#PCDATA)>\n"
-            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, name, class, sequence, strucInfo?)>\n"
+            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, PSGM?, PSCM?, PGGM?, PCGM?, name, class, sequence, strucInfo?)>\n"
             + "<!ATTLIST galmetia no CDATA #REQUIRED id CDATA #REQUIRED idnew CDATA #REQUIRED>\n"
             + "<!ELEMENT chemname (#PCDATA)>\n<!ELEMENT comp (#PCDATA)>\n<!ELEMENT mscomp (#PCDATA)>\n"
             + "<!ELEMENT mass (#PCDATA)>\n<!ELEMENT compmass (#PCDATA)>\n<!ELEMENT pionmbyz (#PCDATA)>\n"
             + "<!ELEMENT pionmass (#PCDATA)>\n<!ELEMENT zscore (#PCDATA)>\n<!ELEMENT xscore (#PCDATA)>\n"
-            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n"
+            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT PSGM (#PCDATA)>\n<!ELEMENT PSCM (#PCDATA)>\n<!ELEMENT PGGM (#PCDATA)>\n<!ELEMENT PCGM (#PCDATA)>\n"
+            + "<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n"
             // the structure of a hit: its residues (numbered 1.. in order) and the linkages between them
             + "<!ELEMENT strucInfo (node*, edge*)>\n<!ELEMENT node (Name, Xcord, Ycord, NoOfBranch, type)>\n"
             + "<!ELEMENT edge (LNode, LeftAnnoType, LeftCNo, RNode, RightAnnoType, RightCNo)>\n"
@@ -388,10 +392,12 @@ public class SearchServerStandIn {
                     : matchCompositions(aNeutral, aTolMass, aPermethylated);
             for (Composition aComp : aMatches) {
                 aNumber++;
-                int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore);
+                // the glycan's mass error: with a known peptide its residues plus the peptide against the precursor
+                int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass + aPeptideMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
+                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, percentMatches(theParams, thePeaks, aComp, aPeptideMass, aCharge, aIon));
             }
         }
+        appendNoResult(aXml, aNumber);
         aXml.append("</search_result>\n");
         return aXml.toString();
     }
@@ -438,13 +444,74 @@ public class SearchServerStandIn {
         int aNumber = 0;
         for (Composition aComp : aFound) {
             aNumber++;
-            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100);
+            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100, null);
         }
+        appendNoResult(aXml, aNumber);
         aXml.append("</search_result>\n");
         return aXml.toString();
     }
 
-    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore) {
+    /** Without a hit the answer is the error the program reads: its message is the key of the program's "No results found." text. */
+    static void appendNoResult(StringBuilder theXml, int theHits) {
+        if (theHits == 0) {
+            theXml.append("<error>\n<codeNo>6</codeNo>\n<message>No results found .</message>\n</error>\n");
+        }
+    }
+
+    /**
+     * The percentage match of a hit: the share of the request's MS/MS peaks that its single
+     * glycosidic, single cross-ring, glycosidic/glycosidic and cross-ring/glycosidic fragments (those
+     * the fragment search answers for it, at each charge up to the precursor's) explain; null without peaks.
+     */
+    static double[] percentMatches(Map<String, String> theParams, List<Double> thePeaks, Composition theComp, double thePeptideMass,
+            int theCharge, double theIon) {
+        if (thePeaks.isEmpty()) {
+            return null;
+        }
+        List<Double> aGlycosidic = new ArrayList<Double>();
+        List<Double> aCrossRing = new ArrayList<Double>();
+        for (int z = 1; z <= theCharge; z++) {
+            fragmentIons(theParams, theComp, thePeptideMass, z, aGlycosidic, aCrossRing);
+        }
+        double aTol = peakTolerance(theParams, theIon);
+        // the fragment search answers no double cleavages: those shares stay 0
+        return new double[] {100.0 * countMatches(thePeaks, aGlycosidic, aTol) / thePeaks.size(),
+            100.0 * countMatches(thePeaks, aCrossRing, aTol) / thePeaks.size(), 0, 0};
+    }
+
+    /** The m/z values of the glycosidic and cross-ring fragments that the fragment search answers for theComp at charge theCharge. */
+    static void fragmentIons(Map<String, String> theParams, Composition theComp, double thePeptideMass, int theCharge,
+            List<Double> theGlycosidic, List<Double> theCrossRing) {
+        Map<String, String> aQuery = new LinkedHashMap<String, String>();
+        aQuery.put("galmetiaID", theComp.getId());
+        aQuery.put("IonMode", theParams.getOrDefault("ionmode", "2"));
+        aQuery.put("adductmass", theParams.getOrDefault("adductmass", String.valueOf(PROTON)));
+        aQuery.put("Adduct", theParams.getOrDefault("adduct", "0"));
+        aQuery.put("ReducingTerminalStr", theParams.getOrDefault("reducingterminalstring", ""));
+        aQuery.put("chargestate", String.valueOf(theCharge));
+        aQuery.put("FragmentType", "SG:1,SCR:1");
+        if (thePeptideMass > 0) {
+            aQuery.put("PeptideMass", String.valueOf(thePeptideMass));
+            // the bare peptide: the glycan's bond to it cleaved
+            double aAdductMass = getDouble(aQuery, "adductmass", PROTON);
+            theGlycosidic.add(toMbyZ(thePeptideMass, (int) getDouble(aQuery, "IonMode", 2), aAdductMass > 0 ? aAdductMass : PROTON, theCharge));
+        }
+        java.util.regex.Matcher aFragments = java.util.regex.Pattern.compile("<(gFrag|crFrag) no=\"\\d+\">\\s*<name>[^<]*</name>\\s*<mbyz>([^<]*)</mbyz>")
+                .matcher(fragmentXml(aQuery));
+        while (aFragments.find()) {
+            (aFragments.group(1).equals("gFrag") ? theGlycosidic : theCrossRing).add(Double.valueOf(aFragments.group(2)));
+        }
+    }
+
+    /** The request's tolerance for MS/MS peaks in Da (its unit 2 mmu, 3 ppm of theIon, otherwise Da). */
+    static double peakTolerance(Map<String, String> theParams, double theIon) {
+        double aTol = getDouble(theParams, "peakstolerance", 0.5);
+        int aUnit = (int) getDouble(theParams, "peaktoleranceunit", 1);
+        return aUnit == 3 ? theIon * aTol / 1e6 : (aUnit == 2 ? aTol / 1000.0 : aTol);
+    }
+
+    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore,
+            double[] thePercentMatches) {
         theXml.append("<galmetia no=\"").append(theNumber).append("\" id=\"").append(theComp.getId())
                 .append("\" idnew=\"").append(theComp.getId()).append("\">\n");
         theXml.append("<chemname>").append(theComp.getName()).append("</chemname>\n");
@@ -457,6 +524,11 @@ public class SearchServerStandIn {
         theXml.append("<zscore>").append(theScore).append("</zscore>\n");
         theXml.append("<xscore>").append(theScore).append("</xscore>\n");
         theXml.append("<yscore>").append(theScore).append("</yscore>\n");
+        if (thePercentMatches != null) {
+            theXml.append("<PSGM>").append(format(thePercentMatches[0])).append("</PSGM>\n<PSCM>").append(format(thePercentMatches[1]))
+                    .append("</PSCM>\n<PGGM>").append(format(thePercentMatches[2])).append("</PGGM>\n<PCGM>")
+                    .append(format(thePercentMatches[3])).append("</PCGM>\n");
+        }
         // a composition has no linkage: its name and sequence are the composition, its class unknown
         theXml.append("<name>").append(theComp.getName()).append("</name>\n");
         theXml.append("<class>Unknown</class>\n");
@@ -1052,15 +1124,17 @@ public class SearchServerStandIn {
                     .append("\" type=\"1\" Name=\"N-Linked\">\n");
             for (Composition aComp : aCompositions) {
                 Integer aGalmetiaId = aGalmetiaIds.get(aComp.getId());
+                // the program takes these as free glycans (residues and the water of the ends) and removes a water per glycan on the peptide
+                double aFreeMass = aComp.itsMass + WATER;
                 if (aGalmetiaId == null) {
                     aGalmetiaId = aGalmetiaIds.size() + 1;
                     aGalmetiaIds.put(aComp.getId(), aGalmetiaId);
                     // the peptide's site lists name compositions by number: the Comp ID is the number of its galmetia
                     aComps.append("<Comp ID=\"").append(aGalmetiaId).append("\"><Name>").append(aComp.getName())
-                            .append("</Name><Mass>").append(format(aComp.itsMass)).append("</Mass></Comp>\n");
+                            .append("</Name><Mass>").append(format(aFreeMass)).append("</Mass></Comp>\n");
                     aInfos.append("<Galmetia ID=\"").append(aGalmetiaId).append("\">\n<Seq>").append(aComp.getName())
-                            .append("</Seq>\n<Comp>").append(aComp.getName()).append("</Comp>\n<mass>").append(format(aComp.itsMass))
-                            .append("</mass>\n<G_Mass>").append(format(aComp.itsMass)).append("</G_Mass>\n<Class>N-Linked</Class>\n<gno>")
+                            .append("</Seq>\n<Comp>").append(aComp.getName()).append("</Comp>\n<mass>").append(format(aFreeMass))
+                            .append("</mass>\n<G_Mass>").append(format(aFreeMass)).append("</G_Mass>\n<Class>N-Linked</Class>\n<gno>")
                             .append(aGalmetiaId).append("</gno>\n<sgid>").append(aComp.getId())
                             // a composition carries no linkage: its structure holds no nodes or edges
                             .append("</sgid>\n<strucInfo></strucInfo>\n</Galmetia>\n");
@@ -1183,7 +1257,8 @@ public class SearchServerStandIn {
     }
 
     /**
-     * Results of a finished process as a zip of Result_[profile].xml; while it runs, a Status
+     * Results of a finished process as a zip of [profile].xml (which the client saves as
+     * output_[profile].xml and reads the profile number from); while it runs, a Status
      * header. The feedback calls that follow a fetch are answered with a Status header too.
      */
     private void batchResults(HttpExchange theExchange, Map<String, String> theQuery) throws IOException {
@@ -1217,7 +1292,7 @@ public class SearchServerStandIn {
                 gpqcResults(aZip, aProfile.getKey(), aProfile.getValue(), aProcess.itsPeptides);
                 continue;
             }
-            aZip.putNextEntry(new ZipEntry("Result_" + aProfile.getKey() + ".xml"));
+            aZip.putNextEntry(new ZipEntry(aProfile.getKey() + ".xml"));
             aZip.write(searchResultXml(aProfile.getValue(), aPeaks).getBytes(StandardCharsets.UTF_8));
             aZip.closeEntry();
         }
@@ -1331,10 +1406,21 @@ public class SearchServerStandIn {
                     }
                 }
                 aNumber++;
-                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank);
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, null);
+                // the glycan's shares (single glycosidic, single cross-ring, glycosidic/glycosidic, cross-ring/glycosidic),
+                // then the glycopeptide's: the same, its peptide's b/y ions, and all of its fragments together
+                double[] aGlycan = percentMatches(theParams, aPeaks, aComp, aPeptideMass, aCharge, aPrecursor);
+                String aGlycanText = aGlycan == null ? "0,0,0,0"
+                        : format(aGlycan[0]) + "," + format(aGlycan[1]) + "," + format(aGlycan[2]) + "," + format(aGlycan[3]);
+                List<Double> aAll = new ArrayList<Double>(aPeptideIons);
+                for (int z = 1; z <= aCharge; z++) {
+                    fragmentIons(theParams, aComp, aPeptideMass, z, aAll, aAll);
+                }
+                double aAllPercent = aPeaks.isEmpty() ? 0 : 100.0 * countMatches(aPeaks, aAll, aPeakTol) / aPeaks.size();
                 aPeptideXml.append("<Galmetia Index=\"").append(c + 1).append("\">\n<GID Name=\"").append(aNumber)
-                        .append("\"><PerMatch>").append(format(aScore[0])).append(",0,0,0</PerMatch></GID>\n<PepPerMatch>")
-                        .append(format(aScore[1])).append(",0,0,0,0,0</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
+                        .append("\"><PerMatch>").append(aGlycanText).append("</PerMatch></GID>\n<PepPerMatch>").append(aGlycanText)
+                        .append(",").append(format(aScore[1])).append(",").append(format(aAllPercent))
+                        .append("</PepPerMatch>\n<PepGgpCgpFragCount>").append(aPeptideMatches)
                         .append(",").append((int) aScore[2]).append(",0</PepGgpCgpFragCount>\n<Rank>").append(aRank)
                         .append("</Rank>\n<CombinedScore>").append(format(aScore[3])).append("</CombinedScore>\n</Galmetia>\n");
             }

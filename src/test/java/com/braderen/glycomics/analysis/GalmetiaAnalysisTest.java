@@ -172,11 +172,11 @@ public class GalmetiaAnalysisTest {
         aFetch.searchGlycans();
         assertFalse(aFetch.isContinue);
         File aResults = new File(aTemp + "HighThroughput");
-        List aFound = new SearchResultParser(new File(aResults, "output_Result_1.xml")).parse();
+        List aFound = new SearchResultParser(new File(aResults, "output_1.xml")).parse();
         assertNotNull(aFound);
         assertEquals("Hex5HexNAc2", ((GalmetiaInfo) aFound.get(0)).getComposition());
-        assertTrue(new File(aResults, "output_Result_2.xml").exists());
-        assertEquals(null, new SearchResultParser(new File(aResults, "output_Result_2.xml")).parse());
+        assertTrue(new File(aResults, "output_2.xml").exists());
+        assertEquals(null, new SearchResultParser(new File(aResults, "output_2.xml")).parse());
     }
 
     /** GpQA search (job E3, E9): peptides of Parameter.txt against a profile's precursor, results as GPQCManager reads them. */
