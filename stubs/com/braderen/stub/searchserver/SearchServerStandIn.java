@@ -373,6 +373,14 @@ public class SearchServerStandIn {
         // the request names the derivatisation by its place in the search dialog's list: 1 underivatized, 2 permethylated
         boolean aPermethylated = (int) getDouble(theParams, "derivatisation", 0) == 2;
         double aPeptideMass = getDouble(theParams, "peptidemass", 0);
+        // the MS/MS peaks that the fragments explain: those of a batch profile stand in msmspeaks
+        List<Double> aMsMsPeaks = thePeaks;
+        if (theParams.get("msmspeaks") != null && theParams.get("msmspeaks").length() > 0) {
+            aMsMsPeaks = new ArrayList<Double>();
+            for (String aPeak : theParams.get("msmspeaks").split(",")) {
+                aMsMsPeaks.add(Double.valueOf(aPeak));
+            }
+        }
         List<Double> aIons = new ArrayList<Double>();
         if (aPrecursor > 0) {
             aIons.add(aPrecursor);
@@ -394,7 +402,7 @@ public class SearchServerStandIn {
                 aNumber++;
                 // the glycan's mass error: with a known peptide its residues plus the peptide against the precursor
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass + aPeptideMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, percentMatches(theParams, thePeaks, aComp, aPeptideMass, aCharge, aIon));
+                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, percentMatches(theParams, aMsMsPeaks, aComp, aPeptideMass, aCharge, aIon));
             }
         }
         appendNoResult(aXml, aNumber);

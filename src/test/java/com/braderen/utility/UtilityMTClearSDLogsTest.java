@@ -19,8 +19,9 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Tools > Delete Logs of the main program's integrated-server mode (UtilityMT.clearSDLogs): the web
- * server's SGLog and logs folders are emptied. It shows a progress dialog and a message (closed here), so
+ * Tools > Delete Logs of the main program's integrated-server mode (UtilityMT.clearSDLogs), reached
+ * once the start's server check (Utility.isServerRunning, run with the Data/isSDClient marker) has
+ * found the search server (its stand-in) answering: the web server's SGLog and logs folders are emptied. It shows a progress dialog and a message (closed here), so
  * it needs a display (run under Xvfb).
  */
 public class UtilityMTClearSDLogsTest {
@@ -29,7 +30,16 @@ public class UtilityMTClearSDLogsTest {
 	public void deletesTheWebServerLogs() throws Exception {
 		Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
 		LocalPostgreSQL aLayout = LocalPostgreSQL.get();
+		com.braderen.stub.searchserver.SearchServerStandIn aSearchServer = new com.braderen.stub.searchserver.SearchServerStandIn(0, 0);
 		try {
+			aSearchServer.start();
+			// the product information that the start has read by then
+			if (com.braderen.toolkit300.activation.Application.PROD_INFO_HASHMAP == null) {
+				com.braderen.toolkit300.activation.Application.PROD_INFO_HASHMAP = new java.util.HashMap();
+			}
+			com.braderen.glycomics.manager.SearchJobFixture.writeServerConfig(aLayout.getFolder(), aSearchServer.getPort());
+			assertTrue("the start's server check passes", com.braderen.product.utility.Utility.isServerRunning());
+
 			File aTomcat = new File(aLayout.getFolder(), "Tomcat");
 			File aSearchLogs = new File(aTomcat, "SGLog/HTP");
 			aSearchLogs.mkdirs();
@@ -71,6 +81,7 @@ public class UtilityMTClearSDLogsTest {
 			assertFalse(aSearchLogs.exists());
 			assertTrue(aConfig.exists());
 		} finally {
+			aSearchServer.stop();
 			LocalPostgreSQL.release();
 		}
 	}

@@ -63,6 +63,46 @@ public class GalmetiaManagerTest
 				aShown.append(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(aRow, aCol)).append('|');
 		// the stand-in names Hex5HexNAc2 by its counts
 		assertTrue("the result frame shows Hex5HexNAc2: " + aShown, aShown.indexOf("SI52000") >= 0);
+		// its percentage match, as the exports and the annotation panel read it: its Y ion explains one of the two peaks
+		final JTable aTable = TopFrame.ACTIVE_FRAME.getGScorePanel().getTable();
+		final int aRow = row(aTable, "SI52000");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aTable.setRowSelectionInterval(aRow, aRow);
+			}
+		});
+		assertEquals(50.0, ((Double) itsFrame.getGalmetiaManager().getPercentageMatches(TopFrame.ACTIVE_FRAME.getKey()).get(0)).doubleValue(), 1e-6);
+	}
+
+	/** The row of theTable that shows theText. */
+	private static int row(JTable theTable, String theText)
+	{
+		for (int aRow = 0; aRow < theTable.getRowCount(); aRow++)
+			for (int aCol = 0; aCol < theTable.getColumnCount(); aCol++)
+				if (theText.equals(String.valueOf(theTable.getValueAt(aRow, aCol))))
+					return aRow;
+		throw new AssertionError("no row shows " + theText);
+	}
+
+	/** C1 on a precursor that no composition matches: the program's "No results found." shows and nothing is stored. */
+	@Test
+	public void releasedGlycanSearchWithoutAMatchTellsSo() throws Exception
+	{
+		final ProfileTreeNode aNode = SearchJobFixture.addAndSelectProfile(itsFrame, "No glycan", new double[] {165.0, 170.0}, 170.0, 1);
+		final int aMessages = SearchJobFixture.MESSAGES.size();
+		MainWindowFixture.clickLater(MainWindowFixture.menuItem(itsFrame, itsFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString()));
+		fillAndSearch();
+		SearchJobFixture.waitUntil("the no-result message", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return SearchJobFixture.MESSAGES.lastIndexOf(MSGBundle.getValue("6")) >= aMessages;
+			}
+		});
+		SearchJobFixture.waitForSearchEnd(itsFrame);
+		assertFalse(itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aNode.getProfileNumber()));
 	}
 
 	/** C2: Analyze > Search and Score Glycans > With Known Peptide: the peptide mass typed in, the glycan completing it found. */
@@ -113,6 +153,9 @@ public class GalmetiaManagerTest
 			for (int aCol = 0; aCol < TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getColumnCount(); aCol++)
 				aShown.append(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(aRow, aCol)).append('|');
 		assertTrue("the result frame shows Hex5HexNAc2: " + aShown, aShown.indexOf("SI52000") >= 0);
+		// its score (the first column): the glycan's residues and the peptide match the precursor exactly
+		JTable aTable = TopFrame.ACTIVE_FRAME.getGScorePanel().getTable();
+		assertEquals(aShown.toString(), "100", String.valueOf(aTable.getValueAt(row(aTable, "SI52000"), 0)));
 	}
 
 	/**
@@ -311,17 +354,7 @@ public class GalmetiaManagerTest
 		final ProfileTreeNode aNode = SearchJobFixture.addAndSelectProfile(itsFrame, theName, new double[] {thePrecursor - 162.052824, thePrecursor}, thePrecursor, 1);
 		JMenuItem aItem = MainWindowFixture.menuItem(itsFrame, itsFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString());
 		MainWindowFixture.clickLater(aItem);
-		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
-		MainWindowFixture.onEdt(new Runnable()
-		{
-			public void run()
-			{
-				aDialog.getDerivatizedComboBox().setSelectedItem("Underivatized");
-				aDialog.getReducingEndComboBox().setSelectedItem("Free");
-				aDialog.getAdductComboBox().setSelectedItem("Na");
-			}
-		});
-		SearchJobFixture.pressOk(SearchDlg.class);
+		fillAndSearch();
 
 		SearchJobFixture.waitUntil("the search results in the project database", new Callable<Boolean>()
 		{
@@ -338,6 +371,22 @@ public class GalmetiaManagerTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(itsFrame);
+	}
+
+	/** The released search dialog filled as a user does (underivatized, free reducing end, sodium), then OK. */
+	private static void fillAndSearch() throws Exception
+	{
+		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDialog.getDerivatizedComboBox().setSelectedItem("Underivatized");
+				aDialog.getReducingEndComboBox().setSelectedItem("Free");
+				aDialog.getAdductComboBox().setSelectedItem("Na");
+			}
+		});
+		SearchJobFixture.pressOk(SearchDlg.class);
 	}
 
 	/** C1 on a server that does not answer: the search stops with the program's no-connection message and stores nothing. */

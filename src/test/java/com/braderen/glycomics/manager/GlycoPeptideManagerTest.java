@@ -86,6 +86,15 @@ public class GlycoPeptideManagerTest
 		assertTrue(aShown.toString(), aShown.indexOf("Hex3HexNAc2") >= 0);
 	}
 
+	/** D2 finished: the chosen composition's glycopeptide mass is the peptide with the glycan's residues (the free glycan less a water). */
+	@Test
+	public void chosenCompositionGivesTheGlycopeptideMass() throws Exception
+	{
+		structureChosen();
+		selectRow("LVNETTEFAK");
+		assertEquals(1150.587005 + 3 * 162.052824 + 2 * 203.079373, itsFrame.getGlycoPeptideManager().getGlycoPeptideMass(selectedPeptideId()), 1e-3);
+	}
+
 	/**
 	 * D6: the alternate peptides of the search (the stand-in's other tryptic N-glycosite peptides),
 	 * all chosen and searched again into a new glycopeptide node.

@@ -43,6 +43,9 @@ public class HighThroughputSearchTest
 	/** Hex5HexNAc2 (Man5) with sodium, singly charged. */
 	private static final double MAN5_NA = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 22.989218;
 
+	/** Permethylated Hex3HexNAc2 (the demo template's derivatisation) with sodium, singly charged. */
+	private static final double PERMETHYLATED_CORE_NA = 3 * 204.099774 + 2 * 245.126323 + 46.041865 + 22.989218;
+
 	private static TopFrame itsFrame;
 
 	@BeforeClass
@@ -58,13 +61,19 @@ public class HighThroughputSearchTest
 		return aFile;
 	}
 
-	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
-	private static String cef(double thePrecursor, double theFragment, int theCharge)
+	/** A .cef file of the compounds. */
+	private static String cef(String... theCompounds)
 	{
-		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n<Compound algo=\"FindByFormula\">\n<Location m=\"" + thePrecursor + "\" rt=\"12.5\" a=\"900\" />\n"
+		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + String.join("", theCompounds) + "</CompoundList>\n</CEF>\n";
+	}
+
+	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
+	private static String compound(double thePrecursor, double theFragment, int theCharge)
+	{
+		return "<Compound algo=\"FindByFormula\">\n<Location m=\"" + thePrecursor + "\" rt=\"12.5\" a=\"900\" />\n"
 				+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
 				+ "<MzOfInterest z=\"" + theCharge + "\">\n<mz>" + thePrecursor + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + theFragment + "\" y=\"50\" />\n"
-				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
+				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n";
 	}
 
 	/** An .lcs file whose MS/MS scan has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
@@ -91,7 +100,7 @@ public class HighThroughputSearchTest
 		});
 	}
 
-	/** Ticks the check box of the row whose name holds theName, as a click on it does. */
+	/** Ticks the check box of each row whose name holds theName, as a click on it does. */
 	private static void tick(final HTPSelectProfilesDlg theDialog, final String theName) throws Exception
 	{
 		MainWindowFixture.onEdt(new Runnable()
@@ -109,9 +118,7 @@ public class HighThroughputSearchTest
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_PRESSED, aWhen, InputEvent.BUTTON1_DOWN_MASK, aX, aY, 1, false, MouseEvent.BUTTON1));
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
-						return;
 					}
-				throw new AssertionError("no row " + theName);
 			}
 		});
 	}
@@ -149,18 +156,19 @@ public class HighThroughputSearchTest
 		SearchJobFixture.pressOk(HighThroughputDlg.class);
 	}
 
-	/** The .cef compound's MS/MS profile, once the HTP search on it was sent. */
+	/** The last .cef compound's MS/MS profile (the one before it is the other's), once the HTP search on them was sent. */
 	private static int itsCEFProfile;
 
 	/** Whether View > Fetch High Throughput Results was offered once the request was sent (E5 fetches it away). */
 	private static boolean itsHTPFetchOffered;
 
-	/** E1 as a user runs it, once for the tests of this class. */
+	/** E1 as a user runs it on two compounds (a request of two profiles), once for the tests of this class. */
 	private static synchronized int htpSearchedOnCEF() throws Exception
 	{
 		if (itsCEFProfile > 0)
 			return itsCEFProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(MAN5_NA, MAN5_NA - 162.052824, 1)) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(compound(MAN5_NA, MAN5_NA - 162.052824, 1),
+				compound(PERMETHYLATED_CORE_NA, PERMETHYLATED_CORE_NA - 204.099774, 1))) }, "Select All", "Load Selection");
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
 		runAction("itsHTPAgilentCEFFileSearchAction");
@@ -210,18 +218,44 @@ public class HighThroughputSearchTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
-	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
+	/** E5: View > Fetch High Throughput Results > the request of two profiles: the stand-in's hits of each stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
 		final int aProfile = htpSearchedOnCEF();
-		SearchJobFixture.fetch(itsFrame, itsFrame.getFetchHighResults(), new Callable<Boolean>()
+		final javax.swing.JMenu aMenu = itsFrame.getFetchHighResults();
+		final javax.swing.JMenuItem aRequest = (javax.swing.JMenuItem) aMenu.getMenuComponent(aMenu.getMenuComponentCount() - 1);
+		final String[] aLog = new String[1];
+		Callable<Boolean> aStored = new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
-				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile);
+				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile)
+						&& itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile - 1);
 			}
-		});
+		};
+		// while the batch runs a fetch tells so; a fetch of several profiles of which some have no hit ends with its log of them
+		for (int i = 0; i < 20 && aLog[0] == null && !aStored.call(); i++)
+		{
+			final int aMessages = SearchJobFixture.MESSAGES.size();
+			MainWindowFixture.clickLater(aRequest);
+			SearchJobFixture.waitUntil("the fetch's message or log", new Callable<Boolean>()
+			{
+				public Boolean call() throws Exception
+				{
+					for (java.awt.Window aWindow : java.awt.Window.getWindows())
+						if (aWindow.isShowing() && aWindow instanceof com.braderen.product.gui.ViewLog)
+						{
+							aLog[0] = MainWindowFixture.find(((com.braderen.product.gui.ViewLog) aWindow).getContentPane(), javax.swing.JTextPane.class, null).getText();
+							MainWindowFixture.clickLater((javax.swing.JButton) com.braderen.ms.lcms.LCMSDataAnalysisManagerTest.field(aWindow, "itsOkBtn"));
+							return true;
+						}
+					return SearchJobFixture.MESSAGES.size() > aMessages;
+				}
+			});
+			SearchJobFixture.waitForSearchEnd(itsFrame);
+		}
+		assertTrue(aLog[0], aStored.call());
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
 		SearchJobFixture.waitUntil("the hits shown in the profile's frame", new Callable<Boolean>()
 		{
@@ -249,7 +283,7 @@ public class HighThroughputSearchTest
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(glycopeptideIons()[0], glycopeptideIons()[1], 3)) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(compound(glycopeptideIons()[0], glycopeptideIons()[1], 3))) }, "Select All", "Load Selection");
 		gpqaSearch("itsGPQA_AgilentSearchAction");
 		itsGpQAFetchOffered = itsFrame.getFetchGPQCResults().isEnabled();
 		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();
