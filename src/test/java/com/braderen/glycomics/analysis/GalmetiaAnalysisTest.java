@@ -243,6 +243,8 @@ public class GalmetiaAnalysisTest {
         String aGalmetiaNo = aPercent.keySet().iterator().next().toString();
         // two of the three peaks are Y ions of the glycoform
         assertEquals(200.0 / 3, ((Double) ((List) aPercent.get(aGalmetiaNo)).get(0)).doubleValue(), 0.001);
+        // the glycopeptide's share (the last of its percentage matches): the same two peaks
+        assertEquals(200.0 / 3, ((Double) aGlycoform.getPepPerMatch().get(5)).doubleValue(), 0.001);
         Map aGalmetias = new SearchResultParser(new File(aResults, "output_12.xml"), true).parse(true);
         assertEquals("Hex5HexNAc2", ((GalmetiaInfo) aGalmetias.get(Integer.valueOf(aGalmetiaNo))).getComposition());
     }

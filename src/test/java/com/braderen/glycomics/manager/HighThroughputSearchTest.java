@@ -223,39 +223,14 @@ public class HighThroughputSearchTest
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
 		final int aProfile = htpSearchedOnCEF();
-		final javax.swing.JMenu aMenu = itsFrame.getFetchHighResults();
-		final javax.swing.JMenuItem aRequest = (javax.swing.JMenuItem) aMenu.getMenuComponent(aMenu.getMenuComponentCount() - 1);
-		final String[] aLog = new String[1];
-		Callable<Boolean> aStored = new Callable<Boolean>()
+		SearchJobFixture.fetch(itsFrame, itsFrame.getFetchHighResults(), new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
 				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile)
 						&& itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile - 1);
 			}
-		};
-		// while the batch runs a fetch tells so; a fetch of several profiles of which some have no hit ends with its log of them
-		for (int i = 0; i < 20 && aLog[0] == null && !aStored.call(); i++)
-		{
-			final int aMessages = SearchJobFixture.MESSAGES.size();
-			MainWindowFixture.clickLater(aRequest);
-			SearchJobFixture.waitUntil("the fetch's message or log", new Callable<Boolean>()
-			{
-				public Boolean call() throws Exception
-				{
-					for (java.awt.Window aWindow : java.awt.Window.getWindows())
-						if (aWindow.isShowing() && aWindow instanceof com.braderen.product.gui.ViewLog)
-						{
-							aLog[0] = MainWindowFixture.find(((com.braderen.product.gui.ViewLog) aWindow).getContentPane(), javax.swing.JTextPane.class, null).getText();
-							MainWindowFixture.clickLater((javax.swing.JButton) com.braderen.ms.lcms.LCMSDataAnalysisManagerTest.field(aWindow, "itsOkBtn"));
-							return true;
-						}
-					return SearchJobFixture.MESSAGES.size() > aMessages;
-				}
-			});
-			SearchJobFixture.waitForSearchEnd(itsFrame);
-		}
-		assertTrue(aLog[0], aStored.call());
+		});
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
 		SearchJobFixture.waitUntil("the hits shown in the profile's frame", new Callable<Boolean>()
 		{
