@@ -172,11 +172,11 @@ public class GalmetiaAnalysisTest {
         aFetch.searchGlycans();
         assertFalse(aFetch.isContinue);
         File aResults = new File(aTemp + "HighThroughput");
-        List aFound = new SearchResultParser(new File(aResults, "output_Result_1.xml")).parse();
+        List aFound = new SearchResultParser(new File(aResults, "output_1.xml")).parse();
         assertNotNull(aFound);
         assertEquals("Hex5HexNAc2", ((GalmetiaInfo) aFound.get(0)).getComposition());
-        assertTrue(new File(aResults, "output_Result_2.xml").exists());
-        assertEquals(null, new SearchResultParser(new File(aResults, "output_Result_2.xml")).parse());
+        assertTrue(new File(aResults, "output_2.xml").exists());
+        assertEquals(null, new SearchResultParser(new File(aResults, "output_2.xml")).parse());
     }
 
     /** GpQA search (job E3, E9): peptides of Parameter.txt against a profile's precursor, results as GPQCManager reads them. */
@@ -243,6 +243,8 @@ public class GalmetiaAnalysisTest {
         String aGalmetiaNo = aPercent.keySet().iterator().next().toString();
         // two of the three peaks are Y ions of the glycoform
         assertEquals(200.0 / 3, ((Double) ((List) aPercent.get(aGalmetiaNo)).get(0)).doubleValue(), 0.001);
+        // the glycopeptide's share (the last of its percentage matches): the same two peaks
+        assertEquals(200.0 / 3, ((Double) aGlycoform.getPepPerMatch().get(5)).doubleValue(), 0.001);
         Map aGalmetias = new SearchResultParser(new File(aResults, "output_12.xml"), true).parse(true);
         assertEquals("Hex5HexNAc2", ((GalmetiaInfo) aGalmetias.get(Integer.valueOf(aGalmetiaNo))).getComposition());
     }

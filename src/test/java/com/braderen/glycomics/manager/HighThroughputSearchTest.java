@@ -45,6 +45,9 @@ public class HighThroughputSearchTest
 	/** Hex5HexNAc2 (Man5) with sodium, singly charged. */
 	private static final double MAN5_NA = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 22.989218;
 
+	/** Permethylated Hex3HexNAc2 (the demo template's derivatisation) with sodium, singly charged. */
+	private static final double PERMETHYLATED_CORE_NA = 3 * 204.099774 + 2 * 245.126323 + 46.041865 + 22.989218;
+
 	private static TopFrame itsFrame;
 
 	@BeforeClass
@@ -60,13 +63,19 @@ public class HighThroughputSearchTest
 		return aFile;
 	}
 
-	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
-	private static String cef(double thePrecursor, double theFragment, int theCharge)
+	/** A .cef file of the compounds. */
+	private static String cef(String... theCompounds)
 	{
-		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n<Compound algo=\"FindByFormula\">\n<Location m=\"" + thePrecursor + "\" rt=\"12.5\" a=\"900\" />\n"
+		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + String.join("", theCompounds) + "</CompoundList>\n</CEF>\n";
+	}
+
+	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
+	private static String compound(double thePrecursor, double theFragment, int theCharge)
+	{
+		return "<Compound algo=\"FindByFormula\">\n<Location m=\"" + thePrecursor + "\" rt=\"12.5\" a=\"900\" />\n"
 				+ "<Spectrum type=\"TOF-MS2\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"ProductIon\" is=\"Esi\" p=\"+\" />\n"
 				+ "<MzOfInterest z=\"" + theCharge + "\">\n<mz>" + thePrecursor + "</mz>\n</MzOfInterest>\n<MSPeaks>\n<p x=\"" + theFragment + "\" y=\"50\" />\n"
-				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n</CompoundList>\n</CEF>\n";
+				+ "<p x=\"" + thePrecursor + "\" y=\"80\" />\n</MSPeaks>\n</Spectrum>\n</Compound>\n";
 	}
 
 	/** An .lcs file whose MS/MS scan has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
@@ -93,7 +102,7 @@ public class HighThroughputSearchTest
 		});
 	}
 
-	/** Ticks the check box of the row whose name holds theName, as a click on it does. */
+	/** Ticks the check box of each row whose name holds theName, as a click on it does. */
 	private static void tick(final HTPSelectProfilesDlg theDialog, final String theName) throws Exception
 	{
 		MainWindowFixture.onEdt(new Runnable()
@@ -111,9 +120,7 @@ public class HighThroughputSearchTest
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_PRESSED, aWhen, InputEvent.BUTTON1_DOWN_MASK, aX, aY, 1, false, MouseEvent.BUTTON1));
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_RELEASED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
 						aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, aWhen, 0, aX, aY, 1, false, MouseEvent.BUTTON1));
-						return;
 					}
-				throw new AssertionError("no row " + theName);
 			}
 		});
 	}
@@ -151,18 +158,19 @@ public class HighThroughputSearchTest
 		SearchJobFixture.pressOk(HighThroughputDlg.class);
 	}
 
-	/** The .cef compound's MS/MS profile, once the HTP search on it was sent. */
+	/** The last .cef compound's MS/MS profile (the one before it is the other's), once the HTP search on them was sent. */
 	private static int itsCEFProfile;
 
 	/** Whether View > Fetch High Throughput Results was offered once the request was sent (E5 fetches it away). */
 	private static boolean itsHTPFetchOffered;
 
-	/** E1 as a user runs it, once for the tests of this class. */
+	/** E1 as a user runs it on two compounds (a request of two profiles), once for the tests of this class. */
 	private static synchronized int htpSearchedOnCEF() throws Exception
 	{
 		if (itsCEFProfile > 0)
 			return itsCEFProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(MAN5_NA, MAN5_NA - 162.052824, 1)) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(compound(MAN5_NA, MAN5_NA - 162.052824, 1),
+				compound(PERMETHYLATED_CORE_NA, PERMETHYLATED_CORE_NA - 204.099774, 1))) }, "Select All", "Load Selection");
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
 		runAction("itsHTPAgilentCEFFileSearchAction");
@@ -212,7 +220,7 @@ public class HighThroughputSearchTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
-	/** E5: View > Fetch High Throughput Results > the request: the stand-in's hits stored in the project and shown in the profile's frame. */
+	/** E5: View > Fetch High Throughput Results > the request of two profiles: the stand-in's hits of each stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
@@ -221,7 +229,8 @@ public class HighThroughputSearchTest
 		{
 			public Boolean call()
 			{
-				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile);
+				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile)
+						&& itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile - 1);
 			}
 		});
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
@@ -251,7 +260,7 @@ public class HighThroughputSearchTest
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(glycopeptideIons()[0], glycopeptideIons()[1], 3)) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(compound(glycopeptideIons()[0], glycopeptideIons()[1], 3))) }, "Select All", "Load Selection");
 		gpqaSearch("itsGPQA_AgilentSearchAction");
 		itsGpQAFetchOffered = itsFrame.getFetchGPQCResults().isEnabled();
 		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();

@@ -135,11 +135,9 @@ public final class SearchJobFixture
 		return (ProfileTreeNode) select(theFrame, theName + ".txt@" + thePrecursor + "_" + theCharge);
 	}
 
-	/** Analyze > Search and Score Glycans > Released on the selected profile theNode, the dialog filled as a user does (Underivatized, Free, Na), until its results are shown. */
-	static void releasedSearch(final TopFrame theFrame, final ProfileTreeNode theNode) throws Exception
+	/** The released search dialog filled as a user does (underivatized, free reducing end, sodium), then OK. */
+	static void fillReleasedSearch() throws Exception
 	{
-		JMenuItem aItem = MainWindowFixture.menuItem(theFrame, theFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString());
-		MainWindowFixture.clickLater(aItem);
 		final SearchDlg aDialog = MainWindowFixture.waitForWindow(SearchDlg.class);
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -151,6 +149,14 @@ public final class SearchJobFixture
 			}
 		});
 		pressOk(SearchDlg.class);
+	}
+
+	/** Analyze > Search and Score Glycans > Released on the selected profile theNode, the dialog filled as a user does (Underivatized, Free, Na), until its results are shown. */
+	static void releasedSearch(final TopFrame theFrame, final ProfileTreeNode theNode) throws Exception
+	{
+		JMenuItem aItem = MainWindowFixture.menuItem(theFrame, theFrame.getSearchParameterAction().getValue(javax.swing.Action.NAME).toString());
+		MainWindowFixture.clickLater(aItem);
+		fillReleasedSearch();
 
 		waitUntil("the search results in the project database", new Callable<Boolean>()
 		{
