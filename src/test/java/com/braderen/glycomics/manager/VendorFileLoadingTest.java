@@ -292,6 +292,25 @@ public class VendorFileLoadingTest
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 	}
 
+	/** B15: Waters raw folders in batch mode (WatersRawSpecifyRangeDlg, every scan): each scan of the range becomes a profile. */
+	@Test
+	public void theScansOfAWatersRawFolderLoadInBatchMode() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aRaw = itsFolder.newFolder("ileum.raw");
+		Files.write(new File(aRaw, "_FUNC001.DAT").toPath(), ("Function:1;ScanNo:1;NewScanNo:1;Retention Time:0.52;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;CE:30;FunctionType:MSMS\n"
+				+ "300.1 50\n410.2 80\n\n"
+				+ "Function:1;ScanNo:2;NewScanNo:2;Retention Time:0.55;MSLevel:2;Precursor Ion:1257.42;Charge State:2;Polarity:Positive;CE:30;FunctionType:MSMS\n"
+				+ "204.09 30\n366.14 60\n").getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+
+		LoadingFromStart.open(aFrame, aFrame.getOpenWatersOtherRawFileBatchModeAction(), "Other", new File[] { aRaw }, "OK");
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
+		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+	}
+
 	/** B15: a Waters .raw folder whose file holds a text peak list gives no profile. */
 	@Test
 	public void aWatersRawFolderOfAnotherFormatIsRefused() throws Exception
