@@ -20,9 +20,11 @@
  * B, C, Y, Z of every part of the composition (with the request's reducing end, adduct and
  * charge) and the cross-ring section stays empty, as do double cleavages.
  *
- * Start (from run/, whose constant database the fragmentation reads):
+ * Start from run/ (its Data/CoreMotifs, and a copy of its constant database, which the
+ * fragmentation reads; the program started from run/ opens the constant database itself):
  * java com.braderen.stub.searchserver.SearchServerStandIn [port] [seconds a batch runs]
- * and point the program at it with run/Data/ServerConfig.xml (127.0.0.1 and the port).
+ * with the program's classpath (README: mvn exec:exec -Dmain=...), on port 8766 by default, the
+ * port of run/Data/ServerConfig.xml, which points the program at it (the update server has 8765).
  */
 package com.braderen.stub.searchserver;
 
@@ -119,14 +121,20 @@ public class SearchServerStandIn {
     }
 
     public static void main(String[] theArgs) throws Exception {
-        int aPort = theArgs.length > 0 ? Integer.parseInt(theArgs[0]) : 8765;
+        int aPort = theArgs.length > 0 ? Integer.parseInt(theArgs[0]) : 8766;
         long aSeconds = theArgs.length > 1 ? Long.parseLong(theArgs[1]) : 5;
-        // the constant database and queries the fragmentation reads, opened as the program opens them
+        // the constant database and queries the fragmentation reads, opened as the program opens them,
+        // from a copy: the program started from the same folder holds SGProjects/ConstantDB itself
+        File aCopy = java.nio.file.Files.createTempDirectory("ConstantDB").toFile();
+        for (File aFile : new File(System.getProperty("user.dir"), "SGProjects" + File.separator + "ConstantDB").listFiles()) {
+            if (aFile.isFile() && !aFile.getName().endsWith(".lock.db")) {
+                java.nio.file.Files.copy(aFile.toPath(), new File(aCopy, aFile.getName()).toPath());
+            }
+        }
         com.braderen.product.database.PAppDataBase.setQuerymanager(new com.braderen.product.database.QueryManager(
                 SearchServerStandIn.class.getClassLoader().getResourceAsStream("XMLFiles/GMQueries.xml")));
         com.braderen.product.utility.ProteinDataBase.setDatabase(new com.braderen.product.database.JDSDatabase());
-        com.braderen.product.utility.ProteinDataBase.setDBPathAndName(System.getProperty("user.dir") + File.separator + "SGProjects"
-                + File.separator + "ConstantDB", "ConstantDB");
+        com.braderen.product.utility.ProteinDataBase.setDBPathAndName(aCopy.getPath(), "ConstantDB");
         com.braderen.product.utility.ProteinDataBase.openConnection("pbi", "pbi");
         SearchServerStandIn aServer = new SearchServerStandIn(aPort, aSeconds * 1000L);
         aServer.start();
