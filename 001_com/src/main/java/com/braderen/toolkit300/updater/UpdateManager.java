@@ -248,9 +248,11 @@ public class UpdateManager {
                             .append("RMUpdateLauncher.jar").toString();
                     Debug.println(new StringBuilder(" aJarPath  ").
                             append(aJarPath).toString());
-                    String aCmd = new StringBuilder("java -jar ").append(aJarPath).toString();
+                    // run from its own folder: that folder's path holds the port after a colon
+                    // (TK_RESOURCE), which a class path naming it is split at on Linux and Mac
+                    String aCmd = new StringBuilder("java -jar ").append(new File(aJarPath).getName()).toString();
                     Debug.println(new StringBuilder(" aCmd  ").append(aCmd).toString());
-                    aRuntime.exec(aCmd);
+                    aRuntime.exec(aCmd, null, new File(aJarPath).getParentFile());
                     Debug.println("Complete...");
                     
                     itsResult = 0;
