@@ -18,8 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
@@ -116,29 +115,38 @@ public class GenerateImageReportTest
 	}
 
 	/**
-	 * From the menu: File > Generate Report > G and Gp on a profile with saved glycan results (the
-	 * high-throughput search that marks them is refused in demo mode: its process number is set as
-	 * its upload does), the profile ticked, the Excel report with structure pictures (a glycan
-	 * without a structure gets its row without a picture), its cells read back.
+	 * From the menu: File > Generate Report > G and Gp on the .cef file of two compounds whose
+	 * high-throughput hits were fetched (E1 and E5 as HighThroughputSearchTest runs them), the file
+	 * ticked, the Excel report with structure pictures written, each profile's hit read back.
 	 */
 	@Test
-	public void gAndGpReportFromTheMenuWritesTheRowOfAGlycanWithoutAStructure() throws Exception
+	public void gAndGpReportOfFetchedHTPHitsIsWritten() throws Exception
 	{
-		final TopFrame aTopFrame = SearchJobFixture.start(0);
-		int aProfileNo = ResultsProject.openProfileWithResults(aTopFrame, "htp5", ResultsProject.glycan(31, "Hex-Hex", "Hex5HexNAc2", 1234.5d, 1));
-		aTopFrame.getGalmetiaManager().updateLoadHTPDropDownPopup(new ArrayList(Arrays.asList(aProfileNo)), 7);
+		HighThroughputSearchTest.startMainWindow();
+		TopFrame aTopFrame = MainWindowFixture.topFrame();
+		HighThroughputSearchTest.htpFetched();
 		MainWindowFixture.clickLater(ResultsProject.menuItem(aTopFrame, MenuBundle.getValue("G_GP_LBL")));
-		ResultsProject.reportOnProfile(itsFolder.getRoot(), "htp5");
+		ResultsProject.reportOnProfile(itsFolder.getRoot(), "liver");
+		ResultsProject.closeProgressUntil(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return SearchJobFixture.MESSAGES.contains(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG"));
+			}
+		});
 
-		assertEquals(MSGBundle.getValue("REPORT_GENERATED_SUCCESSFULLY_MSG"), ResultsProject.answerMessageBox());
 		File aReport = new File(itsFolder.getRoot(), FileBundle.getValue("GGP_RESULTS_FOLDER") + File.separator + FileBundle.getValue("REPORT_FOLDER") + 1
 				+ File.separator + FileBundle.getValue("GGP_REPORT_FOLDER") + MenuBundle.getValue("XLS_EXTENSION"));
 		HSSFWorkbook aWorkbook = new HSSFWorkbook(new FileInputStream(aReport));
+		StringBuilder aCells = new StringBuilder();
 		HSSFSheet aSheet = aWorkbook.getSheetAt(0);
-		assertEquals("Galmetia Structure", aSheet.getRow(1).getCell(18).getStringCellValue());
-		assertEquals("htp5.txt@650.3_2", aSheet.getRow(2).getCell(0).getStringCellValue());
-		assertEquals("G00031", aSheet.getRow(2).getCell(5).getStringCellValue());
-		assertEquals("Hex5HexNAc2", aSheet.getRow(2).getCell(6).getStringCellValue());
-		assertTrue(aWorkbook.getAllPictures().isEmpty());
+		for (int aRow = 0; aRow <= aSheet.getLastRowNum(); aRow++)
+			if (aSheet.getRow(aRow) != null)
+				for (int aCol = 0; aCol < aSheet.getRow(aRow).getLastCellNum(); aCol++)
+					aCells.append(aSheet.getRow(aRow).getCell(aCol)).append('|');
+		// a row of each compound's profile: its name, retention time, precursor and charge, the stand-in's hit
+		assertTrue(aCells.toString(), aCells.toString().contains("|liver@ID1@1257.4226_1_12.5|12.5|1257.422607422|1||SI11201|Hex1HexNAc1dHex2NeuGc1|"));
+		assertTrue(aCells.toString(), aCells.toString().contains("|liver@ID2@1171.583_1_12.5|12.5|1171.583007812|1||SI32000|Hex3HexNAc2|"));
+		assertFalse(aWorkbook.getAllPictures().isEmpty());
 	}
 }

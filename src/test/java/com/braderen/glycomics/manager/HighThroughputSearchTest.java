@@ -220,19 +220,30 @@ public class HighThroughputSearchTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
+	private static boolean itsHTPFetched;
+
+	/** E1 and View > Fetch High Throughput Results > the request of two profiles, once, until the hits of each are stored. */
+	public static synchronized int htpFetched() throws Exception
+	{
+		final int aProfile = htpSearchedOnCEF();
+		if (!itsHTPFetched)
+			SearchJobFixture.fetch(itsFrame, itsFrame.getFetchHighResults(), new Callable<Boolean>()
+			{
+				public Boolean call()
+				{
+					return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile)
+							&& itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile - 1);
+				}
+			});
+		itsHTPFetched = true;
+		return aProfile;
+	}
+
 	/** E5: View > Fetch High Throughput Results > the request of two profiles: the stand-in's hits of each stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
-		final int aProfile = htpSearchedOnCEF();
-		SearchJobFixture.fetch(itsFrame, itsFrame.getFetchHighResults(), new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile)
-						&& itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aProfile - 1);
-			}
-		});
+		final int aProfile = htpFetched();
 		com.braderen.glycomics.report.ResultsProject.clickTreeNode(itsFrame, aProfile);
 		SearchJobFixture.waitUntil("the hits shown in the profile's frame", new Callable<Boolean>()
 		{
