@@ -338,10 +338,17 @@ public class GalmetiaQuantitationManagerTest
 		clickNode(aFrame, null);
 		SearchJobFixture.waitUntil("the Galmetia view", new Callable<Boolean>()
 		{
-			public Boolean call()
+			int itsPolls;
+
+			public Boolean call() throws Exception
 			{
-				return TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel() != null
-						&& TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel().isShowing();
+				if (TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel() != null
+						&& TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel().isShowing())
+					return true;
+				// a click that fell while the tree was still taking in the quantitation's nodes is lost: the user clicks again
+				if (++itsPolls % 50 == 0)
+					clickNode(aFrame, null);
+				return false;
 			}
 		});
 		click(TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel(), "itsGenerateReportBtn");
