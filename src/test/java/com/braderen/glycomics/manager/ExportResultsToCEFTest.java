@@ -82,7 +82,7 @@ public class ExportResultsToCEFTest
 	private File loadWithResults(TopFrame theTopFrame, String theName) throws Exception
 	{
 		File aFile = new File(itsFolder.getRoot(), theName + ".cef");
-		Files.write(aFile.toPath(), ("<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + VendorFileLoadingTest.COMPOUND + "</CompoundList>\n</CEF>\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(aFile.toPath(), VendorFileLoadingTest.cef(VendorFileLoadingTest.COMPOUND).getBytes(StandardCharsets.UTF_8));
 		int aBefore = theTopFrame.getProfileManager().lastProfileNo();
 		LoadingFromStart.open(theTopFrame, "Agilent CEF Files", new File[] { aFile }, "Select All", "Load Selection");
 		// the MS spectrum is loaded first, then the MS/MS one

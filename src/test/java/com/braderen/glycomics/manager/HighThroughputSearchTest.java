@@ -63,12 +63,6 @@ public class HighThroughputSearchTest
 		return aFile;
 	}
 
-	/** A .cef file of the compounds. */
-	private static String cef(String... theCompounds)
-	{
-		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + String.join("", theCompounds) + "</CompoundList>\n</CEF>\n";
-	}
-
 	/** A .cef compound whose MS/MS spectrum has thePrecursor (charge theCharge) as precursor and theFragment as a fragment. */
 	private static String compound(double thePrecursor, double theFragment, int theCharge)
 	{
@@ -169,7 +163,7 @@ public class HighThroughputSearchTest
 	{
 		if (itsCEFProfile > 0)
 			return itsCEFProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", cef(compound(MAN5_NA, MAN5_NA - 162.052824, 1),
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("liver.cef", VendorFileLoadingTest.cef(compound(MAN5_NA, MAN5_NA - 162.052824, 1),
 				compound(PERMETHYLATED_CORE_NA, PERMETHYLATED_CORE_NA - 204.099774, 1))) }, "Select All", "Load Selection");
 		SearchJobFixture.answerMessageBoxes();
 		final int aBefore = itsFrame.getProfileManager().getProfileModule().getHighRequests(3).size();
@@ -271,7 +265,7 @@ public class HighThroughputSearchTest
 	{
 		if (itsGpQAProfile > 0)
 			return itsGpQAProfile;
-		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", cef(compound(glycopeptideIons()[0], glycopeptideIons()[1], 3))) }, "Select All", "Load Selection");
+		LoadingFromStart.open(itsFrame, "Agilent CEF Files", new File[] { write("GpQA_Profile.cef", VendorFileLoadingTest.cef(compound(glycopeptideIons()[0], glycopeptideIons()[1], 3))) }, "Select All", "Load Selection");
 		gpqaSearch("itsGPQA_AgilentSearchAction");
 		itsGpQAFetchOffered = itsFrame.getFetchGPQCResults().isEnabled();
 		itsGpQAProfile = itsFrame.getProfileManager().lastProfileNo();

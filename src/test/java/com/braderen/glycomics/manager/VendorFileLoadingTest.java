@@ -152,6 +152,12 @@ public class VendorFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("plasma"));
 	}
 
+	/** A .cef file of the compounds. */
+	static String cef(String... theCompounds)
+	{
+		return "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + String.join("", theCompounds) + "</CompoundList>\n</CEF>\n";
+	}
+
 	static final String COMPOUND = "<Compound algo=\"FindByFormula\">\n<Location m=\"2512.83\" rt=\"12.5\" a=\"900\" />\n"
 			+ "<Spectrum type=\"MFE\" cpdAlgo=\"FindByFormula\">\n<MSDetails scanType=\"Scan\" is=\"Esi\" p=\"+\" />\n"
 			+ "<RTRanges>\n<RTRange min=\"12.1\" max=\"12.9\" />\n</RTRanges>\n"
@@ -169,8 +175,7 @@ public class VendorFileLoadingTest
 	public void theMSAndMSMSSpectraOfCEFCompoundsBecomeProfilesThatSearch() throws Exception
 	{
 		TopFrame aFrame = SearchJobFixture.start(0);
-		File aFile = write("urine.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND
-				+ COMPOUND.replace("2512.83", "1256.42").replace("z=\"2\"", "z=\"1\"") + "</CompoundList>\n</CEF>\n");
+		File aFile = write("urine.cef", cef(COMPOUND, COMPOUND.replace("2512.83", "1256.42").replace("z=\"2\"", "z=\"1\"")));
 		int aBefore = aFrame.getProfileManager().lastProfileNo();
 
 		LoadingFromStart.open(aFrame, "Agilent CEF Files", new File[] { aFile }, "Select All", "Load Selection");
@@ -201,7 +206,7 @@ public class VendorFileLoadingTest
 	public void theCompoundsOfCEFFilesLoadInBatchModeWithoutAFileOfAnotherFormat() throws Exception
 	{
 		TopFrame aFrame = LoadingFromStart.frame();
-		File aFile = write("bile.cef", "<CEF version=\"1.0.0.0\">\n<CompoundList>\n" + COMPOUND + "</CompoundList>\n</CEF>\n");
+		File aFile = write("bile.cef", cef(COMPOUND));
 		int aBefore = aFrame.getProfileManager().lastProfileNo();
 
 		Field aBatchMode = TopFrame.class.getDeclaredField("isAgilentCEFFileLoadInBatchMode");
