@@ -410,7 +410,7 @@ public class SearchServerStandIn {
                 aNumber++;
                 // the glycan's mass error: with a known peptide its residues plus the peptide against the precursor
                 int aScore = (int) Math.round(100.0 * (1.0 - Math.abs(aComp.itsMass + aPeptideMass - aNeutral) / (aTolMass > 0 ? aTolMass : 1)));
-                appendGalmetia(aXml, aNumber, aComp, aIon, aNeutral, aScore, percentMatches(theParams, aMsMsPeaks, aComp, aPeptideMass, aCharge, aIon));
+                appendGalmetia(aXml, aNumber, aComp, aPeptideMass > 0 ? WATER : 0, aIon, aNeutral, aScore, percentMatches(theParams, aMsMsPeaks, aComp, aPeptideMass, aCharge, aIon));
             }
         }
         appendNoResult(aXml, aNumber);
@@ -460,7 +460,7 @@ public class SearchServerStandIn {
         int aNumber = 0;
         for (Composition aComp : aFound) {
             aNumber++;
-            appendGalmetia(aXml, aNumber, aComp, aIon, aComp.itsMass, 100, null);
+            appendGalmetia(aXml, aNumber, aComp, 0, aIon, aComp.itsMass, 100, null);
         }
         appendNoResult(aXml, aNumber);
         aXml.append("</search_result>\n");
@@ -526,15 +526,16 @@ public class SearchServerStandIn {
         return aUnit == 3 ? theIon * aTol / 1e6 : (aUnit == 2 ? aTol / 1000.0 : aTol);
     }
 
-    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theIon, double theNeutral, int theScore,
+    /** theEnds: the water a glycan matched on a peptide lacks, which the program reads as the free glycan's. */
+    static void appendGalmetia(StringBuilder theXml, int theNumber, Composition theComp, double theEnds, double theIon, double theNeutral, int theScore,
             double[] thePercentMatches) {
         theXml.append("<galmetia no=\"").append(theNumber).append("\" id=\"").append(theComp.getId())
                 .append("\" idnew=\"").append(theComp.getId()).append("\">\n");
         theXml.append("<chemname>").append(theComp.getName()).append("</chemname>\n");
         theXml.append("<comp>").append(theComp.getName()).append("</comp>\n");
         theXml.append("<mscomp>").append(theComp.getName()).append("</mscomp>\n");
-        theXml.append("<mass>").append(format(theComp.itsMass)).append("</mass>\n");
-        theXml.append("<compmass>").append(format(theComp.itsMass)).append("</compmass>\n");
+        theXml.append("<mass>").append(format(theComp.itsMass + theEnds)).append("</mass>\n");
+        theXml.append("<compmass>").append(format(theComp.itsMass + theEnds)).append("</compmass>\n");
         theXml.append("<pionmbyz>").append(format(theIon)).append("</pionmbyz>\n");
         theXml.append("<pionmass>").append(format(theNeutral)).append("</pionmass>\n");
         theXml.append("<zscore>").append(theScore).append("</zscore>\n");
@@ -1422,7 +1423,7 @@ public class SearchServerStandIn {
                     }
                 }
                 aNumber++;
-                appendGalmetia(aGalmetiaXml, aNumber, aComp, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, null);
+                appendGalmetia(aGalmetiaXml, aNumber, aComp, WATER, aPrecursor, aNeutral, aRank == 1 ? 100 : 100 / aRank, null);
                 // the glycan's shares (single glycosidic, single cross-ring, glycosidic/glycosidic, cross-ring/glycosidic),
                 // then the glycopeptide's: the same, its peptide's b/y ions, and all of its fragments together
                 double[] aGlycan = percentMatches(theParams, aPeaks, aComp, aPeptideMass, aCharge, aPrecursor);

@@ -154,8 +154,18 @@ public class GalmetiaManagerTest
 				aShown.append(TopFrame.ACTIVE_FRAME.getGScorePanel().getTable().getValueAt(aRow, aCol)).append('|');
 		assertTrue("the result frame shows Hex5HexNAc2: " + aShown, aShown.indexOf("SI52000") >= 0);
 		// its score (the first column): the glycan's residues and the peptide match the precursor exactly
-		JTable aTable = TopFrame.ACTIVE_FRAME.getGScorePanel().getTable();
-		assertEquals(aShown.toString(), "100", String.valueOf(aTable.getValueAt(row(aTable, "SI52000"), 0)));
+		final JTable aTable = TopFrame.ACTIVE_FRAME.getGScorePanel().getTable();
+		final int aRow = row(aTable, "SI52000");
+		assertEquals(aShown.toString(), "100", String.valueOf(aTable.getValueAt(aRow, 0)));
+		// its Galmetia Mass, the hit selected: the free glycan's (residues and a water), as the plain glycan search gives it
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aTable.setRowSelectionInterval(aRow, aRow);
+			}
+		});
+		assertEquals(5 * 162.052824 + 2 * 203.079373 + 18.010565, itsFrame.getGalmetiaModule().getGalmetiaMass(TopFrame.ACTIVE_FRAME.getKey()), 1e-3);
 	}
 
 	/**

@@ -233,6 +233,10 @@ public class LCMSPeakListSearchTest
 				return aTable.getRowCount() == 1 && aPeptide.equals(aTable.getModel().getValueAt(0, 5));
 			}
 		});
+		// its m/z (column 3) the glycopeptide's [M+H]+ from peptide, free glycan and a water less; its Delta Mass (column 4) about 0
+		javax.swing.table.TableModel aModel = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getModel();
+		assertEquals(HighThroughputSearchTest.glycopeptideIons()[2], Double.parseDouble(String.valueOf(aModel.getValueAt(0, 3))), 0.001);
+		assertEquals(0, Double.parseDouble(String.valueOf(aModel.getValueAt(0, 4))), 0.001);
 	}
 
 	/** Loads an LC-MS run with theMZ's compound (and an MS/MS scan at its apex), picks its peaks from the menu and opens the peak list's node; gives the peak list. */

@@ -124,6 +124,8 @@ public class GpQAReportTest
 		// the hit's row: its precursor and charge, the stand-in's glycan, the peptide (its free termini marked "-")
 		assertTrue(aCells.toString(), aCells.toString().contains("|1523.010375977|3||SI32000|Hex3HexNAc2|"));
 		assertTrue(aCells.toString(), aCells.toString().contains("|S- DSIQWFHNGNLIPTHTQPSYRFKANNNDSGE- |"));
+		// the peptide's and the glycopeptide's mass: the peptide, the free glycan, a water less
+		assertTrue(aCells.toString(), aCells.toString().contains("|3673.6922|4566.0093"));
 		// the structure picture beside the hit: the cartoon's coloured residue symbols (Man green, GlcNAc blue), not the peptide alone
 		int aColoured = 0;
 		for (HSSFPictureData aPicture : aSheet.getWorkbook().getAllPictures())
