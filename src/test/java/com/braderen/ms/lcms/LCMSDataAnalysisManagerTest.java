@@ -16,6 +16,7 @@ import com.braderen.glycomics.gui.LCMSPeakDetectionSettingsDialog;
 import com.braderen.glycomics.gui.RemoveAndEditTemplateDlg;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.manager.LoadingFromStart;
+import com.braderen.ms.lcms.data.ChromatographicPeak;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
 import com.braderen.ms.lcms.data.PeakList;
 import com.braderen.ms.lcms.data.PeakListRow;
@@ -219,8 +220,8 @@ public class LCMSDataAnalysisManagerTest
 	 */
 	private void detectPeaksFromTheMenu(LCMSModule thePeakLists, String theFirstName, String theSecondName) throws Exception
 	{
-		loadRun(theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 120, 1000000 }, { ChromatogramBuilderTest.MZ_B, 240, 500000 } }, false);
-		loadRun(theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 126, 900000 }, { ChromatogramBuilderTest.MZ_B, 246, 600000 } }, false);
+		loadRun(theFirstName, new double[][] { { ChromatogramBuilderTest.MZ_A, 120, 1000000 }, { ChromatogramBuilderTest.MZ_B, 240, 500000 } }, true);
+		loadRun(theSecondName, new double[][] { { ChromatogramBuilderTest.MZ_A, 126, 900000 }, { ChromatogramBuilderTest.MZ_B, 246, 600000 } }, true);
 		detectPeaksFromTheMenu(thePeakLists, Arrays.asList(theFirstName, theSecondName));
 	}
 
@@ -486,6 +487,16 @@ public class LCMSDataAnalysisManagerTest
 		assertNotNull("the filtered peak list is stored", aFiltered);
 		assertEquals(1, aFiltered.getNumberOfRows());
 		assertEquals(aChosenMZ[0], aFiltered.getRow(0).getAverageMZ(), 1e-6);
+		// with its MS/MS children, and it is opened: the frame shows its row, and the MS/MS child of
+		// its CID node the fragment peaks of the scan at the compound's apex, from the details the
+		// filtered list copies from the aligned list's children
+		int aFilteredProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aAligned + 1);
+		assertEquals(aFilteredProfileNo, TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisTreeNode().getLCMSDataAnalysisNodeNumber());
+		assertEquals(1, TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel().getTable().getRowCount());
+		for (ChromatographicPeak aPeak : aFiltered.getRow(0).getPeaks())
+			assertEquals(1, aPeak.getChildProfileNoList().size());
+		openFirstChild(aFrame, openFirstCIDNode(aFrame, aFilteredProfileNo).getLCMSDataAnalysisNodeNumber());
+		assertEquals(4, TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisProfilePanel().getTable().getRowCount());
 
 		// job F5, the chromatogram of a CID node's first row (refused in demo mode by TopFrame's
 		// itsViewChromatogramAction, so called beneath it): each file's peak is drawn from the data
@@ -526,6 +537,14 @@ public class LCMSDataAnalysisManagerTest
 	 */
 	public static LCMSDataAnalysisTreeNode openFirstCIDNode(final TopFrame theFrame, final int theProfileNo) throws Exception
 	{
+		LCMSDataAnalysisTreeNode aCID = openFirstChild(theFrame, theProfileNo);
+		assertTrue(aCID.toString(), aCID.toString().startsWith("CID1@"));
+		return aCID;
+	}
+
+	/** Expands the node of the given LC-MS profile, as a click on its handle does, and opens its first child node in the frame; gives that node. */
+	private static LCMSDataAnalysisTreeNode openFirstChild(final TopFrame theFrame, final int theProfileNo) throws Exception
+	{
 		final LCMSDataAnalysisTreeNode[] aCID = new LCMSDataAnalysisTreeNode[1];
 		MainWindowFixture.onEdt(new Runnable()
 		{
@@ -551,8 +570,7 @@ public class LCMSDataAnalysisManagerTest
 				}
 			});
 		}
-		assertNotNull("the peak list's CID nodes are loaded", aCID[0]);
-		assertTrue(aCID[0].toString(), aCID[0].toString().startsWith("CID1@"));
+		assertNotNull("the node's children are loaded", aCID[0]);
 		return aCID[0];
 	}
 

@@ -1753,15 +1753,17 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
                                             255, "", true, 0, "", aPeak.getRT(), aPeak.getCharge());
                                     aChildProfileNoList.add(aLastProfileNoAdded);
                                     aProfileNosList=new ArrayList<Integer>();
-                                    aMSMSProfileNoList=itsPeakListNameMSMSProfileNoListMap.get(aBaseFileName);
+                                    aMSMSProfileNoList=itsPeakListNameMSMSProfileNoListMap.get(ManagerFactory.getProfileManager().getParentName(aMSMSProfileNo));
                                     if(aMSMSProfileNoList==null)
                                     	aMSMSProfileNoList = new ArrayList<List<Integer>>();
                                     aProfileNosList.add(aMSMSProfileNo);
                                     aProfileNosList.add(aLastProfileNoAdded);
-                                    // Pairs are grouped per base file name and appended across
-                                    // calls, since the map entry is reused if present.
+                                    // Pairs are grouped per source peak list (the parent name of
+                                    // the source MS/MS profile, whose profile's folder holds its
+                                    // details) and appended across calls, since the map entry is
+                                    // reused if present.
                                     aMSMSProfileNoList.add(aProfileNosList);//ProfileNos for Old and New MSMS Node
-                                   	itsPeakListNameMSMSProfileNoListMap.put(aBaseFileName, aMSMSProfileNoList);
+                                   	itsPeakListNameMSMSProfileNoListMap.put(ManagerFactory.getProfileManager().getParentName(aMSMSProfileNo), aMSMSProfileNoList);
                                 }
                                 
                                 if (aChildProfileNoList.size() > 0) {
