@@ -350,12 +350,12 @@ public class SearchServerStandIn {
             + "<!ELEMENT search_result (dbversion?, (error | galmetia*))>\n"
             + "<!ELEMENT error (codeNo, message)>\n<!ELEMENT codeNo (#PCDATA)>\n<!ELEMENT message (#PCDATA)>\n"
             + "<!ELEMENT dbversion (#PCDATA)>\n"
-            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, PSGM?, PSCM?, PGGM?, PCGM?, name, class, sequence, strucInfo?)>\n"
+            + "<!ELEMENT galmetia (chemname, comp, mscomp, mass, compmass, pionmbyz, pionmass, zscore, xscore, yscore, proximityscore?, PSGM?, PSCM?, PGGM?, PCGM?, name, class, sequence, strucInfo?)>\n"
             + "<!ATTLIST galmetia no CDATA #REQUIRED id CDATA #REQUIRED idnew CDATA #REQUIRED>\n"
             + "<!ELEMENT chemname (#PCDATA)>\n<!ELEMENT comp (#PCDATA)>\n<!ELEMENT mscomp (#PCDATA)>\n"
             + "<!ELEMENT mass (#PCDATA)>\n<!ELEMENT compmass (#PCDATA)>\n<!ELEMENT pionmbyz (#PCDATA)>\n"
             + "<!ELEMENT pionmass (#PCDATA)>\n<!ELEMENT zscore (#PCDATA)>\n<!ELEMENT xscore (#PCDATA)>\n"
-            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT PSGM (#PCDATA)>\n<!ELEMENT PSCM (#PCDATA)>\n<!ELEMENT PGGM (#PCDATA)>\n<!ELEMENT PCGM (#PCDATA)>\n"
+            + "<!ELEMENT yscore (#PCDATA)>\n<!ELEMENT proximityscore (#PCDATA)>\n<!ELEMENT PSGM (#PCDATA)>\n<!ELEMENT PSCM (#PCDATA)>\n<!ELEMENT PGGM (#PCDATA)>\n<!ELEMENT PCGM (#PCDATA)>\n"
             + "<!ELEMENT name (#PCDATA)>\n<!ELEMENT class (#PCDATA)>\n<!ELEMENT sequence (#PCDATA)>\n"
             // the structure of a hit: its residues (numbered 1.. in order) and the linkages between them
             + "<!ELEMENT strucInfo (node*, edge*)>\n<!ELEMENT node (Name, Xcord, Ycord, NoOfBranch, type)>\n"
@@ -540,6 +540,8 @@ public class SearchServerStandIn {
         theXml.append("<zscore>").append(theScore).append("</zscore>\n");
         theXml.append("<xscore>").append(theScore).append("</xscore>\n");
         theXml.append("<yscore>").append(theScore).append("</yscore>\n");
+        // the program ranks the hits of an MS/MS scan by it (an LC-MS peak list keeps the highest)
+        theXml.append("<proximityscore>").append(theScore).append("</proximityscore>\n");
         if (thePercentMatches != null) {
             theXml.append("<PSGM>").append(format(thePercentMatches[0])).append("</PSGM>\n<PSCM>").append(format(thePercentMatches[1]))
                     .append("</PSCM>\n<PGGM>").append(format(thePercentMatches[2])).append("</PGGM>\n<PCGM>")

@@ -54,15 +54,15 @@ public class LCMSPeakListSearchTest
 	@Rule
 	public TemporaryFolder itsFolder = new TemporaryFolder();
 
-	/** Hex5HexNAc2 (Man5) with sodium, singly charged: the demo template's adduct. */
-	private static final double MAN5_NA = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 22.989218;
+	/** Hex5HexNAc2 (Man5), [M+H]+. */
+	private static final double MAN5_H = 5 * 162.052824 + 2 * 203.079373 + 18.010565 + 1.007276;
 
 	@Test
 	public void htpSearchOfAPeakListIsFetchedOntoItAndReported() throws Exception
 	{
 		final TopFrame aFrame = SearchJobFixture.start(1500);
 		SearchJobFixture.answerMessageBoxes();
-		final int aPeakList = openPeakList(aFrame, "man5", MAN5_NA);
+		final int aPeakList = openPeakList(aFrame, "man5", MAN5_H);
 		final String aName = new LCMSModule().getPeakListName(aPeakList);
 		final int aProfileNo = DatabaseModuleFactory.getLCMSDataAnalysisNodeDetailsModule().getCorrespondingProfileIDForPeakList(aPeakList);
 		final Set<String> aRequests = requests(aFrame);
@@ -72,15 +72,21 @@ public class LCMSPeakListSearchTest
 		final HTPSelectProfilesDlg aSelect = (HTPSelectProfilesDlg) waitClosingProgress(HTPSelectProfilesDlg.class);
 		choosePeakList(aSelect, aName);
 
-		// the search dialog takes every MS/MS scan of the chosen peak list (Add) and searches them
+		// the search dialog takes every MS/MS scan of the chosen peak list (Add) and searches them (adduct H, underivatized, free end)
 		final HighThroughputDlg aSearch = (HighThroughputDlg) waitClosingProgress(HighThroughputDlg.class);
 		final JTable aScans = (JTable) LCMSDataAnalysisManagerTest.field(aSearch, "itsDataTable");
 		final JComboBox aParents = (JComboBox) LCMSDataAnalysisManagerTest.field(aSearch, "itsSelectProfileCmb");
+		final JComboBox aAdducts = (JComboBox) LCMSDataAnalysisManagerTest.field(aSearch, "itsAdductComboBox");
+		final JComboBox aDerivatization = (JComboBox) LCMSDataAnalysisManagerTest.field(aSearch, "itsDerivatizedComboBox");
+		final JComboBox aReducingEnd = (JComboBox) LCMSDataAnalysisManagerTest.field(aSearch, "itsReducingEndComboBox");
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()
 			{
 				aParents.setSelectedItem(MenuBundle.getValue("SELECT_ALL"));
+				aAdducts.setSelectedItem("H");
+				aDerivatization.setSelectedItem("Underivatized");
+				aReducingEnd.setSelectedItem("Free");
 			}
 		});
 		MainWindowFixture.clickLater((JButton) LCMSDataAnalysisManagerTest.field(aSearch, "itsAddToBtn"));
@@ -139,6 +145,8 @@ public class LCMSPeakListSearchTest
 				return aTable.getRowCount() == 1 && aFrame.getGenerateReportAction_LCMSPeakList().isEnabled();
 			}
 		});
+		// the scan's hit is the composition of [M+H]+, not one of those within the tolerance around it
+		assertEquals("Hex5HexNAc2", TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel().getTable().getModel().getValueAt(0, 7));
 
 		// F7: the frame's Generate Report button writes the report of the hits
 		MainWindowFixture.clickLater(TopFrame.ACTIVE_FRAME.getGenerateReportButtonForPeakList());
@@ -176,7 +184,7 @@ public class LCMSPeakListSearchTest
 			if (aSheet.getRow(aRow) != null)
 				for (Cell aCell : aSheet.getRow(aRow))
 					aCells.append(aCell.toString()).append('|');
-		assertTrue(aCells.toString(), aCells.toString().contains("|SI") || aCells.toString().startsWith("SI"));
+		assertTrue(aCells.toString(), aCells.toString().contains("|SI52000|Hex5HexNAc2|"));
 	}
 
 	/**
