@@ -1753,17 +1753,16 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
                                             255, "", true, 0, "", aPeak.getRT(), aPeak.getCharge());
                                     aChildProfileNoList.add(aLastProfileNoAdded);
                                     aProfileNosList=new ArrayList<Integer>();
-                                    aMSMSProfileNoList=itsPeakListNameMSMSProfileNoListMap.get(ManagerFactory.getProfileManager().getParentName(aMSMSProfileNo));
+                                    // Pairs are grouped per source peak list (the source MS/MS profile's parent, whose
+                                    // folder holds its details) and appended across calls, since the entry is reused.
+                                    String aSourcePeakListName = ManagerFactory.getProfileManager().getParentName(aMSMSProfileNo);
+                                    aMSMSProfileNoList=itsPeakListNameMSMSProfileNoListMap.get(aSourcePeakListName);
                                     if(aMSMSProfileNoList==null)
                                     	aMSMSProfileNoList = new ArrayList<List<Integer>>();
                                     aProfileNosList.add(aMSMSProfileNo);
                                     aProfileNosList.add(aLastProfileNoAdded);
-                                    // Pairs are grouped per source peak list (the parent name of
-                                    // the source MS/MS profile, whose profile's folder holds its
-                                    // details) and appended across calls, since the map entry is
-                                    // reused if present.
                                     aMSMSProfileNoList.add(aProfileNosList);//ProfileNos for Old and New MSMS Node
-                                   	itsPeakListNameMSMSProfileNoListMap.put(ManagerFactory.getProfileManager().getParentName(aMSMSProfileNo), aMSMSProfileNoList);
+                                   	itsPeakListNameMSMSProfileNoListMap.put(aSourcePeakListName, aMSMSProfileNoList);
                                 }
                                 
                                 if (aChildProfileNoList.size() > 0) {
