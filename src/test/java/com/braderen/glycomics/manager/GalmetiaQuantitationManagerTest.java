@@ -345,9 +345,13 @@ public class GalmetiaQuantitationManagerTest
 				if (TopFrame.ACTIVE_FRAME != null && TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel() != null
 						&& TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel().isShowing())
 					return true;
-				// a click that fell while the tree was still taking in the quantitation's nodes is lost: the user clicks again
+				// a click that fell while the tree's loader threads were still opening the expanded nodes' views is
+				// lost, and a click on the selected node changes nothing: the user clicks its parent, then the node again
 				if (++itsPolls % 50 == 0)
+				{
+					clickNode(aFrame, quantitationNode(aFrame).getParent().toString());
 					clickNode(aFrame, null);
+				}
 				return false;
 			}
 		});
