@@ -21,6 +21,9 @@ public class AllFilesNameFileCreator {
 			File aFile = new File("C:/Users/admin/Desktop/SO510");
 			
 			File [] aFileArray = aFile.listFiles();
+			if (aFileArray == null) {
+				throw new IOException("Cannot list folder: " + aFile);
+			}
 			
 			// The output file is overwritten on each run, and it is only closed when the loop
 			// finishes, so an exception part-way leaves it unclosed.
