@@ -328,10 +328,10 @@ public class LcdMZIntensityParser extends Parser {
                     aTIC = 0.0D;
                     aBPI = 0.0D;
 
-                    // A new profile group starts only when both the segment and the event differ
-                    // from the current ones. The finished group's numbers are handed over before
+                    // A new profile group starts when the segment or the event differs from the
+                    // current ones. The finished group's numbers are handed over before
                     // the list is replaced.
-                    if ((segmentNo != aCurrentSegmentNo) && (eventNo != aCurrentEventNo)) {
+                    if ((segmentNo != aCurrentSegmentNo) || (eventNo != aCurrentEventNo)) {
                         if ((aProfileNoToBeAddedList != null) && (aProfileNoToBeAddedList.size() > 0)) {
                             this.profileNoToBeAddedList.add(aProfileNoToBeAddedList);
                             this.selectedProfileNoList.addAll(aProfileNoToBeAddedList);
