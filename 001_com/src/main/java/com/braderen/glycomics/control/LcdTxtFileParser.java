@@ -20,14 +20,14 @@ public class LcdTxtFileParser extends Parser{
 
 
     /**
-     * Keyed by "Seg<segment>_Evt<newEvent>" in first-seen order; null until readFile has run.
+     * Keyed by "Seg<segment>_Evt<newEvent>" in first-seen order; null until readFile has run; empty after a failed read.
      */
     private Map<String, LcdFileEventInfo> eventMap;
 
     @Override
     public Object parse(File theFile) {
-        // Fills eventMap as a side effect. An IOException is printed and not rethrown, so the map
-        // may hold only the events read before the failure.
+        // Fills eventMap as a side effect. An IOException is printed and not rethrown, and the map
+        // is then empty.
         readFile(theFile.toString());
         return eventMap;
     }
@@ -181,6 +181,7 @@ public class LcdTxtFileParser extends Parser{
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            eventMap = new LinkedHashMap<String, LcdFileEventInfo>();
         }
     }
 
