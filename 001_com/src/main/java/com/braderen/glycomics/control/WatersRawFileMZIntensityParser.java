@@ -818,6 +818,9 @@ public class WatersRawFileMZIntensityParser extends Parser {
             }
         } catch (Exception theException) {
             theException.printStackTrace();
+            if (!itsWatersQqQErrorList.contains(itsOrgFileName)) {
+                itsWatersQqQErrorList.add(itsOrgFileName);
+            }
         }
 
         Utility.closeProfileDetailsStream();
@@ -1347,6 +1350,7 @@ public class WatersRawFileMZIntensityParser extends Parser {
                             }
                             itsMbyzList = null;
                             itsIntensityList = null;
+                            correctionInfoObjectL = null;
                         } else {
                             String aOrgFileName = itsOrgFileName.substring(0, itsOrgFileName.lastIndexOf(aUnderscoreFunction));
                             if (!itsWatersQqQErrorList.contains(aOrgFileName)) {
@@ -1382,6 +1386,9 @@ public class WatersRawFileMZIntensityParser extends Parser {
             }
         } catch (Exception theException) {
             theException.printStackTrace();
+            if (!itsWatersQqQErrorList.contains(itsOrgFileName)) {
+                itsWatersQqQErrorList.add(itsOrgFileName);
+            }
         }
 
         Utility.closeProfileDetailsStream();
