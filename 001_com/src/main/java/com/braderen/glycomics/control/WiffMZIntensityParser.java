@@ -487,14 +487,14 @@ public class WiffMZIntensityParser extends Parser {
                         }
                         else if ( isGlycopeptideNode || isStructureNode ) {
                             if ( isStructureNode ) {
-                                itsLastProfileNo = ( ( StructureTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getStructureNumber();
-                                Utility.writeProfileDetails( itsLastProfileNo, 8, aProfileDetails, 0 );
+                                int aStructureNo = ( ( StructureTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getStructureNumber();
+                                Utility.writeProfileDetails( aStructureNo, 8, aProfileDetails, 0 );
                             }
                             else if ( isGlycopeptideNode ) {
                                 Map aProfileMap = new HashMap();
                                 aProfileMap.put( Integer.toString( itsCount ), aMassToChargeAndIntensityVctr );
-                                itsLastProfileNo = ( ( GlycopeptideTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getGlycopeptideNumber();
-                                ManagerFactory.getGlycopeptideManager().addGlycoPeptideProfileDetails( aProfileMap, itsLastProfileNo, 8, aCurrentSampleFileName );
+                                int aGlycopeptideNo = ( ( GlycopeptideTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getGlycopeptideNumber();
+                                ManagerFactory.getGlycopeptideManager().addGlycoPeptideProfileDetails( aProfileMap, aGlycopeptideNo, 8, aCurrentSampleFileName );
                             }
                         }
 
