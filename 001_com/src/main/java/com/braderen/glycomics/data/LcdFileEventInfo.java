@@ -7,8 +7,7 @@ import java.util.Set;
 
 /**
  * Groups the scan headers of one event within a segment. Equality uses segmentNo and newEventNo,
- * while the hash uses eventNo plus segmentNo, so the two disagree unless eventNo and newEventNo
- * are kept equal.
+ * and the hash uses newEventNo plus segmentNo, so the two agree.
  */
 public class LcdFileEventInfo 
 {
@@ -158,9 +157,9 @@ public class LcdFileEventInfo
 	public int hashCode(){
 		
 		// Hashes the sum as text, so different pairs with the same sum collide, e.g. segment 1
-		// event 2 and segment 2 event 1 both hash "3". Changing eventNo or segmentNo while the
+		// event 2 and segment 2 event 1 both hash "3". Changing newEventNo or segmentNo while the
 		// object sits in a HashSet or HashMap strands it.
-		int hashcode = new Integer(eventNo+segmentNo).toString().hashCode();
+		int hashcode = new Integer(newEventNo+segmentNo).toString().hashCode();
 		
 		return hashcode;
 	}
