@@ -783,8 +783,8 @@ public class StandardSearchParameters implements Serializable {
 			listOfAdductDataL.add(adductDataL);
 			
 			// A proton adduct of mass 1.007276 is added beside the selected adduct unless the
-			// selected adduct is already "H". It is given the very same charge list instance, so
-			// the Mg even-only filtering also applies to it, and changing one list changes both.
+			// selected adduct is already "H". It gets its own charge list holding every state from
+			// 1 up to the same maximum, so the Mg even-only filtering does not apply to it.
 			if(isWithHydrogenAdduct() && !selectedAdduct.equals("H")) {
 				
 				AdductData aAdductDataHL = new AdductData();
@@ -811,7 +811,11 @@ public class StandardSearchParameters implements Serializable {
 					maxChargeStateL = productChargeState;
 				}
 				
-				aAdductDataHL.setChargeStateList(chargeListL);
+				List chargeListHL = new ArrayList();
+				for (int i = 1; i <= maxChargeStateL; i++) {
+					chargeListHL.add(new Integer(i));
+				}
+				aAdductDataHL.setChargeStateList(chargeListHL);
 				listOfAdductDataL.add(aAdductDataHL);				
 			}
 			
@@ -1242,7 +1246,7 @@ public class StandardSearchParameters implements Serializable {
 	}
 	
 	public String getCarbohydateModifiedResiduesVariableItem() {
-		return "Fixed";
+		return "Variable";
 	}
 	
 	@Override
