@@ -127,6 +127,7 @@ public class GlycomicsDatabase extends PAppDataBase
 		catch (Exception ex) 
 		{
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -290,6 +291,7 @@ public class GlycomicsDatabase extends PAppDataBase
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
