@@ -30,7 +30,7 @@ public class LCMSDataAnalysisSearchResultsModule extends AbstractDataModule {
 			Utility.writePeakListObjectToFile(peakListObj, intPeakListID, Integer
 					.toString(intProfileNo));
 		} catch (Exception exe) {
-			exe.printStackTrace();
+			throw new RuntimeException(exe);
 		}
 	}
 
