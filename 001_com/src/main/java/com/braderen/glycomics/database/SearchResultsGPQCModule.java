@@ -520,7 +520,15 @@ public class SearchResultsGPQCModule extends AbstractDataModule {
 				searchResultsPreparedStatementL.setDouble(12, 0.0d);
 				searchResultsPreparedStatementL.setDouble(13, 0.0d);
 				searchResultsPreparedStatementL.setDouble(14, 0.0d);
-				searchResultsPreparedStatementL.setString(15, gpqcPeptideInfoP.getErrMessage());
+				searchResultsPreparedStatementL.setInt(15, 0);
+				searchResultsPreparedStatementL.setInt(16, 0);
+				searchResultsPreparedStatementL.setInt(17, 0);
+				searchResultsPreparedStatementL.setString(18, gpqcPeptideInfoP.getErrMessage());
+				searchResultsPreparedStatementL.setDouble(19, -1);
+				searchResultsPreparedStatementL.setDouble(20, -1);
+				searchResultsPreparedStatementL.setDouble(21, -1);
+				searchResultsPreparedStatementL.setDouble(22, -1);
+				searchResultsPreparedStatementL.setDouble(23, -1);
 
 				PAppDataBase.getDatabase().executeUpdate(searchResultsPreparedStatementL);
 			}
@@ -1031,12 +1039,12 @@ public class SearchResultsGPQCModule extends AbstractDataModule {
 		} else if (MenuBundle.getValue("OBSERVED_MZ_LBL").equals(sortByOptionP)) {
 			map.put("#SORT_BY#", "THEORETICALMBYZ");
 		} else if (MenuBundle.getValue("OBSERVED_RETENTION_TIME_LBL").equals(sortByOptionP)) {
-			// In msms mode, observed retention time sorts by OBSERVED_MZ_LBL as a first key and by
-			// INTENSITY as a second key.
+			// In msms mode, observed retention time sorts by THEORETICALMBYZ, as observed m/z does, as a
+			// first key and by INTENSITY as a second key.
 			if (!msmsNode) {
 				map.put("#SORT_BY#", "RETENTION_TIME");
 			} else {
-				map.put("#SORT_BY#", "OBSERVED_MZ_LBL");
+				map.put("#SORT_BY#", "THEORETICALMBYZ");
 			}
 		} else if (MenuBundle.getValue("PROXIMITY_SCORE").equals(sortByOptionP)) {
 			if (msmsNode)
