@@ -970,7 +970,7 @@ public class SearchResultsModule extends AbstractDataModule {
 					"GET_PROFILE_GALMETIA_ID_QRY");
 			PreparedStatement preparedStatementL = PAppDataBase.getDatabase().getPreparedStatement(queryL);
 			preparedStatementL.setString(1, userGalmetiaId);
-			ResultSet resultSetL = PAppDataBase.getDatabase().executeQuery(queryL);
+			ResultSet resultSetL = preparedStatementL.executeQuery();
 			if (resultSetL.next()) {
 				searchResultItemIdL = resultSetL.getInt(1);
 			}
