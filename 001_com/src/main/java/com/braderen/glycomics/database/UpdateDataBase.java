@@ -97,6 +97,7 @@ public class UpdateDataBase {
             olderConn.close();
         } catch (Exception theException) {
             theException.printStackTrace();
+            throw new RuntimeException(theException);
         }
     }
     private Database createDatabase(String theDBPath, String theDBName) {
