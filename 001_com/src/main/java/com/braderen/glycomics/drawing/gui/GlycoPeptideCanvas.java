@@ -2,6 +2,7 @@ package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.CrossRingFragmentInfo;
 import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
+import com.braderen.glycomics.data.FragmentInfo;
 import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
@@ -182,9 +183,8 @@ public class GlycoPeptideCanvas extends JPanel{
 				itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(this) ;
 				itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this) - itsFirstUnitYCoordForSecondImage ;
 			} 
-		}else{
-			// With at most one site, a fixed left offset replaces the width-based value computed
-			// above. That value is kept only when a second site exists.
+		}else if(itsGalmetiaImage == null){
+			// Without a first image, a fixed left offset stands in for the width-based value.
 			itsMinimumDistance = 120 ;
 		}
 		setFocusable( true ) ;
@@ -254,7 +254,7 @@ public class GlycoPeptideCanvas extends JPanel{
 				itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(this) ;
 				itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this) - itsFirstUnitYCoordForSecondImage ;
 			} 
-		}else{
+		}else if(itsGalmetiaImage == null){
 			itsMinimumDistance = 120 ;
 		}
 		setFocusable( true ) ;
@@ -262,7 +262,7 @@ public class GlycoPeptideCanvas extends JPanel{
 	
 	/**
 	 * Returns the index of the first drawing-vector entry whose trimmed name occurs in the
-	 * selected fragment name. Type 1 searches glycosidic entries and every other type searches
+	 * selected fragment name. Types 1 and 3 search glycosidic entries and every other type searches
 	 * cross-ring entries. If nothing matches, it returns 0, the first entry.
 	 */
 	private int getSelectedFragNo(){
@@ -270,7 +270,7 @@ public class GlycoPeptideCanvas extends JPanel{
 		Vector aCrossRingVector = itsFragmentInfoDetail.getCrossRingDrawingVector() ;
 		int aSelectedFragNo = 0 ;
 		String aFragName = "none";
-		if(itsFragType != 1) {
+		if(itsFragType != 1 && itsFragType != 3) {
 			for(int i=0;i<aCrossRingVector.size();i++){
 				if( aCrossRingVector.elementAt(i) instanceof CrossRingFragmentInfo ){
 					aFragName = ((CrossRingFragmentInfo)aCrossRingVector.elementAt(i)).getFragmentName().trim();
@@ -284,8 +284,10 @@ public class GlycoPeptideCanvas extends JPanel{
 			}
 		}else{
 			for(int i=0;i<aGlycosidicVector.size();i++){
-				if( aGlycosidicVector.elementAt(i) instanceof GlycosidicFragmentInfo ){
-					aFragName = ((GlycosidicFragmentInfo)aGlycosidicVector.elementAt(i)).getFragmentName().trim();
+				// Type 3 entries are GlycosidicGlycosidicFragmentInfo objects in the same vector.
+				Object aFrag = aGlycosidicVector.elementAt(i);
+				if( itsFragType == 1 ? aFrag instanceof GlycosidicFragmentInfo : aFrag instanceof GlycosidicGlycosidicFragmentInfo ){
+					aFragName = ((FragmentInfo)aFrag).getFragmentName().trim();
 					if( itsFragmentName.indexOf(aFragName) != -1 ){
 						aSelectedFragNo = i ;
 						break;
@@ -447,11 +449,24 @@ public class GlycoPeptideCanvas extends JPanel{
 					// is set to true just around the second image build, then reset to false.
 					itsIsCartoonView = ! itsIsCartoonView;
 					itsIsTwoGsite = false;
-					if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null)				
+					if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null){
+						if( ! itsIsForGalmetiaOnly )
+							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSiteofGlycosylation ) ;
 						itsGalmetiaImage = initImage(0);
+						if(itsGalmetiaImage != null){
+							itsMaxImageHeight = itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
+							itsMinimumDistance = itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoord ;
+						}
+					}
 					if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null){
 						itsIsTwoGsite = true;
+						if( ! itsIsForGalmetiaOnly )
+							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSecondSiteofGlycosylation ) ;
 						itsSecondGalmetiaImage = initImage(1);
+						if(itsSecondGalmetiaImage != null){
+							itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
+							itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage ;
+						}
 					}
 					revalidate();
 					repaint();
@@ -465,11 +480,24 @@ public class GlycoPeptideCanvas extends JPanel{
 				public void actionPerformed(ActionEvent ae) {
 					itsIsCartoonView = ! itsIsCartoonView;
 					itsIsTwoGsite = false;
-					if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null)				
+					if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null){
+						if( ! itsIsForGalmetiaOnly )
+							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSiteofGlycosylation ) ;
 						itsGalmetiaImage = initImage(0);
+						if(itsGalmetiaImage != null){
+							itsMaxImageHeight = itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
+							itsMinimumDistance = itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoord ;
+						}
+					}
 					if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null){
 						itsIsTwoGsite = true;
+						if( ! itsIsForGalmetiaOnly )
+							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSecondSiteofGlycosylation ) ;
 						itsSecondGalmetiaImage = initImage(1);
+						if(itsSecondGalmetiaImage != null){
+							itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
+							itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage ;
+						}
 					}
 					revalidate();
 					repaint();
