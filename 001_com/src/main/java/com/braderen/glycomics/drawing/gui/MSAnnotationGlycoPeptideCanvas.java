@@ -2,6 +2,7 @@ package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.CrossRingFragmentInfo;
 import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
+import com.braderen.glycomics.data.FragmentInfo;
 import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
@@ -158,8 +159,8 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
     {
     	itsGalmetiaImage = null;
     	itsSiteofGlycosylation = itsSiteofGlycosylationArr[0];
-    	// With two sites this is overwritten by the second site's result, so initImage(1) and
-    	// later repaints see only the second site's value.
+    	// With two sites this is overwritten by the second site's result before initImage(1)
+    	// renders the second image.
     	if(!itsIsForGalmetiaOnly)
     		itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
     	
@@ -185,7 +186,7 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
       	itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this) - itsFirstUnitYCoordForSecondImage;
       }
     }
-    else
+    else if(itsGalmetiaImage == null)
       itsMinimumDistance = 120;
     this.setFocusable(true);
 
@@ -363,15 +364,16 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
     aCrossRingVector = itsFragmentInfoDetail.getCrossRingDrawingVector();
     int aSelectedFragNo = 0;
     String aFragName = "none";
-    // Type 1 searches the glycosidic list. Every other type searches the cross-ring list.
-    if(itsFragType == 1)
+    // Types 1 and 3 search the glycosidic list. Every other type searches the cross-ring list.
+    if(itsFragType == 1 || itsFragType == 3)
     {
       for (int i = 0; i < aGlycosidicVector.size(); i++)
       {
-        if (aGlycosidicVector.elementAt(i) instanceof GlycosidicFragmentInfo)
+        // Type 3 entries are GlycosidicGlycosidicFragmentInfo objects in the same list.
+        Object aFrag = aGlycosidicVector.elementAt(i);
+        if (itsFragType == 1 ? aFrag instanceof GlycosidicFragmentInfo : aFrag instanceof GlycosidicGlycosidicFragmentInfo)
         {
-          aFragName = ( (GlycosidicFragmentInfo) aGlycosidicVector.elementAt(i)).
-              getFragmentName().trim();
+          aFragName = ( (FragmentInfo) aFrag).getFragmentName().trim();
           if (aFragName.indexOf('(') != -1)
             aFragName = aFragName.substring(0, aFragName.indexOf('(')).trim();
           if (itsFragmentName.indexOf(aFragName) != -1)
@@ -591,12 +593,28 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
         itsIsCartoonView =!itsIsCartoonView;
         itsIsTwoGsite = false;
         if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null)
+        {
+          if(!itsIsForGalmetiaOnly)
+            itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
           itsGalmetiaImage = initImage(0);
+          if(itsGalmetiaImage != null)
+          {
+            itsMaxImageHeight = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+            itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoord;
+          }
+        }
 
         if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null)
         {
         	itsIsTwoGsite= true;
+        	if(!itsIsForGalmetiaOnly)
+        		itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
         	itsSecondGalmetiaImage = initImage(1);
+        	if(itsSecondGalmetiaImage != null)
+        	{
+        		itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+        		itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
+        	}
         }
         revalidate();
         repaint();
@@ -611,12 +629,28 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
         itsIsCartoonView =!itsIsCartoonView;
         itsIsTwoGsite = false;
         if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null)
+        {
+          if(!itsIsForGalmetiaOnly)
+            itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
           itsGalmetiaImage = initImage(0);
+          if(itsGalmetiaImage != null)
+          {
+            itsMaxImageHeight = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+            itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoord;
+          }
+        }
 
         if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null)
         {
         	itsIsTwoGsite= true;
+        	if(!itsIsForGalmetiaOnly)
+        		itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
         	itsSecondGalmetiaImage = initImage(1);
+        	if(itsSecondGalmetiaImage != null)
+        	{
+        		itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+        		itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
+        	}
         }
         revalidate();
         repaint();
