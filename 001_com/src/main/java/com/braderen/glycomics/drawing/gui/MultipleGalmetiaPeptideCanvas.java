@@ -272,8 +272,8 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                 itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this)
                                                 - itsFirstUnitYCoordForSecondImage;
             }
-        } else {
-            // With a single site, the computed gap is replaced by a fixed 120.
+        } else if (itsGalmetiaImage == null) {
+            // Without a first image, a fixed gap of 120 stands in for the computed one.
             itsMinimumDistance = 120;
         }
         // Must be false before the first paint; otherwise itsXCordArray is never filled and
@@ -389,7 +389,7 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                 itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this)
                                                 - itsFirstUnitYCoordForSecondImage;
             }
-        } else {
+        } else if (itsGalmetiaImage == null) {
             itsMinimumDistance = 120;
         }
         itsIsTwoGsite = false;
@@ -833,12 +833,21 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                     itsIsTwoGsite = false;
                     if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null) {
                         itsGalmetiaImage = initImage(0);
+                        if (itsGalmetiaImage != null) {
+                            itsMaxImageHeight = itsGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+                            itsMinimumDistance = itsGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this) - itsFirstUnitYCoord;
+                        }
                     }
                     if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null) {
                         // initImage(1) runs with the flag raised. It is lowered again after
                         // repaint, so the next paint redraws the peptide.
                         itsIsTwoGsite = true;
                         itsSecondGalmetiaImage = initImage(1);
+                        if (itsSecondGalmetiaImage != null) {
+                            itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+                            itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+                                                            - itsFirstUnitYCoordForSecondImage;
+                        }
                     }
                     revalidate();
                     repaint(); // call repaint method.
@@ -851,10 +860,19 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                     itsIsTwoGsite = false;
                     if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null) {
                         itsGalmetiaImage = initImage(0);
+                        if (itsGalmetiaImage != null) {
+                            itsMaxImageHeight = itsGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+                            itsMinimumDistance = itsGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this) - itsFirstUnitYCoord;
+                        }
                     }
                     if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null) {
                         itsIsTwoGsite = true;
                         itsSecondGalmetiaImage = initImage(1);
+                        if (itsSecondGalmetiaImage != null) {
+                            itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+                            itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+                                                            - itsFirstUnitYCoordForSecondImage;
+                        }
                     }
                     revalidate();
                     repaint(); // call repaint method.
@@ -1008,6 +1026,8 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 
             // The radio buttons are created in initParam. If that step failed, this line throws.
             itsSmallSizeRadioButton.setBackground(Color.WHITE);
+            if (!isAdded) {
+            isAdded = true;
             itsSmallSizeRadioButton.addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent paramItemEvent) {
                     itsIsZoomOutAllowed = -4;
@@ -1047,6 +1067,7 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                     itsZoomInButton.setEnabled(false); //Zoom In should get disabled
                 }
             });
+            }
             
             //The three size radio buttons belong to one group
             ButtonGroup aGroup = new ButtonGroup();
@@ -1272,8 +1293,7 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                 if (i + 1 == itsSiteofGlycosylationArr[j]) { 
                     theG1.setColor(Color.RED); // draw glycosylation site in red color.
                     itsSiteOfGlycosylationXCoordinate = itsXCordArray[i];
-                    // Appended on every paint, so the list grows, but the first entries stay in
-                    // site order.
+                    // Collected in residue order here; rebuilt in site order after the loop.
                     itsGSiteList.add(itsXCordArray[i]);
                 }
             }
@@ -1289,6 +1309,13 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                 // Runs once per residue and draws the same mark each time, using the array filled
                 // so far. The marked index must therefore already have been laid out.
                 drawPeptideFragmentCleavage(theG1);
+            }
+        }
+        itsGSiteList.clear();
+        for (int j = 0; j < itsSiteofGlycosylationArr.length; j++) {
+            int aSite = itsSiteofGlycosylationArr[j];
+            if (aSite >= 1 && aSite <= itsPeptideSequence.length()) {
+                itsGSiteList.add(itsXCordArray[aSite - 1]);
             }
         }
         // At least one site must match a residue; an empty list makes get(0) throw.
