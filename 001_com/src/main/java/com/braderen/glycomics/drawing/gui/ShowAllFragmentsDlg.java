@@ -74,14 +74,13 @@ public class ShowAllFragmentsDlg  extends PAbstractDlg implements ContainerListe
 	private static final int SCROLLPANEHEIGHT = 315;
 	
 	/**
-	 * The four table models are static, so they are shared by every open instance of this dialog.
-	 * Building a new dialog replaces the models that an older dialog's search and reset actions
-	 * use, and makeAllObjectsNull or dispose on any instance nulls them for all instances.
+	 * Each instance of this dialog holds its own four table models, so search, reset,
+	 * makeAllObjectsNull and dispose affect only that instance's models.
 	 */
-	private static GlycosidicModel itsGlycosidicModel;
-	private static CrossRingModel itsCrossRingModel;
-	private static NTerminalModel itsNTerminalModel;
-	static CTerminalModel itsCTerminalModel;
+	private GlycosidicModel itsGlycosidicModel;
+	private CrossRingModel itsCrossRingModel;
+	private NTerminalModel itsNTerminalModel;
+	CTerminalModel itsCTerminalModel;
 	private Vector itsColumnNameVector;
 	private Vector itsGlycosidicDrawingVector;
 	private Vector itsCrossRingDrawingVector;
@@ -870,8 +869,8 @@ public class ShowAllFragmentsDlg  extends PAbstractDlg implements ContainerListe
 			if (itsActualNTerminalDataVector == null)
 				return;
 			itsNTerminalModel.getDataVector().removeAllElements();
-			// The model takes the snapshot vector itself, so the N-terminal model and
-			// itsActualNTerminalDataVector are now the same object.
+			// setDataVector (PDefaultTableModel) adds the snapshot's rows to the model's own
+			// vector, so the snapshot stays intact for later resets.
 			itsNTerminalModel.setDataVector(itsActualNTerminalDataVector);
 			itsNTerminalDataVector.clear();
 			itsNTerminalDataVector.addAll(itsActualNTerminalDataVector);
