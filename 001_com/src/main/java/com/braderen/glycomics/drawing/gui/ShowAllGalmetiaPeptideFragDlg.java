@@ -78,22 +78,22 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 	/**
 	 * Glycosidic fragment model object.
 	 */
-	private static GlycosidicModel[] itsGlycosidicModel;
+	private GlycosidicModel[] itsGlycosidicModel;
 
 	/**
 	 * Cross ring model object.
 	 */
-	private static CrossRingModel[] itsCrossRingModel;
+	private CrossRingModel[] itsCrossRingModel;
 
 	/**
 	 * N terminal model object.
 	 */
-	private static NTerminalModel itsNTerminalModel;
+	private NTerminalModel itsNTerminalModel;
 
 	/**
 	 * C terminal model object
 	 */
-	private static CTerminalModel itsCTerminalModel;
+	private CTerminalModel itsCTerminalModel;
 
 	/**
 	 * Names of the colummns of the table in which fragment information is displayed.
@@ -837,10 +837,9 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 					public void stateChanged(ChangeEvent changeEvent) {
 
-						// Index 2 is the galmetia/peptide tab only when the peptide tab also exists.
-						// If only one terminal map is null, the galmetia/peptide tab sits at index 1
-						// and this branch never runs.
-						if (itsTabbedPane.getSelectedIndex() == 2) {
+						// Chosen by title: the galmetia/peptide tab sits at index 1 when the peptide
+						// tab is absent.
+						if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments")) {
 
 							int aSelectedTabIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 
@@ -1159,8 +1158,8 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 		FindFragmentDialog aFindDialog = null;
 
-		// Branches are chosen by absolute tab index. Index 0 is always galmetia fragments, index 1
-		// the peptide tab when both terminal maps were given, and index 2 the galmetia/peptide tab.
+		// Index 0 is always galmetia fragments; the peptide and galmetia/peptide tabs are chosen by
+		// their titles, since their positions depend on which tabs were added.
 		// If no branch matches, aFindDialog stays null and show() throws.
 		if (itsTabbedPane.getSelectedIndex() == 0) {
 
@@ -1170,7 +1169,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			aFindDialog = new FindFragmentDialog(itsTopFrame, itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()], itsGlycosidicDrawingVector, itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()], itsCrossRingDrawingVector, itsFragmentTableArr[itsGalmetiaTabbedPane.getSelectedIndex()], itsHelpFile);
 
-		} else if (itsTabbedPane.getSelectedIndex() == 1) {
+		} else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments")) {
 
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
 
@@ -1178,7 +1177,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			aFindDialog = new FindFragmentDialog(itsTopFrame, itsNTerminalModel, itsCTerminalModel, itsActualNTerminalDataVector, itsActualCTerminalDataVector, itsFragmentTables, itsHelpFile);
 
-		} else if (itsTabbedPane.getSelectedIndex() == 2) {
+		} else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments")) {
 
 			int aSelectedIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 
@@ -1224,8 +1223,8 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 		}
 
-		// No branch runs when the index is 1 but that tab holds galmetia/peptide fragments, which
-		// happens when the peptide tab is absent.
+		// The peptide and galmetia/peptide branches are chosen by tab title, since the
+		// galmetia/peptide tab sits at index 1 when the peptide tab is absent.
 		if (itsTabbedPane.getSelectedIndex() == 0) {
 
 			int aSelectedIndex = itsGalmetiaTabbedPane.getSelectedIndex();
@@ -1240,7 +1239,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			}
 
-			// The model keeps the FragmentInfoDetail data vector of itsFragmentInfoDetailObj,
+			// The model keeps a copy of the FragmentInfoDetail data vector of itsFragmentInfoDetailObj,
 			// which setDrawingVectors keeps in step with the selected galmetia tab.
 			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].getDataVector().removeAllElements();
 
@@ -1304,7 +1303,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 		}
 
-		else if (itsTabbedPane.getSelectedIndex() == 1) {
+		else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments")) {
 
 			itsGlycosidicScrollPane.getVerticalScrollBar().setValue(0);
 
@@ -1363,7 +1362,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 		}
 
-		else if (itsTabbedPane.getSelectedIndex() == 2) {
+		else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments")) {
 
 			int aSelectedTabIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 
@@ -1427,8 +1426,8 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 	}
 
 	/**
-	 * Called after dispose on window closing. Several of these fields are static and shared by
-	 * every instance of this dialog, so nulling them affects other open instances too.
+	 * Called after dispose on window closing. These fields belong to this instance of the
+	 * dialog only, so other open instances keep their own.
 	 */
 	public void makeAllObjectsNull() {
 
@@ -1805,7 +1804,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			theIndex = itsGalmetiaTabbedPane.getSelectedIndex();
 
-		} else if (itsTabbedPane.getSelectedIndex() == 2) {
+		} else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments")) {
 
 			theIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 
@@ -1929,13 +1928,13 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 		}
 
-		else if (itsTabbedPane.getSelectedIndex() == 1) {
+		else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments")) {
 
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
 
 			itsActualCTerminalDataVector = new Vector(itsCTerminalDataVector);
 
-		} else if (itsTabbedPane.getSelectedIndex() == 2) {
+		} else if (itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments")) {
 
 			int aSelectedIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 
