@@ -653,9 +653,12 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg{
 							// or PEAK_ALIGNMENT>/<template name><DAT_EXTENTION>. The folder is
 							// chosen by the dialog's mode.
 							String aTemplateFilePath = aMSSearchFile.getAbsolutePath()+System.getProperty("file.separator")+(String)itsTemplateNameComboBx.getSelectedItem()+MenuBundle.getValue("DAT_EXTENTION");
-							// readObjectFromFile returns null on any failure, and that null
-							// replaces the current parameter object.
-							itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter)readObjectFromFile(aTemplateFilePath);
+							// readObjectFromFile returns null on any failure, and then the
+							// current parameter object is kept.
+							LCMSDataAnalysisParameter aLoadedParameter = (LCMSDataAnalysisParameter)readObjectFromFile(aTemplateFilePath);
+							if(aLoadedParameter != null){
+								itsLCMSDataAnalysisParameter = aLoadedParameter;
+							}
 							setParameter();
 							repaint();
 						}else{
