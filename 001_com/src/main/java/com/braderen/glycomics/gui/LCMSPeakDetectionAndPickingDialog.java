@@ -571,7 +571,11 @@ public class LCMSPeakDetectionAndPickingDialog extends PAbstractDlg {
 									// The whole analysis parameter is replaced by the template's
 									// stored object. readObjectFromFile returns null on any read
 									// failure.
-									itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter) readObjectFromFile(aTemplateFilePath);
+									Object aTemplateObject = readObjectFromFile(aTemplateFilePath);
+									if (!(aTemplateObject instanceof LCMSDataAnalysisParameter)) {
+										return;
+									}
+									itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter) aTemplateObject;
 									// The template's preferred m/z list is copied into the
 									// parameter set currently being edited, so the preferred list
 									// dialog shows it.
