@@ -1295,7 +1295,7 @@ public class LoadLcdScanDialog extends PAbstractDlg
 		int aCol = theTable.getSelectedColumn();
 		
 		// view column index: the first two model columns are hidden
-		if( aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 2 || aCol == EDITABLE_CHARGE_STATE_COL_INDEX - 2 )
+		if( theTable.isEditing() && ( aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 2 || aCol == EDITABLE_CHARGE_STATE_COL_INDEX - 2 ) )
 			theTable.getColumnModel().getColumn( aCol ).getCellEditor().stopCellEditing();
 	}
 	
