@@ -181,8 +181,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 		// createRadioBtnPanel.
 		itsMsTypeComboList = new JComboBox[itsScanFilePathList.size()];
 		itsShowOnlyRadioBtnList = new JRadioButton[itsScanFilePathList.size()];
-		// Only this constructor creates the range parameter array. Through the other one,
-		// setValues would hit a null array.
+		// The range parameter array holds one entry per file.
 		itsLoadScansSpecifyRangeParamsArray = new LoadScansSpecifyRangeParams[itsScanFilePathList.size()];
 		itsPolarityLblList = new JLabel[itsScanFilePathList.size()];
 		showUI();
@@ -213,6 +212,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 
 		itsMsTypeComboList = new JComboBox[itsScanFilePathList.size()];
 		itsShowOnlyRadioBtnList = new JRadioButton[itsScanFilePathList.size()];
+		itsLoadScansSpecifyRangeParamsArray = new LoadScansSpecifyRangeParams[itsScanFilePathList.size()];
 		itsPolarityLblList = new JLabel[itsScanFilePathList.size()];
 		showUI();
 	}
@@ -308,7 +308,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 				}
 				// In single-file mode the selection is a plain list of scan numbers rather than a
 				// list of single-key maps.
-				aLoadedScans = ((ArrayList)itsSelectedScanDataObjList.get(0)).size();
+				aLoadedScans = itsSelectedScanDataObjList.size();
 			}
 			try {
 				// If the count cannot be read it stays 0, so the limit is checked against the new
@@ -374,7 +374,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 						}
 					}
 					else{
-						((ArrayList) itsSelectedScanDataObjList.get(0)).subList(0, (ProfileManager.MAX_PROFILE_ALLOWED-aPreLoadedScans));
+						itsSelectedScanDataObjList = new ArrayList(itsSelectedScanDataObjList.subList(0, (ProfileManager.MAX_PROFILE_ALLOWED-aPreLoadedScans)));
 					}
 				}
 				else
@@ -1179,7 +1179,10 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 								}
 								else if(itsScanFileType == 2){
 									Set aTrSet = new TreeSet();
-									aTrSet.addAll(aScanData.getChargeStateList());
+									for (Iterator aChargeIt = aScanData.getChargeStateList().iterator(); aChargeIt.hasNext();)
+									{
+										aTrSet.add(new Integer(aChargeIt.next().toString().trim()));
+									}
 									aTrSet.add(new Integer(aDefChargeState));
 									List aTempListOfCState = new ArrayList();
 									aTempListOfCState.addAll(aTrSet);
@@ -1297,7 +1300,8 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 				}
 			}
 			// itsToBeAddedInTreeProfileNoListsList stays null unless no selected file has loaded
-			// profiles. getToBeAddedInTreeProfileNoListsList callers must handle null.
+			// profiles or an LCMS node gets profiles added. getToBeAddedInTreeProfileNoListsList
+			// callers must handle null.
 			if(!isAnyProfileAlreadyLoaded)
 			{
 				itsToBeAddedInTreeProfileNoListsList = new ArrayList();
@@ -1377,13 +1381,17 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 				List aTempProfileNoList = aMZMLParser.getSuccessfullyAddedProfileNoList();
 				// By operator precedence this is (profile case && nothing preloaded && some
 				// profiles added) || LCMS node selected || the LCMS node itself. In the LCMS
-				// branches the list may be null, since it is created only above.
+				// branches the list is created here when still null.
 				if (aIsProfileCase && !isAnyProfileAlreadyLoaded && aTempProfileNoList.size() > 0 || 
 						itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode()
 						instanceof LCMSDataAnalysisTreeNode || 
 						aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
 						.getLCMSDataAnalysisTreeNode())) 
 				{
+					if (itsToBeAddedInTreeProfileNoListsList == null)
+					{
+						itsToBeAddedInTreeProfileNoListsList = new ArrayList();
+					}
 					itsToBeAddedInTreeProfileNoListsList.add(aTempProfileNoList);
 				}
 				// Option 2 from the progress dialog means stop. The flag is set before throwing so
@@ -1453,18 +1461,27 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 				// empty string.
 				aChargeListString = aChargeListString.substring(1, aChargeListString.length()-1);
 				aRowVector.add(aChargeListString);
-				//default charge state
-				if(!aScanData.getChargeStateList().isEmpty()){ 
-					aRowVector.add(aScanData.getDefaultChargeState()+"");
-				}
-				else{ // else blank
-					aRowVector.add("");
+				if(!isGlycoPeptideCase && !isStructNodeSel){
+					//default charge state
+					if(!aScanData.getChargeStateList().isEmpty()){ 
+						aRowVector.add(aScanData.getDefaultChargeState()+"");
+					}
+					else{ // else blank
+						aRowVector.add("");
+					}
 				}
 			}
 			else{ //add blank
 				aRowVector.add("");
-				aRowVector.add("");
+				if(!isGlycoPeptideCase && !isStructNodeSel){
+					aRowVector.add("");
+				}
 			}
+			if(!isGlycoPeptideCase && !isStructNodeSel){
+				aRowVector.add(aScanData.getRetentionTime());
+			}
+			aRowVector.add(aScanData.getBasePeakIntensity());
+			aRowVector.add(aScanData.getTotalIonCurrent());
 			if(!isGlycoPeptideCase && !isStructNodeSel){
 				// A scan already loaded starts out checked.
 				if (itsAlreadySelScanNoList.contains(aScanNo)) 
@@ -1691,7 +1708,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 
 				}
 				else{
-					if(itsScanTable.getModel().getValueAt(i, 6).toString().trim().equals("true"))
+					if(((JRadioButton)itsScanTable.getModel().getValueAt(i, 6)).isSelected())
 					{
 						return true;
 					}
@@ -2020,9 +2037,9 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 		itsHelpBtn.setPreferredSize(itsCancelButton.getPreferredSize());
 		aTempPanel.add(itsHelpBtn);
 
-		// The multi-profile buttons appear only with more than one tab. This line reads the tabbed
-		// pane, so it needs the multi-file layout.
-		if(!isGlycoPeptideCase && !isStructNodeSel && itsTabbedPane.getTabCount() > 1)
+		// The multi-profile buttons appear only with more than one tab. A single file has no
+		// tabbed pane, so they are not shown then.
+		if(!isGlycoPeptideCase && !isStructNodeSel && itsTabbedPane != null && itsTabbedPane.getTabCount() > 1)
 		{
 			itsSelectAllScansProfileButton = new JButton(MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"));
 			itsSelectAllScansProfileButton.addActionListener(itsBtnListener);
@@ -2191,12 +2208,12 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 	{
 		if(!isGlycoPeptideCase && !isStructNodeSel)
 		{
-			int aCol = theTable.getSelectedColumn();
+			int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 			if(aCol == EDITABLE_PRECURSOR_ION_COL_INDEX || aCol == EDITABLE_CHARGE_STATE_COL_INDEX)
 			{
 				// Stopping the editor commits a half-typed cell into the model. Without it the
 				// value read or sorted next would be the old one. This only applies when the
-				// selected column is one of the two editable ones.
+				// column being edited is one of the two editable ones.
 				theTable.getColumnModel().getColumn(aCol).getCellEditor().stopCellEditing();
 			}
 		}
