@@ -587,12 +587,12 @@ public class LoadProfilesDialog extends PAbstractDlg
   } // InputTableCellEditor
 
   /**
-   * Only columns 1 and 2 carry an InputTableCellEditor, so other columns are skipped. The selected
-   * column is taken as the column being edited.
+   * Only columns 1 and 2 carry an InputTableCellEditor, so other columns are skipped. Nothing is
+   * done unless a cell is being edited, and then only the column being edited is stopped.
    */
   private void updateCellEditedValue_IfAny(JTable theTable)
   {
-		int aCol = theTable.getSelectedColumn();
+		int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 		if ( aCol == this.EDITABLE_PRECURSOR_ION_COL_INDEX ||
 				aCol == this.EDITABLE_CHARGE_STATE_COL_INDEX )
 			theTable.getColumnModel().getColumn( aCol).getCellEditor().stopCellEditing();
