@@ -597,8 +597,7 @@ public class LoadScanDialog extends PAbstractDlg {
                     return;
                 }
 
-                aLoadedScans = ((ArrayList) itsSelectedScanDataObjList.get(0))
-                        .size();
+                aLoadedScans = itsSelectedScanDataObjList.size();
             }
 
             // If the project's profile count cannot be read, the trace is printed and 0 is used
@@ -677,11 +676,9 @@ public class LoadScanDialog extends PAbstractDlg {
                                     .remove(aToBeDeletedSpecifyParamList.get(i));
                         }
                     } else {
-                        ArrayList aScanNoList = (ArrayList) itsSelectedScanDataObjList
-                                .get(0);
-                        aScanNoList.subList(0,
+                        itsSelectedScanDataObjList = new ArrayList(itsSelectedScanDataObjList.subList(0,
                                 ProfileManager.MAX_PROFILE_ALLOWED
-                                        - aPreLoadedScans);
+                                        - aPreLoadedScans));
                     }
                 } else {
                     return;
@@ -1628,8 +1625,7 @@ public class LoadScanDialog extends PAbstractDlg {
         for (int aTableCount = 0; aTableCount < itsTablesList.size(); aTableCount++) {
             Set aTreeSet = new TreeSet();
             Map aMap = new HashMap();
-            // After this loop, itsScanTable refers to the last tab's table, and later cell edits
-            // are written through it.
+            // After this loop, itsScanTable refers to the last tab's table.
             itsScanTable = (JTable) itsTablesList.get(aTableCount);
 
             // update cell edited value if any.
@@ -1985,6 +1981,9 @@ public class LoadScanDialog extends PAbstractDlg {
                                     .getLCMSDataAnalysisTreeNode())) {
                         // Each file's successfully added profile numbers are kept as one list, in
                         // file order, so the tree can add them in profile-number order.
+                        if (itsToBeAddedInTreeProfileNoListsList == null) {
+                            itsToBeAddedInTreeProfileNoListsList = new ArrayList();
+                        }
                         itsToBeAddedInTreeProfileNoListsList
                                 .add(aTempProfileNoList);
                     }
@@ -2066,6 +2065,9 @@ public class LoadScanDialog extends PAbstractDlg {
                             || aSelectedNode.equals(itsTopFrame
                                     .getProjectGUIPanel().getProjectTreePanel()
                                     .getLCMSDataAnalysisTreeNode())) {
+                        if (itsToBeAddedInTreeProfileNoListsList == null) {
+                            itsToBeAddedInTreeProfileNoListsList = new ArrayList();
+                        }
                         itsToBeAddedInTreeProfileNoListsList
                                 .add(aTempProfileNoList);
                     }
@@ -2566,7 +2568,7 @@ public class LoadScanDialog extends PAbstractDlg {
             itsMSTypeCombo.addActionListener(itsBtnListener);
             // The Select All label is restored from the per-tab flag only in glycopeptide or
             // structure mode.
-            if (itsIsSelectAll != null && (isGlycoPeptideCase || isStructNodeSel)) {
+            if (itsIsSelectAll != null && itsSelectAllButton != null && (isGlycoPeptideCase || isStructNodeSel)) {
                 if (itsIsSelectAll[itsTabbedPane.getSelectedIndex()]) {
                     itsSelectAllButton.setText(MenuBundle
                             .getValue("LOAD_SCAN_CLEAR_ALL"));
@@ -2855,7 +2857,7 @@ public class LoadScanDialog extends PAbstractDlg {
         aTempPanel.add(itsHelpBtn);
         // The button that ticks every scan of every file appears only in profile mode with more
         // than one tab.
-        if ((!isGlycoPeptideCase) && (!isStructNodeSel) && (itsTabbedPane.getTabCount() > 1)) {
+        if ((!isGlycoPeptideCase) && (!isStructNodeSel) && itsIsMultipleFileUpload && (itsTabbedPane.getTabCount() > 1)) {
             itsSelectAllScansProfileButton = new JButton(
                     MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"));
             itsSelectAllScansProfileButton.addActionListener(itsBtnListener);
@@ -3036,11 +3038,14 @@ public class LoadScanDialog extends PAbstractDlg {
 
         int itsEditorCol = -1;
 
+        JTable itsEditorTable;
+
         public Component getTableCellEditorComponent(JTable table,
                 Object value, boolean isSelected, int rowIndex, int colIndex) {
             try {
                 itsEditorRow = rowIndex;
                 itsEditorCol = colIndex;
+                itsEditorTable = table;
                 itsInputField.setText(value.toString());
             } catch (Exception theE) {
                 theE.printStackTrace();
@@ -3054,12 +3059,11 @@ public class LoadScanDialog extends PAbstractDlg {
         }
 
         /**
-         * Writes the typed text into itsScanTable at the row and column recorded when editing
-         * began. It does not write to the table that owns the editor. itsScanTable must therefore
-         * be the table being edited.
+         * Writes the typed text into the table being edited, at the row and column recorded when
+         * editing began.
          */
         public boolean stopCellEditing() {
-            itsScanTable.setValueAt(itsInputField.getText(), itsEditorRow,
+            itsEditorTable.setValueAt(itsInputField.getText(), itsEditorRow,
                     itsEditorCol);
             return super.stopCellEditing();
         }
@@ -3076,7 +3080,7 @@ public class LoadScanDialog extends PAbstractDlg {
         if (!isGlycoPeptideCase && !isStructNodeSel) {
             // A cell still being edited has not reached the model yet. Stopping the editor in
             // column 2 or 4 commits the typed text before the model is read or replaced.
-            int aCol = theTable.getSelectedColumn();
+            int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
             // if TextField of Precursor Ion or Charge State is active i.e.
             // selected by user
             if (aCol == 2 || aCol == 4) {
