@@ -317,10 +317,13 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
   this.isGlycoPeptideCase = theIsGlycoPepCase;
   this.itsRadioButtonGroup = new ButtonGroup();
   this.itsFileType = theFileType;
-  // Unlike the first constructor, this one leaves the tolerance, relative-intensity and show-only
-  // per-file arrays unallocated, so code that indexes them per file must not assume they exist on
-  // this path.
+  // As in the first constructor, each per-file array is sized to the number of scan files.
   this.itsMsTypeComboList = new JComboBox[this.itsScanFilePathList.size()];
+  this.itsToleranceLabelList = new JLabel[this.itsScanFilePathList.size()];
+  this.itsToleranceDoubleFieldList = new DoubleField[this.itsScanFilePathList.size()];
+  this.itsIsRelIntensityPercentCheckList = new boolean[this.itsScanFilePathList.size()];
+  this.itsRelIntensityValueList = new double[this.itsScanFilePathList.size()];
+  this.itsRelIntensityOperatorList = new String[this.itsScanFilePathList.size()];
   this.itsShowOnlyRadioBtnList = new JRadioButton[this.itsScanFilePathList.size()];
   this.itsProfileModeRBtnList = new JRadioButton[this.itsScanFilePathList.size()];
   this.itsProfileModeComboList = new JComboBox[this.itsScanFilePathList.size()];
@@ -430,7 +433,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 			{
 				for(int i=0;i<itsTabbedPane.getTabCount();i++)
 				{
-					if( ((AbstractButton)itsShowOnlyRadioButtonList.get(itsTabbedPane.getSelectedIndex())).isSelected() && Integer.parseInt(itsMsTypeComboList[itsTabbedPane.getSelectedIndex()].getSelectedItem().toString()) != 1)
+					if( ((AbstractButton)itsShowOnlyRadioButtonList.get(i)).isSelected() && Integer.parseInt(itsMsTypeComboList[i].getSelectedItem().toString()) != 1)
 					{
 						if(!(itsLCMSBeforeFileLoadingObjectMap == null || itsLCMSBeforeFileLoadingObjectMap.isEmpty()))
 						{
@@ -556,9 +559,8 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 					JOptionPane.showMessageDialog(this, MSGBundle.getValue("INVALID_CHARGE_STATE"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				// In the single-file case the first element of the selection list is itself the
-				// list of scan numbers.
-				aLoadedScans =  ((ArrayList)itsSelectedScanDataObjList.get(0)).size();
+				// In the single-file case the selection list itself holds the scan numbers.
+				aLoadedScans =  itsSelectedScanDataObjList.size();
 			}
 			
 			
@@ -617,7 +619,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 						}
 					}else {
 						// Keep only the scans that still fit into the project
-						ArrayList aScanNoList = (ArrayList)itsSelectedScanDataObjList.get(0);
+						ArrayList aScanNoList = itsSelectedScanDataObjList;
 						// Single-file case: the list is truncated in place to the free slot count.
 						// For example, with a limit of 500 and 480 already loaded, only the first
 						// 20 scans are kept.
@@ -1875,9 +1877,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             boolean isAnyProfileAlreadyLoaded = false;
             for (int i = 0; i < itsSelectedScanDataObjList.size(); i++)
             {
-                // Assumes every selected file name has an entry in itsAlreadyLoadedScanNoListMap;
-                // a missing entry throws a NullPointerException here.
-                if (((List) itsAlreadyLoadedScanNoListMap.get((String) itsNewSelFileNameList.get(i))).size() > 0)
+                // Assumes every lookup name (the FID name for an FID upload) has an entry in
+                // itsAlreadyLoadedScanNoListMap; a missing entry throws a NullPointerException here.
+                if (((List) itsAlreadyLoadedScanNoListMap.get(itsActualFidFileName.equals("") ? (String) itsNewSelFileNameList.get(i) : itsActualFidFileName)).size() > 0)
                 {
                     isAnyProfileAlreadyLoaded = true;
                     break;
@@ -3235,7 +3237,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
         // The buttons that act on all profiles are shown only when there is more than one tab; the
         // m/z correction panel is shown in both plain cases. This reads itsTabbedPane, so the tabs
         // must exist before this panel is built.
-        if( !isGlycoPeptideCase && !isStructNodeSel && ((itsTabbedPane.getTabCount()) > 1 )){
+        if( !isGlycoPeptideCase && !isStructNodeSel && itsTabbedPane != null && ((itsTabbedPane.getTabCount()) > 1 )){
             itsSelectAllScansProfileButton = new JButton(MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"));        	
             itsSelectAllScansProfileButton.setActionCommand(MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"));
             itsSelectAllScansProfileButton.addActionListener(itsBtnListener);
@@ -3599,8 +3601,10 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 
         int itsEditorRow = -1;
         int itsEditorCol = -1;
+        JTable itsEditorTable;
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int colIndex){
             try {
+                itsEditorTable = table;
                 itsEditorRow = rowIndex;
                 itsEditorCol = colIndex;
                 // If this editor was built with type 3 or an unlisted type, itsInputField is null
@@ -3622,7 +3626,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             // The edited text is pushed straight into the scan table at the row and column
             // recorded when editing began, before the superclass notifies listeners. The value
             // stored is the raw field text, a String, not a parsed number.
-            itsScanTable.setValueAt(itsInputField.getText(),itsEditorRow, itsEditorCol);
+            itsEditorTable.setValueAt(itsInputField.getText(),itsEditorRow, itsEditorCol);
             
             return super.stopCellEditing();
         }
@@ -3635,7 +3639,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 
     private void updateCellEditedValue_IfAny(JTable theTable) {
         if (!isGlycoPeptideCase && !isStructNodeSel) {
-            int aCol = theTable.getSelectedColumn();
+            int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
             // Only columns 2 and 4 are treated as editable here. A pending edit is committed so
             // the table model holds the typed value before it is read. This is skipped for
             // glycopeptide or structure-node cases.
