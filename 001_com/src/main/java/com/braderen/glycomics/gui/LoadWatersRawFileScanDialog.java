@@ -41,6 +41,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -219,7 +221,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 		SELECTION_COL_NO = 6;
 
 		Iterator aIt = this.functionalMap.keySet().iterator();
-		DecimalFormat aRTFormat = new DecimalFormat("#0.0#####");
+		DecimalFormat aRTFormat = new DecimalFormat("#0.0#####", new DecimalFormatSymbols(Locale.US));
 
 		boolean aIsMSData = false, aIsMSMSData = false;
 
@@ -266,7 +268,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 						.toString();
 
 			if (isWatersOtherFile) {
-				this.otherFiletable = new JTable[selFnnArrayL.length];
+				this.otherFiletable = new JTable[TABLE_ARRAY_SIZE_FOR_OTHER_FILES];
 			} else {
 				this.table = new JTable[selFnnArrayL.length];
 			}
@@ -702,8 +704,8 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 				.get(new Integer(aSelectedTab));
 		int aInnerSelTab = 0;
 		if(topFrame.isWatersQqQFile())
-			aInnerSelTab = (((JTabbedPane) tabbedPaneList.get(aSelectedTab))
-				.getSelectedIndex());
+			aInnerSelTab = getTableSlot((JTable[]) tableArrayList.get(aSelectedTab),
+					((JTabbedPane) tabbedPaneList.get(aSelectedTab)).getSelectedIndex());
 		JTable[] aTableArray = (JTable[]) tableArrayList.get(aSelectedTab);
 		PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab]
 				.getModel();
@@ -725,8 +727,8 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 				.get(new Integer(aSelectedTab));
 		int aInnerSelTab = 0;
 		if(topFrame.isWatersQqQFile())
-			aInnerSelTab = (((JTabbedPane) tabbedPaneList.get(aSelectedTab))
-							.getSelectedIndex());
+			aInnerSelTab = getTableSlot((JTable[]) tableArrayList.get(aSelectedTab),
+					((JTabbedPane) tabbedPaneList.get(aSelectedTab)).getSelectedIndex());
 		JTable[] aTableArray = (JTable[]) tableArrayList.get(aSelectedTab);
 		this.selClearList.set(aInnerSelTab, new Boolean(true));
 		PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab]
@@ -1020,12 +1022,14 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 					PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[k]
 							.getModel();
 					Vector aDataVector = aModel.getDataVector();
-					// The already-loaded list is per function name. When the map is null, the list
-					// left over from an earlier function stays in use.
+					// The already-loaded list is per function name. When the map is null, no scan
+					// is treated as already loaded.
 					if(aAlreadyLoadedScanMap!=null) 
 				{
 						aAlreadyLoadedScanNoList = (List) aAlreadyLoadedScanMap
 								.get(aSelFunctionArray[k]);
+					} else {
+						aAlreadyLoadedScanNoList = null;
 					}
 					aIsEventSelected = false;
 	
@@ -1255,7 +1259,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 				aModel = (PDefaultTableModel) aTableArray[ZEROTH_INDEX]
 						.getModel();
 			} else {
-				aInnerSelTab = (((JTabbedPane) this.tabbedPaneList
+				aInnerSelTab = getTableSlot(aTableArray, ((JTabbedPane) this.tabbedPaneList
 						.get(aSelectedTab)).getSelectedIndex());
 				aModel = (PDefaultTableModel) aTableArray[aInnerSelTab]
 						.getModel();
@@ -1300,7 +1304,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 				aModel = (PDefaultTableModel) aTableArray[ZEROTH_INDEX]
 						.getModel();
 			} else {
-				aInnerSelTab = (((JTabbedPane) this.tabbedPaneList
+				aInnerSelTab = getTableSlot(aTableArray, ((JTabbedPane) this.tabbedPaneList
 						.get(aSelectedTab)).getSelectedIndex());
 				updateCellEditedValue_IfAny(aTableArray[aInnerSelTab]);
 				aModel = (PDefaultTableModel) aTableArray[aInnerSelTab]
@@ -1707,19 +1711,32 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 		return aBtnPanel;
 	}
 	/**
-	 * Commits an active cell edit by stopping the editor when the selected view column equals one
-	 * of the compared indices. Otherwise the text typed in the cell is not yet in the model.
+	 * Commits an active cell edit by stopping the editor when the view column being edited equals
+	 * one of the compared indices. Otherwise the text typed in the cell is not yet in the model.
 	 */
 	private void updateCellEditedValue_IfAny(JTable theTable) {
-		int aCol = theTable.getSelectedColumn();
+		int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 		// If Editing Going on, i.e. if the SelectedTab's selected all col has
 		// TextBox
-		if (aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 2
-				|| aCol == this.EDITABLE_CHARGE_STATE_COL_INDEX - 2) {
+		if (aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 1
+				|| aCol == this.EDITABLE_CHARGE_STATE_COL_INDEX - 1) {
 			// Update the changed value by stoppingCellEditing()
 			theTable.getColumnModel().getColumn(aCol).getCellEditor()
 					.stopCellEditing();
 		}
+	}
+
+	/**
+	 * Returns the table slot shown by the given inner tab. A function without scans has a table
+	 * but no inner tab.
+	 */
+	private int getTableSlot(JTable[] theTableArray, int theInnerTab) {
+		int aTabNo = -1;
+		for (int i = 0; i < theTableArray.length; i++) {
+			if (theTableArray[i].getRowCount() > 0 && ++aTabNo == theInnerTab)
+				return i;
+		}
+		return theInnerTab;
 	}
 
 	//  Models for table Model========================================
@@ -1767,7 +1784,9 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 			if (LoadWatersRawFileScanDialog.this.tabbedPaneList.get(LoadWatersRawFileScanDialog.this.tabbedPane.getSelectedIndex()) != null) {
 				int aSelectedTab = -1;
 				if(!isWatersOtherFile)
-				 aSelectedTab = (((JTabbedPane) LoadWatersRawFileScanDialog.this.tabbedPaneList
+				 aSelectedTab = getTableSlot((JTable[]) LoadWatersRawFileScanDialog.this.tableArrayList
+						.get(LoadWatersRawFileScanDialog.this.tabbedPane.getSelectedIndex()),
+						((JTabbedPane) LoadWatersRawFileScanDialog.this.tabbedPaneList
 						.get(LoadWatersRawFileScanDialog.this.tabbedPane.getSelectedIndex()))
 						.getSelectedIndex());
 		
