@@ -42,12 +42,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -66,6 +68,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.TableCellEditor;
@@ -252,8 +255,8 @@ public class LoadWiffScanDialog extends PAbstractDlg
 
         itsFolderLocation = theFolderLocation;
 
-        // Each list gets one entry per file, in the key order of the selected sample map. Later
-        // lookups by outer tab index assume these orders match.
+        // Each list gets one entry per file, in the key order of the selected sample map. Outer
+        // tab indexes are mapped to these positions through getFileIndexOfTab.
         itsTabbedPaneList = new ArrayList(itsSelSampleArrayMap.size());
 
         itsTableArrayList = new ArrayList(itsSelSampleArrayMap.size());
@@ -325,7 +328,8 @@ public class LoadWiffScanDialog extends PAbstractDlg
 
         Iterator aIt = itsSelSampleArrayMap.keySet().iterator();
 
-        DecimalFormat aRTFormat = new DecimalFormat("#0.0#####");
+        DecimalFormat aRTFormat = new DecimalFormat("#0.0#####",
+                new DecimalFormatSymbols(Locale.US));
 
         boolean aIsMSData = false;
 
@@ -688,12 +692,12 @@ public class LoadWiffScanDialog extends PAbstractDlg
         itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(
                 aSelectedTab));
 
-        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab))
+        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(aSelectedTab)))
                 .getSelectedIndex();
 
-        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
 
-        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[getSelectedTableIndex(aSelectedTab)].getModel();
 
         itsSelClearList.set(aInnerSelTab, new Boolean(true));
 
@@ -716,15 +720,15 @@ public class LoadWiffScanDialog extends PAbstractDlg
         itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(
                 aSelectedTab));
 
-        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab))
+        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(aSelectedTab)))
                 .getSelectedIndex();
 
-        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
 
         // This records true for the tab, the same as selectAll does.
         itsSelClearList.set(aInnerSelTab, new Boolean(true));
 
-        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[getSelectedTableIndex(aSelectedTab)].getModel();
 
         int aRowCount = aModel.getDataVector().size();
 
@@ -1109,11 +1113,10 @@ public class LoadWiffScanDialog extends PAbstractDlg
 
             int aSelectedTab = itsTabbedPane.getSelectedIndex();
 
-            int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab))
-                    .getSelectedIndex();
+            int aInnerSelTab = getSelectedTableIndex(aSelectedTab);
 
             JTable[] aTableArray = (JTable[]) itsTableArrayList
-                    .get(aSelectedTab);
+                    .get(getFileIndexOfTab(aSelectedTab));
 
             PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
 
@@ -1149,11 +1152,10 @@ public class LoadWiffScanDialog extends PAbstractDlg
 
             int aSelectedTab = itsTabbedPane.getSelectedIndex();
 
-            int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab))
-                    .getSelectedIndex();
+            int aInnerSelTab = getSelectedTableIndex(aSelectedTab);
 
             JTable[] aTableArray = (JTable[]) itsTableArrayList
-                    .get(aSelectedTab);
+                    .get(getFileIndexOfTab(aSelectedTab));
 
             // Any open edit is committed first, otherwise the editor could write its value back
             // over the restored cell.
@@ -1188,7 +1190,7 @@ public class LoadWiffScanDialog extends PAbstractDlg
                     .getTabCount(); aSelectedTab++)
             {
                 JTable[] aTableArray = (JTable[]) itsTableArrayList
-                        .get(aSelectedTab);
+                        .get(getFileIndexOfTab(aSelectedTab));
 
                 for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++)
                 {
@@ -1554,10 +1556,10 @@ public class LoadWiffScanDialog extends PAbstractDlg
      */
     private void updateCellEditedValue_IfAny(JTable theTable)
     {
-        // The selected column is a view index. The view has dropped model columns 0 and 1, so the
+        // The column being edited is a view index. The view has dropped model columns 0 and 1, so the
         // editable model columns 5 and 6 show up as view columns 3 and 4. That is why both indexes
         // are compared after subtracting 2.
-        int aCol = theTable.getSelectedColumn();
+        int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 
         if (aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 2
                 || aCol == EDITABLE_CHARGE_STATE_COL_INDEX - 2)
@@ -1565,6 +1567,36 @@ public class LoadWiffScanDialog extends PAbstractDlg
             theTable.getColumnModel().getColumn(aCol).getCellEditor()
                     .stopCellEditing();
         }
+    }
+
+    /**
+     * Returns the position in itsTabbedPaneList and itsTableArrayList of the
+     * file shown at the given outer tab.
+     */
+    private int getFileIndexOfTab(int theTabIndex)
+    {
+        return itsTabbedPaneList.indexOf(itsTabbedPane
+                .getComponentAt(theTabIndex));
+    }
+
+    /**
+     * Returns the index in the file's table array of the table shown in the
+     * selected inner tab of the given outer tab, or -1 if there is none.
+     */
+    private int getSelectedTableIndex(int theTabIndex)
+    {
+        int aFileIndex = getFileIndexOfTab(theTabIndex);
+        Component aInnerTab = ((JTabbedPane) itsTabbedPaneList.get(aFileIndex))
+                .getSelectedComponent();
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aFileIndex);
+        for (int i = 0; i < aTableArray.length; i++)
+        {
+            if (SwingUtilities.isDescendingFrom(aTableArray[i], aInnerTab))
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1633,10 +1665,10 @@ public class LoadWiffScanDialog extends PAbstractDlg
          */
         public void stateChanged(ChangeEvent changeEvent)
         {
-            // The outer selection index is used to look up the file's inner pane. This assumes
-            // outer tabs and list entries line up.
-            if ((JTabbedPane) itsTabbedPaneList.get(itsTabbedPane
-                    .getSelectedIndex()) == null)
+            // The outer selection index is mapped to the file's list position to look up its
+            // inner pane.
+            if ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(itsTabbedPane
+                    .getSelectedIndex())) == null)
             {
                 return;
             }
@@ -1644,7 +1676,7 @@ public class LoadWiffScanDialog extends PAbstractDlg
             if (!isGlycoPeptideNodeSelected && !isStructueNodeSelected)
             {
                 int aSelectedTab = ((JTabbedPane) itsTabbedPaneList
-                        .get(itsTabbedPane.getSelectedIndex()))
+                        .get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex())))
                         .getSelectedIndex();
                 itsSelClearList = (ArrayList) itsSelClearListMap
                         .get(new Integer(itsTabbedPane.getSelectedIndex()));
@@ -1937,10 +1969,10 @@ public class LoadWiffScanDialog extends PAbstractDlg
                     // Inside one file tab, the MS / MSMS options depend on whether that file has
                     // level 1 or level 2 scans. "All MS levels" needs both.
                     itsIsEnableMSDataRbt = ((Boolean) itsFileMSDataList
-                            .get(itsTabbedPane.getSelectedIndex()))
+                            .get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex())))
                             .booleanValue();
                     itsIsEnableMSMSDataRbt = ((Boolean) itsFileMSMSDataList
-                            .get(itsTabbedPane.getSelectedIndex()))
+                            .get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex())))
                             .booleanValue();
                     itsIsEnableAllMSDataRbt = itsIsEnableMSDataRbt
                             && itsIsEnableMSMSDataRbt;
@@ -2765,7 +2797,7 @@ public class LoadWiffScanDialog extends PAbstractDlg
                                     .getTabCount(); aTabIndex++)
                             {
                                 JTable[] aTableArray = (JTable[]) itsTableArrayList
-                                        .get(aTabIndex);
+                                        .get(getFileIndexOfTab(aTabIndex));
 
                                 for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++)
                                 {
@@ -2874,7 +2906,7 @@ public class LoadWiffScanDialog extends PAbstractDlg
                         else
                         {
                             JTable[] aTableArray = (JTable[]) itsTableArrayList
-                                    .get(itsTabbedPane.getSelectedIndex());
+                                    .get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex()));
 
                             for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++)
                             {
@@ -3036,7 +3068,7 @@ public class LoadWiffScanDialog extends PAbstractDlg
                 aLoadScansSpecifyRangeParams.setIsMSMSIntensity(false);
             }
 
-            itsLoadScansSpecifyRangeParamsArray[theSelectedIndex] = aLoadScansSpecifyRangeParams;
+            itsLoadScansSpecifyRangeParamsArray[getFileIndexOfTab(theSelectedIndex)] = aLoadScansSpecifyRangeParams;
         }
     }
 
