@@ -181,7 +181,7 @@ public class MSProfilePanel extends JPanel
 				{
 					aNameVector.add(MenuBundle.getValue("CHARGED_STATE"));
 				}
-				else if(theProfileType == 19 || theMsProfileList.size()>2)
+				else if(theProfileType == 19)
 				{
 					aNameVector.add(MenuBundle.getValue("CHARGED_STATE"));
 				}
