@@ -61,12 +61,11 @@ public class PrecursorMzCorrectionPanel extends JPanel implements ActionListener
 			precursorMzToleranceCkhBox.setSelected(rawDataIsotopeGroupingParameter.getIsPrecursorMzToleranceChecked());
 			precursorMzToleranceCkhBox.setMnemonic(KeyEvent.VK_O);		
 			
-			// If the stored value is outside this range, the field stays null. Later enabling,
-			// disabling and layout then hit a null field.
+			// If the stored value is outside this range, the field starts at the default value.
+			String errorMessageL = MSGBundle.getValue("PRECURSOR_MZ_TOLERANCE_MESSAGE_FIRST_HALF") + " " + 0.001 + " " +
+            MSGBundle.getValue("PRECURSOR_MZ_TOLERANCE_MESSAGE_SECOND_HALF") + " " + 200 + ".";
 			try
 			{
-				String errorMessageL = MSGBundle.getValue("PRECURSOR_MZ_TOLERANCE_MESSAGE_FIRST_HALF") + " " + 0.001 + " " +
-	            MSGBundle.getValue("PRECURSOR_MZ_TOLERANCE_MESSAGE_SECOND_HALF") + " " + 200 + ".";
 				// The initial range of 0.001 to 200 with a default of 10 is the ppm range. It
 				// applies even when the stored unit is Da, until the Da button is clicked.
 				precursorMzToleranceField = new DoubleField(rawDataIsotopeGroupingParameter.getPrecursorMzToleranceValue(), 0.001, 200.0, 10.0,12, true, errorMessageL, topFrame);
@@ -76,6 +75,8 @@ public class PrecursorMzCorrectionPanel extends JPanel implements ActionListener
 			catch(TKOutOfRangeException exception)
 			{
 				exception.printStackTrace();
+				precursorMzToleranceField = new DoubleField(10.0, 0.001, 200.0, 10.0,12, true, errorMessageL, topFrame);
+				precursorMzToleranceField.setPreferredSize(new Dimension(70, 20));
 			}	
 			
 			precursorMzToleranceDaRbt = new JRadioButton(MenuBundle.getValue("SINGLE_SPACE") + MenuBundle.getValue("DA"));
