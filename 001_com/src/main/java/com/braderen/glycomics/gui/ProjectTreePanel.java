@@ -1846,8 +1846,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 				 */
 				if((!(aTreeNode.getNextLeaf()).toString().equals(MenuBundle.getValue("SEQUENCE_NODE"))) && aCount!= 0)
 				{
-					// aCount now points at the last child of the profile root, and the
-					// glycopeptide check below reuses that index.
+					// aCount now points at the last child of the profile root.
 					aCount = itsProfileRootNode.getChildCount()  - 1;  
 					if(itsProfileRootNode.getChildAt(aCount) instanceof ProfileTreeNode){
 						aTreeNode = (ProfileTreeNode)itsProfileRootNode.getChildAt(aCount);
@@ -1873,6 +1872,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 				 */
 				if((!(aTreeNode.getNextLeaf()).toString().equals(MenuBundle.getValue("GLYCOPEPTIDE_NODE"))) && aCount > 1)
 				{
+					aCount = itsProfileRootNode.getChildCount()  - 1;
 					if(itsProfileRootNode.getChildAt(aCount) instanceof ProfileTreeNode){
 						aTreeNode = (ProfileTreeNode)itsProfileRootNode.getChildAt(aCount);
 					}else{
