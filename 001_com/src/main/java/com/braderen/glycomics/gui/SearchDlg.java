@@ -1506,7 +1506,8 @@ public class SearchDlg extends PAbstractDlg {
         try {
 
             // A stored product charge of 0 is normalised to 1 before the combo is set up.
-            if (itsStandardSearchParameters.getProductChargeState() == 0) {
+            boolean aProductChargeUnset = itsStandardSearchParameters.getProductChargeState() == 0;
+            if (aProductChargeUnset) {
                 itsStandardSearchParameters.setProductChargeState(1);
             }
             if (itsStandardSearchParameters.getIsGlycoPepSearch()) {
@@ -1563,11 +1564,14 @@ public class SearchDlg extends PAbstractDlg {
             String[] aChargeArr = {MenuBundle.getValue("PRECURSOR_MZ_CHARGE_STATE"), "1", "2", "3", "4", "5", "6",
                     "7", "8"};
             itsProductChargeState = new JComboBox(aChargeArr);
-            // A product charge differing from 1 and from the precursor charge is shown explicitly.
+            // A product charge differing from the precursor charge is shown explicitly, unless it was
+            // unset or is 1 with no precursor charge stored.
             // Otherwise the "precursor charge" entry is selected.
-            if (itsStandardSearchParameters.getProductChargeState() != 1
+            if (!aProductChargeUnset
                     && !Integer.toString(itsStandardSearchParameters.getProductChargeState()).equals(
-                    itsStandardSearchParameters.getSelectedChargedItem())) {
+                    itsStandardSearchParameters.getSelectedChargedItem())
+                    && (itsStandardSearchParameters.getProductChargeState() != 1
+                    || itsStandardSearchParameters.getSelectedChargedItem() != null)) {
                 itsProductChargeState.setSelectedItem(Integer.toString(itsStandardSearchParameters
                         .getProductChargeState()));
             } else {
