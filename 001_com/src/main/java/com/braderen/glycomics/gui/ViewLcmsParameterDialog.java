@@ -156,7 +156,7 @@ public class ViewLcmsParameterDialog extends PAbstractDlg {
 											JOptionPane.YES_NO_OPTION,
 											JOptionPane.INFORMATION_MESSAGE);
 
-								if (option == JOptionPane.NO_OPTION)
+								if (option != JOptionPane.YES_OPTION)
 								{
 									return;
 								}
@@ -166,9 +166,9 @@ public class ViewLcmsParameterDialog extends PAbstractDlg {
 							writer.write(stringBuffer.toString());
 							writer.close();
 						}
-						// Opens the file the user picked, which is the path before any ".html" was
+						// Opens the saved file, which is the path after any ".html" was
 						// appended.
-						SiteLauncher.displaySite(selectedFile.getAbsolutePath());
+						SiteLauncher.displaySite(new File(filename).getAbsolutePath());
 					}
 					catch (Exception ex)
 					{
