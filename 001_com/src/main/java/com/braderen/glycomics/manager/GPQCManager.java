@@ -1744,6 +1744,14 @@ public class GPQCManager extends AbstractManager implements Runnable {
 		getTopFrame().getStatusBar().setStatusBarLbl(progressMsgL);
 		sgProgressBarDlg.showSGProgressBarDlg();
 
+		try {
+			// Waits for the loader to finish completely before the status is read, because the
+			// dialog can close before run() returns.
+			searchedL.join();
+		} catch (InterruptedException theEx) {
+			theEx.printStackTrace();
+		}
+
 		// Option 0 shows the failed-peptide table in the error log dialog. Any other option shows
 		// the message in a plain dialog.
 		if (resultsL.getErrorDialogOption() == 0 && (resultsL.getErrorMessage() != null)) {
@@ -1758,14 +1766,6 @@ public class GPQCManager extends AbstractManager implements Runnable {
 
 		getTopFrame().getStatusBar().setStatusBarLbl(
 				MSGBundle.getValue("READY"));
-
-		try {
-			// Waits for the loader to finish completely before the status is read, because the
-			// dialog can close before run() returns.
-			searchedL.join();
-		} catch (InterruptedException theEx) {
-			theEx.printStackTrace();
-		}
 
 		
 		// Send the loading feedback to the server
@@ -2627,7 +2627,9 @@ public class GPQCManager extends AbstractManager implements Runnable {
 		String peptideSequenceL = "";
 		double peptideMassL = -1;
 
-		if (((SeqInternalFrame) TopFrame.ACTIVE_FRAME).getGPQCScorePanel() != null) {
+		if (((SeqInternalFrame) TopFrame.ACTIVE_FRAME).getGPQCScorePanel() != null
+				&& ((SeqInternalFrame) TopFrame.ACTIVE_FRAME).getGPQCScorePanel()
+						.getTable().getSelectedRow() >= 0) {
 			selRowL = ((SeqInternalFrame) TopFrame.ACTIVE_FRAME)
 					.getGPQCScorePanel().getTable().getSelectedRow();
 			profileGly1IdL = (Integer) ((SeqInternalFrame) TopFrame.ACTIVE_FRAME)
@@ -2669,6 +2671,9 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			selRowL = ((SeqInternalFrame) TopFrame.ACTIVE_FRAME)
 					.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable()
 					.getSelectedRow();
+			if (selRowL < 0) {
+				return;
+			}
 			// Fixed LC-MS table columns: 15 is the peptide id, 16 and 17 the galmetia ids, 5 the
 			// sequence.
 			profileGly1IdL = (Integer) ((SeqInternalFrame) TopFrame.ACTIVE_FRAME)
@@ -2775,10 +2780,10 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			String[] galmetiaIdArrayL = new String[gsiteListL.size()];
 			int[] searchResultItemIdArrL = new int[gsiteListL.size()];
 
-			// Galmetia ids are read by site index. Whenever the galmetia list is not empty, it must
-			// have at least as many entries as there are sites.
+			// Galmetia ids are read by site index. Sites beyond the end of the galmetia list get no
+			// galmetia.
 			for (int i = 0; i < gsiteListL.size(); i++) {
-				if (!profileGlyIdListL.isEmpty()) {
+				if (i < profileGlyIdListL.size()) {
 					structInfoL[i] = ManagerFactory.getGalmetiaManager()
 							.getGalmetiaStructureInfo(
 									((Integer) profileGlyIdListL.get(i))
