@@ -361,11 +361,8 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
         			GlycoPeptideSearchManager aSearchManager= new GlycoPeptideSearchManager(getTopFrame() ,aURLStr, aDoc,this,aPeptideMappingFilePath); 
         			aSearchManager.setIsGlycoPeptideSearch(true);
         			Thread aSearchThread = new Thread(aSearchManager);
-        			// SwingUtilities.invokeLater calls the thread object's run() on the event
-        			// dispatch thread; it does not start a new thread. This search therefore runs
-        			// on the UI thread, while the other two branches below start a real background
-        			// thread.
-        			SwingUtilities.invokeLater(aSearchThread);
+        			// This search runs in a background thread, like the other two branches below.
+        			aSearchThread.start();
     			}
     		} 
     		    		
@@ -934,16 +931,15 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
     		if(aProfileGalmetiaIDList.size()>1)
     		{
     			double aOtherGalmetiaMass=0;
-    			// Every ID that is not theSearchRID overwrites aOtherGalmetiaMass, so only the mass
-    			// of the last such ID in the list is kept. With three or more glycans, the earlier
-    			// ones are not added.
+    			// The masses of all IDs that are not theSearchRID, each less one water for its bond to
+    			// the peptide, are added into aOtherGalmetiaMass.
     			for(int aI=0; aI<aProfileGalmetiaIDList.size(); aI++)
 	            {		
 	        		int aSearchResultItemID= (Integer)aProfileGalmetiaIDList.get(aI);
 		            if(aSearchResultItemID!=theSearchRID)
 		            {
 		            	int aOtherGSiteItemID= (Integer)aProfileGalmetiaIDList.get(aI);
-		            	aOtherGalmetiaMass= ManagerFactory.getGalmetiaManager().getGalmetiaMass(aOtherGSiteItemID);
+		            	aOtherGalmetiaMass+= ManagerFactory.getGalmetiaManager().getGalmetiaMass(aOtherGSiteItemID) - 18.0095;
 		            } 	 
 	            }
     			// A mass of zero or less means no other galmetia mass was found, and the peptide
@@ -951,10 +947,10 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
     			if(aOtherGalmetiaMass>0)
 		    	{
     				// The mass sent to the fragment server is the peptide modified mass plus the
-    				// other galmetia's mass minus 18.0095. For example, 1000.0 + 892.3172 − 18.0095
+    				// each other galmetia's mass minus 18.0095. For example, 1000.0 + 892.3172 − 18.0095
     				// gives 1874.3077, stored as a float. The reducing-terminal string is rebuilt
     				// from this sum so that both request fields carry the same value.
-    				aMass= (float) (aMass + ((aOtherGalmetiaMass)-18.0095));
+    				aMass= (float) (aMass + aOtherGalmetiaMass);
     				aSelReducingTerminal = new StringBuilder(String.valueOf(aMass)).toString();
 		    	}
     		}
@@ -1005,9 +1001,8 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
     			TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));    
         	ne.printStackTrace();   
         	// These handlers use itsGalmetiaSrchAnalysisManager, which is only set by
-        	// searchGlycansByComposition. If it is still null, a new NullPointerException is
-        	// raised from inside the handler.
-        	if(itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
+        	// searchGlycansByComposition. If it is still null, its progress dialog is skipped.
+        	if(itsGalmetiaSrchAnalysisManager != null && itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
         	{
         		itsGalmetiaSrchAnalysisManager.getProgressBarDlg().dispose();
         	}        	
@@ -1031,7 +1026,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
     		
     		getTopFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));  
     		TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));   
-    		if(itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
+    		if(itsGalmetiaSrchAnalysisManager != null && itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
         	{
         		itsGalmetiaSrchAnalysisManager.getProgressBarDlg().dispose();
         	}
@@ -1694,6 +1689,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 	{
     	ArrayList aTempList = new ArrayList();
     	Map aPofileGalmetiaMap = null;
+    	int aRemovedCount = 0;
     	for(int aI=0; aI<theGalmetiaInfoList.size(); aI++)
     	{
     		GalmetiaInfo aGalmetiaInfo=  (GalmetiaInfo)theGalmetiaInfoList.get(aI);
@@ -1701,7 +1697,8 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
     		//In case of the composition not clicked
     		if(aGalmetiaInfo == null)
     		{
-    			theProfileGlyIDList.remove(aI);
+    			theProfileGlyIDList.remove(aI - aRemovedCount);
+    			aRemovedCount++;
     			continue;
     		}
     		aTempList.add(aGalmetiaInfo);    		
