@@ -4515,7 +4515,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 					{
 						if (j == 0)
 						{					
-							if(aIntensityArray[j]>aIntensityArray[j+1])
+							if(aNumScans > 1 && aIntensityArray[j]>aIntensityArray[j+1])
 								aSumOfLocalMaxima++;
 						}
 						else if (j == aNumScans -1) 
