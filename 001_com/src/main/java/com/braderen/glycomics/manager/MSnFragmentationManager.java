@@ -533,7 +533,8 @@ public class MSnFragmentationManager extends AbstractManager{
 
 	      List aEdgeList = theParsedGInfo.getEdgeInfoList();
 
-	      monomerInfoDataModule = new MonomerInfoDataModule();
+	      if (isGalmetia || monomerInfoDataModule == null)
+	         monomerInfoDataModule = new MonomerInfoDataModule();
 
 	      List aNoOfBranchesList = new ArrayList();
 	      GalmetiaTreeModel aTreeModel = itsParsedGalmetiaInfo.getGalmetiaTreeModel();
