@@ -213,14 +213,19 @@ public class NewGalmetiaDrawManager extends AbstractManager implements Runnable 
 				itsPeptideParameter = aStructureFragmentParameter
 						.getPeptideParameter();
 				boolean isForStructureNode = true;
-				// The dialog is built only when stored parameters carry a peptide parameter; when
-				// parameters exist but have none, the dialog from an earlier call is reused, or a
-				// null one is used on the first call.
+				// The dialog is built with the stored peptide parameter when one exists; otherwise
+				// it is built empty, as when no parameters are stored.
 				itsPeptideModificationDlg = new PeptideModificationDlg(
 						itsTopFrame, "Parameterforglycopeptideprediction.html",
 						"", aXMLParameter, itsPeptideParameter.getPeptideSeq(),
 						itsPeptideParameter, 3,
 						isForStructureNode);
+			} else {
+				boolean isForStructureNode = true;
+				itsPeptideModificationDlg = new PeptideModificationDlg(
+						itsTopFrame, "Parameterforglycopeptideprediction.html",
+						"", aXMLParameter, "", null,
+						3, isForStructureNode);
 			}
 		} else {
 			itsPeptideParameter = null;
@@ -963,8 +968,9 @@ public class NewGalmetiaDrawManager extends AbstractManager implements Runnable 
 			aUserDefVal = itsStructureFragmentParameter.getUseTerminal();
 		}
 		boolean aPepSeqExist = false;
-		// Assumes itsPeptideParameter is not null; addPeptideInfo can leave it null.
-		if (!itsPeptideParameter.getPeptideSeq().equals("")) {
+		// A null itsPeptideParameter, which addPeptideInfo can leave, means no peptide sequence.
+		if (itsPeptideParameter != null
+				&& !itsPeptideParameter.getPeptideSeq().equals("")) {
 			aPepSeqExist = true;
 		}
 		FragmentManager aManager = new FragmentManager(aUserDefVal, aPepSeqExist);
