@@ -1410,6 +1410,8 @@ public class XLSReportGenerator {
                 if(theGenerateReportParam.getGalmetiaStructure())
                 {
                     BufferedImage aImage = getImage(aGalmetiaInfo.getGalmetiaID(), theGenerateReportParam);
+                    if(aImage != null)
+                    {
                     ByteArrayOutputStream aArrayOutputStream = new ByteArrayOutputStream();
 
                      // Row height is in twips (1/20 pt), at 15 per pixel, which is 0.75 pt per
@@ -1445,6 +1447,7 @@ public class XLSReportGenerator {
                     catch(IOException theEx)
                     {
                         theEx.printStackTrace();
+                    }
                     }
                 }
                 
