@@ -166,10 +166,12 @@ public class LcmsParameterHtml {
 				listOptionsStr += listOptions.get(i) + "," + str;
 			}
 
-			// When there are no options, this string has no comma, so lastIndexOf returns -1 and
-			// substring throws. At least one option is needed for the lines after this to appear.
-			listOptionsStr = listOptionsStr.substring(0,
-					listOptionsStr.lastIndexOf(','));
+			// When there are no options, this string has no comma, so it is kept as the mode label
+			// alone.
+			if (!listOptions.isEmpty()) {
+				listOptionsStr = listOptionsStr.substring(0,
+						listOptionsStr.lastIndexOf(','));
+			}
 
 			temp.append("<BR><font face=Verdana, sans-serif><font size=3>"
 					+ MenuBundle.getValue("PREFERRED_LIST_LBL") + ": "
