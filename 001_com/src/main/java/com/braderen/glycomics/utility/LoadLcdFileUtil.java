@@ -125,6 +125,7 @@ public class LoadLcdFileUtil {
                   // returns at once and only the progress dialog is closed.
                   boolean isSelectedScanFileExistsL = isSelectedScanFileExists(selectedScanFilePathL);
                   if(!isSelectedScanFileExistsL){
+                      scanDataProgressBarDlgL.dispose();
                       return;
                   }
                   String centroidStringL = "";
