@@ -379,9 +379,13 @@ public class LoadWiffFileUtil {
         
         // option 2 means the user stopped the loading
         if(aSGProgressBarDlg.getOption() == 2) {
-        	// Thread.stop ends the loader wherever it is, so the maps read next may hold only the
-        	// files finished before the stop.
-        	aSearched.stop();
+        	// Waits for the loader to reach its next stop check, so the maps read next hold only
+        	// the files finished before the stop.
+        	try {
+        		aSearched.join();
+        	} catch (InterruptedException e) {
+        		Thread.currentThread().interrupt();
+        	}
         }
         aScanDataMap =  aResults.getSampleMap();
         Map aSelectedSampleArrayMap = aResults.getSelSampleArrayMap();
