@@ -19,9 +19,9 @@ public class LcmsGuiConstants {
   public final static int OPEN_PROJECT_FILECHOOSER = 1002;
   public final static int OPEN_PROFILE_FILECHOOSER = 1003;
   /**
-   * Has the same value as OPEN_PROFILE_FILECHOOSER, so the two cannot be told apart by value.
+   * Has its own value, distinct from OPEN_PROFILE_FILECHOOSER, so the two can be told apart by value.
    */
-  public final static int LOAD_SEQUENCE_FILECHOOSER=1003;
+  public final static int LOAD_SEQUENCE_FILECHOOSER=1017;
   public final static int OPEN_GENOME_SEQUENCE_FILECHOOSER=1004;
   public final static int LOAD_MASKEDSEQUENCE_FILECHOOSER=1005;
   public final static int OPEN_CSV_FILECHOOSER=1006;
