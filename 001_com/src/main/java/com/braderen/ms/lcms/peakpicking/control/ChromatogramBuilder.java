@@ -301,7 +301,7 @@ public class ChromatogramBuilder {
 					for (int j = 0; j < peakTopOrLocalMinimaScanNoIndexList.size(); j++) {
 
 						int scanNoIndex = peakTopOrLocalMinimaScanNoIndexList.get(j);
-						if (peakTopsArr[scanNoIndex] == 1) {
+						if (peakTopsArr[scanNoIndex] == 1 && peakTopOrLocalMinimaScanNoIndexList.size() > 1) {
 
 							Scan aScan = (Scan) dataFile.getScan(scanNumbers[scanNoIndex]);
 							int scanNo = aPeak.getScanNumbers()[scanNoIndex];
@@ -309,8 +309,7 @@ public class ChromatogramBuilder {
 
 							DataPoint currentScanBasePeakDataPoint = aScan.getBasePeak();
 							// A first or last list entry uses its single neighbour. A list with
-							// one entry would index j + 1 out of range, which the outer catch
-							// swallows.
+							// one entry has no neighbour, so its top is not scored.
 							if (j == 0) {
 								int nextScanNo = aPeak.getScanNumbers()[peakTopOrLocalMinimaScanNoIndexList.get(j + 1)];
 								Scan nextScan = (Scan) dataFile.getScan(
