@@ -349,8 +349,8 @@ public class IsotopeGrouper
 
 				// Consider the major base peak
 				isToPerformGapFillingL = true;
-				// Increment row count to check the subsequent rows
-				int rowCounterL = peakListRowCountL + 1;
+				// Check all rows, since the base peak may be more intense than the target
+				int rowCounterL = 0;
 
 				adductMzToleranceL = Utility.getMzToleranceRange(
 						isotopeLevelMzL, adductMzToleranceUnitL,
@@ -366,10 +366,11 @@ public class IsotopeGrouper
 					isRowRemovedL = false;
 					// Get next peak row from the peak list
 					tempPeakListRowL = peakListRowArrayL[rowCounterL];
-					// If the peak row is vacated, avoid further check
+					// If the peak row is vacated or is the target row, avoid further check
 					tempChromatographicPeakL = tempPeakListRowL
 							.getPeak(dataFileL);
-					if (tempChromatographicPeakL == null)
+					if (tempChromatographicPeakL == null
+							|| rowCounterL == peakListRowCountL)
 					{
 						rowCounterL++;
 						continue;
@@ -451,9 +452,11 @@ public class IsotopeGrouper
 							chargeStateL, basePeakMzIsotopeLevelL);
 
 					// Removing the matched row and re-reading and re-sorting the array keeps later
-					// searches from claiming it again. The outer index is not adjusted, so it
-					// keeps pointing into the rebuilt array, whose order can shift after the
-					// removal.
+					// searches from claiming it again. The outer index is moved back when the
+					// removed row lay before it, so it keeps pointing at the current row in the
+					// rebuilt array.
+					if (indexOfXicCorrespondingToNearestRiL < peakListRowCountL)
+						peakListRowCountL--;
 					peakList.removeRow(tempPeakListRowL);
 					peakListRowArrayL = peakList.getRows();
 					Arrays.sort(peakListRowArrayL, new PeakListRowSorter(
