@@ -528,6 +528,7 @@ public abstract class PApplication extends ProductPApplication
 		{
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(aFileName));
 			out.writeObject(itsProjHistory);
+			out.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
