@@ -226,7 +226,7 @@ public abstract class Application implements IApplication {
       }
       if (!aTempFile.delete()) {
         try {
-          Socket aSocket = new Socket(InetAddress.getLocalHost(), readPort());
+          Socket aSocket = new Socket(InetAddress.getByName(null), readPort());
           PrintWriter aWriter = new PrintWriter(aSocket.getOutputStream(), true);
           if (theArgs.length > 0) {
             aWriter.println(theArgs[0]);
@@ -274,7 +274,7 @@ public abstract class Application implements IApplication {
 
   private ServerSocket createServerSocket(int thePortNo) throws Exception {
     try {
-      return new ServerSocket(thePortNo);
+      return new ServerSocket(thePortNo, 0, InetAddress.getByName(null));
     } catch (Exception theException) {
       return createServerSocket(thePortNo + 1);
     }
