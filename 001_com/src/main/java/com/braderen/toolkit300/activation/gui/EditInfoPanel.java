@@ -155,7 +155,7 @@ public class EditInfoPanel extends AbstractPanel
 
       // Only user types 5 and 7 fill the address field; any other type leaves it empty, and the
       // later address check then runs on that empty text.
-      if(itsUserType == 5)
+      if(itsUserType == 5 && aPI != null)
       {
         // Editing the PI, show the PI's email id
         itsEMailIDFld.setText(aPI.getEMailID1());
