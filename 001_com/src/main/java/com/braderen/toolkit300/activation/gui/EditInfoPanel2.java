@@ -101,9 +101,9 @@ public class EditInfoPanel2 extends AbstractPanel {
             aCompSerilNoFieldCols = 15;
         }
         try {
-            // User type 8 edits the customer stored at key 2, and every other type edits key 1;
-            // setValues writes back to key 2 or key 1 in the same way.
-            if (itsUserType == 8) {
+            // User type 6 edits the customer stored at key 1, and every other type edits key 2;
+            // setValues writes back to key 1 or key 2 in the same way.
+            if (itsUserType != 6) {
                 itsInfo = (Customer)itsPActRegMngr.getPIUserMap().get(new Integer(2));
             } else {
                 itsInfo = (Customer)itsPActRegMngr.getPIUserMap().get(new Integer(1));
@@ -598,7 +598,9 @@ public class EditInfoPanel2 extends AbstractPanel {
         itsComputerNameFld.setText(itsComputerNameFld.getText().trim());
         itsSTD1Fld.setText(itsSTD1Fld.getText().trim());
         itsPhone1Fld.setText(itsPhone1Fld.getText().trim());
+        String aHowApplied = itsHowAppliedFld.getText();
         itsOtherTech.setText(itsOtherTech.getText().trim());
+        itsHowAppliedFld.setText(aHowApplied);
         if (validateAltEmail() &&
                 itsSTD1Fld.validateText() &&
                 itsPhone1Fld.validateText() &&
@@ -1058,6 +1060,7 @@ public class EditInfoPanel2 extends AbstractPanel {
 
     @Override
     public boolean doAction() {
+        isUpdated = false;
         if (setValues()) {
 
             if (itsUserType == 6) {
@@ -1149,8 +1152,8 @@ public class EditInfoPanel2 extends AbstractPanel {
             }
 
         }
-        // isUpdated is a field and is never reset at the start of this method, so a false from
-        // setValues returns whatever an earlier call left there.
+        // isUpdated is a field and is reset at the start of this method, so a false from
+        // setValues returns false.
         return isUpdated;
     }
 
