@@ -366,7 +366,9 @@ theExcep.printStackTrace();
     // value.
     itsSTD1Fld.setText(itsSTD1Fld.getText().trim());
     itsPhone1Fld.setText(itsPhone1Fld.getText().trim());
+    String aHowApplied = itsHowAppliedFld.getText();
     itsOtherTech.setText(itsOtherTech.getText().trim());
+    itsHowAppliedFld.setText(aHowApplied);
 
     // The other-technology text is checked only while that field is enabled. Country code and
     // extension are not checked here.
