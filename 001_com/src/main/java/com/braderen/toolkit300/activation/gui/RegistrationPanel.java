@@ -596,6 +596,7 @@ public class RegistrationPanel extends AbstractPanel
     {
         // The parameters are stored in the manager before verifyRegNumber runs. Each
         // getRegistrationParam call builds a new object from the current field values.
+        itsStatus = false;
         itsPActRegMngr.setParameterForRegistration(getRegistrationParam());
         int aRegisterStatus = itsPActRegMngr.verifyRegNumber(getRegistrationParam());
         HashMap aResMap = itsPActRegMngr.getRegistrationResponseMap();
