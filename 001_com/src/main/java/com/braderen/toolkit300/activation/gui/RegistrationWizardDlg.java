@@ -60,8 +60,8 @@ public class RegistrationWizardDlg extends JDialog {
 
 
     /**
-     * Result handed back by showDialog(). It starts at 1, so the demo button closes the dialog
-     * straight away when prospect info already exists and nothing has changed it yet.
+     * Result handed back by showDialog(). It starts at 1, and the demo button sets it to 1 again
+     * before closing the dialog straight away when prospect info already exists.
      */
     private int itsResponse = 1;
 
@@ -683,6 +683,7 @@ public class RegistrationWizardDlg extends JDialog {
                 }
                 else
                 {
+                    itsResponse = 1;
                     if(itsResponse == 1) {
                         closeDlg();
                     }
