@@ -167,14 +167,14 @@ public class QueryManager
                             + "PIPhone2" + "=" + aPI.getPhone2().trim() + "&"
                             + "PICity" + "=" + aPI.getCity().trim()  + "&"
                             + "PICountry" + "=" + aPI.getCountry()  + "&"
-                            + "PIDeparment" + "=" + aPI.getDepartment().trim()  + "&"
-                            + "PIInstitution" + "=" + aPI.getInstitution().trim() + "&"
+                            + "PIDeparment" + "=" + URLEncoder.encode(aPI.getDepartment().trim())  + "&"
+                            + "PIInstitution" + "=" + URLEncoder.encode(aPI.getInstitution().trim()) + "&"
                             + "PIState" + "=" + aPI.getState().trim() + "&"
                             + "PITechUsed" + "=" + aPI.getTechnology().trim() + "&"
                             + "PIHearAbout" + "=" + aPI.getHowHeard().trim() + "&"
                             + "PIFax" + "=" + aPI.getFax().trim()+ "&"
                             + "PIZip" + "=" + aPI.getZip() + "&"
-                            + "PIReasonRepl" +"=" + aPI.getReasonForRepl() + "&"
+                            + "PIReasonRepl" +"=" + URLEncoder.encode(String.valueOf(aPI.getReasonForRepl())) + "&"
                             
 
                             + "STTitle" + "=" + aUser.getTitle().trim() + "&"
@@ -186,12 +186,12 @@ public class QueryManager
                             + "STPhone2" + "=" + aUser.getPhone2().trim() + "&"
                             + "STCountry" + "=" + aUser.getCountry() + "&"
                             + "STCity" + "=" + aUser.getCity().trim()  + "&"
-                            + "STDeparment" + "=" + aUser.getDepartment().trim()  + "&"
+                            + "STDeparment" + "=" + URLEncoder.encode(aUser.getDepartment().trim())  + "&"
                             + "STFax" + "=" + aUser.getFax().trim()+ "&"
                             + "STState" + "=" + aUser.getState().trim() + "&"
                             + "STTechUsed" + "=" + aUser.getTechnology().trim() + "&"
                             + "STHearAbout" + "=" + aUser.getHowHeard().trim() + "&"
-                            + "STInstitution" + "=" + aUser.getInstitution().trim() + "&"
+                            + "STInstitution" + "=" + URLEncoder.encode(aUser.getInstitution().trim()) + "&"
                             + "STZip" + "=" + aUser.getZip() + "&"
                                                                                     
                             + "BatchNo" + "=" + Application.PROD_INFO_HASHMAP.get("BatchNo") + "&"
@@ -200,12 +200,12 @@ public class QueryManager
                           
                               
                                                 
-            // Values here are not URL-encoded. Spaces and newlines are turned into %20 so
-            // multi-line or spaced fields stay within one query string. Any '&' or '=' inside a
-            // value still splits the parameters.
+            // Only the department, institution and reason values are URL-encoded. Spaces and
+            // newlines are turned into %20 so multi-line or spaced fields stay within one query
+            // string. Any '&' or '=' inside another value still splits the parameters.
             aQuery = SiteLauncher.replace(aQuery, " ", "%20");
-            // Newlines are replaced after spaces; both replacements are needed because free-text
-            // fields such as ReasonForRepl may contain line breaks.
+            // Newlines are replaced after spaces; both replacements are needed because unencoded
+            // free-text fields may contain line breaks.
             aQuery = SiteLauncher.replace(aQuery, "\n", "%20"); 
             
             ActQueryProcessor aQueryProcessor =  new ActQueryProcessor();
