@@ -61,6 +61,7 @@ public class sendMails {
 			aSocket.close();
 		} catch (Exception theException) {
 			theException.printStackTrace();
+			throw new RuntimeException("SMTP sending failed", theException);
 		}
 	}
 
