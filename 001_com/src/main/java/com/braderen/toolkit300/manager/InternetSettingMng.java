@@ -246,6 +246,12 @@ public class InternetSettingMng implements IInternetSettingMng {
 	 */
 	private void writeInternetSettings(String theFilePath) 
 	{
+		// A password the user did not allow to be kept is left out of the file.
+		LoginInfo aLoginInfo = itsInternetSettings.getLoginInfo();
+		boolean aSkipLogin = aLoginInfo != null && !aLoginInfo.isPersistanceAllow();
+		if (aSkipLogin) {
+			itsInternetSettings.setLoginInfo(new LoginInfo());
+		}
 		try 
 		{
 			 // Overwrites the whole file each time; only IOException is caught and reported.
@@ -257,6 +263,10 @@ public class InternetSettingMng implements IInternetSettingMng {
 			 aOut.close();
 		} catch (IOException theExce) {
 			theExce.printStackTrace();
+		} finally {
+			if (aSkipLogin) {
+				itsInternetSettings.setLoginInfo(aLoginInfo);
+			}
 		}		
 	}
 	
@@ -679,7 +689,7 @@ public class InternetSettingMng implements IInternetSettingMng {
 					Debug.println("In the InternetSettingMng ...Exception : "+aStr);
 					// A message containing "503" is treated as the local server being unavailable
 					// and is shown to the user; other IO errors only give false.
-					if(aStr.indexOf(HTTP_UNAVAILABLE)!=-1) {
+					if(aStr != null && aStr.indexOf(HTTP_UNAVAILABLE)!=-1) {
 						JOptionPane.showMessageDialog(itsProgressDlg, Application.RES_MSG.getString("LOCAL_SERVER_ERR_MSG"),
 								(String)Application.PROD_INFO_HASHMAP.get("appTitle"),
 						JOptionPane.ERROR_MESSAGE);
