@@ -390,6 +390,8 @@ public class InfoFrame
 		 		getContentPane().removeAll();
 		 		getContentPane().add(itsProductInfoPanel,BorderLayout.CENTER);
 		 		itsProductInfoPanel.setVisible(true);
+		 		getContentPane().validate();
+		 		getContentPane().repaint();
 
 		 	}
 		}
