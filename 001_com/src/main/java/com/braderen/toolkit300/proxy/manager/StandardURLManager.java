@@ -154,7 +154,7 @@ public class StandardURLManager implements IURLManager {
         // returned.
         itsParams = theParams;
         try {
-            itsURL = new URL( theURLStr,itsParams,"POST" );
+            itsURL = new URL( theURLStr );
         } catch ( Exception e ) {}
 
         return itsURL;
