@@ -197,7 +197,7 @@ public class JWSLauncher {
 			createLaunchJWS(aApp);
 
 			aApp = itsUsrDir + itsFileSep + "NativeLib";
-			String aCmd = "chmod 777 launchJWS.sh";
+			String aCmd = "chmod 700 launchJWS.sh";
 			Process aProcess = aRuntime.exec(aCmd, aEnv, new File(aApp));
 			aProcess.waitFor();
 			aCmd = "/bin/sh launchJWS.sh";
