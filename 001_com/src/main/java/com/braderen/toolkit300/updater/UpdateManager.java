@@ -203,7 +203,7 @@ public class UpdateManager {
             public void run(){
                 try{
                     File aClientDir = new File(itsComparisionLocation);
-                    File aClientFileArray[] = null;
+                    File aClientFileArray[] = new File[0];
                     /* method to get new list of all file names and sizes and 
                      * save to temp location as updated AllFileNames.txt. */
                     getNewFiles(new File(itsDestinationLocation), 
