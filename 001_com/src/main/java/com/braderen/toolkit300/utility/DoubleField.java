@@ -108,6 +108,9 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
   }
 
   public double getPreviousValue() {
+    if ("".equals(itsDoubleDocument.getPreviousValue())) {
+      return itsDoubleDocument.getMinimumValue();
+    }
     return new Double(itsDoubleDocument.getPreviousValue());
   }
 
