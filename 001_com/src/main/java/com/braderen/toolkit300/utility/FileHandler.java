@@ -160,7 +160,10 @@ public class FileHandler
     {
       if(theFileName.startsWith("http"))
       {
-        setAssociation(theFileName.substring(theFileName.lastIndexOf(".")) , ".comfile");
+        if((theFileName.endsWith(".html")) || (theFileName.endsWith(".htm")) || (theFileName.indexOf(".gov") > -1) || (theFileName.endsWith(".exe")))
+        {
+          setAssociation(theFileName.substring(theFileName.lastIndexOf(".")) , ".comfile");
+        }
         return true;
       }
       PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter("launch.bat")));
