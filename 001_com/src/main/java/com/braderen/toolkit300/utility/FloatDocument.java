@@ -18,7 +18,7 @@ public class FloatDocument extends PlainDocument implements Serializable
   /**
    * Holds the Minimum Allowed float
    */
-  private float itsMinimumValue = Float.MIN_VALUE;
+  private float itsMinimumValue = -Float.MAX_VALUE;
   /**
    * Holds the Max allowed float
    */
@@ -110,7 +110,7 @@ public class FloatDocument extends PlainDocument implements Serializable
   public FloatDocument(float theValue) throws TKOutOfRangeException
   {
     this();
-    if((theValue < Float.MIN_VALUE) || (theValue > Float.MAX_VALUE))
+    if((theValue < -Float.MAX_VALUE) || (theValue > Float.MAX_VALUE))
     {
       throw new TKOutOfRangeException("Value out of range");
     }
@@ -277,6 +277,11 @@ public class FloatDocument extends PlainDocument implements Serializable
     try
     {
       String aTemp = getText(0, getLength());
+      // Nothing goes in front of a sign, which the filter below keeps only as the first character.
+      if((theOffs == 0) && (aTemp.startsWith("-") || aTemp.startsWith("+")))
+      {
+        return;
+      }
       String aString = checkString(aTemp, theString, theOffs);
       aString = aString.substring(aTemp.length());
       super.insertString(theOffs, aString, theAttributeSet);
