@@ -321,6 +321,9 @@ public class IntegerDocument extends PlainDocument implements java.io.Serializab
         try
         {
             String aStr = "";
+            // Nothing goes in front of a sign.
+            if (theOffs == 0 && getText(0, getLength()).startsWith("-"))
+                return;
             // The limit is recomputed from the current range on every insert instead of using
             // itsMaximumAllowed.
             int aMaxDigits = Integer.toString(itsMaximumValue).length();
@@ -347,9 +350,9 @@ public class IntegerDocument extends PlainDocument implements java.io.Serializab
                     {
                         // A single "-" is allowed only at offset 0.
                         boolean aBoolean1 = (Character.isDigit(aSource[i]) || (theOffs == 0 && theStr.equals("-")));
-						// When a string starting with '-' is inserted at offset 0, every character
-						// in it passes this test, non-digits included.
-						boolean aBoolean2 = (Character.isDigit(aSource[i]) || (theOffs == 0 && theStr.charAt(0) == '-' ));
+						// When a string starting with '-' is inserted at offset 0, only that
+						// leading '-' passes this test besides digits.
+						boolean aBoolean2 = (Character.isDigit(aSource[i]) || (theOffs == 0 && i == 0 && aSource[i] == '-' ));
 
                         if (aBoolean1 || aBoolean2) 
 		                    aResult[aCounter++] = aSource[i];
