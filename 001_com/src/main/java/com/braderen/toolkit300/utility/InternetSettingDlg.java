@@ -407,12 +407,18 @@ public class InternetSettingDlg extends AbstractDlg {
 
 	// ***********************************************************************
 	protected void actions(ActionEvent theEvent) {
-		// OK always starts with resetValues(), which deletes the settings file, replaces
+		// OK checks a manual host and port with isValidProxy() first; then it calls resetValues(),
+		// which deletes the settings file, replaces
 		// itsInternetSettings with a fresh InternetSettings and reinstalls PDefaultProxySelector
 		// if a PCustomProxySelector is the default, so every branch below writes into a new
 		// settings object and any earlier setup is dropped.
 		if (theEvent.getSource().equals(itsOkBtn)) {
 
+			if (itsManualProxyConfigBtn.isSelected()) {
+				itsProxySet = true;
+				if (!isValidProxy())
+					return;
+			}
 			resetValues();
 			boolean aStatus = true;
 			if (itsManualProxyConfigBtn.isSelected()) {
@@ -427,9 +433,8 @@ public class InternetSettingDlg extends AbstractDlg {
 				// An empty port is reported by isValidProxy()
 				if (itsProxyPort.trim().length() != 0)
 					itsInternetSettings.setManualPortNo(Integer.parseInt(itsProxyPort));
-				// itsProxySet was set true just above, so in practice only isValidProxy() decides
-				// this; when it returns false the dialog stays open, but setProxySettingType(1)
-				// below still runs.
+				// itsProxySet was set true just above and isValidProxy() already passed before
+				// resetValues(), so this holds.
 				if (isValidProxy() || (!itsProxySet)) {
 					itsOption = JOptionPane.OK_OPTION;
 					itsInternetSettings.setProxySet(itsProxySet);
@@ -470,8 +475,8 @@ public class InternetSettingDlg extends AbstractDlg {
 						dispose();
 					}
 				}
-				// This runs whether or not validation and verification passed, so the type is 1
-				// even on a failed OK.
+				// This runs whether or not verification passed, so the type is 1 even on a failed
+				// OK.
 				itsInternetSettings
 						.setProxySettingType(1);
 				Debug
