@@ -128,7 +128,7 @@ public class MessageUtilityDlg extends AbstractDlg implements HyperlinkListener
         {
               try 
               {                
-                  SiteLauncher.displaySite( "file://" + e.getURL().toString() );
+                  SiteLauncher.displaySite( e.getURL().toString() );
               }
               catch (Throwable t) 
               {
