@@ -204,9 +204,9 @@ public class URLTextField extends PJTextField implements FocusListener
             if( theString.length() == 0 )
                return;
 
-            // the first character cannot be special character
+            // the first character cannot be special character, but for the backslash of a network path
             if( theOffs == 0 )
-              if(  !Character.isLetter( theString.charAt(0) ) && !Character.isDigit(theString.charAt(0) ) )
+              if(  !Character.isLetter( theString.charAt(0) ) && !Character.isDigit(theString.charAt(0) ) && theString.charAt(0) != '\\' )
                   return;
 
 
