@@ -26,7 +26,7 @@ public class PlainTextPeakListReader extends GenericPeakListReader {
             fileReader = new FileReader(fileName);
             bufferedReader = new BufferedReader(fileReader);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
