@@ -21,7 +21,7 @@ public class PlainTextPeakListWriter implements PeakListWriter {
         try {
             writer = new FileWriter(filePathName);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("Cannot open peak list file " + filePathName, ex);
         }
     }
 
@@ -45,13 +45,15 @@ public class PlainTextPeakListWriter implements PeakListWriter {
             }
             writer.write(newline);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException("Cannot write peak list", ex);
         }
     }
 
     public void close() {
         try {
             writer.close();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new RuntimeException("Cannot close peak list file", e);
+        }
     }
 }
