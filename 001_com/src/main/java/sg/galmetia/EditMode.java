@@ -2,6 +2,7 @@ package sg.galmetia;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.util.Arrays;
 import java.util.Vector;
 
 import sg.galmetia.io.GalmetiaDescriptor;
@@ -259,8 +260,9 @@ public class EditMode{
 		clipReaction=new Reaction();
 		Galmetia galmetia=new Galmetia();
 		// no[i] maps source index i to the index of its copy in target; entries for skipped
-		// objects stay 0, so a lookup through no is only meaningful for indices that were copied.
+		// objects stay -1, so a lookup through no is only meaningful for indices that were copied.
 		int[] no=new int[source.size()];
+		Arrays.fill(no,-1);
 		galmetia.set0point(point1);
 		clipReaction.addObject(galmetia,0);
 		target.removeAllElements();
