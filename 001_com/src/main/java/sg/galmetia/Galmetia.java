@@ -410,12 +410,12 @@ public class Galmetia extends ChemConteiner {
     //まずは結合パターンで分ける．
     if (this == gly) { //同一のGlycan内の結合ならば新たなConnectionを1つ作成するだけ
       Object object = null;
-      // The loop exits when a matching connection already exists, but the new connection below is
-      // created regardless.
+      // The method returns when a matching connection already exists, so no new connection is
+      // created in that case.
       for (int i = 0; i < assa.numConnection(); i++) { //既に接続がある場合は
         Connection connChe = assa.getConnection(i);
         if (connChe.pairUnit(assa) == pos) { //同じなものを探し
-          break;
+          return;
         }
       }
       connections.addElement(new Connection(this, assa, pos, posFlag1, posFlag2)); //接続を作成
