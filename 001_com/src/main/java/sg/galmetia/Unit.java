@@ -162,10 +162,16 @@ public class Unit extends ChemObject {
 		recalc = true;
 	}
 	public int hasChild(Unit u) {// number of links to follow to reach u; not positive if u is not found
+		return hasChild(u, new Vector());
+	}
+	private int hasChild(Unit u, Vector visited) {
 		int r=-1,temp;
+		visited.addElement(this);
 		if(isConnect(u))return 1;
 		for (int i = 0; i < connections.size(); i++) {
-			temp=((Connection) connections.elementAt(i)).pairUnit(this).hasChild(u);					
+			Unit pair = ((Connection) connections.elementAt(i)).pairUnit(this);
+			if (visited.contains(pair)) continue;
+			temp=pair.hasChild(u, visited);
 			if(temp>0)return temp+1;
 			r=temp;
 		}
