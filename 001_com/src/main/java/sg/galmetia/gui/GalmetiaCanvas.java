@@ -580,9 +580,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             galmetia_choice1.setFont(new Font("Arial", Font.PLAIN, 10));
             List aTempList = (List)monoNameList.get(i);
             for (int j = 0; j < aTempList.size(); j++) {
-                galmetia_words1[j] = new MenuItem( (String)aTempList.get(j));
-                galmetia_words1[j].setFont(new Font("Arial", Font.PLAIN, 10));
-                galmetia_choice1.add(galmetia_words1[j]);
+                galmetia_words1[i] = new MenuItem( (String)aTempList.get(j));
+                galmetia_words1[i].setFont(new Font("Arial", Font.PLAIN, 10));
+                galmetia_choice1.add(galmetia_words1[i]);
             }
             galmetia_choice.add( galmetia_choice1 );
         }
@@ -2679,11 +2679,11 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             for (int n = 0; n < galmetia_words1.length; n++) {
                 List aTempList = (List) monoNameList.get(n);
                 for (int i = 0; i < aTempList.size(); i++) {
-                    galmetia_words1[i] = new MenuItem((String) aTempList.get(i));
+                    galmetia_words1[n] = new MenuItem((String) aTempList.get(i));
 
-                    if (((MenuItem) evt.target).getLabel() == galmetia_words1[i].getLabel()) {
+                    if (((MenuItem) evt.target).getLabel() == galmetia_words1[n].getLabel()) {
                         editmode.status = 0;
-                        setUnitLabel(galmetia_words1[i].getLabel(), 1);
+                        setUnitLabel(galmetia_words1[n].getLabel(), 1);
                         repaint();
                         editmode.flagEdit = true;
                         if (itsGalmetiaPanel != null) {
@@ -4157,14 +4157,15 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
     /**
      * Tells single clicks from double clicks. A second click while the 300 ms click timer runs is
      * a double click. A first click, or a third and later one, starts the timer; when it expires,
-     * this is called with null to replay the stored press as a single click. The null path needs a
-     * press to have set pressEvent.
+     * this is called with null to replay the stored press as a single click. The null path does
+     * nothing unless a press has set pressEvent.
      */
     public synchronized void mouseClickedEvent(MouseEvent evt) {
         if (evt == null) {
               clickTimer.stop();
               stopTimer();
-              mouseClick( pressEvent, pressEvent.getX(), pressEvent.getY() );
+              if (pressEvent != null)
+                  mouseClick( pressEvent, pressEvent.getX(), pressEvent.getY() );
               return;
         }
         if( evt.getClickCount() != 1 && evt.getClickCount() <= 2 ) {
@@ -4293,6 +4294,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
           // brings the window to the front does not edit.
           if(activeFlag) {
                 activeFlag=false;
+                pressEvent = null;
                 return;
           }
           activeFlag=false;
