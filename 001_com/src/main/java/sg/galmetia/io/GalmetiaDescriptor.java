@@ -68,10 +68,11 @@ public class GalmetiaDescriptor{
     }
 
     /**
-     * Errors are printed and swallowed, so after a failure out may hold a partial record whose
-     * NODE or EDGE header still shows 0.
+     * Errors are printed and swallowed; after a failure the lines this call added to out are
+     * removed again.
      */
     private void describeGlycans(Reaction r){
+        int startSize = out.size();
         try{
 	        int objectNum = r.objectNum();
 
@@ -196,6 +197,7 @@ public class GalmetiaDescriptor{
                 out.addElement("///");
         }catch (Exception e){
             e.printStackTrace();
+            out.setSize(startSize);
         }
     }
 
