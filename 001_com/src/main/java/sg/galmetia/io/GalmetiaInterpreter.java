@@ -79,6 +79,7 @@ public class GalmetiaInterpreter{
 		  	       }
 	           try {
 	    		        Vector connections = new Vector();
+	    		        for(int i=0; i < galmetia.getConnectionNum(); i++) connections.addElement(galmetia.getConnection(i+1));
 			            for(int i=0; i < connections.size(); i++){
 			               Connection con = (Connection)connections.elementAt(i);
 	                Unit unit = con.getUnit1();
