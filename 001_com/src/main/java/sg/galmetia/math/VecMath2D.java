@@ -213,7 +213,8 @@ public class VecMath2D{
 		v1=v1.multiple(1/v1.length());
 		v2=v2.multiple(1/v2.length());
 		
-		rv=add(v1,v2);
+		double half=Math.toRadians(maxangle/2);
+		rv=new Vector2D(v1.x*Math.cos(half)+v1.y*Math.sin(half),-v1.x*Math.sin(half)+v1.y*Math.cos(half));
 		rv=rv.multiple(glySize/rv.length());
 		r.width=orig.width+(int)rv.x;
 		r.height=orig.height+(int)rv.y;
