@@ -1,5 +1,7 @@
 package sg.galmetia.util;
 
+import java.math.BigDecimal;
+
 public class DEBTutil {
 
 	/**
@@ -81,7 +83,8 @@ public class DEBTutil {
 			for (i = 0; i < iFRACTIONLEN; i++) {
 				val /= 10;
 			}
-			result = Double.toString(val);
+			result = (Double.isNaN(val) || Double.isInfinite(val)) ? Double.toString(val)
+					: BigDecimal.valueOf(val).toPlainString();
 			iWHOLE = getfield(result, 1, fieldtok);
 			if (iWHOLE == null)
 				resultLen = 0;
