@@ -15,6 +15,10 @@ public class AllFilesNameFileCreator
 		{ 
 			File aFile=new File("D:/290");
 			File[] aFileArray=aFile.listFiles();
+			if(aFileArray==null)
+			{
+				throw new IOException("Cannot read directory "+aFile.getPath());
+			}
 			BufferedWriter aBW=new BufferedWriter(new FileWriter(new File("AllFileNames.txt")));
 			for(int i=0;i<aFileArray.length;i++)
 			{
