@@ -764,9 +764,9 @@ public class GalmetiaAnalysis implements Runnable
     // sends the number of received high throughput files back to the server
     private void sendHTPFeedBackToServer(final int theFileCount) throws Exception
     {
-        // The feedback is added as an extra query parameter, so itsURLStr must already hold a
-        // query string; for example a count of 3 appends "&feedback=3".
-        String aURL = itsURLStr + "&feedback=" + theFileCount;
+        // The feedback is added as an extra query parameter, starting the query string when
+        // itsURLStr has none; for example a count of 3 appends "&feedback=3" or "?feedback=3".
+        String aURL = itsURLStr + (itsURLStr.indexOf("?") != -1 ? "&" : "?") + "feedback=" + theFileCount;
 
         URL url = new URL(aURL);
         HttpURLConnection aConnection = null;
@@ -814,7 +814,7 @@ public class GalmetiaAnalysis implements Runnable
         if (ServerInfo.IS_HTTPS_PROTOCOL)
         {
             aConnection = (HttpsURLConnection)aURL.openConnection();
-            ((HttpsURLConnection)itsConnection).setHostnameVerifier(new CustomHostnameVerifier());
+            ((HttpsURLConnection)aConnection).setHostnameVerifier(new CustomHostnameVerifier());
         }
         else
         {
