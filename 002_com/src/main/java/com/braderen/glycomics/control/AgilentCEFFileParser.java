@@ -1891,6 +1891,7 @@ public class AgilentCEFFileParser extends Parser {
               aChargeStateStr = "";
               // reset the charge state for the new scan
               aChargeState = 1;
+              aIsProductIonChargeStateFromFile = false;
               // check whether scan no is to be parsed
               if(isDataToBeFilteredByScanNo) {
                 // Scan numbers only increase, so once past the upper limit no later scan can
