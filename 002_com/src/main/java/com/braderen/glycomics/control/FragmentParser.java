@@ -1589,8 +1589,8 @@ public class FragmentParser {
 	}
 
 	/**
-	 * Parses a stream into a new FragmentInfoDetail. It differs from the File form in three ways.
-	 * Row numbers restart from each vector's size. Coordinates must be integer text. Masses
+	 * Parses a stream into a new FragmentInfoDetail. It differs from the File form in two ways.
+	 * Row numbers restart from each vector's size. Masses
 	 * including RE are rounded to two fraction digits.
 	 */
 	public FragmentInfoDetail parse(InputStream theInputStream){
@@ -1913,11 +1913,11 @@ public class FragmentParser {
 														aRXcord = aRNodeParser
 																.getFirstChild()
 																.getNodeValue();
-														// Integer.parseInt rejects decimal text such as
-														// "12.0", which is how doubles are written by
-														// getResponseDocumentObj. An X value in that form
-														// throws here.
-														itsGFInfoObj.itsRXcord=Integer.parseInt(aRXcord);
+														// The coordinate is parsed as a double and truncated
+														// toward zero, so decimal text such as "12.0", which
+														// is how doubles are written by
+														// getResponseDocumentObj, is accepted.
+														itsGFInfoObj.itsRXcord=(int) Double.parseDouble(aRXcord);
 														
 													} else if (aRNodeParser
 															.getNodeName()
@@ -1926,9 +1926,9 @@ public class FragmentParser {
 																.getFirstChild()
 																.getNodeValue();
 														try {
-															// A Y value in decimal form fails parseInt silently
-															// and leaves the default.
-															itsGFInfoObj.itsRYcord= Integer.parseInt(aRYcord);
+															// An unparsable Y value is ignored and leaves the
+															// default.
+															itsGFInfoObj.itsRYcord= (int) Double.parseDouble(aRYcord);
 														} catch (Exception e) {
 
 														}
@@ -1970,7 +1970,7 @@ public class FragmentParser {
 														aLXcord = aLNodeParser
 																.getFirstChild()
 																.getNodeValue();
-														itsGFInfoObj.itsLXcord=Integer.parseInt(aLXcord);
+														itsGFInfoObj.itsLXcord=(int) Double.parseDouble(aLXcord);
 
 													} else if (aLNodeParser
 															.getNodeName()
@@ -1979,7 +1979,7 @@ public class FragmentParser {
 																.getFirstChild()
 																.getNodeValue();
 														try {
-															itsGFInfoObj.itsLYcord= Integer.parseInt(aLYcord);
+															itsGFInfoObj.itsLYcord= (int) Double.parseDouble(aLYcord);
 														} catch (Exception e) {
 
 														}
@@ -2174,14 +2174,14 @@ public class FragmentParser {
 											.getNodeName().equals("Xcord")) {
 										aXcord = aFragmentMassorMbyZ
 												.getFirstChild().getNodeValue();
-										itsCRFInfoObj.itsXcord=Integer.parseInt(aXcord);
+										itsCRFInfoObj.itsXcord=(int) Double.parseDouble(aXcord);
 									}
 									else if (aFragmentMassorMbyZ
 											.getNodeName().equals("Ycord")) {
 										aYcord = aFragmentMassorMbyZ
 												.getFirstChild().getNodeValue();
 										try {
-											itsCRFInfoObj.itsYcord=Integer.parseInt(aYcord);
+											itsCRFInfoObj.itsYcord=(int) Double.parseDouble(aYcord);
 										} catch (Exception e) {
 										}
 									}
@@ -2415,14 +2415,14 @@ public class FragmentParser {
 																		aRXcord = aRNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsGGFInfoObj.itsLeftFragmentRXcord=Integer.parseInt(aRXcord);
+																		itsGGFInfoObj.itsLeftFragmentRXcord=(int) Double.parseDouble(aRXcord);
 																	} else if (aRNodeParser.getNodeName()
 																			.equals("RYcord")) {
 																		aRYcord = aRNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsGGFInfoObj.itsLeftFragmentRYcord= Integer.parseInt(aRYcord);
+																			itsGGFInfoObj.itsLeftFragmentRYcord= (int) Double.parseDouble(aRYcord);
 																		} catch (Exception e) {
 
 																		}
@@ -2458,7 +2458,7 @@ public class FragmentParser {
 																		aLXcord = aLNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsGGFInfoObj.itsLeftFragmentLXcord=Integer.parseInt(aLXcord);
+																		itsGGFInfoObj.itsLeftFragmentLXcord=(int) Double.parseDouble(aLXcord);
 																		
 																	} else if (aLNodeParser.getNodeName()
 																			.equals("LYcord")) {
@@ -2466,7 +2466,7 @@ public class FragmentParser {
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsGGFInfoObj.itsLeftFragmentLYcord= Integer.parseInt(aLYcord);
+																			itsGGFInfoObj.itsLeftFragmentLYcord= (int) Double.parseDouble(aLYcord);
 																		} catch (Exception e) {
 
 																		}
@@ -2525,14 +2525,14 @@ public class FragmentParser {
 																		aRXcord = aRNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsGGFInfoObj.itsRightFragmentRXcord=Integer.parseInt(aRXcord);
+																		itsGGFInfoObj.itsRightFragmentRXcord=(int) Double.parseDouble(aRXcord);
 																	} else if (aRNodeParser.getNodeName()
 																			.equals("RYcord")) {
 																		aRYcord = aRNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsGGFInfoObj.itsRightFragmentRYcord= Integer.parseInt(aRYcord);
+																			itsGGFInfoObj.itsRightFragmentRYcord= (int) Double.parseDouble(aRYcord);
 																		} catch (Exception e) {
 
 																		}
@@ -2569,14 +2569,14 @@ public class FragmentParser {
 																		aLXcord = aLNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsGGFInfoObj.itsRightFragmentLXcord=Integer.parseInt(aLXcord);
+																		itsGGFInfoObj.itsRightFragmentLXcord=(int) Double.parseDouble(aLXcord);
 																	} else if (aLNodeParser.getNodeName()
 																			.equals("LYcord")) {
 																		aLYcord = aLNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsGGFInfoObj.itsRightFragmentLYcord= Integer.parseInt(aLYcord);
+																			itsGGFInfoObj.itsRightFragmentLYcord= (int) Double.parseDouble(aLYcord);
 																		} catch (Exception e) {
 																		}
 																		
@@ -2781,7 +2781,7 @@ public class FragmentParser {
 														aXcord = aCrossFrag
 																.getFirstChild()
 																.getNodeValue();
-														itsCRGFInfoObj.itsCRXcord=Integer.parseInt(aXcord);
+														itsCRGFInfoObj.itsCRXcord=(int) Double.parseDouble(aXcord);
 														
 													}
 													else if (aCrossFrag.getNodeName()
@@ -2790,7 +2790,7 @@ public class FragmentParser {
 																.getFirstChild()
 																.getNodeValue();
 														try {
-															itsCRGFInfoObj.itsCRYcord=Integer.parseInt(aYcord);
+															itsCRGFInfoObj.itsCRYcord=(int) Double.parseDouble(aYcord);
 														} catch (Exception e) {
 														}
 													}
@@ -2866,7 +2866,7 @@ public class FragmentParser {
 																		aRXcord = aRNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsCRGFInfoObj.itsGlycosidicRXcord=Integer.parseInt(aRXcord);
+																		itsCRGFInfoObj.itsGlycosidicRXcord=(int) Double.parseDouble(aRXcord);
 																		
 																	} else if (aRNodeParser.getNodeName()
 																			.equals("RYcord")) {
@@ -2874,7 +2874,7 @@ public class FragmentParser {
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsCRGFInfoObj.itsGlycosidicRYcord= Integer.parseInt(aRYcord);
+																			itsCRGFInfoObj.itsGlycosidicRYcord= (int) Double.parseDouble(aRYcord);
 																		} catch (Exception e) {
 																		}
 																	}
@@ -2909,14 +2909,14 @@ public class FragmentParser {
 																		aLXcord = aLNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
-																		itsCRGFInfoObj.itsGlycosidicLXcord=Integer.parseInt(aLXcord);
+																		itsCRGFInfoObj.itsGlycosidicLXcord=(int) Double.parseDouble(aLXcord);
 																	} else if (aLNodeParser.getNodeName()
 																			.equals("LYcord")) {
 																		aLYcord = aLNodeParser
 																				.getFirstChild()
 																				.getNodeValue();
 																		try {
-																			itsCRGFInfoObj.itsGlycosidicLYcord= Integer.parseInt(aLYcord);
+																			itsCRGFInfoObj.itsGlycosidicLYcord= (int) Double.parseDouble(aLYcord);
 																		} catch (Exception e) {
 																		}
 																		
