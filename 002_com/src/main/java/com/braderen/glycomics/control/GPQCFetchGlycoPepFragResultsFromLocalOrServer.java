@@ -95,6 +95,9 @@ public class GPQCFetchGlycoPepFragResultsFromLocalOrServer implements Runnable
 
 		generateGalmetiaFragments();
 
+		// A failed request returns with the fragment array null, as a failed fetch does.
+		if(aFragmentInfoDetail == null) return;
+
 
 		int aIONMode = itsStandardSearchParameters.getSelectedIonMode();
 
@@ -221,6 +224,7 @@ public class GPQCFetchGlycoPepFragResultsFromLocalOrServer implements Runnable
 		}
 		catch (Exception theEx) {
 			theEx.printStackTrace();
+			aFragmentInfoDetail = null;
 		}
 
 	}
