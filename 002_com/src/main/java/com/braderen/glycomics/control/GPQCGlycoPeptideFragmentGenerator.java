@@ -164,11 +164,8 @@ public class GPQCGlycoPeptideFragmentGenerator {
 				String aFragmentName;
 				for(int i = 0; i < aGlycosidicVector.size(); i++) {
 					aFragVector = (Vector) aGlycosidicVector.get(i);
-					// Only drawing entries of the glycosidic type are copied. The index lines up
-					// with the filtered data only while every entry passes both checks.
-					if(aGlycosidicDrawingVector.elementAt(i) instanceof GlycosidicFragmentInfo) {
-						itsGlycosidicDrawingDataVector.addElement(aGlycosidicDrawingVector.elementAt(i));
-					}
+					// The drawing entry is copied together with its data entry, and only when it is of
+					// the glycosidic type, so both filtered vectors share one index.
 						//added for not to consider secondary ions and loss of cross ring ions while Y & Z are only considered
 						aFragmentName = (String)aFragVector.get(1);
 						// Keeps plain glycosidic Y or Z fragments only. The first character must
@@ -176,8 +173,10 @@ public class GPQCGlycoPeptideFragmentGenerator {
 						// letters may appear. For example, "Y<sub>2</sub>" is kept and "YB..." is
 						// dropped.
 						if(((aFragmentName.charAt(0) == 'Y') || (aFragmentName.charAt(0) == 'Z')) && (((aFragmentName.lastIndexOf("Y") == 0) && (aFragmentName.indexOf("Z") == -1) && (aFragmentName.indexOf("B") == -1) && (aFragmentName.indexOf("C") == -1)) || 
-								((aFragmentName.lastIndexOf("Z") == 0) && (aFragmentName.indexOf("Y") == -1) && (aFragmentName.indexOf("B") == -1) && (aFragmentName.indexOf("C") == -1)))) {
+								((aFragmentName.lastIndexOf("Z") == 0) && (aFragmentName.indexOf("Y") == -1) && (aFragmentName.indexOf("B") == -1) && (aFragmentName.indexOf("C") == -1)))
+								&& (aGlycosidicDrawingVector.elementAt(i) instanceof GlycosidicFragmentInfo)) {
 							this.itsGlycosidicDataVector.addElement(aFragVector);
+							itsGlycosidicDrawingDataVector.addElement(aGlycosidicDrawingVector.elementAt(i));
 						}
 					}
 				
