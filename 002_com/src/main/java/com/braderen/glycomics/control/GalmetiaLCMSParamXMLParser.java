@@ -225,7 +225,8 @@ public class GalmetiaLCMSParamXMLParser
 			String aIonName = (String) aIterator.next();
 			String aMass = ((String) itsIonMassMap_LCMS.get(aIonName)).trim();
 			double aMassDifference = aMass.length() > 0 ? Double.parseDouble(aMass) : 0.0;
-			String aIon = aIonName.replace("[", "").replace("]", "").trim();
+			String aIon = (aIonName.lastIndexOf(']') >= 0 ? aIonName.substring(0, aIonName.lastIndexOf(']')) : aIonName)
+					.replace("[", "").replace("]", "").trim();
 			int aMIndex = aIon.indexOf('M');
 			int aMassTypePrefix = 1;
 			if (aMIndex > 0)
@@ -239,10 +240,11 @@ public class GalmetiaLCMSParamXMLParser
 				String aSpecies = aMatcher.group(3);
 				if (aSpecies.matches("[A-Z][a-z]?") || aSpecies.equals("NH4"))
 				{
-					aChargeState += aMatcher.group(2).length() > 0 ? Integer.parseInt(aMatcher.group(2)) : 1;
+					int aSign = aMatcher.group(1).equals("-") ? -1 : 1;
+					aChargeState += aSign * (aMatcher.group(2).length() > 0 ? Integer.parseInt(aMatcher.group(2)) : 1);
 				}
 			}
-			aChargeState = Math.max(1, aChargeState);
+			aChargeState = Math.max(1, Math.abs(aChargeState));
 			aIonAdductTypeMap.put(aIonName, new AdductType(aIonName, aMassDifference, aChargeState, aMassTypePrefix,
 					aMassTypePrefix > 1 || aChargeState > 1));
 		}
