@@ -541,9 +541,9 @@ public class GlycoPeptideFragmentGenerator
 			List aLysineModList = new ArrayList();
 			
 			for(int i=0;i< itsPepSeq.length();i++){
-				// This matches 'L', not 'K', while the mass delta used is the Lysine one. The
-				// variable variant matches 'L' in the same way.
-				if(itsPepSeq.charAt(i)=='L'){
+				// This matches 'K', the residue the Lysine mass delta applies to. The
+				// variable variant matches 'K' in the same way.
+				if(itsPepSeq.charAt(i)=='K'){
 					aLysineModList.add(new Integer(i+1));
 					
 				}
@@ -621,7 +621,7 @@ public class GlycoPeptideFragmentGenerator
 					aAlgoJ++;
 				}
 				
-				if(aAminoAcid.equalsIgnoreCase("L") && (!aAminoAcid.equalsIgnoreCase("L") || aAlgoJ!=0)){
+				if(aAminoAcid.equalsIgnoreCase("K") && (!aAminoAcid.equalsIgnoreCase("K") || aAlgoJ!=0)){
 					if(aAlgoJ>0)
 						aLij = itsGPSearchParameters.getLysineModificationDeltaMass();
 				}
@@ -681,27 +681,26 @@ public class GlycoPeptideFragmentGenerator
 		        aNTerminalFragmentInfo = new NTerminalFragmentInfo();
 		        aNTerminalFragmentInfo.setFragmentName(aAStarFragName);
 		        // Ammonia-loss (*) and water-loss (o) variants are derived by subtracting from
-		        // both the m/z and the mass. At charge above 1 this shifts the m/z by the full
-		        // neutral loss.
-		        aNTerminalFragmentInfo.setFragMbyZ(aAFragMbyZ-17.02655029296875);
+		        // the mass, and their m/z is calculated from the reduced mass.
+		        aNTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMai-17.02655029296875,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aNTerminalFragmentInfo.setFragMass(aMai-17.02655029296875);
 		        itsNTermFragMap.put(aAStarFragName,aNTerminalFragmentInfo);
 		        
 		        aNTerminalFragmentInfo = new NTerminalFragmentInfo();
 		        aNTerminalFragmentInfo.setFragmentName(aBStarFragName);
-		        aNTerminalFragmentInfo.setFragMbyZ(aBFragMbyZ-17.02655029296875);
+		        aNTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMbi-17.02655029296875,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aNTerminalFragmentInfo.setFragMass(aMbi-17.02655029296875);
 		        itsNTermFragMap.put(aBStarFragName,aNTerminalFragmentInfo);
 		        
 		        aNTerminalFragmentInfo = new NTerminalFragmentInfo();
 		        aNTerminalFragmentInfo.setFragmentName(aA_Loss_WaterFragName);
-		        aNTerminalFragmentInfo.setFragMbyZ(aAFragMbyZ-MASS_WATER);
+		        aNTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMai-MASS_WATER,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aNTerminalFragmentInfo.setFragMass(aMai-MASS_WATER);
 		        itsNTermFragMap.put(aA_Loss_WaterFragName,aNTerminalFragmentInfo);
 		        
 		        aNTerminalFragmentInfo = new NTerminalFragmentInfo();
 		        aNTerminalFragmentInfo.setFragmentName(aB_Loss_WaterFragName);
-		        aNTerminalFragmentInfo.setFragMbyZ(aBFragMbyZ-MASS_WATER);
+		        aNTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMbi-MASS_WATER,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aNTerminalFragmentInfo.setFragMass(aMbi-MASS_WATER);
 		        itsNTermFragMap.put(aB_Loss_WaterFragName,aNTerminalFragmentInfo);
 					
@@ -777,7 +776,7 @@ public class GlycoPeptideFragmentGenerator
 					aAlgoJ++;
 				}
 				
-				if(aAminoAcid.equalsIgnoreCase("L") && (!aAminoAcid.equalsIgnoreCase("L") || aAlgoJ!=0)){
+				if(aAminoAcid.equalsIgnoreCase("K") && (!aAminoAcid.equalsIgnoreCase("K") || aAlgoJ!=0)){
 					if(aAlgoJ>0)
 						aLij = itsGPSearchParameters.getLysineModificationDeltaMass();
 					
@@ -832,13 +831,13 @@ public class GlycoPeptideFragmentGenerator
 		        
 		        aCTerminalFragmentInfo = new CTerminalFragmentInfo();
 		        aCTerminalFragmentInfo.setFragmentName(aYStarFragName);
-		        aCTerminalFragmentInfo.setFragMbyZ(aYFragMbyZ-17.02655029296875);
+		        aCTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMyi-17.02655029296875,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aCTerminalFragmentInfo.setFragMass(aMyi-17.02655029296875);
 		        itsCTermFragMap.put(aYStarFragName,aCTerminalFragmentInfo);
 		        
 		        aCTerminalFragmentInfo = new CTerminalFragmentInfo();
 		        aCTerminalFragmentInfo.setFragmentName(aY_Loss_WaterFragName);
-		        aCTerminalFragmentInfo.setFragMbyZ(aYFragMbyZ-MASS_WATER);
+		        aCTerminalFragmentInfo.setFragMbyZ(Utility.calculateMZ(aMyi-MASS_WATER,itsAdductMass,false,"Peptide",0.0f,itsChargeState,itsIonMode,1,itsGPSearchParameters.getUserDefAdductCombinationData()));
 		        aCTerminalFragmentInfo.setFragMass(aMyi-MASS_WATER);
 		        itsCTermFragMap.put(aY_Loss_WaterFragName,aCTerminalFragmentInfo);
 		        
@@ -997,7 +996,7 @@ public class GlycoPeptideFragmentGenerator
 				int aCount=0;
 				
 				for(int i=0;i< itsPepSeq.length();i++){
-					if(itsPepSeq.charAt(i)=='L'){
+					if(itsPepSeq.charAt(i)=='K'){
 						aCount++;
 						aLysineModList.add(new Integer(i+1));
 						if(aCount==theCount){
