@@ -128,6 +128,7 @@ public class GlycoPeptideMappingXMLParser
 			else if ("Galmetia".equalsIgnoreCase(theElementName) )
 			{
 				itsGalmetiaInfo = new GalmetiaInfo();
+				itsStructureInfoDetail = new StructureInfoDetail();
 				if(theAttributes!=null)
 				{
 					itsGalmetiaId = theAttributes.getValue("ID");
@@ -213,8 +214,8 @@ public class GlycoPeptideMappingXMLParser
 			{
 				if(itsGalmetiaInfoList!=null)
 				{
-					// Attaches whatever StructureInfoDetail was built last. A galmetia with no
-					// strucInfo of its own gets the previous galmetia's structure, or null.
+					// Attaches the StructureInfoDetail built for this galmetia. A galmetia with no
+					// strucInfo of its own gets an empty structure.
 					itsGalmetiaInfo.setStructureInfo(itsStructureInfoDetail);
 					itsGalmetiaInfoList.add(itsGalmetiaInfo);
 				}
