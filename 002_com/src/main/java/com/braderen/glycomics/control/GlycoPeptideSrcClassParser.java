@@ -222,7 +222,7 @@ public class GlycoPeptideSrcClassParser
                 }
             }
         }
-        catch(Exception theEx){theEx.printStackTrace();}
+        catch(Exception theEx){theEx.printStackTrace(); aMessage = MSGBundle.getValue("UPDATE_ERROR");}
         
         // The file is deleted whether parsing succeeded, reported an error element or threw, so it
         // can be read only once; callers must not expect it to exist after this returns.
