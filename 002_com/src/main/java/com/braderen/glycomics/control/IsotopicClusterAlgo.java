@@ -712,8 +712,8 @@ public class IsotopicClusterAlgo {
 								} else {		  // lower peak: overwrite it with the
 												  // values of the highest peak
 									i = m - 1;
-									mzArray[m] = tempIntensity;
-									intensityArray[m] = tempmz;
+									mzArray[m] = tempmz;
+									intensityArray[m] = tempIntensity;
 								}
 
 							}
