@@ -623,11 +623,10 @@ public class LCSFileParser extends Parser
                             if (itsFormatType == 2)
                             {
 
-                                // Looks up the expected index by the count of selected headers
-                                // seen so far. Rows are kept only when the current spectrum's
-                                // index equals it, so selected spectra must appear in the file in
-                                // the same order as getSelectedIndex returns them.
-                                aProductIonIndex = ((Integer) aSelectedIndenNoList.get(aTempCount)).intValue();
+                                // The current spectrum's index is one of the selected indices
+                                // (checked above), so its rows are kept whatever the order of
+                                // the selected spectra in the file.
+                                aProductIonIndex = itsTempIndex;
 
                                 if (itsTempIndex == aProductIonIndex)
                                 {
@@ -785,7 +784,7 @@ public class LCSFileParser extends Parser
     private List getSelectedIndex()
     {
         // Duplicates are dropped and first-seen order is kept. For example, scans with indices 4,
-        // 2, 4 give [4, 2], and this order must match the order of the spectra in the file.
+        // 2, 4 give [4, 2].
         List aSelectedIndexList = new ArrayList();
         for (int i = 0; i < itsSpecIDToBeSearchedList.size(); i++)
         {
