@@ -330,9 +330,10 @@ public class LoadScanMZDataParser{
                         // the flag is cleared afterwards.
                         String aAttrName = itsAtts.getValue(2);
                         if(aAttrName.equalsIgnoreCase("Polarity")) {
-                            // Boolean parsing gives true only for "true", ignoring case, so any
-                            // other polarity value sets ion mode 0.
-                            boolean aIonMode = new Boolean(itsAtts.getValue(3)).booleanValue();
+                            // "positive" or "true", ignoring case, sets ion mode 1; any other
+                            // polarity value sets ion mode 0.
+                            boolean aIonMode = "positive".equalsIgnoreCase(itsAtts.getValue(3))
+                                || new Boolean(itsAtts.getValue(3)).booleanValue();
                             if(aIonMode) {
                                 itsLoadScanMZIntensityData.setIonMode(1);
                             }else {
