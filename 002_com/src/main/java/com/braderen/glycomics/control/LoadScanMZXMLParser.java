@@ -887,6 +887,7 @@ public class LoadScanMZXMLParser {
                         itsMbyZIntensityList = aFidParser.parse();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        itsMbyZIntensityList = null;
                     }
 
                     // Sortedness is checked only for Fid data. The mzXML path sorts its own peaks
@@ -908,12 +909,12 @@ public class LoadScanMZXMLParser {
                     setChargeStateList((ScanData) itsScanDataMap.get(new Integer(itsSpectrumID)));
                 }
 
-                itsLoadScanMZIntensityData.setMbyZList((List) itsMbyZIntensityList.get(0));
-                itsLoadScanMZIntensityData.setIntensityList((List) itsMbyZIntensityList.get(1));
+                itsLoadScanMZIntensityData.setMbyZList(itsMbyZIntensityList == null ? null : (List) itsMbyZIntensityList.get(0));
+                itsLoadScanMZIntensityData.setIntensityList(itsMbyZIntensityList == null ? null : (List) itsMbyZIntensityList.get(1));
 
                 // Only Fid results carry more than two entries: index 2 is a precursor M/Z and
                 // index 3 is a default charge state.
-                if (itsMbyZIntensityList.size() > 2) {
+                if ((itsMbyZIntensityList != null) && (itsMbyZIntensityList.size() > 2)) {
 
                     ScanData aScanData =
                             (ScanData) itsScanDataMap.get(new Integer(itsSpectrumID));
