@@ -277,10 +277,12 @@ public class MZXMLFileParser extends Parser {
 
 			} else if (theQName.equals(PRECURSOR_MZ)) {
 				
-				// The first attribute of precursorMz is read as the precursor intensity. The m/z
-				// itself is the element text, which is applied in endElement.
-				double aPrecursorIntensity = new Double(itsAtts.getValue(0));				
-				itsScanData.setPrecursorIntensity(aPrecursorIntensity);
+				// The precursorIntensity attribute of precursorMz, when present, is read as the
+				// precursor intensity. The m/z itself is the element text, which is applied in endElement.
+				if (itsAtts.getIndex("precursorIntensity") >= 0) {
+					double aPrecursorIntensity = new Double(itsAtts.getValue("precursorIntensity"));				
+					itsScanData.setPrecursorIntensity(aPrecursorIntensity);
+				}
 				
 				if(isCommanChargeExists){
 					itsScanData.setChargeStateList(itsCommonChargeList);
