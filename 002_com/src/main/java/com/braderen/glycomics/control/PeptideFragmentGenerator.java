@@ -797,7 +797,7 @@ public class PeptideFragmentGenerator
 		else if(itsSelectedNTerminal.equalsIgnoreCase("n-Octanoyl"))
 		return  126.1044;
 		else if(itsSelectedNTerminal.equalsIgnoreCase("n-Decanoyl"))
-		return  241.1678;
+		return  154.1358;
 		else if(itsSelectedNTerminal.equalsIgnoreCase("n-Myristoyl"))
 		return  210.1984;
 		else if(itsSelectedNTerminal.equalsIgnoreCase("n-Palmitoyl"))
