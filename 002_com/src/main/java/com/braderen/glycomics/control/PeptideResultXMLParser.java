@@ -84,6 +84,7 @@ public class PeptideResultXMLParser {
 			if (itsPeptideMap != null && itsPeptideMap.size() == itsResultsToShow) {
 				throw new PeptideParserException("Peptide parsing complete",null);
 			}
+			itsData.setLength(0);
 			
 			// Only the element named "D" followed by the current itsStartTag is collected, e.g. D5
 			// when itsStartTag is 5, so records must appear in rising numeric order.
