@@ -132,8 +132,8 @@ public class SearchResultParser {
 
 	/**
 	 * Map counterpart of parse(); it needs the two-argument constructor, since only that one
-	 * creates the map. The argument is not read: isForGPQC from the constructor decides where
-	 * glycans go.
+	 * creates the map. The argument is not read, and glycans go to the map whatever isForGPQC the
+	 * constructor was given.
 	 */
 	public synchronized Map parse(boolean theIsForGPQC) {
 		SAXParserFactory aFactory = SAXParserFactory.newInstance();
@@ -330,7 +330,7 @@ public class SearchResultParser {
 				
 				// Glycans are keyed by galmetia number in the map, so a later galmetia with the same
 				// number replaces the earlier one while keeping its original insertion position.
-				if(isForGPQC)
+				if(itsGalmetiaInfoMap != null)
 					itsGalmetiaInfoMap.put(itsGalmetiaInfo.getGalmetiaNo(), itsGalmetiaInfo);
 				else
 					itsGalmetiaInfoList.add(itsGalmetiaInfo);
