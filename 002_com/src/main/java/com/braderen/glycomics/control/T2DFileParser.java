@@ -25,6 +25,7 @@ public class T2DFileParser extends Parser
 		
 	@Override
 	public Object parse(File theT2DFile) {
+		itsProfileMap = null;
 		try
 		{
 			long aStartTime = System.currentTimeMillis();
@@ -42,15 +43,15 @@ public class T2DFileParser extends Parser
 		catch(Exception e){
 			e.printStackTrace();
 		}
-		// On failure this returns whatever map an earlier call built, or null if none did.
+		// On failure this returns null.
 		return itsProfileMap;
 	}
 	
 	public Map getProfileMap() { return itsProfileMap; }
 	
 	private void makeProfileMap() {
-		// Also requires a GenericPeakList; a ClassCastException is caught in parse and leaves the
-		// previous map in place.
+		// Also requires a GenericPeakList; a ClassCastException is caught in parse, which then
+		// returns null.
 		GenericPeakList aGPeakList = (GenericPeakList) itsPeakList;		
 		List aPeaksList = aGPeakList.getPeaksAsList();		
 		/**
