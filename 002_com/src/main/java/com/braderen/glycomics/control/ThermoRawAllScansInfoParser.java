@@ -43,6 +43,7 @@ public class ThermoRawAllScansInfoParser extends Parser {
 	 */ 
 	public Object parse (File theFile) {
 		itsMSProfileMap = new LinkedHashMap();
+		itsChargeStateList = new ArrayList();
 		itsOriginalFileName  = theFile.getName(); 
 		readFile(theFile.toString()); 
 		return itsMSProfileMap;
@@ -70,12 +71,13 @@ public class ThermoRawAllScansInfoParser extends Parser {
 						while(aValueTokenizer.hasMoreTokens()) {
 							String aLabel = aValueTokenizer.nextToken();
 							if(aLabel.trim().equalsIgnoreCase(MenuBundle.getValue ("SCAN"))) {
-								// A "SCAN" label with no value after it throws here and ends
-								// parsing of the whole file.
+								// A "SCAN" label with no value after it is skipped.
+								if (aValueTokenizer.hasMoreTokens()) {
 								String aToken  = aValueTokenizer.nextToken();
 								String aScanNo = aToken.trim();
 									int aTempScanNo = Integer.parseInt(aScanNo);
 									itsScanNo = aTempScanNo;
+								}
 									
 							}else if(aLabel.trim().equalsIgnoreCase(MenuBundle.getValue ("MSLEVEL_TAG"))) {
 								if (aValueTokenizer.hasMoreTokens()) {
@@ -139,7 +141,7 @@ public class ThermoRawAllScansInfoParser extends Parser {
 										itsRetentionTime = 0;
 									}else {
 										double aRetentionTime =  Double.parseDouble(aToken);
-										DecimalFormat aFormat = new DecimalFormat ("0.####");
+										DecimalFormat aFormat = Utility.getDecimalFormatInstance ("0.####");
 										// Rounds the retention time to at most four decimals, e.g.
 										// 12.345678 becomes 12.3457.
 										aRetentionTime = new Double(aFormat.format(aRetentionTime)).doubleValue();
@@ -193,8 +195,7 @@ public class ThermoRawAllScansInfoParser extends Parser {
 					String aFileNameSuffix = "@";
 					if(itsPrecursorIonMZ>0){
 						aFileNameSuffix +=itsPrecursorIonMZ;
-						// If the first scan line had a positive precursor but no charge label, the
-						// list is still null here and this throws.
+						// The list is created in parse and after each scan, so it is never null here.
 						if(itsChargeStateList.size()>0){
 							aFileNameSuffix += "_" + itsChargeStateList.get(0);
 						}
@@ -205,9 +206,8 @@ public class ThermoRawAllScansInfoParser extends Parser {
 						aFileName += aFileNameSuffix;
 					}
 					// Appends the original file's extension, from its first '.', to the scan name.
-					// A file name with no '.' makes indexOf return -1, substring throws, and the
-					// exception handler ends parsing of all remaining lines.
-					aFileName +=itsOriginalFileName.substring(itsOriginalFileName.indexOf('.'));
+					// A file name with no '.' appends nothing.
+					aFileName +=itsOriginalFileName.indexOf('.') >= 0 ? itsOriginalFileName.substring(itsOriginalFileName.indexOf('.')) : "";
 					aScanDataVector.add(aFileName);
 					aScanDataVector.add(itsScanNo);
 					aScanDataVector.add(itsMSLevel );
