@@ -69,10 +69,11 @@ public class TxtFileReader extends Parser{
 
 
 	public void readFile(String theFilePath ){
+		BufferedReader aBufferReader = null;
 		try {
 			itsMbyzList = new ArrayList();
 			itsIntensityList = new ArrayList();
-			BufferedReader aBufferReader = new BufferedReader( new FileReader(theFilePath));
+			aBufferReader = new BufferedReader( new FileReader(theFilePath));
 			boolean aIsMZorMass = false;
 			boolean aIsToContinue = false;
 			NumberFormat aNumberFormat = Utility.getNumberFormatInstance();
@@ -130,6 +131,13 @@ public class TxtFileReader extends Parser{
 		}catch (IOException e) {
 			itsMbyzList = null;
 			itsIntensityList = null;
+		}finally {
+			if(aBufferReader!=null){
+				try {
+					aBufferReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
