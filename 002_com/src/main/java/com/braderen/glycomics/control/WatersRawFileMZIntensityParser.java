@@ -727,6 +727,9 @@ public class WatersRawFileMZIntensityParser extends Parser {
             aFileReader.close();
         } catch (Exception theException) {
             theException.printStackTrace();
+            if (!this.itsWatersQqQErrorList.contains(this.itsOrgFileName)) {
+                this.itsWatersQqQErrorList.add(this.itsOrgFileName);
+            }
         }
 
         Utility.closeProfileDetailsStream();
@@ -1170,6 +1173,9 @@ public class WatersRawFileMZIntensityParser extends Parser {
             aFileReader.close();
         } catch (Exception theException) {
             theException.printStackTrace();
+            if (!this.itsWatersQqQErrorList.contains(this.itsOrgFileName)) {
+                this.itsWatersQqQErrorList.add(this.itsOrgFileName);
+            }
         }
 
         Utility.closeProfileDetailsStream();
