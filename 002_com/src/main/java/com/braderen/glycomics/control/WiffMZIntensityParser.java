@@ -5,9 +5,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -197,7 +199,7 @@ public class WiffMZIntensityParser extends Parser
 							{
 								// retention time in the file is in seconds, compare in minutes
 								double aRetentionTime = (Double.parseDouble(aStrTokenizer1.nextToken().trim()))/60;
-								DecimalFormat aFormat = new DecimalFormat("#0.0##");
+								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
 								// Rounds to at most three decimals so the exact == comparison can
 								// match the selected value. For example, 3420 seconds gives 57.0,
 								// and 3419.94 seconds gives 56.999.
@@ -229,7 +231,7 @@ public class WiffMZIntensityParser extends Parser
 							else if(aExperimentFlag && aStr1.trim().equalsIgnoreCase("Precursor Ion"))
 							{
 								double aPrecursorIon = Double.parseDouble(aStrTokenizer1.nextToken().trim());
-								DecimalFormat aFormat = new DecimalFormat("#0.0##");
+								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
 								aPrecursorIon = new Double(aFormat.format(aPrecursorIon)).doubleValue();
 								if(aPrecursorIon == itsPrecursorIonMZ)
 								{
@@ -263,7 +265,7 @@ public class WiffMZIntensityParser extends Parser
 					{
 						aCounter++;
 						// read the MZ/intensity pairs up to the next blank line
-						while((aNextLine = aBuffer.readLine()).trim().equals("")==false)
+						while((aNextLine = aBuffer.readLine()) != null && aNextLine.trim().equals("")==false)
 						{
 							StringTokenizer aStrTokenizerMByz = new StringTokenizer(aNextLine);
 							
@@ -755,14 +757,14 @@ public class WiffMZIntensityParser extends Parser
                         }
                         else if ( isGlycopeptideNode || isStructureNode ) {
                             if ( isStructureNode ) {
-                                itsLastProfileNo = ( ( StructureTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getStructureNumber();
-                                Utility.writeProfileDetails( itsLastProfileNo, 8, aProfileDetails, 0 );
+                                int aStructureNo = ( ( StructureTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getStructureNumber();
+                                Utility.writeProfileDetails( aStructureNo, 8, aProfileDetails, 0 );
                             }
                             else if ( isGlycopeptideNode ) {
                                 Map aProfileMap = new HashMap();
                                 aProfileMap.put( Integer.toString( itsCount ), aMassToChargeAndIntensityVctr );
-                                itsLastProfileNo = ( ( GlycopeptideTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getGlycopeptideNumber();
-                                ManagerFactory.getGlycopeptideManager().addGlycoPeptideProfileDetails( aProfileMap, itsLastProfileNo, 8, aCurrentSampleFileName );
+                                int aGlycopeptideNo = ( ( GlycopeptideTreeNode ) ( itsTopFrame.itsProjectGUI.getProjectTreePanel().getSelectedNode() ) ).getGlycopeptideNumber();
+                                ManagerFactory.getGlycopeptideManager().addGlycoPeptideProfileDetails( aProfileMap, aGlycopeptideNo, 8, aCurrentSampleFileName );
                             }
                         }
 
