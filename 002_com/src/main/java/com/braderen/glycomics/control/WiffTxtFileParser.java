@@ -10,10 +10,12 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -218,7 +220,7 @@ public class WiffTxtFileParser extends Parser
 								// decimals, matching the form that WiffMZIntensityParser compares
 								// against.
 								aRetentionTime = (Double.parseDouble(aStrTokenizer1.nextToken().trim()))/60;
-								DecimalFormat aFormat = new DecimalFormat("#0.0##");
+								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
 								aRetentionTime = new Double(aFormat.format(aRetentionTime)).doubleValue();
 							}
 							else if(aStr1.trim().equalsIgnoreCase("Experiment"))
@@ -233,7 +235,7 @@ public class WiffTxtFileParser extends Parser
 							else if(aStr1.trim().equalsIgnoreCase("Precursor Ion"))
 							{
 								aPrecIonMz = Double.parseDouble(aStrTokenizer1.nextToken().trim());
-								DecimalFormat aFormat = new DecimalFormat("#0.0##");
+								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
 								aPrecIonMz = new Double(aFormat.format(aPrecIonMz)).doubleValue();
 							}
 							else if(aStr1.trim().equalsIgnoreCase("Charge State"))
