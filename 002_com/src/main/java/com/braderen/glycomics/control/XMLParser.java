@@ -73,6 +73,9 @@ public class XMLParser
             // itsXMLParameter, so calling this method again on the same instance adds them a
             // second time.
             itsDocument = itsDocumentBuilder.parse(new File(itsFilePath));
+            // The indentation between elements is removed, so an indented file gives the same
+            // child lists as one written on a single line.
+            removeIndentation(itsDocument.getDocumentElement());
             // Matching is by tag name alone, wherever the element sits, so a tag that appears
             // twice in the file is handled twice and adds its values twice.
             itsNodeList = itsDocument.getElementsByTagName("*");
@@ -604,6 +607,25 @@ public class XMLParser
         {
             // I/O error
             ioe.printStackTrace();
+        }
+    }
+
+    private static void removeIndentation(Node theNode)
+    {
+        NodeList aChildren = theNode.getChildNodes();
+        for (int n = aChildren.getLength() - 1; n >= 0; n--)
+        {
+            Node aChild = aChildren.item(n);
+            // Whitespace that is the only child of an element is its value and is kept.
+            if (aChild.getNodeType() == Node.TEXT_NODE && aChild.getNodeValue().trim().length() == 0
+                    && aChildren.getLength() > 1)
+            {
+                theNode.removeChild(aChild);
+            }
+            else
+            {
+                removeIndentation(aChild);
+            }
         }
     }
 
