@@ -336,6 +336,9 @@ public class XlsFileReader extends Parser {
 					// A second blank row ends the data when the following row is missing
 					if ((++aNumOfBl) != 1) {
 						HSSFRow aRow = itsHSSFSheet.getRow(i + 1);
+						if (aRow == null) {
+							break;
+						}
 						aCell = aRow.getCell((short) aCol);
 					}
 				}
