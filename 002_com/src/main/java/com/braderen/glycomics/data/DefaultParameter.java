@@ -135,7 +135,7 @@ public class DefaultParameter implements Serializable {
     // Example: 1234.56789f is read as 1234.5679. The result is then cached.
     DecimalFormat itsDecimalFormat = Utility.getDecimalFormatInstance("#0.0###");
     // Zero means "not set", so a precursor m/z of exactly 0 is recomputed on every call. Once
-    // cached, later string sets have no effect unless the double setter resets the value to 0.
+    // cached, the value is kept until a double set or a string set of another value replaces it.
     if(itsPrecursorMbyZ_New == 0){
     	itsPrecursorMbyZ_New = itsPrecursorMbyZ;
     	// Parsing the formatted text only works when Utility's format uses '.' as the decimal
@@ -148,6 +148,10 @@ public class DefaultParameter implements Serializable {
 	  // Throws NullPointerException on a null argument and NumberFormatException on text that is
 	  // not numeric. Surrounding spaces are allowed.
 	  this.itsPrecursorMbyZ = Float.valueOf(thePrecursorMbyZ.trim()).floatValue();
+	  // The cached value is dropped unless it equals the new one, as when the double setter has
+	  // just set that value.
+	  if(itsPrecursorMbyZ_New != Double.parseDouble(thePrecursorMbyZ.trim()))
+	    this.itsPrecursorMbyZ_New = 0;
 	}
   public void setPrecursorMbyZ(double thePrecursorMbyZ) {
     // This bypasses rounding and overrides any float value already set.
