@@ -30,7 +30,7 @@ public class GUIConstants {
 	
 	public static final int OPEN_PROFILE_FILECHOOSER = 1003;
 	
-	public static final int LOAD_SEQUENCE_FILECHOOSER = 1003;
+	public static final int LOAD_SEQUENCE_FILECHOOSER = 1017;
 	
 	public static final int OPEN_GENOME_SEQUENCE_FILECHOOSER = 1004;
 	
