@@ -408,7 +408,10 @@ public class HTMLHelper {
 		String aFilename = "";
 		if ((theAbsFilePathName != null) && (!theAbsFilePathName.isEmpty())) {
 			// The file part keeps its leading backslash, which then joins folder and name; a path
-			// with no backslash makes lastIndexOf return -1 and substring throws.
+			// with no backslash is returned as given.
+			if (theAbsFilePathName.lastIndexOf("\\") < 0) {
+				return theAbsFilePathName;
+			}
 			String aImgFileName = theAbsFilePathName.substring(theAbsFilePathName
 					.lastIndexOf("\\"), theAbsFilePathName.length());
 			theAbsFilePathName = theAbsFilePathName.substring(0,
