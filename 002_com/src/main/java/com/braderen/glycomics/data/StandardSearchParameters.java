@@ -1699,7 +1699,7 @@ public class StandardSearchParameters implements Serializable
 	}
 	
 	public String getCarbohydateModifiedResiduesVariableItem() {
-		return "Fixed";
+		return "Variable";
 	}
 
 }
