@@ -29,17 +29,21 @@ public class AlternateProteinInfoModule extends AbstractDataModule{
 		
 		String query = PAppDataBase.getQueryManager().getQuery(this.sectionName, "DELETE_PROPS_QRY");
 		HashMap hashMap = new HashMap();
-		hashMap.put("#PROTEIN_ID#", proteinID);
-		hashMap.put("#SEQUENCE#", sequence);
+		hashMap.put("#PROTEIN_ID#", escapeQuotes(proteinID));
+		hashMap.put("#SEQUENCE#", escapeQuotes(sequence));
 		query = PAppDataBase.getQueryManager().getQuery(query, hashMap);
 		PAppDataBase.getDatabase().executeUpdate(query);
+	}
+	
+	private static String escapeQuotes(String value){
+		return value == null ? null : value.replace("'", "''");
 	}
 	
 	public String getAltProteinID(String seq, String proteinID,int searchProfileID){
 		String query = PAppDataBase.getQueryManager().getQuery(this.sectionName, "GET_ALTPROTEIN_ID_QRY");
 		HashMap hashMap = new HashMap();
-		hashMap.put("#SEQUENCE#", seq+"");
-		hashMap.put("#PROTEIN_ID#", proteinID+"");
+		hashMap.put("#SEQUENCE#", escapeQuotes(seq+""));
+		hashMap.put("#PROTEIN_ID#", escapeQuotes(proteinID+""));
 		hashMap.put("#PROFILENO#", searchProfileID+"");
 		query = PAppDataBase.getQueryManager().getQuery(query, hashMap);
 		
@@ -105,8 +109,8 @@ public class AlternateProteinInfoModule extends AbstractDataModule{
      public boolean getAlternateProteinId(Peptide peptide, int searchProfileID){
     	 String query = PAppDataBase.getQueryManager().getQuery(this.sectionName, "GET_ALTPROTEIN_ID_QRY");
  		HashMap hashMap = new HashMap();
- 		hashMap.put("#SEQUENCE#", peptide.getSequence()+"");
- 		hashMap.put("#PROTEIN_ID#", peptide.getProteinId()+"");
+ 		hashMap.put("#SEQUENCE#", escapeQuotes(peptide.getSequence()+""));
+ 		hashMap.put("#PROTEIN_ID#", escapeQuotes(peptide.getProteinId()+""));
  		hashMap.put("#PROFILENO#", searchProfileID+"");
  		query = PAppDataBase.getQueryManager().getQuery(query, hashMap);
  		
