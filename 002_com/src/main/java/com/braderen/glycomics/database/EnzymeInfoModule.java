@@ -150,7 +150,7 @@ public class EnzymeInfoModule extends AbstractDataModule
         resultSet = PAppDataBase.getDatabase().executeQuery(query);
         try
         {
-            if(resultSet.next())
+            if(resultSet != null && resultSet.next())
             {
                 enzymeInfo = new EnzymeInfo();
                 enzymeInfo.setName(resultSet.getString("NAME"));
