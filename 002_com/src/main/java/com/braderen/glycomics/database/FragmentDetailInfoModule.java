@@ -317,7 +317,7 @@ public class FragmentDetailInfoModule extends AbstractDataModule {
 		}
 		// The parent-mass row is written only when at least one fragment list is non-empty, so an
 		// empty detail leaves no row and later reads return null. A failure here is printed and
-		// swallowed after the fragment rows are already stored.
+		// passed on to the caller as an SQLException after the fragment rows are already stored.
 		try{
 			if ((crossRingDrawingVector != null && !crossRingDrawingVector.isEmpty())
 					|| (glycosidicDrawingVector != null && !glycosidicDrawingVector.isEmpty())) { 
@@ -327,6 +327,10 @@ public class FragmentDetailInfoModule extends AbstractDataModule {
 			}			
 		}catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof SQLException) {
+				throw (SQLException) e;
+			}
+			throw new SQLException(e);
 		}
 	}
 	
