@@ -120,6 +120,7 @@ public class GPQCPeptidesInfoModule extends AbstractDataModule {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
