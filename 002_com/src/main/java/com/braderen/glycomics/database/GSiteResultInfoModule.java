@@ -248,6 +248,9 @@ public class GSiteResultInfoModule extends AbstractDataModule {
 		Iterator aIterator2 = null;
 		int galmeTiaId = -1;
 		List aCompositionDataListOfLists = getCompositionDataList(aProfilePepID);
+		if (aCompositionDataListOfLists.isEmpty()) {
+			return;
+		}
 		ArrayList innerCompoList = (ArrayList) aCompositionDataListOfLists
 				.get(0);
 		if (innerCompoList == null) {
