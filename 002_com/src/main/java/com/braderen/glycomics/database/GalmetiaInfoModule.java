@@ -3098,7 +3098,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 			if(!isMSMSNode)
 				rMap.put("#SORT_BY#", "RETENTION_TIME");
 			else
-				rMap.put("#SORT_BY#", "OBSERVED_MZ_LBL");
+				rMap.put("#SORT_BY#", "PARENT_ION_MBYZ");
 		else if (MenuBundle.getValue("GALMETIA_ID").equals(sortByOption))
 			rMap.put("#SORT_BY#", "GALMETIA_ID");
 		else if (MenuBundle.getValue("PROXIMITY_SCORE").equals(sortByOption))
@@ -5007,9 +5007,8 @@ public class GalmetiaInfoModule extends AbstractDataModule {
             }
             else
             {
-                // This is the no-galmetia summary row. Only 15 parameters are set here, and
-                // parameter 15 receives the error message as a string, unlike the galmetia branch
-                // where 15 is an integer and the message is parameter 18.
+                // This is the no-galmetia summary row. Counts are 0, the error message is
+                // parameter 18 and the mass and intensity columns are -1, as in the galmetia branch.
                 prep2.setInt(1, searchResultID);
                 prep2.setInt(2, profilePeptideID);
                 prep2.setInt(3, -1);
@@ -5024,7 +5023,15 @@ public class GalmetiaInfoModule extends AbstractDataModule {
                 prep2.setDouble(12, 0.0);
                 prep2.setDouble(13, 0.0);
                 prep2.setDouble(14, 0.0);
-                prep2.setString(15, gpqcPeptideInfo.getErrMessage());
+                prep2.setInt(15, 0);
+                prep2.setInt(16, 0);
+                prep2.setInt(17, 0);
+                prep2.setString(18, gpqcPeptideInfo.getErrMessage());
+                prep2.setDouble(19, -1);
+                prep2.setDouble(20, -1);
+                prep2.setDouble(21, -1);
+                prep2.setDouble(22, -1);
+                prep2.setDouble(23, -1);
                 PAppDataBase.getDatabase().executeUpdate(prep2);
             }
             // The statements are closed only on the success path. If an exception is thrown, they
