@@ -18,10 +18,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -733,7 +735,7 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 
 			// Rounds to four decimals. For example, 1500.12345 with two known glycans gives
 			// 1500.12345 - 2 * MASS_WATER, rounded to 4 places.
-			DecimalFormat formatL = new DecimalFormat("0.####");
+			DecimalFormat formatL = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
 
 			if (massL > 0)
 				massL = Double.valueOf(formatL.format(massL - (knownGlyCountL * MASS_WATER)));
@@ -892,10 +894,11 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 				GSiteInformation secondGSiteInformationL = (GSiteInformation) positionListL
 						.get(1);
 
-				// If the second entry is null, the first site's position is reused. Its galmetia
-				// type and name are still read afterwards.
-				if (secondGSiteInformationL != null)
-					gsitePositionL = secondGSiteInformationL.getGSite();
+				// If the second entry is null, the first site's position, galmetia type and name
+				// are reused.
+				if (secondGSiteInformationL == null)
+					secondGSiteInformationL = firstGSiteInformationL;
+				gsitePositionL = secondGSiteInformationL.getGSite();
 
 				List gsiteResultListSecondL = getGalmetiaCompostionInformation(
 						gsitePositionL, compositionMap, galmetiaInfoList,
@@ -1171,6 +1174,10 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 		try {
 			peptideUserModificationInfoModule.deletePepUsermodInfo(profilePeptideID);
 
+			// The composition lists are read before the g-site result rows are deleted.
+			List listOfCompositionDataL = gsiteResultInfoModule
+					.getCompositionDataList(profilePeptideID);
+
 			gsiteResultInfoModule.deleteFromGSiteResultInfo(profilePeptideID);
 
 			// The peptide id must be read before the glycopeptide row that holds it is deleted.
@@ -1199,10 +1206,6 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 			}
 
 			resultSetL.close();
-
-			// The composition lists are read after the g-site result rows were deleted above.
-			List listOfCompositionDataL = gsiteResultInfoModule
-					.getCompositionDataList(profilePeptideID);
 
 			for (int i = 0; i < listOfCompositionDataL.size(); i++) {
 				List compositionListL = (List) listOfCompositionDataL.get(i);
