@@ -113,6 +113,7 @@ public class GlycomicsDatabase extends PAppDataBase {
 
 		} catch (Exception theExp) {
 			theExp.printStackTrace();
+			throw new RuntimeException(theExp);
 		}
 
 	}
