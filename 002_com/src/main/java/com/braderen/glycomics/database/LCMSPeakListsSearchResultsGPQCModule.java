@@ -280,10 +280,10 @@ public class LCMSPeakListsSearchResultsGPQCModule extends AbstractDataModule
             map.put("#SORT_BY#","MBYZ");
         else if(MenuBundle.getValue("OBSERVED_RETENTION_TIME_LBL").equals(sortByOption))
         {
-            // With msmsNode true, the observed retention time label sorts by OBSERVED_MZ_LBL, and
+            // With msmsNode true, the observed retention time label sorts by MBYZ, and
             // as a secondary key by INTENSITY.
             if(msmsNode)
-                map.put("#SORT_BY#","OBSERVED_MZ_LBL");
+                map.put("#SORT_BY#","MBYZ");
             else
                 map.put("#SORT_BY#","RETENTION_TIME");
         }
