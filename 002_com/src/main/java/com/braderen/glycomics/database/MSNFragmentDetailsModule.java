@@ -65,8 +65,9 @@ public class MSNFragmentDetailsModule extends AbstractDataModule {
 			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			preparedStatement.close();
 		} catch (SQLException e) {
-			// Failures are only printed; the caller cannot tell the row was not added.
+			// Failures are printed and passed on so the caller knows the row was not added.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return;
 	}
