@@ -12,9 +12,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -253,7 +255,7 @@ public class NodeInfoModule extends AbstractDataModule {
 
 			// Rounds each coordinate to two decimals through its text form, e.g. 3.14159 becomes
 			// "3.14" and then 3.14.
-			DecimalFormat df2 = new DecimalFormat("#.00");
+			DecimalFormat df2 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 			// If several rows match, the last one wins. If none match, null is returned.
 			while (rsNodeInfo.next()) {
