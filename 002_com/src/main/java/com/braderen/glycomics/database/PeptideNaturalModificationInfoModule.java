@@ -68,8 +68,16 @@ public class PeptideNaturalModificationInfoModule extends AbstractDataModule{
 								PeptideModification pepmod = (PeptideModification)listItr.next();
 								if(pepmod != null){
 									try{
-											// A new statement is prepared for every modification,
-											// and only the last one is closed after the loop.
+											// A new statement is prepared for every modification; the previous
+											// one is closed first and the last one is closed after the loop.
+											if (prepStatement != null) {
+												try {
+													prepStatement.close();
+												} catch (SQLException e) {
+													e.printStackTrace();
+												}
+												prepStatement = null;
+											}
 											prepStatement = PAppDataBase.getDatabase().getPreparedStatement(
 																			query);
 											// The string key is converted to an int for the
