@@ -175,7 +175,8 @@ public class PeptideUserModificationInfoModule extends AbstractDataModule {
 				String proteinIdRetreivedFromAlternate = st.nextToken();
 				List vecListOfClassification = ProteinDataBase.getSrcClassificationDetails(
 						proteinIdRetreivedFromAlternate);
-				setOfSourceClass.add(vecListOfClassification.get(0));
+				if (!vecListOfClassification.isEmpty())
+					setOfSourceClass.add(vecListOfClassification.get(0));
 			}	
 			dataVector.add(alternateProteinID);
 		}else {
