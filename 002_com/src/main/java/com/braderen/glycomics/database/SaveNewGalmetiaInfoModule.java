@@ -263,9 +263,9 @@ public class SaveNewGalmetiaInfoModule extends AbstractDataModule {
 
 		preparedStatementL.setInt(1, profileNo);
 
-		// Only parameters 1 and 4 are bound, so ADD_PROPS_QRY must accept values for any other
-		// placeholders it has.
-		preparedStatementL.setInt(4, selGlyID);
+		// BASE_SIMILAR, the third value of ADD_PROPS_QRY, takes its table default 0.
+		preparedStatementL.setInt(2, selGlyID);
+		preparedStatementL.setInt(3, 0);
 
 		PAppDataBase.getDatabase().executeUpdate(preparedStatementL);
 
