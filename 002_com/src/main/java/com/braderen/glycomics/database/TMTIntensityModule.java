@@ -155,7 +155,7 @@ public class TMTIntensityModule extends AbstractDataModule {
                         // The retention time is stored as a string and parsed here. A non-numeric
                         // value throws, the catch below ends the whole scan, and only the rows
                         // built so far are returned.
-                        double retentionTime = Double.parseDouble(profileparams.getRetentionTime());
+                        double retentionTime = profileparams != null ? Double.parseDouble(profileparams.getRetentionTime()) : Double.NaN;
                         // These tests are written as negated comparisons so that a NaN retention
                         // time fails both and drops the row. Plain "<" and ">" tests would keep
                         // it.
@@ -188,8 +188,8 @@ public class TMTIntensityModule extends AbstractDataModule {
                     rowVector.add(scanNo);
                 }
                 if (extractedReporterBeanParam.isRetentionTime()) {
-                    // Only this column checks profileparams for null, and writes an empty string
-                    // instead. The retention time filter above calls it without that check.
+                    // This column writes an empty string when profileparams is null. The retention
+                    // time filter above drops the row in that case.
                     if (profileparams != null) {
                         rowVector.add(profileparams.getRetentionTime());
                     } else {
