@@ -448,9 +448,8 @@ public class Update {
 			return;
 		}
 
-		// One StandardSearchParameters instance is shared by every row and column of the table.
-		// Fields that are set only under a condition, such as the peptide parameter, can carry
-		// over from an earlier row.
+		// A fresh StandardSearchParameters instance is built for each standard parameter value.
+		// The last one built is kept for the sequence parameters below.
 		StandardSearchParameters aNewStdSrchParm = new StandardSearchParameters();
 		GalmetiaModule aMod = new GalmetiaModule();
 		aMod.getXmlParamObj();
@@ -590,6 +589,7 @@ public class Update {
 						if (aOldRS.getObject(aColName) instanceof StandardSearchParameters)
 						{
 							StandardSearchParameters aOldParams = ((StandardSearchParameters)aOldRS.getObject(aColName));
+							aNewStdSrchParm = new StandardSearchParameters();
 							aNewStdSrchParm.setIsGlycoPepSearch(aOldParams.getIsGlycoPepSearch());
 							aNewStdSrchParm.setSelectedChargedItem(aOldParams.getSelectedChargedItem());
 							aNewStdSrchParm.setProductChargeState(aOldParams.getProductChargeState());
@@ -1019,16 +1019,17 @@ public class Update {
 				{	
 					aProfileNo = (Integer)aProfileNoIterator.next();
 					
-					// When a profile has no file default, parameter 2 keeps the value bound on an
-					// earlier iteration or is left unbound. Only profiles with a default param are
-					// in the key set.
+					// When a profile has no file default, parameter 2 is bound to null. Only
+					// profiles with a default param are in the key set.
 					if (itsProfileNoDefaultParamMap.get(aProfileNo) != null){
 						aPStmt.setObject(1, itsProfileNoDefaultParamMap.get(aProfileNo));
 					}
 					
 					if (itsProfileNoFileDefaultParamMap.get(aProfileNo) != null) {
 						aPStmt.setObject(2,itsProfileNoFileDefaultParamMap.get(aProfileNo));
-					} 
+					} else {
+						aPStmt.setObject(2, null);
+					}
 					aPStmt.setInt(3, aProfileNo);
 					
 					aPStmt.executeUpdate();
