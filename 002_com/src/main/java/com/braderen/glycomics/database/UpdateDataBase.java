@@ -31,8 +31,8 @@ public class UpdateDataBase {
 	}
 	
 	/**
-	 * Both arguments must contain "_", otherwise substring throws and the exception is printed
-	 * after nothing has been copied.
+	 * Both arguments must contain "_", otherwise substring throws and the exception is printed and
+	 * passed on after nothing has been copied.
 	 */
 	public void updateDatabase(String theDBPath, String theDBName)
 	{
@@ -85,12 +85,13 @@ public class UpdateDataBase {
 						  }
 						  aResultSet.close();
 						  // The new connection stays open here; a failure on any table stops the
-						  // remaining tables, and the exception is only printed.
+						  // remaining tables, and the exception is printed and passed on.
 						  aOlderConn.close();
 		  
 		}catch(Exception theException)
 		{
 			theException.printStackTrace();
+			throw new RuntimeException(theException);
 		}
 	}
 
