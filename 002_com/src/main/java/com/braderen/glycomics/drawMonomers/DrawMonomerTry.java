@@ -82,7 +82,7 @@ public class DrawMonomerTry {
 	    g.clearRect(0, 0, getWidth(), getHeight());
 
 	    // The rotation value is used as radians by Math.sin/cos and Graphics2D.rotate
-	    double DEGREE_ROT = 90;
+	    double DEGREE_ROT = Math.toRadians(90);
 	    int w = 0, h = 0, neww = 0, newh = 0;
 	    double sin = 0.0, cos = 0.0;
 
@@ -93,7 +93,7 @@ public class DrawMonomerTry {
 	    h = getHeight();
 
 	    // Bounding box of the w x h panel once rotated; with w=200, h=300 this gives
-	    // neww=(int)(89.6+268.2)=357 and newh=(int)(134.4+178.8)=313.
+	    // neww=300 and newh=200.
 	    neww = (int) Math.floor(w * cos + h * sin);
 	    newh = (int) Math.floor(h * cos + w * sin);
 
