@@ -150,7 +150,7 @@ public class DrawSquare extends DrawMonomer {
         // inside the drawing branch.
         int aTemp = 9;
         if(itsFillCharacters.length()>= 4) aTemp = 10;
-        if(itsBoundaryColor == null) return new Dimension(18, 18);
+        if(itsBoundaryColor == null || itsBoundaryColor == Color.black) return new Dimension(18, 18);
         return new Dimension(itsFillCharacters.length()*(aTemp-itsFillCharacters.length()), 18);
     }
 
