@@ -210,17 +210,24 @@ public class Unit extends ChemObject {
 	 * the last non-positive result if it is not found.
 	 */
 	public int hasChild(Unit theUnitObj) {
+		return hasChild(theUnitObj, new Vector());
+	}
+
+	private int hasChild(Unit theUnitObj, Vector theVisited) {
 		Connection aConnectionObj;
 		int result = -1;
+		theVisited.addElement(this);
 		// is theUnitObj direct Unit
 		if (isConnect(theUnitObj))
 			return 1;
 
 		for (int i = 0; i < itsConnectionsVector.size(); i++) {
 			aConnectionObj = (Connection) itsConnectionsVector.elementAt(i);
-			// Each connection is followed in both directions and no visited set is kept, so this
-			// only ends when no path leads back to a unit already on the search.
-			result = aConnectionObj.pairUnit(this).hasChild(theUnitObj);
+			// Units already visited on this search are skipped, so the search always ends.
+			Unit aPairUnit = aConnectionObj.pairUnit(this);
+			if (theVisited.contains(aPairUnit))
+				continue;
+			result = aPairUnit.hasChild(theUnitObj, theVisited);
 			if (result > 0)
 				return result + 1;
 		}
