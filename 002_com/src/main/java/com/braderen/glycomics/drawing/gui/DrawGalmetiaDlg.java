@@ -470,22 +470,22 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 		boolean aIsPainted  = theDlg.getGalmetiaPanelObj().getGalmetiaCanvasObj().getIsPainted();
 
 		// Busy-waits on the same thread until the canvas reports it is painted, and never times
-		// out. When the image is fetched before the wait, aImage holds the reference taken before
-		// painting finished.
+		// out. The image is read again once painting has finished.
 		if(aIsPainted == false) {
 			while(aIsPainted == false) 
 				aIsPainted  = theDlg.getGalmetiaPanelObj().getGalmetiaCanvasObj().getIsPainted();
+			aImage = theDlg.getGalmetiaPanelObj().getGalmetiaCanvasObj().getOffImage();
 		} else 
 			aImage = theDlg.getGalmetiaPanelObj().getGalmetiaCanvasObj().getOffImage();
 
 		try {
 			File f = null;
-			// A fragment number of -1 gives "<id>.jpeg"; any other value gives "<id>_<n>.jpeg". An
-			// extra backslash goes between the directory and the file name.
+			// A fragment number of -1 gives "<id>.jpeg"; any other value gives "<id>_<n>.jpeg". The
+			// directory's backslashes are turned into the platform's file separator.
 			if(aFragNo == -1)
-				f = new File(new StringBuilder(String.valueOf(itsDirectoryPath)).append("\\").append(theGalmetiaID).append(".jpeg").toString());
+				f = new File(new StringBuilder(String.valueOf(itsDirectoryPath).replace('\\', File.separatorChar)).append(theGalmetiaID).append(".jpeg").toString());
 			else
-				f = new File(new StringBuilder(String.valueOf(itsDirectoryPath)).append("\\")
+				f = new File(new StringBuilder(String.valueOf(itsDirectoryPath).replace('\\', File.separatorChar))
 						.append(theGalmetiaID)
 						.append("_")
 						.append(aFragNo)
@@ -507,6 +507,7 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 				out.close();
 			}
 		}catch (IOException e) {	
+			e.printStackTrace();
 		}
 		System.gc();
 		theDlg.dispose();
