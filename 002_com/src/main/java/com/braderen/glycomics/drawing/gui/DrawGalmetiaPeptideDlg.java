@@ -108,9 +108,8 @@ public class  DrawGalmetiaPeptideDlg extends EscapeDialog implements Runnable
         itsTitle = theTitle;
         itsGalmetiaIdArr=theGalmetiaId;
         itsSiteOfGlycosylationArr = theSiteOfGlycosylation;
-        // The output path already ends in a backslash, and dispose adds another before the file
-        // name, so the JPEG path holds a doubled separator.
-        itsDirectoryPath = System.getProperty("user.dir")+System.getProperty("file.separator")+ "Output\\";
+        // The output path has no trailing separator; dispose joins it with the file name.
+        itsDirectoryPath = System.getProperty("user.dir")+System.getProperty("file.separator")+ "Output";
         
         setBackground(Color.white);
         itsGalmetiaDrawingAttributes = theDrawingAttrbts;
@@ -199,8 +198,8 @@ public class  DrawGalmetiaPeptideDlg extends EscapeDialog implements Runnable
     public void dispose(DrawGalmetiaPeptideDlg theDlg,String theGalmetiaID,int theFragNo)
     {
         aFragNo = theFragNo;
-        // The image is read before the wait. If the canvas was not yet painted, this earlier
-        // reference is the one encoded, not one read after painting.
+        // The image is read before the wait. If the canvas was not yet painted, it is read again
+        // once painting has finished.
         Image aImage = theDlg.getGalmetiaPeptidePanelObj().getGalmetiaCanvasObj().getOffImage();
         boolean aIsPainted = theDlg.getGalmetiaPeptidePanelObj().getGalmetiaCanvasObj().getIsPainted();
 
@@ -212,6 +211,7 @@ public class  DrawGalmetiaPeptideDlg extends EscapeDialog implements Runnable
             {
                 aIsPainted = theDlg.getGalmetiaPeptidePanelObj().getGalmetiaCanvasObj().getIsPainted();
             }
+            aImage = theDlg.getGalmetiaPeptidePanelObj().getGalmetiaCanvasObj().getOffImage();
         }
         else
         {
@@ -226,11 +226,11 @@ public class  DrawGalmetiaPeptideDlg extends EscapeDialog implements Runnable
             // galmetia ID only, otherwise "<id>_<fragNo>.jpeg".
             if (aFragNo == -1)
             {
-                f = new File(itsDirectoryPath + "\\" + theGalmetiaID + ".jpeg");
+                f = new File(itsDirectoryPath, theGalmetiaID + ".jpeg");
             }
             else
             {
-                f = new File(itsDirectoryPath + "\\" + theGalmetiaID + "_" + aFragNo + ".jpeg");
+                f = new File(itsDirectoryPath, theGalmetiaID + "_" + aFragNo + ".jpeg");
             }
 
             FileOutputStream out = new FileOutputStream(f);
