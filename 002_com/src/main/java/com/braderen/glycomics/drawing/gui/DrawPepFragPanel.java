@@ -247,7 +247,7 @@ public void paintComponent(Graphics theG){
 				g.drawString(""+itsAminoAcidsArray[aSeqLength-itsLevel],aDrawX,aDrawY);
 				if(itsLevel!=1){
 						aDrawX+=6;
-						if((itsSiteOfGlycosylation - itsLevel) > 1){
+						if(itsLevel > 2){
 							 g.drawString("...",aDrawX,aDrawY);
 							 aDrawX+=8;
 						}
@@ -323,7 +323,7 @@ public void paintComponent(Graphics theG){
             if( itsFragType==1){ 
                 // When the fragment ends before both sites, it is drawn like an unmodified
                 // fragment.
-                if( itsLevel < itsSiteOfGlycosylation && itsLevel < itsSecondSiteOfGlycosylation  ){
+                if( itsLevel < itsSiteOfGlycosylation && (itsSiteofGlycosylationArr.length < 2 || itsLevel < itsSecondSiteOfGlycosylation)  ){
                      aDrawX=5;
                      aDrawY=30;
                      g.drawString(""+itsAminoAcidsArray[0],aDrawX,aDrawY);
@@ -337,7 +337,7 @@ public void paintComponent(Graphics theG){
                     aDrawX+=8;
                     }
                 }else{
-                if(itsSiteOfGlycosylation <= 2 && itsSecondSiteOfGlycosylation <= 2){
+                if(itsSiteOfGlycosylation <= 2){
                     aDrawY=30;
                     if(itsSiteOfGlycosylation == 1){
 			g.setColor(Color.blue);
@@ -355,6 +355,9 @@ public void paintComponent(Graphics theG){
                     g.drawString(MenuBundle.getValue("GALMETIA_CHART_REPRESENTATION"),aDrawX,10);
                     g.setColor(Color.black);
                     g.drawLine( aDrawX + 3 , 12+0 , aDrawX + 3 , 19 + 0);
+                    if(itsSecondSiteOfGlycosylation > 2 && itsSecondSiteOfGlycosylation <= itsLevel){
+                        aDrawX+=5;
+                    }
                 }else{
                      aDrawX=5;
                      aDrawY=30;
@@ -369,6 +372,7 @@ public void paintComponent(Graphics theG){
                     aDrawX+=3;
                     g.drawLine( aDrawX , 12+0 , aDrawX , 19 + 0);
                     aDrawX+=2;
+                }
                         // The second site is marked only when it lies past position 2 and inside
                         // the fragment; its position is remembered so the tail below does not draw
                         // that residue twice.
@@ -389,7 +393,6 @@ public void paintComponent(Graphics theG){
                             g.drawLine( aDrawX , 12+0 , aDrawX , 19 + 0);
                             aDrawX+=5;
                         }                   
-                }
                 // The tail is measured from the second site when one exists, otherwise from the
                 // first site.
                 if(itsSiteofGlycosylationArr!=null && itsSiteofGlycosylationArr.length > 1 && (itsLevel - itsSecondSiteOfGlycosylation) >  1){ 
@@ -434,7 +437,7 @@ public void paintComponent(Graphics theG){
 				g.drawString(""+itsAminoAcidsArray[aSeqLength-itsLevel],aDrawX,aDrawY);
 				if(itsLevel!=1){ 
 						aDrawX+=6;
-						if((itsSiteOfGlycosylation - itsLevel) > 1){
+						if(itsLevel > 2){
 							 g.drawString("...",aDrawX,aDrawY);
 							 aDrawX+=8;
 						}
@@ -487,13 +490,13 @@ public void paintComponent(Graphics theG){
                         		
 			g.setColor(aOriginalColor);
 //beginning 3 dots
-				if((itsSiteOfGlycosylation != aSeqLength) && (itsSiteOfGlycosylation != (aSeqLength -1 ))) {
+				if((itsSiteOfGlycosylation != aSeqLength) && (itsSiteOfGlycosylation != (aSeqLength -1 )) && (itsSecondSiteOfGlycosylation != aSeqLength)) {
 					if(itsLevel > 2){
 						aDrawX+=8;
 						g.drawString("...",aDrawX,aDrawY);
 					}
 				}
-                                if(itsLevel!=1){
+                                if(itsLevel!=1 && itsSecondSiteOfGlycosylation != aSeqLength){
 				aDrawX+=8;
                                 g.drawString(""+itsAminoAcidsArray[aSeqLength -1],aDrawX,aDrawY);
 				aDrawX+=8;
