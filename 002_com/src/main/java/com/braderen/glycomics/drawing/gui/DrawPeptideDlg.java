@@ -333,6 +333,8 @@ public class DrawPeptideDlg extends EscapeDialog {
 						// under the header.
 						itsButtonPanel.removeAll();
 						itsButtonPanel.add(itsCartoonButtonPanel);
+						itsButtonPanel.revalidate();
+						itsButtonPanel.repaint();
 
 					}
 				});
@@ -369,6 +371,8 @@ public class DrawPeptideDlg extends EscapeDialog {
 								BorderLayout.CENTER);
 						itsButtonPanel.removeAll();
 						itsButtonPanel.add(itsCartoonButtonPanel);
+						itsButtonPanel.revalidate();
+						itsButtonPanel.repaint();
 					}
 				});
 		// Builds the first button row only once, so calling doEdit again does not add a second row
