@@ -1295,12 +1295,13 @@ public class ExportFragmentsDlg extends EscapeDialog
 									itsTopFrame.getExportManager().getExportImageDialog();
                                     if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
 									{
-										// The cross-ring entry reuses itsFragmentName as last set.
-										// Only the type code is refreshed for the cross-ring rows.
+										// The cross-ring entry takes its name from the drawing vector.
+										itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
 									else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
 									{
+										itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 		            					isShowFragment = 4;
 									}
 								    try
@@ -2317,10 +2318,12 @@ public class ExportFragmentsDlg extends EscapeDialog
 									itsTopFrame.getExportManager().getExportImageDialog();
                                     if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
 									{
+										itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
 									else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
 									{
+										itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
             					        isShowFragment = 4;
 									}
 								    try
