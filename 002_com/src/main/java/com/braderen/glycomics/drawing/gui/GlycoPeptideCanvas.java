@@ -2,6 +2,7 @@ package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.CrossRingFragmentInfo;
 import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
+import com.braderen.glycomics.data.FragmentInfo;
 import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
@@ -158,7 +159,7 @@ public class GlycoPeptideCanvas extends JPanel
                 itsMinimumDistanceForSecondImage=itsSecondGalmetiaImage.getWidth(this)-itsFirstUnitYCoordForSecondImage ;
             }
         }
-        else
+        else if(itsGalmetiaImage==null)
             itsMinimumDistance=120;
         setFocusable(true);
     }
@@ -231,7 +232,7 @@ public class GlycoPeptideCanvas extends JPanel
                 itsMinimumDistanceForSecondImage=itsSecondGalmetiaImage.getWidth(this)-itsFirstUnitYCoordForSecondImage ;
             }
         }
-        else
+        else if(itsGalmetiaImage==null)
             itsMinimumDistance=120;
         setFocusable(true);
     }
@@ -245,8 +246,8 @@ public class GlycoPeptideCanvas extends JPanel
         Vector aCrossRingVector=itsFragmentInfoDetail.itsCrossRingDrawingVector;
         int aSelectedFragNo=0;
         String aFragName="none";
-        // Type 1 searches glycosidic fragments; every other type searches cross-ring fragments.
-        if(itsFragType!=1)
+        // Types 1 and 3 search glycosidic fragments; every other type searches cross-ring fragments.
+        if(itsFragType!=1 && itsFragType!=3)
         {
             for(int i=0;i<aCrossRingVector.size();i++)
             {
@@ -265,9 +266,11 @@ public class GlycoPeptideCanvas extends JPanel
         {
             for(int i=0;i<aGlycosidicVector.size();i++)
             {
-                if(aGlycosidicVector.elementAt(i) instanceof GlycosidicFragmentInfo)
+                // Type 3 entries are GlycosidicGlycosidicFragmentInfo objects in the same vector.
+                Object aFrag=aGlycosidicVector.elementAt(i);
+                if(itsFragType==1 ? aFrag instanceof GlycosidicFragmentInfo : aFrag instanceof GlycosidicGlycosidicFragmentInfo)
                 {
-                    aFragName = ((GlycosidicFragmentInfo) aGlycosidicVector.elementAt(i)).itsFragmentName;
+                    aFragName = ((FragmentInfo) aFrag).itsFragmentName;
                     aFragName = aFragName.trim();
                     if (itsFragmentName.indexOf(aFragName) != -1)
                     {
@@ -410,12 +413,26 @@ public class GlycoPeptideCanvas extends JPanel
                     itsIsTwoGsite=false;
                     if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage!=null)
                     {
+                        if(!itsIsForGalmetiaOnly)
+                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSiteofGlycosylation);
                         itsGalmetiaImage = initImage(0);
+                        if(itsGalmetiaImage!=null)
+                        {
+                            itsMaxImageHeight=itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
+                            itsMinimumDistance=itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoord ;
+                        }
                     }
                     if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage!=null)
                     {
                         itsIsTwoGsite = true;
+                        if(!itsIsForGalmetiaOnly)
+                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
                         itsSecondGalmetiaImage = initImage(1);
+                        if(itsSecondGalmetiaImage!=null)
+                        {
+                            itsMaxSecondImageHeight=itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
+                            itsMinimumDistanceForSecondImage=itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoordForSecondImage ;
+                        }
                     }
                     revalidate();
                     repaint();
@@ -432,12 +449,26 @@ public class GlycoPeptideCanvas extends JPanel
                     itsIsTwoGsite=false;
                     if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage!=null)
                     {
+                        if(!itsIsForGalmetiaOnly)
+                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSiteofGlycosylation);
                         itsGalmetiaImage = initImage(0);
+                        if(itsGalmetiaImage!=null)
+                        {
+                            itsMaxImageHeight=itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
+                            itsMinimumDistance=itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoord ;
+                        }
                     }
                     if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage!=null)
                     {
                         itsIsTwoGsite = true;
+                        if(!itsIsForGalmetiaOnly)
+                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
                         itsSecondGalmetiaImage = initImage(1);
+                        if(itsSecondGalmetiaImage!=null)
+                        {
+                            itsMaxSecondImageHeight=itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
+                            itsMinimumDistanceForSecondImage=itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoordForSecondImage ;
+                        }
                     }
                     revalidate();
                     repaint();
