@@ -1511,11 +1511,15 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 									if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(
 											4)).equals("2"))
 									{
+										itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector
+												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
 									else if (((String) ((Vector) itsCrossRingModel.getDataVector()
 											.elementAt(i)).get(4)).equals("4"))
 									{
+										itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
+												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 4;
 									}
 									
@@ -2885,11 +2889,15 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 									if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(
 											4)).equals("2"))
 									{
+										itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector
+												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
 									else if (((String) ((Vector) itsCrossRingModel.getDataVector()
 											.elementAt(i)).get(4)).equals("4"))
 									{
+										itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
+												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 4;
 									}
 
