@@ -2,6 +2,7 @@ package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.CrossRingFragmentInfo;
 import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
+import com.braderen.glycomics.data.FragmentInfo;
 import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
@@ -180,10 +181,9 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 					itsMaxSecondImageHeight  = itsSecondGalmetiaImage.getHeight(this);
 					itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(this) - itsFirstUnitYCoordForSecondImage;
 				}
-			}else
+			}else if(itsGalmetiaImage == null)
 			{
-				// With fewer than two sites the left margin is fixed at 120, replacing the
-				// width-based value from the first image.
+				// Without a first image the left margin is fixed at 120.
 				itsMinimumDistance = 120;				
 			}
 			
@@ -353,7 +353,7 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 		/**
 		 * Returns the index of the first fragment whose name, without any parenthesised suffix,
 		 * occurs in itsFragmentName. Example: "B2 (ox)" is matched as "B2". Falls back to 0 when
-		 * nothing matches. Fragment type 1 searches the glycosidic vector; every other type
+		 * nothing matches. Fragment types 1 and 3 search the glycosidic vector; every other type
 		 * searches the cross-ring vector.
 		 */
 		private int getSelectedFragNo(){
@@ -364,9 +364,11 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 			switch ( itsFragType ) {
 			//--------------------------------------- 
 			case 1 : // edge
+			case 3 : // edge-edge
 				for (int i = 0 ; i < aGlycosidicVector.size();i++ ){
-					if (aGlycosidicVector.elementAt(i) instanceof GlycosidicFragmentInfo) {
-						aFagName = ((GlycosidicFragmentInfo) aGlycosidicVector.elementAt(i)).itsFragmentName.trim();
+					Object aFrag = aGlycosidicVector.elementAt(i);
+					if (itsFragType == 1 ? aFrag instanceof GlycosidicFragmentInfo : aFrag instanceof GlycosidicGlycosidicFragmentInfo) {
+						aFagName = ((FragmentInfo) aFrag).itsFragmentName.trim();
 						if (aFagName.indexOf('(') != -1){
 							aFagName = aFagName.substring(0, aFagName.indexOf('(')).trim();
 						}
@@ -606,13 +608,25 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 							itsIsTwoGsite = false;
 							if (itsSiteofGlycosylationArr.length > 0)
 							{
+								if( !itsIsForGalmetiaOnly )
+									itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
 								if( itsGalmetiaImage != null )
 									itsGalmetiaImage = initImage(0);
+								if( itsGalmetiaImage != null ){
+									itsMaxImageHeight  = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+									itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this)- itsFirstUnitYCoord;
+								}
 							}
 							if (itsSiteofGlycosylationArr.length > 1){
 								if( itsSecondGalmetiaImage != null ){
 									itsIsTwoGsite = true;
+									if( !itsIsForGalmetiaOnly )
+										itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
 									itsSecondGalmetiaImage = initImage(1);
+									if( itsSecondGalmetiaImage != null ){
+										itsMaxSecondImageHeight  = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+										itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
+									}
 								}		
 							}
 							
@@ -629,13 +643,25 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 						itsIsTwoGsite = false;
 						if (itsSiteofGlycosylationArr.length > 0)
 						{
+							if( !itsIsForGalmetiaOnly )
+								itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
 							if( itsGalmetiaImage != null )
 								itsGalmetiaImage = initImage(0);
+							if( itsGalmetiaImage != null ){
+								itsMaxImageHeight  = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+								itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this)- itsFirstUnitYCoord;
+							}
 						}
 						if (itsSiteofGlycosylationArr.length > 1){
 							if( itsSecondGalmetiaImage != null ){
 								itsIsTwoGsite = true;
+								if( !itsIsForGalmetiaOnly )
+									itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
 								itsSecondGalmetiaImage = initImage(1);
+								if( itsSecondGalmetiaImage != null ){
+									itsMaxSecondImageHeight  = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
+									itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
+								}
 							}		
 						}
 						
