@@ -427,13 +427,13 @@ public class MultipleGlycansCanvas extends JPanel implements WindowListener {
 		StringBuffer aPepSeqBuff = new StringBuffer();
 		String aStartTag = "<FONT COLOR=RED>";
 		String aEndTag = "</FONT>";
-		// Each residue whose 0-based index equals a site value is wrapped in a red FONT tag.
+		// Each residue whose 1-based position equals a site value is wrapped in a red FONT tag.
 		for(int i=0; i<thePepSeq.length(); i++)
 		{	
 			boolean isRedFont = false;
 			for(int j=0; j<itsSiteofGlycosylationArr.length; j++)
 			{
-				if(i==itsSiteofGlycosylationArr[j])
+				if(i+1==itsSiteofGlycosylationArr[j])
 				{	
 					aPepSeqBuff.append(aStartTag);
 					isRedFont = true;
