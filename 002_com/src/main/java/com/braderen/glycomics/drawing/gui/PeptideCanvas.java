@@ -310,9 +310,9 @@ public class PeptideCanvas extends JPanel
 		{
 			e.printStackTrace();
 		}//End of logic for drawing of peptide fragment
-		// On any exception the stack trace is printed and null is returned; paintNow, getMaxX and
-		// getMaxY then fail when they read the null image.
-		return null;
+		// On any exception the stack trace is printed and a blank, transparent 1x1 image is
+		// returned, so paintNow, getMaxX and getMaxY still have an image to read.
+		return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	protected void paintComponent(Graphics g) 
