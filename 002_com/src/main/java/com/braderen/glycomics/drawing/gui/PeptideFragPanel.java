@@ -132,10 +132,10 @@ public class PeptideFragPanel extends JPanel {
 				}
 			}
 
-			// The description label exists only when all four selections are non-empty;
+			// The description label exists when any selection is non-empty;
 			// paintComponent writes to it whenever any notation was drawn.
-			if(!itsSelCTerminal.equals("") 	&& !itsSelNTerminal.equals("") && !itsSelCysteine
-				.equals("") && !itsSelMethionine.equals("")){
+			if(!itsSelCTerminal.equals("") 	|| !itsSelNTerminal.equals("") || !itsSelCysteine
+				.equals("") || !itsSelMethionine.equals("")){
 
 				itsModificationDescLabel = new JLabel("<html>") ;
 				itsModificationDescLabel.setFont(new Font("Arial", Font.PLAIN, 10));
