@@ -2,6 +2,7 @@ package sg.galmetia;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.util.Arrays;
 import java.util.Vector;
 
 import sg.galmetia.io.GalmetiaDescriptor;
@@ -275,6 +276,8 @@ public class EditMode {
 		Connection c0;	
 		Object obj;
 		int units[] = new int[from.size()];
+		// Entries of objects that are not copied stay -1.
+		Arrays.fill(units, -1);
 		int k0 = -1, k1 = -1;
 		
 		// The new galmetia's origin is pt0, so the copied positions are placed relative to the paste
