@@ -593,9 +593,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		
 		galmetia_choice.addSeparator();
 		
-		// galmetia_words1 is indexed by monosaccharide position j, not group i, and is overwritten
-		// for each group. A group with more names than tVector.size()-1 throws
-		// ArrayIndexOutOfBoundsException.
+		// galmetia_words1 has one slot per group, holding the last name added to that group.
 		galmetia_words1 = new MenuItem[tVector.size()-1];
 		for(int i=0; i < tVector.size()-1; i++)
 		{
@@ -606,9 +604,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			List tTempList = (List)aMonoNameList.get(i);
 			for(int j=0; j< (int)tTempList.size(); j++)
 			{
-				galmetia_words1[j] = new MenuItem((String)tTempList.get(j));				
-				galmetia_words1[j].setFont(new Font("Arial",Font.PLAIN,10));
-				galmetia_choice1.add((MenuItem)galmetia_words1[j]);
+				galmetia_words1[i] = new MenuItem((String)tTempList.get(j));				
+				galmetia_words1[i].setFont(new Font("Arial",Font.PLAIN,10));
+				galmetia_choice1.add((MenuItem)galmetia_words1[i]);
 			}			
 			
 			galmetia_choice.add((Menu)galmetia_choice1);
@@ -2909,16 +2907,15 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 				for (i = 0; i < aTempList.size(); i++) {
 
-					// The i-th slot of galmetia_words1 is rebuilt from the name list on every event.
-					// A list longer than galmetia_words1 throws ArrayIndexOutOfBoundsException.
-					galmetia_words1[i] = new MenuItem((String) aTempList.get(i));
+					// The group's slot of galmetia_words1 is rebuilt from the name list on every event.
+					galmetia_words1[j] = new MenuItem((String) aTempList.get(i));
 
 					// Labels are compared with ==, so this matches only when both labels are the
 					// same String instance.
-					if (((MenuItem) event.target).getLabel() == galmetia_words1[i]
+					if (((MenuItem) event.target).getLabel() == galmetia_words1[j]
 							.getLabel()) {
 						editmode.status = 0;
-						setUnitLabel(galmetia_words1[i].getLabel(), 1);
+						setUnitLabel(galmetia_words1[j].getLabel(), 1);
 						repaint();  
 						editmode.flag_edit = true;
 						
@@ -4458,8 +4455,9 @@ public void print(Graphics gp)
         if (evt == null) {
             clickTimer.stop();
             stopTimer();
-            // pressEvent must already have been set before the timer fires, or this call fails.
-            mouseClick(pressEvent, pressEvent.getX(), pressEvent.getY());
+            // Nothing is replayed unless a press has set pressEvent.
+            if (pressEvent != null)
+                mouseClick(pressEvent, pressEvent.getX(), pressEvent.getY());
         } else if (evt.getClickCount() == 1 || evt.getClickCount() > 2) {
             clickTimer.start();
         } else if (clickTimer.isRunning()) {
@@ -4594,6 +4592,7 @@ public void print(Graphics gp)
 			// the window has just been activated;
 			// ignore this mousePressed event.
 			activeFlag = false;
+			pressEvent = null;
 			return;
 		}
 		activeFlag = false;
