@@ -64,6 +64,7 @@ public class GalmetiaDescriptor {
 	}
 
 	private void describeGlycans(Reaction reaction) {
+		int startSize = out.size();
 		try {
 			int objNum = reaction.objectNum();
 			if (mode_full)
@@ -95,8 +96,7 @@ public class GalmetiaDescriptor {
 							String aRedTerm=galmetia.getUnit(j).getReducingTerm();
 							
 							// A reducing term that is not numeric throws here; the outer catch
-							// stops the whole description, leaving the lines written so far in
-							// out.
+							// stops the whole description and removes the lines it added to out.
 							double aRedTermDo=Double.parseDouble(aRedTerm);
 							aTerminalListXValue.add(new Double(aRedTermDo));
 							aTerminalList.add(aRedTermValue);
@@ -199,6 +199,7 @@ public class GalmetiaDescriptor {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			out.setSize(startSize);
 		}	
 	}
 	
