@@ -92,6 +92,7 @@ public class GalmetiaInterpreter {
 			
 			try {
 				Vector conVec = new Vector();
+				for (int i = 0; i < galmetia.getConnectionNum(); i++) conVec.addElement(galmetia.getConnection(i + 1));
 				//re-point connections to the indexed units
 				for (int i =0; i < conVec.size(); i++) {
 					Connection con = (Connection) conVec.elementAt(i);
