@@ -244,7 +244,8 @@ public class VecMath2D{
 		v2=new Vector2D(((Dimension)v.elementAt(key2)).width-p.width,((Dimension)v.elementAt(key2)).height-p.height);
 		v1=v1.multiple(1.0/v1.length());
 		v2=v2.multiple(1.0/v2.length());
-		Vector2D newPoint = VecMath2D.add(v1,v2);
+		double half=Math.toRadians(tangle/2);
+		Vector2D newPoint = new Vector2D(v1.x*Math.cos(half)+v1.y*Math.sin(half),-v1.x*Math.sin(half)+v1.y*Math.cos(half));
 		newPoint= newPoint.multiple(radius/newPoint.length());
 		p2.width=p.width+(int)newPoint.x;
 		p2.height=p.height+(int)newPoint.y;
