@@ -353,6 +353,8 @@ public class DrawPeptideDlg extends EscapeDialog {
 				// would stack.
 				itsButtonPanel.removeAll ( );
 			 	itsButtonPanel.add ( aTempPanel );
+			 	itsButtonPanel.revalidate ( );
+			 	itsButtonPanel.repaint ( );
    			}
 		});
 			    
@@ -386,6 +388,8 @@ public class DrawPeptideDlg extends EscapeDialog {
 	       		
 	     		itsButtonPanel.removeAll ( );
 				itsButtonPanel.add ( aTempPanel );
+				itsButtonPanel.revalidate ( );
+				itsButtonPanel.repaint ( );
 			}
 		});
 		
