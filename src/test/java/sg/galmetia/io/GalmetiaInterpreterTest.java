@@ -96,4 +96,18 @@ public class GalmetiaInterpreterTest {
 		assertEquals(tokens(aSaved, "NODE"), tokens(aSavedAgain, "NODE"));
 		assertEquals(tokens(aSaved, "EDGE"), tokens(aSavedAgain, "EDGE"));
 	}
+
+	/**
+	 * The editor orders a bond's ends by their depth under the root (hasChild); a unit three links
+	 * down is found through the branch that leads to it.
+	 */
+	@Test
+	public void depthOfAUnitUnderTheRootIsTheLinksToIt() {
+		Vector aLines = kcf();
+		aLines.add(5, "            4   Fuc      -30.0     0.0");
+		aLines.add(9, "            3     4:a1     3:2");
+		Galmetia aGalmetia = (Galmetia) read(aLines).getObject(0);
+		assertEquals(4, aGalmetia.getUnitNum());
+		assertEquals(3, aGalmetia.getUnit(1).hasChild(aGalmetia.getUnit(4)));
+	}
 }
