@@ -11,6 +11,8 @@ import com.braderen.product.manager.ManagerFactory;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +75,17 @@ public class WiffMZIntensityParserTest {
 
 		assertEquals(aLastProfileNo, aParser.getLastProfileNo());
 		assertEquals(aLastProfileNo, ManagerFactory.getProfileManager().lastProfileNo());
+	}
+
+	/** WiffSpectrumDialog's reading of the ticked scans: the last scan's peaks end the file, with no blank line after them. */
+	@Test
+	public void readsTheLastScanOfAFileThatEndsWithoutABlankLine() throws Exception {
+		File aFile = itsFolder.newFile("kidney.txt");
+		Files.write(aFile.toPath(), ("Sample: 0 (Kidney A);Period: 0;Cycle: 1;Retention Time: 90;Experiment: 0 (EPI);ScanNo: 1;MSLevel: 2\n"
+				+ "300.1 50\n410.2 80").getBytes("UTF-8"));
+		// the row ticked: sample_cycle_experiment_retention
+		Map aScans = (Map) new WiffMZIntensityParser(Arrays.asList("1_1_1_1.5")).parse(aFile);
+
+		assertEquals(Arrays.asList(300.1d, 410.2d), ((Vector) aScans.get("1")).get(0));
 	}
 }
