@@ -193,6 +193,9 @@ public class DoubleDocument extends PlainDocument implements Serializable
             String aText = getText(0, getLength());
             boolean aHasSeparator = aText.indexOf(aSeparator) != -1;
             boolean aHasSign = aText.startsWith("-") || aText.startsWith("+");
+            // Nothing goes in front of a sign.
+            if (theOffs == 0 && aHasSign)
+                return;
             StringBuffer aResult = new StringBuffer();
             for (int i = 0; i < theString.length(); i++)
             {
