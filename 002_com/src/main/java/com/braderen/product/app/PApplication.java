@@ -471,7 +471,7 @@ public abstract class PApplication extends ProductPApplication
       ObjectOutputStream out =
         new ObjectOutputStream(new FileOutputStream(aFileName));
       out.writeObject(itsProjHistory);
-      
+      out.close();
     }
     catch (Exception e)
     {
