@@ -177,6 +177,8 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
 
 	public double getPreviousValue(){
 
+		if (itsDoubleDocument.getPreviousValue().equals(""))
+			return itsDoubleDocument.getMinimumValue();
 		return new Double(itsDoubleDocument.getPreviousValue()).doubleValue();
 
 	}
