@@ -11,8 +11,8 @@ public class GUIConstants {
 	public static int SEQNO_COLUMN_INDEX = 0;
 
 	/**
-	 * File-chooser IDs. They are not all unique: OPEN_PROFILE and LOAD_SEQUENCE share 1003, and
-	 * OPEN_CSV and OPEN_CSV_EXPORT share 1006. A switch on these IDs cannot tell such pairs apart.
+	 * File-chooser IDs. They are not all unique: OPEN_CSV and OPEN_CSV_EXPORT share 1006. A switch
+	 * on these IDs cannot tell such a pair apart.
 	 */
 	public final static int NEW_PROJECT_FILECHOOSER = 1001;
 	
@@ -20,7 +20,7 @@ public class GUIConstants {
 	
 	public final static int OPEN_PROFILE_FILECHOOSER = 1003;
 	
-	public final static int LOAD_SEQUENCE_FILECHOOSER = 1003;
+	public final static int LOAD_SEQUENCE_FILECHOOSER = 1017;
 	
 	public final static int OPEN_GENOME_SEQUENCE_FILECHOOSER = 1004;
 	
