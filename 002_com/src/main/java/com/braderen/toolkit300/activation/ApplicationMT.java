@@ -413,7 +413,7 @@ public abstract class ApplicationMT  implements IApplication {
           // The port comes from the temp file that writePort fills; if it cannot be read, the
           // default portNum is used.
           int port = readPort();
-          socket = new Socket(InetAddress.getLocalHost(), port);
+          socket = new Socket(InetAddress.getByName(null), port);
           printWriter = new PrintWriter(socket.getOutputStream(), true);
           if (args.length > 0) {
             printWriter.println(args[0]);
@@ -530,7 +530,7 @@ public abstract class ApplicationMT  implements IApplication {
    */
   public ServerSocket createServerSocket(ServerSocket serverSocket, int portNo) throws Exception {
     try {
-      serverSocket = new ServerSocket(portNo);
+      serverSocket = new ServerSocket(portNo, 0, InetAddress.getByName(null));
     } catch (Exception exception) {
       portNo++;
       serverSocket = createServerSocket(serverSocket, portNo);
