@@ -17,7 +17,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.ObjectOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
@@ -119,5 +121,41 @@ public class InternetSettingsMenuTest
 		{
 			aServer.stop();
 		}
+	}
+
+	@Test
+	public void okWithAnEmptyHostThenCancelKeepsTheSavedProxy() throws Exception
+	{
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		InternetSettingMng aManager = InternetSettingMng.getISettingMgr();
+		InternetSettings aSaved = new InternetSettings();
+		aSaved.setProxySet(true);
+		aSaved.setHost("127.0.0.1");
+		aSaved.setPort(8765);
+		aManager.setInternetSettings(aSaved);
+		ObjectOutputStream aOut = new ObjectOutputStream(new FileOutputStream(aManager.getFilePath()));
+		aOut.writeObject(aSaved);
+		aOut.close();
+
+		MainWindowFixture.clickLater(ResultsProject.menuItem(aFrame, MenuBundle.getValue("ONLINE_INTERNETSETTING")));
+		final InternetSettingDlg aDlg = waitForDialog();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				MainWindowFixture.find(aDlg.getContentPane(), JRadioButton.class, "Use proxy server").doClick();
+				hostField(aDlg.getContentPane()).setText("");
+			}
+		});
+		MainWindowFixture.clickLater(MainWindowFixture.find(aDlg.getContentPane(), JButton.class,
+				Application.RES_LABEL.getString("DIALOG_BUTTON_OK")));
+		assertEquals(Application.RES_MSG.getString("INVALID_HOST"), ResultsProject.answerMessageBox());
+		MainWindowFixture.clickLater(MainWindowFixture.find(aDlg.getContentPane(), JButton.class,
+				Application.RES_LABEL.getString("DIALOG_BUTTON_CANCEL")));
+		for (int i = 0; i < 100 && aDlg.isShowing(); i++)
+			Thread.sleep(100);
+
+		assertTrue("the saved settings file stays", new File(aManager.getFilePath()).exists());
+		assertEquals("127.0.0.1", aManager.getInternetSettings().getHost());
 	}
 }
