@@ -76,6 +76,20 @@ public class DoubleFieldTest {
 		}
 	}
 
+	@Test
+	public void aFloatFieldWithNoRangeAcceptsANegativeNumber() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		DialogCloser aCloser = DialogCloser.launch();
+		try {
+			FloatField aField = new FloatField();
+			aField.setText("-2.5");
+			assertTrue(aField.validateText());
+			assertEquals(-2.5f, aField.getValue(), 1e-6);
+		} finally {
+			aCloser.finish();
+		}
+	}
+
 	/**
 	 * Test helper: closes every message dialog a field opens on a refused entry, so the modal
 	 * dialog does not block the test. Needs a display.
