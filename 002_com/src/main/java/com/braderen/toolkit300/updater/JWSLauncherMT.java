@@ -171,7 +171,7 @@ public class JWSLauncherMT {
 
 			app =userDirectory+fileSeparator+"NativeLib";
 			// changing permission to run the file
-			String temp="chmod 777 launchJWS.sh";
+			String temp="chmod 700 launchJWS.sh";
 			Process pr2 = runtime.exec(temp,environ,new File(app));
 			// Waits for chmod to finish, so the script can be executed in the next step.
 			pr2.waitFor();
