@@ -8487,6 +8487,9 @@ public GPQCFetchGlycoPepFragResultsFromLocalOrServerForReport(String theSimURL, 
 
 		// generate galmetia fragment
 		generateGalmetiaFragments();
+        // A failed request returns with the fragment array null, as a failed fetch does.
+        if (itsFragmInfoDetail == null)
+            return;
         // generate peptide and glycopeptide fragments
         int aIONMode = itsStandardSearchParameters.getSelectedIonMode();
         // This must run after generateGalmetiaFragments, because the generator takes the galmetia
@@ -8590,6 +8593,7 @@ public GPQCFetchGlycoPepFragResultsFromLocalOrServerForReport(String theSimURL, 
             }
         } catch (Exception theEx) {
             theEx.printStackTrace();
+            itsFragmInfoDetail = null;
         }
     }
 
