@@ -45,9 +45,9 @@ public class ThermoRawAllScansInfoParserTest {
 	}
 
 	@Test
-	public void stopsAtAScanLineWithoutItsNumber() throws Exception {
+	public void readsOnPastAScanLineWithoutItsNumber() throws Exception {
 		Map aScans = (Map) new ThermoRawAllScansInfoParser().parse(write(
 				"Scan:1;mslevel:1;Retention Time:1\nScan:;mslevel:2\nScan:3;mslevel:1;Retention Time:3\n"));
-		assertEquals(1, aScans.size());
+		assertEquals(3, aScans.size());
 	}
 }
