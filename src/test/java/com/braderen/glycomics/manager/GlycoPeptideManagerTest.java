@@ -182,6 +182,37 @@ public class GlycoPeptideManagerTest
 	}
 
 	/**
+	 * D4's peptide fragments as GlycoPeptideDrawingManager makes them, at charge 2: a fixed lysine
+	 * modification leaves b1 (the leucine) alone, and a water loss moves b2 by half the water.
+	 */
+	@Test
+	public void peptideFragmentsTakeTheLysineModificationAndTheLossPerCharge() throws Exception
+	{
+		searched();
+		selectRow("LVNETTEFAK");
+		com.braderen.glycomics.data.GlycoPeptideSearchParameters aParameters = new com.braderen.glycomics.data.GlycoPeptideSearchParameters();
+		aParameters.setChargeState(2);
+		aParameters.setSelectedAdduct("H");
+		java.util.Map aPlain = peptideFragments(aParameters);
+		aParameters.setLysineModftnVal("Acetyl", 1, 42.010565);
+		aParameters.setLysineSelectedModification(2);
+		java.util.Map aModified = peptideFragments(aParameters);
+		assertEquals(fragment(aPlain, "b<sub>1</sub>").getFragMass(), fragment(aModified, "b<sub>1</sub>").getFragMass(), 1e-9);
+		assertEquals(fragment(aPlain, "b<sub>2</sub>").getFragMbyZ() - 18.0106 / 2, fragment(aPlain, "b<sub>2</sub><sup>o</sup>").getFragMbyZ(), 1e-4);
+	}
+
+	private static java.util.Map peptideFragments(com.braderen.glycomics.data.GlycoPeptideSearchParameters theParameters)
+	{
+		return new com.braderen.glycomics.control.GlycoPeptideFragmentGenerator(itsFrame, theParameters, new double[] {0}, 2,
+				new com.braderen.glycomics.data.FragmentInfoDetail[0], new int[] {3}, "LVNETTEFAK", 1150.587005).generateNTerminalFragments();
+	}
+
+	private static com.braderen.glycomics.data.NTerminalFragmentInfo fragment(java.util.Map theFragments, String theName)
+	{
+		return (com.braderen.glycomics.data.NTerminalFragmentInfo) theFragments.get(theName);
+	}
+
+	/**
 	 * D5: Compare with MS/MS Data with a profile of the project (the peptide and its Y1 ion): the
 	 * glycopeptide node takes the profile's peaks and the result frame shows them annotated with
 	 * the stored theoretical fragments.
