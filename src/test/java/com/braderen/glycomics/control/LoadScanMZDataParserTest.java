@@ -113,6 +113,24 @@ public class LoadScanMZDataParserTest {
 	}
 
 	@Test
+	public void storesThePositivePolarityOfAScan() throws Exception {
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		File aFile = itsFolder.newFile("positive.mzData");
+		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzData version=\"1.05\"><spectrumList count=\"1\">"
+				+ spectrum(1, 1, null, doubles(204.09, 366.14, 528.19), doubles(30, 60, 15), "64", "little").replace("msLevel=\"1\"/>",
+						"msLevel=\"1\"><cvParam cvLabel=\"psi\" accession=\"PSI:1000037\" name=\"Polarity\" value=\"positive\"/></spectrumInstrument>")
+				+ "</spectrumList></mzData>").getBytes("UTF-8"));
+		TopFrame.ProfileFileFilter = new PCustomFileFilter(new String[] {"mzData", "xml"}, "mzData");
+		LoadScanMZDataParser aLoader = new LoadScanMZDataParser(aFile.getPath(), new ArrayList(Arrays.asList(1)),
+				new SGProgressBarDlg((ProductTopFrame) null, "Load mzData", "Loading"), (Map) new MZDataFileParser().parse(aFile),
+				"positive", itsModule, 0, null);
+		Utility.openProfileDetailsStream("positive", 2);
+		aLoader.parse(false);
+		Utility.closeProfileDetailsStream();
+		assertEquals(1, itsModule.getDefaultParameters(1).getIonMode());
+	}
+
+	@Test
 	public void refusesAMalformedFile() throws Exception {
 		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
 		File aFile = itsFolder.newFile("cut.mzData");
