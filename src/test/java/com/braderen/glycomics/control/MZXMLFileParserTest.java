@@ -52,6 +52,15 @@ public class MZXMLFileParserTest {
 	}
 
 	@Test
+	public void readsThePrecursorIntensityByItsName() throws Exception {
+		File aFile = write("msconvert.mzXML", "<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"2\">"
+				+ "<scan num=\"1\" msLevel=\"1\"><peaks precision=\"32\" byteOrder=\"network\">QAAAAA==</peaks></scan>"
+				+ "<scan num=\"2\" msLevel=\"2\"><precursorMz precursorScanNum=\"1\" precursorIntensity=\"900.5\">1257.42</precursorMz>"
+				+ "<peaks precision=\"32\" byteOrder=\"network\">QAAAAA==</peaks></scan></msRun></mzXML>");
+		assertEquals(900.5, ((ScanData) ((Map) new MZXMLFileParser().parse(aFile)).get(2)).getPrecursorIntensity(), 1e-9);
+	}
+
+	@Test
 	public void refusesAMalformedFile() throws Exception {
 		File aFile = write("cut.mzXML", "<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"1\"><scan num=\"1\" msLevel=\"1\">");
 		MZXMLFileParser aParser = new MZXMLFileParser();
