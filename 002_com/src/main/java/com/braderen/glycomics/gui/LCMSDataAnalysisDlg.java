@@ -433,10 +433,11 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg
 							// Index 0 is the placeholder and never gets here.
 							String aTemplateFilePath = aMSSearchFile.getAbsolutePath()+System.getProperty("file.separator")+((String)itsTemplateNameComboBx.getSelectedItem())+MenuBundle.getValue("DAT_EXTENTION");
 							
-							// readObjectFromFile returns null on failure, and the cast lets null
-							// through. The parameter field can then be null, and setParameter's
-							// catch only prints the error.
-							itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter) readObjectFromFile(aTemplateFilePath);
+							// readObjectFromFile returns null on failure, and then the current
+							// parameter object is kept.
+							LCMSDataAnalysisParameter aLoadedParameter = (LCMSDataAnalysisParameter) readObjectFromFile(aTemplateFilePath);
+							if (aLoadedParameter != null)
+								itsLCMSDataAnalysisParameter = aLoadedParameter;
 							setParameter();
 							repaint();
 						}
