@@ -519,10 +519,12 @@ public class LCMSPeakDetectionAndPickingDialog extends PAbstractDlg{
 													 (String) itsTemplateNameComboBx.getSelectedItem() +
 													 MenuBundle.getValue("DAT_EXTENTION");
 							
-							// readObjectFromFile returns null on any read failure, and
-							// setParameter then catches the resulting exception, so a bad file
-							// leaves the fields unchanged.
-							itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter) readObjectFromFile(aTemplateFilePath) ;	
+							// readObjectFromFile returns null on any read failure; a bad file
+							// then leaves the parameters and the fields unchanged.
+							Object aTemplateObject = readObjectFromFile(aTemplateFilePath);
+							if (!(aTemplateObject instanceof LCMSDataAnalysisParameter))
+								return;
+							itsLCMSDataAnalysisParameter = (LCMSDataAnalysisParameter) aTemplateObject;
 							isTemplateSelected = true; 
 							setParameter();
 							repaint();
