@@ -1427,7 +1427,8 @@ public class SearchDlg extends PAbstractDlg {
 		try {
 			// A product charge of 0 is treated as unset and replaced by 1 before the combo is
 			// filled.
-			if (itsStandardSearchParameters.getProductChargeState() == 0) {
+			boolean aProductChargeUnset = itsStandardSearchParameters.getProductChargeState() == 0;
+			if (aProductChargeUnset) {
 				itsStandardSearchParameters.setProductChargeState(1);
 			}
 			
@@ -1495,10 +1496,11 @@ public class SearchDlg extends PAbstractDlg {
 			// charges "1" to "8", and setValues parses those as integers.
 			String[] aChargeArr = {MenuBundle.getValue("PRECURSOR_MZ_CHARGE_STATE"),"1","2","3","4","5","6","7","8"};
 			itsProductChargeState = new JComboBox(aChargeArr);
-			// A stored product charge other than 1 is preselected only when it differs from the
-			// stored precursor charge item. Otherwise the first entry is selected: the "use
-			// precursor charge" choice.
-			if(itsStandardSearchParameters.getProductChargeState() != 1 && !(new StringBuilder().append(itsStandardSearchParameters.getProductChargeState()).toString().equals((itsStandardSearchParameters.getSelectedChargedItem())))){
+			// A stored product charge is preselected only when it differs from the stored
+			// precursor charge item, unless it was unset or is 1 with no precursor charge stored.
+			// Otherwise the first entry is selected: the "use precursor charge" choice.
+			if(!aProductChargeUnset && !(new StringBuilder().append(itsStandardSearchParameters.getProductChargeState()).toString().equals((itsStandardSearchParameters.getSelectedChargedItem())))
+					&& (itsStandardSearchParameters.getProductChargeState() != 1 || itsStandardSearchParameters.getSelectedChargedItem() != null)){
 				itsProductChargeState.setSelectedItem(new StringBuilder().append(itsStandardSearchParameters.getProductChargeState()).toString());
 			}
 			else{
