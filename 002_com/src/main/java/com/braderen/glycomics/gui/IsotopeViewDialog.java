@@ -148,9 +148,9 @@ public class IsotopeViewDialog extends PAbstractDlg
 																				ProductPApplication.APP_TITLE, 
 																				JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
 								
-								// Any answer but No, including closing the prompt, goes on to
-								// overwrite the file.
-								if(optionL==JOptionPane.NO_OPTION)
+								// Any answer but Yes, including closing the prompt, stops the
+								// save.
+								if(optionL!=JOptionPane.YES_OPTION)
 								{
 									return;
 								}
@@ -161,9 +161,8 @@ public class IsotopeViewDialog extends PAbstractDlg
 							outL.close();						
 						}
 						
-						// Opens the path the user picked, which can differ from filenameL when
-						// ".html" was appended.
-						SiteLauncher.displaySite(selFileL.getAbsolutePath());
+						// Opens the saved file, the path after any ".html" was appended.
+						SiteLauncher.displaySite(new File(filenameL).getAbsolutePath());
 					}
 					catch (Exception e)
 					{
