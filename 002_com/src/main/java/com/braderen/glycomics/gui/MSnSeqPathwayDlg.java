@@ -550,9 +550,9 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
                                 // while the confirmation dialog is open.
                                 itsParentFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                                 int aOption = JOptionPane.showConfirmDialog(itsParentFrame, MSGBundle.getValue("FILE_EXISTS"),PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-                                // Only an explicit No cancels the save. Closing the dialog writes
-                                // over the existing file.
-                                if(aOption == JOptionPane.NO_OPTION)
+                                // Any answer but Yes, including closing the dialog, cancels the
+                                // save.
+                                if(aOption != JOptionPane.YES_OPTION)
                                 {
                                     return;
                                 }
@@ -571,7 +571,7 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
                             {
                                 itsParentFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                                 int aOption = JOptionPane.showConfirmDialog(itsParentFrame, MSGBundle.getValue("FILE_EXISTS"),PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-                                if(aOption == JOptionPane.NO_OPTION)
+                                if(aOption != JOptionPane.YES_OPTION)
                                 {
                                     return;
                                 }
@@ -579,9 +579,8 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
                             aOut=createReport(itsSearchParameters,true,aFilename);
                         }
                         aOut.close();
-                        // This opens the file the chooser returned. If an extension was added
-                        // above, that is a different path from the one just written.
-                        SiteLauncher.displaySite(aSelFile.getAbsolutePath());
+                        // This opens the file just written, after any extension was added above.
+                        SiteLauncher.displaySite(new File(aFilename).getAbsolutePath());
                     } catch (Exception ae)
                     {
                         ae.printStackTrace();
