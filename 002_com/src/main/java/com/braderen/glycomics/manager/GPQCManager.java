@@ -2235,9 +2235,10 @@ public class GPQCManager extends AbstractManager implements Runnable {
 		Integer aProfileGly2ID=-1;
 		String aPeptideSequence =  "";
 		double aPeptideMass = -1;
-		// Values read from the model are cast to Integer and unboxed. A selected row of -1 here
-		// makes getValueAt fail before showFragments can reject it.
-		if(TopFrame.ACTIVE_FRAME.getGPQCScorePanel()!=null){
+		// Values read from the model are cast to Integer and unboxed. With no selected row
+		// nothing is read, and showFragments rejects the row -1.
+		if(TopFrame.ACTIVE_FRAME.getGPQCScorePanel()!=null
+				&& TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getSelectedRow() >= 0){
 		 aSelRow=TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getSelectedRow();
 		  aProfileGly1ID=(Integer)TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getModel().getValueAt(aSelRow,
 				GPQCScorePanel.GLY1_PROFILE_ID_HIDDEN_COL_INDEX);
@@ -2261,6 +2262,8 @@ public class GPQCManager extends AbstractManager implements Runnable {
 				.getLCMSDataAnalysisSearchResultsPanel_GPQC() != null) {
 			   aSelRow = TopFrame.ACTIVE_FRAME
 					.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getSelectedRow();
+			if (aSelRow < 0)
+				return;
 		aProfileGly1ID = (Integer) TopFrame.ACTIVE_FRAME
 				.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable()
 				.getModel().getValueAt(aSelRow, 16);
@@ -2344,10 +2347,9 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			int[] aSearchResultItemIDArr = new int[aGSiteList.size()];
 
 			for (int aI = 0; aI < aGSiteList.size(); aI++) {
-				// When glycans are present, the list is read at the same index as the site list.
-				// It must therefore have at least as many entries as there are sites, or get(aI)
-				// throws.
-				if (!aProfileGlyIdList.isEmpty()) {
+				// The list is read at the same index as the site list. Sites beyond the end of
+				// the list get no glycan.
+				if (aI < aProfileGlyIdList.size()) {
 
 					aStructInfo[aI] = itsTopFrame.getGalmetiaModule()
 							.getGalmetiaStructureInfo(
