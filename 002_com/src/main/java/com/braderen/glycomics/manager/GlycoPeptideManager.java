@@ -867,25 +867,24 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 		if(aProfileGalmetiaIDList.size()>1)
 		{
 			double aOtherGalmetiaMass = 0.0f;
-			// When the peptide has more than one galmetia, the mass kept is from the last entry in
-			// the list that is not theSearchRID. Earlier matches are overwritten, so only one
-			// other galmetia's mass is ever added.
+			// When the peptide has more than one galmetia, the masses of all entries that are not
+			// theSearchRID, each less water (18.0106) for its bond to the peptide, are added.
 			for(int aI=0;aI<aProfileGalmetiaIDList.size();aI++)
 			{
 				int aSearchResultItemID = (Integer)aProfileGalmetiaIDList.get(aI);
 				if(aSearchResultItemID!=theSearchRID)
 				{
 					int aOtherGSiteItemID = (Integer)aProfileGalmetiaIDList.get(aI);
-					aOtherGalmetiaMass = itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID);
+					aOtherGalmetiaMass += itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID) - 18.01059913635254;
 				}
 			}
 			// add the other galmetia's mass, minus water, to the peptide mass
 			if(aOtherGalmetiaMass>0)
 			{
-				// Folds the other galmetia's mass into the peptide mass, less water (18.0106) for
-				// the condensation bond. Example: peptide 1000.0 plus other galmetia 892.3 gives
-				// 1874.29. The float cast rounds the sum to single precision.
-				aPeptideMass = (float)(aPeptideMass + (aOtherGalmetiaMass - 18.01059913635254));
+				// Folds the other galmetias' masses, each less water (18.0106) for its
+				// condensation bond, into the peptide mass. Example: peptide 1000.0 plus other
+				// galmetia 892.3 gives 1874.29. The float cast rounds the sum to single precision.
+				aPeptideMass = (float)(aPeptideMass + aOtherGalmetiaMass);
 				aSelReducingTerminal =aPeptideMass +"";
 			}
 		}
@@ -917,7 +916,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 	    	TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	    	ne.printStackTrace();
 
-	    	if(itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
+	    	if(itsGalmetiaSrchAnalysisManager != null && itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
 	    		itsGalmetiaSrchAnalysisManager.getProgressBarDlg().dispose();
 
 			if(!itsTopFrame.getErrorFlag())
@@ -948,7 +947,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 	    	e.printStackTrace();
 	    	itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	    	TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-            if(itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
+            if(itsGalmetiaSrchAnalysisManager != null && itsGalmetiaSrchAnalysisManager.getProgressBarDlg().isShowing())
             	itsGalmetiaSrchAnalysisManager.getProgressBarDlg().dispose();
 
 	    			if(!itsTopFrame.getErrorFlag())
@@ -1606,11 +1605,11 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 		for(int aI=0;aI<theGalmetiaInfoList.size();aI++)
 		{
 			GalmetiaInfo aGalmetiaInfo = (GalmetiaInfo)theGalmetiaInfoList.get(aI);
-			// Removing by aI while walking this list shifts later entries. The id list stays
-			// aligned only if null entries are not next to each other.
+			// Each removal shifts later entries, so the current entry of the id list sits after
+			// the entries kept so far.
 			if(aGalmetiaInfo==null)
 			{
-				theProfileGlyIDList.remove(aI);
+				theProfileGlyIDList.remove(aTempList.size());
 			}
 			else
 			{
