@@ -169,8 +169,8 @@ public class NewGalmetiaDrawManager implements Runnable {
 		aXMLParameter = itsTopFrame.getGalmetiaManager().getXMLParameter();
 
 		itsPeptideParameter = new PeptideParameter();
-		// With stored parameters but no peptide parameter, no new dialog is built here, so showDlg
-		// below runs on whatever dialog the field still holds and fails if there is none.
+		// With stored parameters but no peptide parameter, the dialog is built empty, as when no
+		// parameters are stored.
 		if (aStructureFragmentParameter != null) {
 			if (aStructureFragmentParameter.getPeptideParameter() != null) {
 				itsPeptideParameter = aStructureFragmentParameter
@@ -181,6 +181,10 @@ public class NewGalmetiaDrawManager implements Runnable {
 						itsTopFrame, "Parameter_for_glycopeptide_prediction.htm", "",
 						aXMLParameter, itsPeptideParameter.getPeptideSeq(),
 						itsPeptideParameter, 3, isForStructureNode);
+			} else {
+				itsPeptideModificationDlg = new PeptideModificationDlg(itsTopFrame,
+						"Parameter_for_glycopeptide_prediction.htm", "",
+						aXMLParameter, "", null, 3, true);
 			}
 		} else {
 			itsPeptideParameter = null;
@@ -898,7 +902,7 @@ public class NewGalmetiaDrawManager implements Runnable {
 			aUserDefVal = itsStructureFragmentParameter.getUseTerminal();
 		}
 		boolean aPepSeqExist = false;
-		if (!itsPeptideParameter.getPeptideSeq().equals("")) {
+		if (itsPeptideParameter != null && !itsPeptideParameter.getPeptideSeq().equals("")) {
 			aPepSeqExist = true;
 		}
 		FragmentManager aManager = new FragmentManager(aUserDefVal, aPepSeqExist);
