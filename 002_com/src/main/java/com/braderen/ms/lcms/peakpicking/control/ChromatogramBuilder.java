@@ -233,7 +233,8 @@ public class ChromatogramBuilder{
 				//Step 5 Calculate Signal To Noise Ratio.
 				for (int i = 0; i < aPeakTop_Or_LocalMinima_ScanNoIndexList.size(); i++) {
 					int aScanIndex = aPeakTop_Or_LocalMinima_ScanNoIndexList.get(i);
-					if(aPeakTopsArr[aScanIndex]==1){
+					// A list with one entry has no neighbour, so its top is not scored.
+					if(aPeakTopsArr[aScanIndex]==1 && aPeakTop_Or_LocalMinima_ScanNoIndexList.size() > 1){
 						Scan currentscan = itsDataFile.getScan(itsScanNumbers[aScanIndex]);
 						int aCurrentScanNumber = aChromatographicPeak.getScanNumbers()[aScanIndex];
 						DataPoint aCurrentScanDataPoint = aChromatographicPeak.getDataPoint(aCurrentScanNumber);
