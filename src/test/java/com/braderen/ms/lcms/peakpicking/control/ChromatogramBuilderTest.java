@@ -163,6 +163,29 @@ public class ChromatogramBuilderTest {
 	}
 
 	/**
+	 * A run that ends while its only ion is still rising: the base-peak trace is flat, then rises
+	 * to the last scan, so its one extremum is that last scan. The run has no apex and no peak is
+	 * picked; the base-peak trace itself is not handed back as a peak.
+	 */
+	@Test
+	public void picksNoPeakFromARunWhoseBasePeakOnlyRises() {
+		LCMSDataAnalysisParameter aParameter = makeParameters();
+		LCMSRawDataFile aRawDataFile = new LCMSRawDataFile("rising");
+		double[] aIntensities = { 100000, 100000, 100000, 300000, 600000, 600000 };
+		for (int aScanNumber = 1; aScanNumber <= aIntensities.length; aScanNumber++) {
+			SimpleScan aScan = new SimpleScan(null, aScanNumber, 1, (aScanNumber - 1) / 10.0, 0, 0.0, 0, null,
+					new DataPoint[] { new SimpleDataPoint(MZ_A, aIntensities[aScanNumber - 1]) }, true);
+			aScan.setChargeState(new int[] { 1 });
+			aRawDataFile.addScan(aScan);
+		}
+		aRawDataFile.finishWriting();
+
+		PeakList aPeakList = pickPeaks(aRawDataFile, aParameter);
+
+		assertEquals(Arrays.toString(aPeakList.getRows()), 0, aPeakList.getNumberOfRows());
+	}
+
+	/**
 	 * The picked peak list is stored as a serialized object (the form Utility reads back for a
 	 * stored peak list) and shown in the peak list table model.
 	 */
