@@ -200,9 +200,8 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 						- itsFirstUnitYCoordForSecondImage;
 			}
 		}
-		else {
-			// With a single site the right margin past the last residue is fixed at 120, replacing
-			// the width-based value computed above.
+		else if (itsGalmetiaImage == null) {
+			// Without a first image the right margin past the last residue is fixed at 120.
 			itsMinimumDistance = 120;
 		}
 		// itsIsTwoGsite is cleared again after construction; it only steers initImage(1) into the
@@ -469,6 +468,11 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 					if (itsSiteofGlycosylationArr.length > 0
 							&& itsGalmetiaImage != null) {
 						itsGalmetiaImage = initImage(0);
+						if (itsGalmetiaImage != null) {
+							itsMaxImageHeight = itsGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+							itsMinimumDistance = itsGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+									- itsFirstUnitYCoord;
+						}
 					}
 					if (itsSiteofGlycosylationArr.length > 1
 							&& itsSecondGalmetiaImage != null) {
@@ -476,6 +480,11 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 						// second-image branch, then dropped before the next paint.
 						itsIsTwoGsite = true;
 						itsSecondGalmetiaImage = initImage(1);
+						if (itsSecondGalmetiaImage != null) {
+							itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+							itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+									- itsFirstUnitYCoordForSecondImage;
+						}
 					}
 					revalidate();
 					repaint();
@@ -489,11 +498,21 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 					if (itsSiteofGlycosylationArr.length > 0
 							&& itsGalmetiaImage != null) {
 						itsGalmetiaImage = initImage(0);
+						if (itsGalmetiaImage != null) {
+							itsMaxImageHeight = itsGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+							itsMinimumDistance = itsGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+									- itsFirstUnitYCoord;
+						}
 					}
 					if (itsSiteofGlycosylationArr.length > 1
 							&& itsSecondGalmetiaImage != null) {
 						itsIsTwoGsite = true;
 						itsSecondGalmetiaImage = initImage(1);
+						if (itsSecondGalmetiaImage != null) {
+							itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
+							itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
+									- itsFirstUnitYCoordForSecondImage;
+						}
 					}
 					revalidate();
 					repaint();
