@@ -56,8 +56,8 @@ import javax.swing.event.ChangeListener;
 /**
  * Modal dialog with a "Galmetia Fragments" tab holding one sub-tab per galmetia, an optional "Peptide
  * Fragments" tab, and an optional "Galmetia/Peptide Fragments" tab holding one sub-tab per galmetia.
- * Several methods branch on the outer tab index: 0 means galmetia, 1 means peptide, 2 means
- * galmetia/peptide. Index 2 is the galmetia/peptide tab only when the peptide tab was also added.
+ * Index 0 is always the galmetia tab; the peptide and galmetia/peptide tabs are chosen by their
+ * titles, since their indexes depend on which tabs were added.
  */
 public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog 
 {
@@ -497,7 +497,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 				itsNTerminalTable = itsFragmentTables.getNTerminalTable();
 		
 				// The peptide tables reuse the glycosidic and cross-ring scroll-pane fields.
-				// populateOriginal resets those fields when the peptide tab (index 1) is selected.
+				// populateOriginal resets those fields when the peptide tab is selected.
 				itsGlycosidicScrollPane = new JScrollPane(itsNTerminalTable);
 				JPanel aTempPanel = new JPanel();
 				aTempPanel.setLayout(new BoxLayout(aTempPanel,BoxLayout.Y_AXIS));
@@ -539,13 +539,13 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 				populateGlycoPeptideTabbedPane();
 				// This listener is registered before itsTabbedPane is created, which is fine
 				// because it only reads itsTabbedPane when an event fires. It acts only while the
-				// outer tab at index 2 is selected.
+				// galmetia/peptide tab is selected.
 				itsGlyPepFragTabbedPane.addChangeListener(
 					new ChangeListener()
 					{
 						public void stateChanged(ChangeEvent changeEvent) 
 						{
-							if(itsTabbedPane.getSelectedIndex() == 2)
+							if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments"))
 							{
 								int aSelectedTabIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 								// Read before setGlyPepFragVectors and populateOriginal so the
@@ -825,7 +825,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 												 itsCrossRingDrawingVector, 
 												 itsFragmentTableArr[itsGalmetiaTabbedPane.getSelectedIndex()], itsHelpFile);
 		}
-		else if(itsTabbedPane.getSelectedIndex() == 1)
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments"))
 		{
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
 			itsActualCTerminalDataVector = new Vector(itsCTerminalDataVector);
@@ -838,7 +838,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 												 itsHelpFile);
 						
 		}
-		else if(itsTabbedPane.getSelectedIndex() == 2)//for G/P
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments"))//for G/P
 		{
 			int aSelectedIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 			Vector aGlyPepFragVector = getGlyPepFragVectors(aSelectedIndex);
@@ -933,7 +933,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			PeptideDrawingManager.activeFrgDlgVctr = new Vector();
 			GlycoPeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
 		}
-		else if(itsTabbedPane.getSelectedIndex() == 1)
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments"))
 		{
 			itsGlycosidicScrollPane.getVerticalScrollBar().setValue(0);
 			itsCrossRingScrollPane.getVerticalScrollBar().setValue(0);
@@ -974,7 +974,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			GlycoPeptideDrawingManager.itsActiveFrgDlgVctr = new Vector();
 			
 		}//for peptide
-		else if(itsTabbedPane.getSelectedIndex() == 2)//for G/P
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments"))//for G/P
 		{
 			int aSelectedTabIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 			// The scroll panes of the selected sub-tab are indexed like itsGlycoPeptideFragVector,
@@ -1290,7 +1290,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 		{
 			theIndex = itsGalmetiaTabbedPane.getSelectedIndex();
 		}
-		else if(itsTabbedPane.getSelectedIndex() == 2)
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments"))
 		{
 			theIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 		}
@@ -1380,12 +1380,12 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			itsActualGlycosidicDrawingVector  = new Vector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].itsGlycosidicDrawingVector);
 			itsActualCrossRingDrawingVector = new Vector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].itsCrossRingDrawingVector);
         }
-		else if(itsTabbedPane.getSelectedIndex() == 1)
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Peptide Fragments"))
         {
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
 			itsActualCTerminalDataVector = new Vector(itsCTerminalDataVector);
         }//for peptide
-		else if(itsTabbedPane.getSelectedIndex() == 2)
+		else if(itsTabbedPane.getTitleAt(itsTabbedPane.getSelectedIndex()).equalsIgnoreCase("Galmetia/Peptide Fragments"))
 		{
 			int aSelectedIndex = itsGlyPepFragTabbedPane.getSelectedIndex();
 			
