@@ -584,9 +584,9 @@ public class LoadProfilesDialog extends PAbstractDlg {
 	}
 
 	private void updateCellEditedValue_IfAny(JTable theTable) {
-		// Move the content of the edited cell to data model if any value exists
-		// on the selected cell
-		int aCol = theTable.getSelectedColumn();
+		// Move the content of the edited cell to data model if a cell is being
+		// edited
+		int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 		if ( (aCol == this.EDITABLE_PRECURSOR_ION_COL_INDEX) || (aCol == this.EDITABLE_CHARGE_STATE_COL_INDEX)) {
 			// A pending cell edit only exists in the editor until stopped; without this call a
 			// value typed into a cell that still has focus would be missed by validation or by the
