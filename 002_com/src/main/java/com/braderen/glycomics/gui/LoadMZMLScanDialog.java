@@ -465,6 +465,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		itsFileType = theFileType;
 		itsMsTypeComboList = new JComboBox[itsScanFilePathList.size()];
 		itsShowOnlyRadioBtnList = new JRadioButton[itsScanFilePathList.size()];
+		itsLoadScansSpecifyRangeParamsArray = new LoadScansSpecifyRangeParams[itsScanFilePathList.size()];
 		itsPolarityLblList = new JLabel[itsScanFilePathList.size()];
 		showUI();
 	}
@@ -577,7 +578,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 					return;
 				}
 
-				aLoadedScans = ((ArrayList) itsSelectedScanDataObjList.get(0)).size();
+				aLoadedScans = itsSelectedScanDataObjList.size();
 			}
 
 			/*
@@ -644,7 +645,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 					}
 					else
 					{
-						((ArrayList) itsSelectedScanDataObjList.get(0)).subList(0, ProfileManager.MAX_PROFILE_ALLOWED-aPreLoadedScans);
+						itsSelectedScanDataObjList = new ArrayList(itsSelectedScanDataObjList.subList(0, ProfileManager.MAX_PROFILE_ALLOWED-aPreLoadedScans));
 					}
 				}
 				else
@@ -1557,7 +1558,8 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 								// For file type 2 the charge list is rebuilt as a sorted set of
 								// Integers, so the typed default appears once and in order.
 								Set aTrSet = new TreeSet();
-								aTrSet.addAll(aScanData.getChargeStateList());
+								for (Iterator aChargeIt = aScanData.getChargeStateList().iterator(); aChargeIt.hasNext();)
+									aTrSet.add(new Integer(aChargeIt.next().toString().trim()));
 								aTrSet.add(new Integer(aDefChargeState));
 								List aTempListOfCState = new ArrayList();
 								aTempListOfCState.addAll(aTrSet);
@@ -1723,6 +1725,8 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 				 */
 				if((aIsProfileCase && (!isAnyProfileAlreadyLoaded && aTempProfileNoList.size()>0)) || itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof LCMSDataAnalysisTreeNode || aSelectedNode.equals(itsTopFrame.getProjectGUIPanel().getProjectTreePanel().getLCMSDataAnalysisTreeNode()))
 				{
+					if (itsToBeAddedInTreeProfileNoListsList == null)
+						itsToBeAddedInTreeProfileNoListsList = new ArrayList();
 					itsToBeAddedInTreeProfileNoListsList.add(aTempProfileNoList);
 				}
 				
@@ -1813,11 +1817,12 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 				aChargeListString = aChargeListString.substring(1, aChargeListString.length()-1);
 				
 			aRowVector.add(aChargeListString);
-				if (!aScanData.getChargeStateList().isEmpty())
+				// the glycopeptide and structure layout has no default charge column
+				if (!isGlycoPeptideCase && !isStructNodeSel && !aScanData.getChargeStateList().isEmpty())
 				{
 					aRowVector.add(aScanData.getDefaultChargeState()+"");
 				}
-				else 
+				else if (!isGlycoPeptideCase && !isStructNodeSel)
 				{
 					aRowVector.add("");
 				}
@@ -1825,8 +1830,14 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 			else 
 			{
 				aRowVector.add("");
-				aRowVector.add("");
+				if(!isGlycoPeptideCase && !isStructNodeSel)
+					aRowVector.add("");
 			}
+
+			if(!isGlycoPeptideCase && !isStructNodeSel)
+				aRowVector.add(aScanData.getRetentionTime());
+			aRowVector.add(aScanData.getBasePeakIntensity());
+			aRowVector.add(aScanData.getTotalIonCurrent());
 
 			if(!isGlycoPeptideCase && !isStructNodeSel)
 			{
@@ -2074,7 +2085,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 				}
 			}
 			else{		
-				if (itsScanTable.getModel().getValueAt(i, 6).toString().trim().equals("true"))
+				if (((JRadioButton) itsScanTable.getModel().getValueAt(i, 6)).isSelected())
 				{
 					return true;
 				}
@@ -2650,10 +2661,12 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 	         
 	         int itsEditorRow = -1;
 	         int itsEditorCol = -1;
+	         JTable itsEditorTable;
 	         
 	         public Component getTableCellEditorComponent( JTable table, Object value, boolean isSelected, int rowIndex, int colIndex)
 	         {
 	        	try{
+					itsEditorTable = table;
 					itsEditorRow = rowIndex;
 					itsEditorCol = colIndex;
 					itsInputField.setText(value.toString());
@@ -2672,8 +2685,8 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 	         
 	         public boolean stopCellEditing() {
 	        	 // The edited text is written back to the cell that was remembered when the editor
-	        	 // opened.
-	        	 itsScanTable.setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
+	        	 // opened, in the table it was opened in (before any edit, itsScanTable).
+	        	 (itsEditorTable != null ? itsEditorTable : itsScanTable).setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
 		             return super.stopCellEditing();
 	         }
 	  }
@@ -2685,7 +2698,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		 */
 		private void updateCellEditedValue_IfAny(JTable theTable) {
 			if(!isGlycoPeptideCase && !isStructNodeSel){
-				int aCol = theTable.getSelectedColumn();
+				int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 				// Only the two editable numeric columns carry InputTableCellEditor. Stopping the
 				// edit stores the typed text without waiting for focus loss.
 				if(aCol == EDITABLE_PRECURSOR_ION_COL_INDEX || aCol == EDITABLE_CHARGE_STATE_COL_INDEX){
