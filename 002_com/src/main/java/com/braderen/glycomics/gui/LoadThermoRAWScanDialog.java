@@ -236,14 +236,19 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
         itsCentroidModeRBtnList = new JRadioButton[itsScanFilePathList.size()];
         itsPeakWidthTxtFieldList = new FloatField[itsScanFilePathList.size()];
         itsLoadPeakTopsCheckBoxList = new JCheckBox[itsScanFilePathList.size()];
+        itsIdentifyMonoisotopeCheckBoxList = new JCheckBox[itsScanFilePathList.size()];
+        itsToleranceLabelList = new JLabel[itsScanFilePathList.size()];
+        itsToleranceDoubleFieldList = new DoubleField[itsScanFilePathList.size()];
+        itsIsRelIntensityPercentCheckList = new boolean[itsScanFilePathList.size()];
+        itsRelIntensityValueList = new double[itsScanFilePathList.size()];
+        itsRelIntensityOperatorList = new String[itsScanFilePathList.size()];
         showUI();
     }
 
     /**
      * This constructor serves the non-glycopeptide case, so isGlycoPeptideCase keeps its default
-     * of false. Unlike the GP constructor, it also allocates the monoisotope, tolerance and
-     * relative-intensity arrays. Code reaching those arrays on a dialog built by the GP
-     * constructor will find them null.
+     * of false. Like the GP constructor, it also allocates the monoisotope, tolerance and
+     * relative-intensity arrays.
      */
     public LoadThermoRAWScanDialog(TopFrame theTopFrame, List theScanFilePathList, int theScanFileType,
             Map theScanDataMap, boolean theIsMultipleFileUpload, Map theAlreadyLoadedScanNoMap,
@@ -378,14 +383,12 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 			if (!isStructNodeSel && !isGlycoPeptideCase
 					&& itsTabbedPane.getTabCount() > 0) {
 				for (int i = 0; i < itsTabbedPane.getTabCount(); i++) {
-					// This check reads the currently selected tab rather than tab i. When that tab
-					// shows only an MS level other than 1, tab i's saved LC-MS parameters are
-					// discarded, so they are asked for again below.
+					// When tab i shows only an MS level other than 1, its saved LC-MS parameters
+					// are discarded, so they are asked for again below.
 					if (((AbstractButton) itsShowOnlyRadioButtonList
-							.get(itsTabbedPane.getSelectedIndex()))
+							.get(i))
 							.isSelected()
-							&& Integer.parseInt(itsMsTypeComboList[itsTabbedPane
-									.getSelectedIndex()].getSelectedItem()
+							&& Integer.parseInt(itsMsTypeComboList[i].getSelectedItem()
 									.toString()) != 1
 							&& itsLCMSBeforeFileLoadingObjectMap != null
 							&& !itsLCMSBeforeFileLoadingObjectMap.isEmpty()) {
@@ -555,10 +558,8 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				// In single-file mode the selection list must hold at least one entry here, or
-				// get(0) fails.
-				aLoadedScans = ((ArrayList) itsSelectedScanDataObjList.get(0))
-						.size();
+				// In single-file mode the selection list itself holds the scan numbers.
+				aLoadedScans = itsSelectedScanDataObjList.size();
 			}
 			// Get selected profile count.
 			try {
@@ -627,9 +628,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 						}
 					}
 				} else {
-					// In the single-file case the first entry of the selection list is the scan
-					// number list itself, not a map, and it is cut in place to the space left.
-					aScanNoList = (ArrayList) itsSelectedScanDataObjList.get(0);
+					// In the single-file case the selection list is the scan number list itself,
+					// not a list of maps, and it is cut in place to the space left.
+					aScanNoList = itsSelectedScanDataObjList;
 					aScanNoList.subList(
 							(ProfileManager.MAX_PROFILE_ALLOWED - aPreLoadedScans),
 							aScanNoList.size()).clear();
@@ -2181,9 +2182,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
       boolean isAnyProfileAlreadyLoaded = false;
       for(int i=0; i<itsSelectedScanDataObjList.size(); i++) {
         // The file name list, the selection list and the per-file combo and checkbox arrays are
-        // read by the same index i, so they must line up. Every selected file name needs an entry
-        // in itsAlreadyLoadedScanNoListMap, or size() is called on null.
-        if(((List)itsAlreadyLoadedScanNoListMap.get((String)itsNewSelFileNameList.get(i))).size()>0){
+        // read by the same index i, so they must line up. Every lookup name (the fid name for a fid
+        // upload) needs an entry in itsAlreadyLoadedScanNoListMap, or size() is called on null.
+        if(((List)itsAlreadyLoadedScanNoListMap.get(itsActualFidFileName.equals("") ? (String)itsNewSelFileNameList.get(i) : itsActualFidFileName)).size()>0){
           isAnyProfileAlreadyLoaded = true;
           break;
         }
@@ -3446,7 +3447,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
         // This button is created only in the plain case when there are at least two tabs, so
         // itsTabbedPane must already be filled. Otherwise itsSelectAllScansProfileButton stays
         // null.
-        if(!isGlycoPeptideCase  && !isStructNodeSel  && itsTabbedPane.getTabCount() > 1) {
+        if(!isGlycoPeptideCase  && !isStructNodeSel  && itsTabbedPane != null && itsTabbedPane.getTabCount() > 1) {
       
             itsSelectAllScansProfileButton = new JButton(MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"));
             // The action command is the localized label text. The listener has to compare against
@@ -3767,8 +3768,10 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
          */
         int itsEditorRow = -1;
         int itsEditorCol = -1;
+        JTable itsEditorTable;
         public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected, final int rowIndex, final int colIndex) {
             try{
+                itsEditorTable = table;
                 itsEditorRow = rowIndex;
                 itsEditorCol = colIndex;
                 // A null cell value throws here and is caught, so the field keeps whatever text it
@@ -3786,9 +3789,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             return itsInputField.getText();
         }
         public boolean stopCellEditing() {
-            // The text is written straight into the outer scan table at the remembered cell before
+            // The text is written straight into the edited table at the remembered cell before
             // the base class ends editing. The stored value is therefore always a String.
-            itsScanTable.setValueAt(itsInputField.getText(),itsEditorRow,itsEditorCol);
+            itsEditorTable.setValueAt(itsInputField.getText(),itsEditorRow,itsEditorCol);
             return super.stopCellEditing();
         }
     }
@@ -3805,7 +3808,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             return;
 
         } else {
-            int aCol = theTable.getSelectedColumn();
+            int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
             // only columns 2 and 4 are committed here
             if (aCol == 2 || aCol == 4) {
                 // This assumes a cell editor is set on the column; getCellEditor() yields null for
