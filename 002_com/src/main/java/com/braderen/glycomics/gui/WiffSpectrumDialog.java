@@ -679,11 +679,11 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 		int aSelectedTab = itsTabbedPane.getSelectedIndex();
 		itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(aSelectedTab));
 
-		int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
+		int aInnerSelTab = ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getSelectedIndex();
 
 		itsSelClearList.set(aInnerSelTab, new Boolean(true));
 
-		JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getComponent(aInnerSelTab))
+		JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getComponent(aInnerSelTab))
 				.getScanTable();
 
 		PDefaultTableModel aModel = ((PDefaultTableModel) aScanTable.getModel());
@@ -702,10 +702,10 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 		int aSelectedTab = itsTabbedPane.getSelectedIndex();
 		itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(aSelectedTab));
 
-		int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
+		int aInnerSelTab = ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getSelectedIndex();
 		itsSelClearList.set(aInnerSelTab, new Boolean(true));
 
-		JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getComponent(aInnerSelTab))
+		JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getComponent(aInnerSelTab))
 				.getScanTable();
 
 		PDefaultTableModel aModel = ((PDefaultTableModel) aScanTable.getModel());
@@ -1111,14 +1111,12 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 			 * columns
 			 */
 
-			int aSelectedTab = itsTabbedPane.getSelectedIndex();
-			int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
+			// The table of the selected sample tab of the selected file tab. Files and samples
+			// without rows have no tab, so tab positions are not list or array indexes.
+			JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getSelectedComponent())
+					.getScanTable();
 
-			// Indexed by the outer and inner tab positions. These match the table arrays only when
-			// no file or sample was skipped for lacking rows.
-			JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
-
-			PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+			PDefaultTableModel aModel = (PDefaultTableModel) aScanTable.getModel();
 
 			// Apply fills only cells that are still empty, so values already read from the file or
 			// typed by the user are kept.
@@ -1134,15 +1132,13 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 			itsPrecursorIonTxtFld.setText("");
 			itsChargedStateTextFld.setText("");
 
-			int aSelectedTab = itsTabbedPane.getSelectedIndex();
-			int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
-
-			JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+			JTable aScanTable = ((ScanPanel) ((JTabbedPane) itsTabbedPane.getSelectedComponent()).getSelectedComponent())
+					.getScanTable();
 
 			//Code for saving values of edited cell if any
-			updateCellEditedValue_IfAny(aTableArray[aInnerSelTab]);
+			updateCellEditedValue_IfAny(aScanTable);
 			
-			PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+			PDefaultTableModel aModel = (PDefaultTableModel) aScanTable.getModel();
 
 			/*
 			 * Setting back original values for precIon (SELECTION_COL_NO + 1)
@@ -1253,8 +1249,8 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 
 			// Keeps the shared Select All / Clear All label in step with the flag of the newly
 			// shown inner tab.
-			if (((JTabbedPane) itsTabbedPaneList.get(itsTabbedPane.getSelectedIndex())) != null) {
-				int aSelectedTab = ((JTabbedPane) itsTabbedPaneList.get(itsTabbedPane.getSelectedIndex()))
+			if (((JTabbedPane) itsTabbedPane.getSelectedComponent()) != null) {
+				int aSelectedTab = ((JTabbedPane) itsTabbedPane.getSelectedComponent())
 						.getSelectedIndex();
 				itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(itsTabbedPane.getSelectedIndex()));
 				boolean aCondition = ((Boolean) itsSelClearList.get(aSelectedTab)).booleanValue();
@@ -1570,7 +1566,8 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 			 * Overridden for storing the last edited value
 			 */
 			try {
-				int aSelectedTab = itsTabbedPane.getSelectedIndex();
+				// the file's position in the lists, as files without rows have no tab
+				int aSelectedTab = itsTabbedPaneList.indexOf(itsTabbedPane.getSelectedComponent());
 				JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
 				
 				aTableArray[itsTableIndex].setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
@@ -1594,9 +1591,9 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 			/**
 			 * Checking whether the column of any row is being edited.
 			 */
-			int aCol = theTable.getSelectedColumn();
+			int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
 			// Only the m/z and charge columns use InputTableCellEditor, so an edit is committed
-			// only when the selected column is one of them.
+			// only when the column being edited is one of them.
 			if(aCol == EDITABLE_PRECURSOR_ION_COL_INDEX || aCol == EDITABLE_CHARGE_STATE_COL_INDEX)
 			{
 				theTable.getColumnModel().getColumn(aCol).getCellEditor().stopCellEditing();
