@@ -41,12 +41,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -65,6 +67,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.TableCellEditor;
@@ -200,7 +203,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
         int aFileCount = 0;
 
         JTabbedPane aTabbedPane;
-        DecimalFormat aRTFormat = new DecimalFormat("#0.0#####");
+        DecimalFormat aRTFormat = new DecimalFormat("#0.0#####", new DecimalFormatSymbols(Locale.US));
 
         boolean aIsMSData = false;
         boolean aIsMSMSData = false;
@@ -427,9 +430,9 @@ public class LoadWiffScanDialog extends PAbstractDlg {
     private void selectAll() {
         int aSelectedTab = itsTabbedPane.getSelectedIndex();
         itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(aSelectedTab));
-        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
-        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
-        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(aSelectedTab))).getSelectedIndex();
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
+        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[getSelectedTableIndex(aSelectedTab)].getModel();
 
         itsSelClearList.set(aInnerSelTab, new Boolean(true));
         int aRowCount = aModel.getDataVector().size();
@@ -447,12 +450,12 @@ public class LoadWiffScanDialog extends PAbstractDlg {
     private void clearAll() {
         int aSelectedTab = itsTabbedPane.getSelectedIndex();
         itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(aSelectedTab));
-        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
-        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+        int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(aSelectedTab))).getSelectedIndex();
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
 
         itsSelClearList.set(aInnerSelTab, new Boolean(true));
 
-        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
+        PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[getSelectedTableIndex(aSelectedTab)].getModel();
         int aRowCount = aModel.getDataVector().size();
 
         for (int i = 0; i < aRowCount; i++) {
@@ -744,8 +747,8 @@ public class LoadWiffScanDialog extends PAbstractDlg {
             }
 
             int aSelectedTab = itsTabbedPane.getSelectedIndex();
-            int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
-            JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+            int aInnerSelTab = getSelectedTableIndex(aSelectedTab);
+            JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
             PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
 
             int aTotalRows = aModel.getDataVector().size();
@@ -764,8 +767,8 @@ public class LoadWiffScanDialog extends PAbstractDlg {
             itsChargedStateTextFld.setText("");
 
             int aSelectedTab = itsTabbedPane.getSelectedIndex();
-            int aInnerSelTab = ((JTabbedPane) itsTabbedPaneList.get(aSelectedTab)).getSelectedIndex();
-            JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+            int aInnerSelTab = getSelectedTableIndex(aSelectedTab);
+            JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
             updateCellEditedValue_IfAny(aTableArray[aInnerSelTab]);
             PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
             for (int aRowCount = 0; aRowCount < aModel.getDataVector().size(); aRowCount++) {
@@ -779,7 +782,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
             itsPrecursorIonTxtFld.requestFocus();
         } else if (actionEvent.getSource().equals(itsSelectAllScansProfileButton)) {
             for (int aSelectedTab = 0; aSelectedTab < itsTabbedPane.getTabCount(); aSelectedTab++) {
-                JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aSelectedTab);
+                JTable[] aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aSelectedTab));
                 for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++) {
                     PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
                     for (int aRowCount = 0; aRowCount < aModel.getDataVector().size(); aRowCount++) {
@@ -887,9 +890,9 @@ public class LoadWiffScanDialog extends PAbstractDlg {
          * either tab level changes.
          */
         public void stateChanged(ChangeEvent changeEvent) {
-            if ((JTabbedPane) itsTabbedPaneList.get(itsTabbedPane.getSelectedIndex()) != null) {
+            if ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex())) != null) {
                 if (!isGlycoPeptideNodeSelected && !isStructueNodeSelected) {
-                    int aSelectedTab = ((JTabbedPane) itsTabbedPaneList.get(itsTabbedPane.getSelectedIndex()))
+                    int aSelectedTab = ((JTabbedPane) itsTabbedPaneList.get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex())))
                             .getSelectedIndex();
                     itsSelClearList = (ArrayList) itsSelClearListMap.get(new Integer(itsTabbedPane.getSelectedIndex()));
                     boolean aState = ((Boolean) itsSelClearList.get(aSelectedTab)).booleanValue();
@@ -906,6 +909,30 @@ public class LoadWiffScanDialog extends PAbstractDlg {
 
         }
 
+    }
+
+    /**
+     * Returns the position in itsTabbedPaneList and itsTableArrayList of the file shown at the
+     * given outer tab.
+     */
+    private int getFileIndexOfTab(int theTabIndex) {
+        return itsTabbedPaneList.indexOf(itsTabbedPane.getComponentAt(theTabIndex));
+    }
+
+    /**
+     * Returns the index in the file's table array of the table shown in the selected inner tab of
+     * the given outer tab, or -1 if there is none.
+     */
+    private int getSelectedTableIndex(int theTabIndex) {
+        int aFileIndex = getFileIndexOfTab(theTabIndex);
+        Component aInnerTab = ((JTabbedPane) itsTabbedPaneList.get(aFileIndex)).getSelectedComponent();
+        JTable[] aTableArray = (JTable[]) itsTableArrayList.get(aFileIndex);
+        for (int i = 0; i < aTableArray.length; i++) {
+            if (SwingUtilities.isDescendingFrom(aTableArray[i], aInnerTab)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1014,8 +1041,8 @@ public class LoadWiffScanDialog extends PAbstractDlg {
                 if (isSpecifyRangeFromInnerPanel) {
                     // Enables each MS-level choice only if the file has scans of that level, or
                     // any file has them when the dialog covers all files.
-                    itsIsEnableMSDataRbt = itsFileMSDataList.get(itsTabbedPane.getSelectedIndex());
-                    itsIsEnableMSMSDataRbt = itsFileMSMSDataList.get(itsTabbedPane.getSelectedIndex());
+                    itsIsEnableMSDataRbt = itsFileMSDataList.get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex()));
+                    itsIsEnableMSMSDataRbt = itsFileMSMSDataList.get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex()));
                     itsIsEnableAllMSDataRbt = (itsIsEnableMSDataRbt && itsIsEnableMSMSDataRbt);
 
                 } else {
@@ -1606,7 +1633,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
 
                         if (!isSpecifyRangeFromInnerPanel) {
                             for (int aTabIndex = 0; aTabIndex < itsTabbedPane.getTabCount(); aTabIndex++) {
-                                aTableArray = (JTable[]) itsTableArrayList.get(aTabIndex);
+                                aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(aTabIndex));
                                 for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++) {
                                     PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab]
                                             .getModel();
@@ -1672,7 +1699,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
                             }
                         } else {
                             // Same tests as above, limited to the tables of the selected file.
-                            aTableArray = (JTable[]) itsTableArrayList.get(itsTabbedPane.getSelectedIndex());
+                            aTableArray = (JTable[]) itsTableArrayList.get(getFileIndexOfTab(itsTabbedPane.getSelectedIndex()));
                             for (int aInnerSelTab = 0; aInnerSelTab < aTableArray.length; aInnerSelTab++) {
                                 PDefaultTableModel aModel = (PDefaultTableModel) aTableArray[aInnerSelTab].getModel();
                                 for (int i = 0; i < aModel.getRowCount(); i++) {
@@ -1728,8 +1755,8 @@ public class LoadWiffScanDialog extends PAbstractDlg {
                         }
                     }
 
-                    // The params are stored by outer tab position. getSelDataListMap reads them
-                    // back by file position.
+                    // The params are stored by the file position of each outer tab, as
+                    // getSelDataListMap reads them back by file position.
                     if (!isSpecifyRangeFromInnerPanel) {
                         for (int aTabIndex = 0; aTabIndex < itsTabbedPane.getTabCount(); aTabIndex++) {
                             setValues(aTabIndex);
@@ -1780,7 +1807,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
             } else {
                 aLoadScansSpecifyRangeParams.setIsMSMSIntensity(false);
             }
-            itsLoadScansSpecifyRangeParamsArray[theSelectedIndex] = aLoadScansSpecifyRangeParams;
+            itsLoadScansSpecifyRangeParamsArray[getFileIndexOfTab(theSelectedIndex)] = aLoadScansSpecifyRangeParams;
         }
 
     }
@@ -2053,7 +2080,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
      * columns are removed from the view.
      */
     private void updateCellEditedValue_IfAny(JTable theTable) {
-        int aCol = theTable.getSelectedColumn();
+        int aCol = theTable.isEditing() ? theTable.getEditingColumn() : -1;
         // aCol is a view index. Subtracting 2 maps the model indexes of the editable columns to
         // their view positions.
         if (aCol == EDITABLE_PRECURSOR_ION_COL_INDEX - 2 || aCol == EDITABLE_CHARGE_STATE_COL_INDEX - 2) {
