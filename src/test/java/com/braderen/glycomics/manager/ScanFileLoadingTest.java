@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.LoadScanDialog;
 import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.Container;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +102,59 @@ public class ScanFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("liver"));
 		// the MS1 scan's panel takes the precursors of its MS/MS scans
 		assertEquals(Arrays.asList(1257.25d), new com.braderen.glycomics.gui.MSProfilePanel().getChildPrecursorMbyZ(aBefore + 1));
+	}
+
+	/** B2: two mzXML files; a precursor m/z typed into the first file's table is not written into the second's. */
+	@Test
+	public void aPrecursorTypedForOneOfTwoFilesStaysWithIt() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		String aText = "<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"2\">"
+				+ "<scan num=\"1\" msLevel=\"1\" peaksCount=\"2\" retentionTime=\"PT12.5S\">" + peaks(1011.5f, 120f, 1257.25f, 900.5f) + "</scan>"
+				+ "<scan num=\"2\" msLevel=\"2\" peaksCount=\"2\" retentionTime=\"PT13.0S\">"
+				+ "<precursorMz precursorIntensity=\"900.5\" precursorCharge=\"2\">1257.25</precursorMz>" + peaks(204.5f, 30f, 366.25f, 60f)
+				+ "</scan></msRun></mzXML>";
+		File[] aFiles = { write("colon.mzXML", aText), write("rectum.mzXML", aText) };
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+		Thread aUser = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					final LoadScanDialog aDialog = MainWindowFixture.waitForWindow(LoadScanDialog.class);
+					MainWindowFixture.onEdt(new Runnable()
+					{
+						public void run()
+						{
+							// the MS/MS scan's precursor m/z in the first tab, typed and committed
+							JTable aTable = MainWindowFixture.find((Container) MainWindowFixture.find(aDialog.getContentPane(), JTabbedPane.class, null)
+									.getComponentAt(0), JTable.class, null);
+							aTable.editCellAt(1, 2);
+							((JTextField) aTable.getEditorComponent()).setText("1000.5");
+							aTable.getCellEditor().stopCellEditing();
+							MainWindowFixture.find(aDialog.getContentPane(), AbstractButton.class, MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES")).doClick();
+						}
+					});
+					MainWindowFixture.clickLater(MainWindowFixture.find(aDialog.getContentPane(), AbstractButton.class, "Load Scan"));
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		aUser.start();
+
+		LoadingFromStart.open(aFrame, "mzXML", aFiles);
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 4, aFrame.getProfileManager().lastProfileNo());
+		List<Double> aPrecursors = new ArrayList<Double>();
+		for (int i = aBefore + 1; i <= aBefore + 4; i++)
+			if (module(aFrame).getDefaultParameters(i).getMSLevel() == 2)
+				aPrecursors.add(module(aFrame).getDefaultParameters(i).getPrecursorMbyZ());
+		Collections.sort(aPrecursors);
+		assertEquals(Arrays.asList(1000.5d, 1257.25d), aPrecursors);
 	}
 
 	@Test
