@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.database.MSProfileModule;
+import com.braderen.glycomics.gui.LoadWatersRawFileScanDialog;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
@@ -21,7 +22,10 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -321,6 +325,50 @@ public class VendorFileLoadingTest
 		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
 		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
+	}
+
+	/** B15: a charge state still being typed into a Waters scan's cell when Load Scan is pressed is loaded. */
+	@Test
+	public void aChargeStateBeingTypedForAWatersScanIsLoaded() throws Exception
+	{
+		TopFrame aFrame = LoadingFromStart.frame();
+		File aRaw = itsFolder.newFolder("jejunum.raw");
+		Files.write(new File(aRaw, "_FUNC001.DAT").toPath(), ("Function:1;ScanNo:1;NewScanNo:1;Retention Time:0.52;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;CE:30;FunctionType:MSMS\n"
+				+ "300.1 50\n410.2 80\n").getBytes(StandardCharsets.UTF_8));
+		int aBefore = aFrame.getProfileManager().lastProfileNo();
+		Thread aUser = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					final LoadWatersRawFileScanDialog aDialog = MainWindowFixture.waitForWindow(LoadWatersRawFileScanDialog.class);
+					MainWindowFixture.onEdt(new Runnable()
+					{
+						public void run()
+						{
+							// the charge state cell clicked and typed into, the editor left open
+							JTable aTable = MainWindowFixture.find(aDialog.getContentPane(), JTable.class, null);
+							aTable.changeSelection(0, 4, false, false);
+							aTable.editCellAt(0, 4);
+							((JTextField) aTable.getEditorComponent()).setText("3");
+							MainWindowFixture.find(aDialog.getContentPane(), AbstractButton.class, "Select All").doClick();
+						}
+					});
+					MainWindowFixture.clickLater(MainWindowFixture.find(aDialog.getContentPane(), AbstractButton.class, "Load Scan"));
+				}
+				catch (Exception theException)
+				{
+					throw new RuntimeException(theException);
+				}
+			}
+		});
+		aUser.start();
+
+		LoadingFromStart.open(aFrame, aFrame.getOpenWatersOtherRawFileLimitedModeAction(), "Other", new File[] { aRaw });
+
+		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 1, aFrame.getProfileManager().lastProfileNo());
+		assertEquals(3, module(aFrame).getDefaultParameters(aBefore + 1).getSelChargeState());
 	}
 
 	/** B15: Waters raw folders in batch mode (WatersRawSpecifyRangeDlg, every scan): each scan of the range becomes a profile. */
