@@ -171,7 +171,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName,"GET_PROFILE_GALMETIA_ID_QRY");
 		PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
 		aPStmt.setString(1, theGalmetiaID);
-		ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
+		ResultSet aRSet = aPStmt.executeQuery();
 		int aSearchResultItemID = -1;
 		while(aRSet.next()){
 			aSearchResultItemID =  aRSet.getInt(1);		
@@ -340,8 +340,8 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		if(!thePeptide.getProteinId().equalsIgnoreCase(thePeptide.getAltProteinId()) && (thePeptide.getAltProteinId() != null && !"".equals(thePeptide.getAltProteinId()))) {
 			String aAltProteinExistQuery = PAppDataBase.getQueryManager().getQuery("ALTPROTEININFO", "GET_ALTPROTEIN_ID_QRY");
 			Map aProteinMap = new HashMap();
-			aProteinMap.put("#SEQUENCE#",""+thePeptide.getSequence());
-			aProteinMap.put("#PROTEIN_ID#",""+thePeptide.getProteinId());
+			aProteinMap.put("#SEQUENCE#",(""+thePeptide.getSequence()).replace("'", "''"));
+			aProteinMap.put("#PROTEIN_ID#",(""+thePeptide.getProteinId()).replace("'", "''"));
 			aProteinMap.put("#PROFILENO#",""+theProfileNo);
 			aAltProteinExistQuery = PAppDataBase.getQueryManager().getQuery(aAltProteinExistQuery,aProteinMap);
 			ResultSet aRSet = null;
@@ -639,6 +639,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 										aPStmt.setInt(3,aPeptideModification.getModPos());
 										aPStmt.setDouble(4,aPeptideModification.getModMass());
 										PAppDataBase.getDatabase().executeUpdate(aPStmt);
+										aPStmt.close();
 									}catch (Exception theException) {
 										theException.printStackTrace();
 									}
@@ -675,9 +676,10 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			addGSiteResultInfo(theProfilePepId, aGSiteResultList, aFirstGSiteInformation.getGalmetiaType(), aFirstGSiteInformation.getGalmetiaName());
 			if(aPositionList.size() > 1) {
 				GSiteInformation aSecondGSiteInformation = (GSiteInformation)aPositionList.get(1);
-				if(aSecondGSiteInformation != null) {
-					aGsitePosition = aSecondGSiteInformation.getGSite();
+				if(aSecondGSiteInformation == null) {
+					aSecondGSiteInformation = aFirstGSiteInformation;
 				}
+				aGsitePosition = aSecondGSiteInformation.getGSite();
 				List aGSiteResultListSecond = getGalmetiaCompostionInformation(aGsitePosition, theCompositionMap, theGalmetiaInfoList, thePeptide.getSecondGSiteList(), theProfileGalmetiaIdMap);
 				if(aGSiteResultListSecond != null) {
 					addGSiteResultInfo(theProfilePepId, aGSiteResultListSecond, aSecondGSiteInformation.getGalmetiaType(), aSecondGSiteInformation.getGalmetiaName());
@@ -897,7 +899,8 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			while(aST.hasMoreTokens()) {
 				String aID = aST.nextToken();
 				List aList = getSrcClassificationDetails(aID);
-				aSet.add(aList.get(0));
+				if(!aList.isEmpty())
+					aSet.add(aList.get(0));
 			}
 			aDataVector.add(aAltProteinID);
 		}else { 
@@ -1614,6 +1617,9 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	
 	public synchronized void updateGSiteResultInfoByDefaultValues(int theProfilePepId, int theSetNo )throws SQLException {
 		List aGalmetiaCompsitionList = getCompositionDataList(theProfilePepId);
+		if(aGalmetiaCompsitionList.isEmpty()) {
+			return ;
+		}
 		ArrayList aGalmetiaCompsition1 = (ArrayList)aGalmetiaCompsitionList.get(0);
 		if(aGalmetiaCompsition1 == null) {
 			return ;
@@ -2052,8 +2058,8 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public String getAltProteinID(String theSequence, String theProteinID, int theProfileNo) {
 		String aAltProteinIDQuery = PAppDataBase.getQueryManager().getQuery("ALTPROTEININFO", "GET_ALTPROTEIN_ID_QRY");
 		Map aProteinMap = new HashMap();
-		aProteinMap.put("#SEQUENCE#",""+theSequence);
-		aProteinMap.put("#PROTEIN_ID#",""+theProteinID);
+		aProteinMap.put("#SEQUENCE#",(""+theSequence).replace("'", "''"));
+		aProteinMap.put("#PROTEIN_ID#",(""+theProteinID).replace("'", "''"));
 		aProteinMap.put("#PROFILENO#",""+theProfileNo);
 		aAltProteinIDQuery = PAppDataBase.getQueryManager().getQuery(aAltProteinIDQuery,aProteinMap);
 		ResultSet aRSet = null;
@@ -2167,8 +2173,8 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		
 		String aQuery = PAppDataBase.getQueryManager().getQuery("ALTPROTEININFO", "DELETE_PROPS_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROTEIN_ID#",aProteinID);
-		aMap.put("#SEQUENCE#",aSequence);
+		aMap.put("#PROTEIN_ID#",aProteinID == null ? null : aProteinID.replace("'", "''"));
+		aMap.put("#SEQUENCE#",aSequence == null ? null : aSequence.replace("'", "''"));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery,aMap); 
 		PAppDataBase.getDatabase().executeUpdate(aQuery);
 	}
@@ -2176,6 +2182,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public void deletePeptide(int theProfilePepId) {
 		try {
 			deletePepUsermodInfo(theProfilePepId);
+			List aListOfCompositionData = getCompositionDataList(theProfilePepId);
 			deleteFromGSiteResultInfo(theProfilePepId);
 
 			int aPepID = getPepId(theProfilePepId);
@@ -2191,7 +2198,6 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			}
 			aRS.close();
 			
-			List aListOfCompositionData = getCompositionDataList(theProfilePepId);
 			for(int aI=0; aI < aListOfCompositionData.size(); aI++) {
 				List aCompList = (List)aListOfCompositionData.get(aI);
 				Iterator aIterator = aCompList.iterator();
