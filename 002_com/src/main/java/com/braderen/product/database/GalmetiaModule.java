@@ -7716,10 +7716,10 @@ public class GalmetiaModule extends AbstractDataModule {
 		}
 		else if (MenuBundle.getValue("OBSERVED_RETENTION_TIME_LBL").equals(theSortByOption))
 		{
-			// Observed retention time sorts by RETENTION_TIME for MS nodes but by OBSERVED_MZ_LBL
-			// for MS/MS nodes, so the label itself is used as the column name there.
+			// Observed retention time sorts by RETENTION_TIME for MS nodes but by the observed m/z
+			// column, PARENT_ION_MBYZ, for MS/MS nodes.
 			if (!isMSMSNode) aRMap.put("#SORT_BY#", "RETENTION_TIME");
-			else aRMap.put("#SORT_BY#", "OBSERVED_MZ_LBL");
+			else aRMap.put("#SORT_BY#", "PARENT_ION_MBYZ");
 		}
 		else if (MenuBundle.getValue("GALMETIA_ID").equals(theSortByOption))  
 		{
