@@ -526,7 +526,15 @@ public class GPQCModule extends AbstractDataModule {
 				aSrchResultsPStmt.setDouble(13, 0D);
 
 				aSrchResultsPStmt.setDouble(14, 0D);
-				aSrchResultsPStmt.setString(15, theGPQCPeptideInfo.getErrMessage());
+				aSrchResultsPStmt.setInt(15, 0);
+				aSrchResultsPStmt.setInt(16, 0);
+				aSrchResultsPStmt.setInt(17, 0);
+				aSrchResultsPStmt.setString(18, theGPQCPeptideInfo.getErrMessage());
+				aSrchResultsPStmt.setDouble(19, -1);
+				aSrchResultsPStmt.setDouble(20, -1);
+				aSrchResultsPStmt.setDouble(21, -1);
+				aSrchResultsPStmt.setDouble(22, -1);
+				aSrchResultsPStmt.setDouble(23, -1);
 				PAppDataBase.getDatabase().executeUpdate(aSrchResultsPStmt);
 
 			}
@@ -1836,7 +1844,7 @@ public class GPQCModule extends AbstractDataModule {
 				aRMap.put("#SORT_BY#", "RETENTION_TIME");
 
 			} else {
-				aRMap.put("#SORT_BY#", "OBSERVED_MZ_LBL");
+				aRMap.put("#SORT_BY#", "THEORETICALMBYZ");
 			}
 		} else if (MenuBundle.getValue("PROXIMITY_SCORE").equals(
 				theSortByOption)) {
