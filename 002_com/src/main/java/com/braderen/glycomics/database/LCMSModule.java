@@ -1149,12 +1149,12 @@ public class LCMSModule extends AbstractDataModule {
         } else if (MenuBundle.getValue("OBSERVED_MZ_LBL").equals(theSortByOption)) {
             aRMap.put("#SORT_BY#", "MBYZ");
         } else if (MenuBundle.getValue("OBSERVED_RETENTION_TIME_LBL").equals(theSortByOption)) {
-            // For an MS/MS node, this label maps to the column name OBSERVED_MZ_LBL, not to
+            // For an MS/MS node, this label maps to the observed m/z column MBYZ, not to
             // RETENTION_TIME.
             if (!isMSMSNode) {
                 aRMap.put("#SORT_BY#", "RETENTION_TIME");
             } else {
-                aRMap.put("#SORT_BY#", "OBSERVED_MZ_LBL");
+                aRMap.put("#SORT_BY#", "MBYZ");
             }
         } else if (MenuBundle.getValue("PROXIMITY_SCORE").equals(theSortByOption)) {
             if (isMSMSNode) {
