@@ -791,7 +791,8 @@ public class MSnFragmentationManager {
 			List aNodeList = theParsedGInfo.getNodeInfoList();
 			List aEdgeList = theParsedGInfo.getEdgeInfoList();
 
-			this.itsMonomerInfoDataModule = new MonomerInfoDataModule();
+			if (isGalmetia || this.itsMonomerInfoDataModule == null)
+				this.itsMonomerInfoDataModule = new MonomerInfoDataModule();
 
 			List aNoOfBranchesList = new ArrayList();
 
