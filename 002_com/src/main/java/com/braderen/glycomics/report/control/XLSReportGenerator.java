@@ -2244,8 +2244,8 @@ public class XLSReportGenerator {
                   
               }
                     // Picture related code...
-                    if(theGenerateReportParam.getGalmetiaStructure()){
-                    	BufferedImage aImage = getImageForGPQAReport(aProfilePepID, aPeptideProfileGalmetiaID1, aPeptideProfileGalmetiaID2, theGenerateReportParam);
+                    BufferedImage aImage = theGenerateReportParam.getGalmetiaStructure() ? getImageForGPQAReport(aProfilePepID, aPeptideProfileGalmetiaID1, aPeptideProfileGalmetiaID2, theGenerateReportParam) : null;
+                    if(aImage != null){
                         ByteArrayOutputStream aArrayOutputStream = new ByteArrayOutputStream();
                         // The image height is enlarged by ten percent for each image-size step and
                         // then multiplied by 15 to get the row height. For example, a height of
