@@ -386,6 +386,38 @@ public class GlycoPeptideManagerTest
 			assertTrue(aPeptideId != Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(aRow, 0).toString()));
 	}
 
+	/** D7 on a peptide with a chosen structure (in a node of its own): the structure's glycan result is deleted with it. */
+	@Test
+	public void deletedPeptideTakesItsChosenGlycan() throws Exception
+	{
+		searched();
+		DefaultMutableTreeNode aShared = itsSearchedNode;
+		boolean aChosen = itsStructureChosen;
+		try
+		{
+			itsSearchedNode = search("0.02");
+			itsStructureChosen = false;
+			structureChosen();
+			selectRow("LVNETTEFAK");
+			final int aPeptideId = selectedPeptideId();
+			int aItem = ((Integer) itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(aPeptideId).get(0)).intValue();
+			assertTrue(itsFrame.getGalmetiaModule().getGalmetiaSequence(aItem).length() > 0);
+			MainWindowFixture.onEdt(new Runnable()
+			{
+				public void run()
+				{
+					itsFrame.getGlycoPeptideManager().deletePeptide(aPeptideId);
+				}
+			});
+			assertEquals("", itsFrame.getGalmetiaModule().getGalmetiaSequence(aItem));
+		}
+		finally
+		{
+			itsSearchedNode = aShared;
+			itsStructureChosen = aChosen;
+		}
+	}
+
 	/** Searches the glycopeptide precursor with the given tolerance into a new node, shown in the result frame. */
 	private static DefaultMutableTreeNode search(final String theTolerance) throws Exception
 	{
