@@ -8101,6 +8101,9 @@ public class GalmetiaManager extends AbstractManager implements Runnable {
 			// This must run before the generator is built, because the generator takes
 			// getGalmetiaFragInfoArray(), which only this step fills.
 			generateGalmetiaFragments();
+			// A failed request returns with the fragment array null, as a failed fetch does.
+			if (itsFragmInfoDetail == null)
+				return;
 		
 			ionModeL = itsStandardSearchParameters.getSelectedIonMode();
 			// The ion mode is read from the search parameters here. This throws if those
@@ -8254,6 +8257,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable {
 				}
 			}catch(Exception theEx){
 				theEx.printStackTrace();
+				itsFragmInfoDetail = null;
 			}
 		}
 		
