@@ -187,6 +187,8 @@ public class MiscParamPanel extends JPanel {
 				itsInfoFrame.getContentPane().removeAll();
 				itsInfoFrame.getContentPane().add(itsKeyDlgTextPanel, BorderLayout.CENTER);
 				itsKeyDlgTextPanel.setVisible(true);
+				itsInfoFrame.getContentPane().validate();
+				itsInfoFrame.getContentPane().repaint();
 			} else if (e.getSource().equals(itsAddButton)) {
 				// The dialog is modal and shows itself in its constructor, so this call blocks
 				// until the dialog closes. It adds a row to itsModel directly.
@@ -200,6 +202,8 @@ public class MiscParamPanel extends JPanel {
 				itsInfoFrame.getContentPane().add(itsInfoFrame.getUpdaterPanel(),
 						BorderLayout.CENTER);
 				itsInfoFrame.getUpdaterPanel().setVisible(true);
+				itsInfoFrame.getContentPane().validate();
+				itsInfoFrame.getContentPane().repaint();
 			}
 		}
 	}
