@@ -309,6 +309,8 @@ public class ProductInfoPanel extends JPanel {
 				itsInfoFrame.getContentPane().removeAll();
 				itsInfoFrame.getContentPane().add(itsInfoFrame.getCompanyInfoPanel(), BorderLayout.CENTER);
 				itsInfoFrame.getCompanyInfoPanel().setVisible(true);
+				itsInfoFrame.getContentPane().validate();
+				itsInfoFrame.getContentPane().repaint();
 			}
 			else {
 				// Values of the Text Fields are put on the Hashtable from itsInfoFrame.
@@ -331,6 +333,8 @@ public class ProductInfoPanel extends JPanel {
 				itsInfoFrame.getContentPane().removeAll();
 				itsInfoFrame.getContentPane().add(itsInfoFrame.getMiscParamPanel(), BorderLayout.CENTER);
 				itsInfoFrame.getMiscParamPanel().setVisible(true);
+				itsInfoFrame.getContentPane().validate();
+				itsInfoFrame.getContentPane().repaint();
 			}
 		}
 	}
