@@ -338,6 +338,8 @@ public class UpdaterPanel extends JPanel {
 				itsInfoFrame.getContentPane().removeAll();
 				itsInfoFrame.getContentPane().add(itsPrevPanel, BorderLayout.CENTER);
 				itsPrevPanel.setVisible(true);
+				itsInfoFrame.getContentPane().validate();
+				itsInfoFrame.getContentPane().repaint();
 			} else if (e.getSource().equals(itsAddButton)) {
 				showInputDlg();
 			} else if (e.getSource().equals(itsRemoveButton)) {
