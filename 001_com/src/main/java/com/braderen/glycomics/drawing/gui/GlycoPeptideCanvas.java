@@ -442,7 +442,7 @@ public class GlycoPeptideCanvas extends JPanel{
 					aHelpDialog.showHelp();
 				}
 					});
-			itsToggleButton.addActionListener(new ActionListener() {
+			ActionListener aToggleListener = new ActionListener() {
 				
 				public void actionPerformed(ActionEvent ae) {
 					// Switching views rebuilds only the images that already exist. itsIsTwoGsite
@@ -473,38 +473,10 @@ public class GlycoPeptideCanvas extends JPanel{
 					itsIsTwoGsite = false;
 					
 				}
-			});
+			};
+			itsToggleButton.addActionListener(aToggleListener);
 
-			aToggleButton1.addActionListener(new ActionListener() {
-				
-				public void actionPerformed(ActionEvent ae) {
-					itsIsCartoonView = ! itsIsCartoonView;
-					itsIsTwoGsite = false;
-					if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null){
-						if( ! itsIsForGalmetiaOnly )
-							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSiteofGlycosylation ) ;
-						itsGalmetiaImage = initImage(0);
-						if(itsGalmetiaImage != null){
-							itsMaxImageHeight = itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
-							itsMinimumDistance = itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoord ;
-						}
-					}
-					if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null){
-						itsIsTwoGsite = true;
-						if( ! itsIsForGalmetiaOnly )
-							itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded( itsSecondSiteofGlycosylation ) ;
-						itsSecondGalmetiaImage = initImage(1);
-						if(itsSecondGalmetiaImage != null){
-							itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this) ;
-							itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage ;
-						}
-					}
-					revalidate();
-					repaint();
-					itsIsTwoGsite = false;
-					
-				}
-			});
+			aToggleButton1.addActionListener(aToggleListener);
 
 			JPanel aPanel = new JPanel(new BorderLayout());
 			aPanel.setBackground(Color.white);

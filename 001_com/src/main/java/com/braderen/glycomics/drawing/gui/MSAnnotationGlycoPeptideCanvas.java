@@ -584,7 +584,7 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
       }
     });
 
-    itsToggleButton.addActionListener(new ActionListener()
+    ActionListener aToggleListener = new ActionListener()
     {
       public void actionPerformed(ActionEvent ae)
       {
@@ -620,43 +620,10 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
         repaint();
         itsIsTwoGsite= false;
       }
-    });
+    };
+    itsToggleButton.addActionListener(aToggleListener);
 
-    aToggleButton1.addActionListener(new ActionListener()
-    {
-      public void actionPerformed(ActionEvent ae)
-      {
-        itsIsCartoonView =!itsIsCartoonView;
-        itsIsTwoGsite = false;
-        if(itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null)
-        {
-          if(!itsIsForGalmetiaOnly)
-            itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
-          itsGalmetiaImage = initImage(0);
-          if(itsGalmetiaImage != null)
-          {
-            itsMaxImageHeight = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
-            itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoord;
-          }
-        }
-
-        if(itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null)
-        {
-        	itsIsTwoGsite= true;
-        	if(!itsIsForGalmetiaOnly)
-        		itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
-        	itsSecondGalmetiaImage = initImage(1);
-        	if(itsSecondGalmetiaImage != null)
-        	{
-        		itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
-        		itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
-        	}
-        }
-        revalidate();
-        repaint();
-        itsIsTwoGsite  = false;
-      }
-    });
+    aToggleButton1.addActionListener(aToggleListener);
 
     JPanel aPanel = new JPanel(new BorderLayout());
     aPanel.setBackground(Color.white);

@@ -825,7 +825,7 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                 	aHelpDialog.showHelp();
                 }
             });
-            itsToggleButton.addActionListener(new ActionListener() {
+            ActionListener aToggleListener = new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
                     // Toggles the view and regenerates only images that already exist; a site
                     // whose image failed stays empty.
@@ -853,32 +853,9 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
                     repaint(); // call repaint method.
                     itsIsTwoGsite = false;
                 }
-            });
-            aToggleButton1.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    itsIsCartoonView = !itsIsCartoonView;
-                    itsIsTwoGsite = false;
-                    if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage != null) {
-                        itsGalmetiaImage = initImage(0);
-                        if (itsGalmetiaImage != null) {
-                            itsMaxImageHeight = itsGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
-                            itsMinimumDistance = itsGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this) - itsFirstUnitYCoord;
-                        }
-                    }
-                    if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage != null) {
-                        itsIsTwoGsite = true;
-                        itsSecondGalmetiaImage = initImage(1);
-                        if (itsSecondGalmetiaImage != null) {
-                            itsMaxSecondImageHeight = itsSecondGalmetiaImage.getHeight(MultipleGalmetiaPeptideCanvas.this);
-                            itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MultipleGalmetiaPeptideCanvas.this)
-                                                            - itsFirstUnitYCoordForSecondImage;
-                        }
-                    }
-                    revalidate();
-                    repaint(); // call repaint method.
-                    itsIsTwoGsite = false;
-                }
-            });
+            };
+            itsToggleButton.addActionListener(aToggleListener);
+            aToggleButton1.addActionListener(aToggleListener);
             itsGalmetiaSequenceButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
                     EscapeDialog aEscapeDialog = new EscapeDialog(itsDrawPeptideDlg, MenuBundle.getValue("SEQUENCE_INFO"));

@@ -405,7 +405,7 @@ public class GlycoPeptideCanvas extends JPanel
             });
             // Switching view rebuilds only images that already exist; the two-site flag is set
             // only while the second image is rendered and reset afterwards.
-            itsToggleButton.addActionListener(new ActionListener()
+            ActionListener aToggleListener = new ActionListener()
             {
                 public void actionPerformed(ActionEvent ae) 
                 {
@@ -438,43 +438,11 @@ public class GlycoPeptideCanvas extends JPanel
                     repaint();
                     itsIsTwoGsite=false;
                 }
-            });
+            };
+            itsToggleButton.addActionListener(aToggleListener);
                  // This button is shown in cartoon view and toggles back, doing the same work as
                  // the other toggle.
-                 aToggleButton1.addActionListener(new ActionListener()
-            {
-                public void actionPerformed(ActionEvent ae) 
-                {
-                    itsIsCartoonView = !itsIsCartoonView;
-                    itsIsTwoGsite=false;
-                    if (itsSiteofGlycosylationArr.length > 0 && itsGalmetiaImage!=null)
-                    {
-                        if(!itsIsForGalmetiaOnly)
-                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSiteofGlycosylation);
-                        itsGalmetiaImage = initImage(0);
-                        if(itsGalmetiaImage!=null)
-                        {
-                            itsMaxImageHeight=itsGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
-                            itsMinimumDistance=itsGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoord ;
-                        }
-                    }
-                    if (itsSiteofGlycosylationArr.length > 1 && itsSecondGalmetiaImage!=null)
-                    {
-                        itsIsTwoGsite = true;
-                        if(!itsIsForGalmetiaOnly)
-                            itsIsSelFragment_IncludesReducingEnd=isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
-                        itsSecondGalmetiaImage = initImage(1);
-                        if(itsSecondGalmetiaImage!=null)
-                        {
-                            itsMaxSecondImageHeight=itsSecondGalmetiaImage.getHeight(GlycoPeptideCanvas.this);
-                            itsMinimumDistanceForSecondImage=itsSecondGalmetiaImage.getWidth(GlycoPeptideCanvas.this)-itsFirstUnitYCoordForSecondImage ;
-                        }
-                    }
-                    revalidate();
-                    repaint();
-                    itsIsTwoGsite=false;
-                }
-            });
+                 aToggleButton1.addActionListener(aToggleListener);
             JPanel aPanel=new JPanel(new BorderLayout());
             aPanel.setBackground(Color.white);
             JPanel aNewPanel=null;

@@ -598,7 +598,7 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 					}	
 				});
 				
-				itsToggleButton.addActionListener(new ActionListener(){
+				ActionListener aToggleListener = new ActionListener(){
 					public void actionPerformed(ActionEvent ae) {
 							// The toggle flips the view and rebuilds only the images that already
 							// exist, since both render calls read itsIsCartoonView. itsIsTwoGsite
@@ -634,42 +634,11 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 							repaint();
 							itsIsTwoGsite = false;
 						} 
-					});
+					};
+				itsToggleButton.addActionListener(aToggleListener);
 				
 								
-				aToggleButton1.addActionListener(new ActionListener(){
-					public void actionPerformed(ActionEvent ae) {
-						itsIsCartoonView = !itsIsCartoonView;
-						itsIsTwoGsite = false;
-						if (itsSiteofGlycosylationArr.length > 0)
-						{
-							if( !itsIsForGalmetiaOnly )
-								itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSiteofGlycosylation);
-							if( itsGalmetiaImage != null )
-								itsGalmetiaImage = initImage(0);
-							if( itsGalmetiaImage != null ){
-								itsMaxImageHeight  = itsGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
-								itsMinimumDistance = itsGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this)- itsFirstUnitYCoord;
-							}
-						}
-						if (itsSiteofGlycosylationArr.length > 1){
-							if( itsSecondGalmetiaImage != null ){
-								itsIsTwoGsite = true;
-								if( !itsIsForGalmetiaOnly )
-									itsIsSelFragment_IncludesReducingEnd = isGalmetiaTobeIncluded(itsSecondSiteofGlycosylation);
-								itsSecondGalmetiaImage = initImage(1);
-								if( itsSecondGalmetiaImage != null ){
-									itsMaxSecondImageHeight  = itsSecondGalmetiaImage.getHeight(MSAnnotationGlycoPeptideCanvas.this);
-									itsMinimumDistanceForSecondImage = itsSecondGalmetiaImage.getWidth(MSAnnotationGlycoPeptideCanvas.this) - itsFirstUnitYCoordForSecondImage;
-								}
-							}		
-						}
-						
-						revalidate();
-						repaint();
-						itsIsTwoGsite = false;
-					} 
-				});
+				aToggleButton1.addActionListener(aToggleListener);
 				JPanel aPanel = new JPanel(new BorderLayout());	
 				aPanel.setBackground(Color.white);
 				if (itsIsCartoonView){
