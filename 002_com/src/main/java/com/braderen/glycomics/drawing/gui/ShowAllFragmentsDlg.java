@@ -762,16 +762,13 @@ public class ShowAllFragmentsDlg extends EscapeDialog {
 	private void searchFragments() {
 		FindFragmentDialog aFindDialog = null;
 		if(itsTabbedPane.getSelectedIndex() == 0){
-			// The drawing vectors are copied before the find dialog runs on the live ones, and
-			// then rebuilt from those copies. The fragment detail object therefore gets fresh
-			// copies of the vectors as they were before this search.
+			// The drawing vectors are copied before the find dialog runs on the live ones. The
+			// fragment detail object keeps the same live vectors the search filters.
 			itsActualGlycosidicDrawingVector=new Vector(itsGlycosidicDrawingVector);
 			itsActualCrossRingDrawingVector=new Vector(itsCrossRingDrawingVector);               
 			aFindDialog = new FindFragmentDialog(itsTopFrame,itsGlycosidicModel,itsGlycosidicDrawingVector,itsCrossRingModel,itsCrossRingDrawingVector,itsFragmentTables,itsHelpFile);
-			itsGlycosidicDrawingVector=new Vector(itsActualGlycosidicDrawingVector);
-			itsCrossRingDrawingVector=new Vector(itsActualCrossRingDrawingVector);
-			itsFragmentInfoDetailObj.itsGlycosidicDrawingVector=new Vector(itsActualGlycosidicDrawingVector);
-			itsFragmentInfoDetailObj.itsCrossRingDrawingVector=new Vector(itsActualCrossRingDrawingVector);
+			itsFragmentInfoDetailObj.itsGlycosidicDrawingVector=itsGlycosidicDrawingVector;
+			itsFragmentInfoDetailObj.itsCrossRingDrawingVector=itsCrossRingDrawingVector;
 		}
 		else{
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
