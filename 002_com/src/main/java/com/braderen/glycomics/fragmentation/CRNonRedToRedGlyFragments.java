@@ -262,10 +262,10 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 													aTempGalmetiaTree.getCombinations(aFirstTreeNode , aTempGalmetiaTree.getTreeNodeNoList());
 													aFinalNGOCCombinationMap.putAll(aTempGalmetiaTree.getFinalNGOCCombinationMap());
 												}else{
-													List aTempList1 = (List)aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
+													List aTempList1 = (List)aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
 													aTempGalmetiaTree.getCombinations(aFirstTreeNode,aTempGalmetiaTree.getTreeNodeNoList());
 													List aTempList = (List)aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
-													if(aTempList!=null &&aTempList.size()>3){
+													if(aTempList!=null &&aTempList.size()>3 && aTempList1!=null && aTempList1!=aTempList){
 														((List)aTempList.get(0)).addAll((List)aTempList1.get(0));
 														((List)aTempList.get(1)).addAll((List)aTempList1.get(1));
 														((List)aTempList.get(2)).addAll((List)aTempList1.get(2));
