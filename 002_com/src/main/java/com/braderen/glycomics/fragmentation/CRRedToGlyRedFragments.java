@@ -277,13 +277,15 @@ public class CRRedToGlyRedFragments implements Fragments {
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                                 aFinalNGOCCombinationMap.putAll(aTempGalmetiaTree.getFinalNGOCCombinationMap());
                                             } else {
-                                                List aTempList1 = (List) aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
+                                                List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                                 List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
-                                                ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
-                                                ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
-                                                ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
-                                                ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                                if (aTempList != null && aTempList1 != null && aTempList1 != aTempList) {
+                                                    ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
+                                                    ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
+                                                    ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
+                                                    ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                                }
                                             }
                                         }
                                     }
