@@ -90,12 +90,15 @@ public class FragmentHandler
                             int aTypeofFrag = Integer.parseInt(aFragment);
                             if (aTypeofFrag == FragmentParameters.GLY) {
                                 Fragments aFragments = new GlycosidicNonRedFragments();
-                                // This replaces the list instead of appending to it, so any output
-                                // from earlier entries is dropped when GLY comes after other
+                                // Output is appended to the list, so output from earlier
+                                // entries is kept when GLY comes after other
                                 // types.
-                                itsAllFragMentList = aFragments.generateFragments(itsGalmetiaInfo, itsIonMode, itsDervMode, itsRedEndMode, itsAdductType, itsStandardSearchParameters);
-                                aFragments = new GlycosidicRedFragments();
                                 List aFragList = aFragments.generateFragments(itsGalmetiaInfo, itsIonMode, itsDervMode, itsRedEndMode, itsAdductType, itsStandardSearchParameters);
+                                for (int j = 0; j < aFragList.size(); j++) {
+                                    itsAllFragMentList.add(aFragList.get(j));
+                                }
+                                aFragments = new GlycosidicRedFragments();
+                                aFragList = aFragments.generateFragments(itsGalmetiaInfo, itsIonMode, itsDervMode, itsRedEndMode, itsAdductType, itsStandardSearchParameters);
                                 for (int j = 0; j < aFragList.size(); j++) {
                                     itsAllFragMentList.add(aFragList.get(j));
                                 }
