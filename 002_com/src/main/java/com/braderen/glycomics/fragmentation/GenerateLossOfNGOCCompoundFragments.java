@@ -333,8 +333,12 @@ public class GenerateLossOfNGOCCompoundFragments
 					
 					// theCheckForIteration is 0 only on the first call, so itsFinalList is reset
 					// once and collects positions across all middle-leaf pairs.
+					List aPairList=new ArrayList(aCombinationTempList);
 					HashSet aTempHashSet=new LinkedHashSet(generateCombinations(aCombinationTempList, 0,theCheckForIteration));
-					itsTempFinalList.addAll(aTempHashSet);					
+					// one name per node combination of the pair: middle alone, middle with leaf, leaf alone
+					itsTempFinalList.add(formatString("-"+aPairList.get(0)));
+					itsTempFinalList.add(formatString("-"+aPairList.get(0)+"-"+aPairList.get(1)));
+					itsTempFinalList.add(formatString("-"+aPairList.get(1)));
 					
 					aHastSet.addAll(aTempHashSet);
 					theCheckForIteration++;
