@@ -127,8 +127,8 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         
                         FragmentInfo aFragInfo = getFragmentNonRedWoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
-                        // In this branch only the B/Z fragment gets the reducing-terminal flag and
-                        // the reducing-end mass. The other three keep their default flag.
+                        // In this branch each of the four fragments gets the reducing-terminal flag
+                        // and the reducing-end mass of the second subtree.
                         aFragInfo.setIsReducingTerminal(aSecndGalmetiaTree.getIsReducingTerminal());
                         //MZ
                         double aMbyZ_NEW_Frag1=Utility.calculateMZ(aFragInfo.getMass(), 
@@ -151,6 +151,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                             aNGOCNodeHashSet, itsStandardSearchParameters ));
                         }
                         aFragInfo = getFragmentNonRedoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
+                        aFragInfo.setIsReducingTerminal(aSecndGalmetiaTree.getIsReducingTerminal());
                         //MZ
                         double aMbyZ_NEW_Frag2=Utility.calculateMZ(aFragInfo.getMass(), 
                         itsStandardSearchParameters.getAdductMass(), aFragInfo.getIsReducingTerminal(),
@@ -158,6 +159,11 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         Integer.parseInt(itsStandardSearchParameters.getSelectedChargedItem()),itsIonMode, 
                         itsStandardSearchParameters.getSelectedDerivitisation()-1, itsStandardSearchParameters.getUserDefAdductCombinationData());
                         aFragInfo.setMbyZ(aMbyZ_NEW_Frag2);
+                        if(aFragInfo.getIsReducingTerminal()){
+                            aFragInfo.setMassIncludingRE(Utility.calculateFragmentMass_IncludingReducingEndMass(aFragInfo.getMass(),
+                            itsStandardSearchParameters.getSelectedReducingTerString(),itsStandardSearchParameters.getUseTerminal(),
+                            itsStandardSearchParameters.getSelectedDerivitisation()-1));
+                        }
                         aFragmentList.add(aFragInfo);
                         // Code for the case when NGOC combinations exists
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
@@ -165,6 +171,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));
                         }
                         aFragInfo = getFragmentNonRedoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
+                        aFragInfo.setIsReducingTerminal(aSecndGalmetiaTree.getIsReducingTerminal());
                         //MZ
                         double aMbyZ_NEW_Frag3=Utility.calculateMZ(aFragInfo.getMass(), 
                         itsStandardSearchParameters.getAdductMass(), aFragInfo.getIsReducingTerminal(),
@@ -172,6 +179,11 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         Integer.parseInt(itsStandardSearchParameters.getSelectedChargedItem()),itsIonMode, 
                         itsStandardSearchParameters.getSelectedDerivitisation()-1, itsStandardSearchParameters.getUserDefAdductCombinationData());
                         aFragInfo.setMbyZ(aMbyZ_NEW_Frag3);
+                        if(aFragInfo.getIsReducingTerminal()){
+                            aFragInfo.setMassIncludingRE(Utility.calculateFragmentMass_IncludingReducingEndMass(aFragInfo.getMass(),
+                            itsStandardSearchParameters.getSelectedReducingTerString(),itsStandardSearchParameters.getUseTerminal(),
+                            itsStandardSearchParameters.getSelectedDerivitisation()-1));
+                        }
                         aFragmentList.add(aFragInfo);
                         // Code for the case when NGOC combinations exists
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
@@ -179,12 +191,18 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                         aFragInfo = getFragmentNonRedWoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
+                        aFragInfo.setIsReducingTerminal(aSecndGalmetiaTree.getIsReducingTerminal());
                         double aMbyZ_NEW_Frag4=Utility.calculateMZ(aFragInfo.getMass(), 
                         itsStandardSearchParameters.getAdductMass(), aFragInfo.getIsReducingTerminal(),
                         itsStandardSearchParameters.getSelectedReducingTerString(),itsStandardSearchParameters.getUseTerminal(),
                         Integer.parseInt(itsStandardSearchParameters.getSelectedChargedItem()),itsIonMode, 
                         itsStandardSearchParameters.getSelectedDerivitisation()-1, itsStandardSearchParameters.getUserDefAdductCombinationData());
                         aFragInfo.setMbyZ(aMbyZ_NEW_Frag4);
+                        if(aFragInfo.getIsReducingTerminal()){
+                            aFragInfo.setMassIncludingRE(Utility.calculateFragmentMass_IncludingReducingEndMass(aFragInfo.getMass(),
+                            itsStandardSearchParameters.getSelectedReducingTerString(),itsStandardSearchParameters.getUseTerminal(),
+                            itsStandardSearchParameters.getSelectedDerivitisation()-1));
+                        }
                         aFragmentList.add(aFragInfo);
 			if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
                             aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
@@ -226,6 +244,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         
                         FragmentInfo aFragInfo = getFragmentNonRedWoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
+                        aFragInfo.setIsReducingTerminal(aSecndGalmetiaTree.getIsReducingTerminal());
                         // The summed root NGOC mass is added before m/z is calculated, so both the
                         // m/z value and any reducing-end mass include it.
                         aFragInfo.setMass(aFragInfo.getMass()+aTotalRootNGOCCompoundMass);
@@ -236,6 +255,11 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         Integer.parseInt(itsStandardSearchParameters.getSelectedChargedItem()),itsIonMode, 
                         itsStandardSearchParameters.getSelectedDerivitisation()-1, itsStandardSearchParameters.getUserDefAdductCombinationData());
                         aFragInfo.setMbyZ(aMbyZ_NEW_Frag1);
+                        if(aFragInfo.getIsReducingTerminal()){
+                            aFragInfo.setMassIncludingRE(Utility.calculateFragmentMass_IncludingReducingEndMass(aFragInfo.getMass(),
+                            itsStandardSearchParameters.getSelectedReducingTerString(),itsStandardSearchParameters.getUseTerminal(),
+                            itsStandardSearchParameters.getSelectedDerivitisation()-1));
+                        }
                         aFragmentList.add(aFragInfo);
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
                             aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
