@@ -590,7 +590,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                 aCFforFragment_NEW);
 
         GlycosidicCleavageInfo aGlyClvgInfoOne = new GlycosidicCleavageInfo();
-        aGlyClvgInfoOne.setCleavageType(13);
+        aGlyClvgInfoOne.setCleavageType(14);
         aGlyClvgInfoOne.setBranchType(theFirstTreeNode.getBranchType());
         aGlyClvgInfoOne.setCleavageLevel(theFirstTreeNode.getLevelfromRedEnd());
 		// The first node here is labelled Y and the second Z, the reverse order of type III.
@@ -602,7 +602,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                           getParentNo());
         aGlyClvgInfoOne.setLeftNodeNo(theFirstTreeNode.getMonosacchrideNo());
         GlycosidicCleavageInfo aGlyClvgInfoTwo = new GlycosidicCleavageInfo();
-        aGlyClvgInfoTwo.setCleavageType(14);
+        aGlyClvgInfoTwo.setCleavageType(13);
 		aGlyClvgInfoTwo.setBranchType(theSecondTreeNode.getBranchType());
         aGlyClvgInfoTwo.setCleavageLevel(theSecondTreeNode.
                                          getLevelfromRedEnd());
