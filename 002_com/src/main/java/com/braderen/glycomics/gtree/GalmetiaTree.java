@@ -359,9 +359,10 @@ public class GalmetiaTree {
                 }
             }
 
-            // The middle names are reversed but the middle node numbers are not, so the two lists
-            // pair by index only before this reverse.
+            // The middle names and the middle node numbers are reversed together, so the two lists
+            // keep pairing by index.
             Collections.reverse(aMiddleNGOCList);
+            Collections.reverse(aMiddleNGOCNodeList);
         }
 
         Iterator aLeafIterator = theTreeNodeInfo.getLeafNGOCMap().keySet().iterator();
@@ -390,9 +391,9 @@ public class GalmetiaTree {
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                     }
                     for (int j = 1; j < aMiddleNGOCList.size(); j++) {
-                        aCombinationName = "-" + aMiddleNGOCList.get(k) + aCombinationName;
+                        aCombinationName = "-" + aMiddleNGOCList.get(j) + aCombinationName;
                         aLeafMiddleNGOCList.add(aCombinationName);
-                        aCombinationNode = "-" + aMiddleNGOCNodeList.get(k) + aCombinationNode;
+                        aCombinationNode = "-" + aMiddleNGOCNodeList.get(j) + aCombinationNode;
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                     }
 
@@ -404,8 +405,8 @@ public class GalmetiaTree {
                         aLeafMiddleNGOCList.add(aCombinationName);
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                         for (int j = 1; j < aMiddleNGOCList.size(); j++) {
-                            aCombinationName = "-" + aMiddleNGOCList.get(k) + aCombinationName;
-                            aCombinationNode = "-" + aMiddleNGOCNodeList.get(k) + aCombinationNode;
+                            aCombinationName = "-" + aMiddleNGOCList.get(j) + aCombinationName;
+                            aCombinationNode = "-" + aMiddleNGOCNodeList.get(j) + aCombinationNode;
                             aLeafMiddleNGOCList.add(aCombinationName);
                             aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                         }
@@ -461,6 +462,7 @@ public class GalmetiaTree {
             }
 
             Collections.reverse(aMiddleNGOCList);
+            Collections.reverse(aMiddleNGOCNodeList);
         }
 
         Iterator aLeafIterator = theTreeNodeInfo.getLeafNGOCMap().keySet().iterator();
@@ -490,8 +492,8 @@ public class GalmetiaTree {
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                     }
                     for (int j = 1; j < aMiddleNGOCList.size(); j++) {
-                        aCombinationName = "-" + aMiddleNGOCList.get(k) + aCombinationName;
-                        aCombinationNode = "-" + aMiddleNGOCNodeList.get(k) + aCombinationNode;
+                        aCombinationName = "-" + aMiddleNGOCList.get(j) + aCombinationName;
+                        aCombinationNode = "-" + aMiddleNGOCNodeList.get(j) + aCombinationNode;
 
                         aLeafMiddleNGOCList.add(aCombinationName);
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
@@ -506,8 +508,8 @@ public class GalmetiaTree {
                         aLeafMiddleNGOCList.add(aCombinationName);
                         aLeafMiddleNGOCNNodeList.add(aCombinationNode);
                         for (int j = 1; j < aMiddleNGOCList.size(); j++) {
-                            aCombinationName = "-" + aMiddleNGOCList.get(k) + aCombinationName;
-                            aCombinationNode = "-" + aMiddleNGOCNodeList.get(k) + aCombinationNode;
+                            aCombinationName = "-" + aMiddleNGOCList.get(j) + aCombinationName;
+                            aCombinationNode = "-" + aMiddleNGOCNodeList.get(j) + aCombinationNode;
 
                             aLeafMiddleNGOCList.add(aCombinationName);
                             aLeafMiddleNGOCNNodeList.add(aCombinationNode);
