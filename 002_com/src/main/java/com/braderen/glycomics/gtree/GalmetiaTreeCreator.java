@@ -21,8 +21,8 @@ public class GalmetiaTreeCreator {
 
     int root, maxReducingLevel;
     /**
-     * Never cleared between calls, so functional node numbers from earlier trees built with the
-     * same instance stay in this list.
+     * Replaced on every getRequiredData call, so it holds only the functional node numbers of the
+     * current tree.
      */
     ArrayList fuctionalNodeList = new ArrayList();
     /**
@@ -31,8 +31,8 @@ public class GalmetiaTreeCreator {
      */
     public static ArrayList ngocList = new ArrayList();
     /**
-     * Like the right-hand list, only ever appended to, so a reused instance mixes in edges from
-     * earlier trees when judging leaves and core nodes.
+     * Like the right-hand list, replaced on every getRequiredData call, so only the current tree's
+     * edges are used when judging leaves and core nodes.
      */
     List totalEdgeLeftNodeList = new ArrayList();
     List totalEdgeRightNodeList = new ArrayList();
@@ -68,6 +68,7 @@ public class GalmetiaTreeCreator {
         parentChildMap = new LinkedHashMap();
         levelNodeMap = new LinkedHashMap();
         levelfromRedEnd = 0;
+        maxReducingLevel = 0;
         ngocNodeMassMap = new LinkedHashMap();
 
         ArrayList treeNodeInfoList = new ArrayList();
@@ -416,13 +417,13 @@ public class GalmetiaTreeCreator {
                                     if (tempEdgeInfo.getLeftNodeCarbonNo() <= 0) {
                                         treeNodeInfo.setHaveUnknownCLink(true);
                                     }
-                                    connectedEdgeMap.put(new Integer(tempEdgeInfo.getRightNodeCarbonNo()), parentTreeEdgeInfo);
+                                    connectedEdgeMap.put(new Integer(tempEdgeInfo.getLeftNodeCarbonNo()), parentTreeEdgeInfo);
                                 }
 
-                                // Reads the unoriented parsed edge, so the NGOC is recognised only
-                                // when the parser already placed it on the right.
-                                Integer ngocNodeNo = new Integer(edgeInfo.getEdgeRightNode());
-                                Integer connectedNGOCCarbonNo = new Integer(edgeInfo.getLeftNodeCarbonNo());
+                                // Reads the oriented edge, so the NGOC parent is on the right
+                                // whichever way the parser listed it.
+                                Integer ngocNodeNo = new Integer(tempEdgeInfo.getEdgeRightNode());
+                                Integer connectedNGOCCarbonNo = new Integer(tempEdgeInfo.getLeftNodeCarbonNo());
                                 if ((ngocList.contains(ngocNodeNo)) && (connectedNGOCCarbonNo.intValue() > 0)) {
                                     connectedNGOCMap.put(ngocNodeNo, connectedNGOCCarbonNo);
                                 }
@@ -497,8 +498,8 @@ public class GalmetiaTreeCreator {
                     }
                     for (int i = 0; i < childList.size(); i++) {
                         levelNodeMap.put(childList.get(i), new Integer(levelfromRedEnd));
-                        // maxReducingLevel only grows and is never reset, so on a reused instance
-                        // it can keep a larger value from an earlier tree.
+                        // maxReducingLevel only grows within a tree; createGalmetiaTree resets it
+                        // for each new tree.
                         if (!ngocList.contains(childList.get(i)) && levelfromRedEnd > maxReducingLevel) {
                             maxReducingLevel = levelfromRedEnd;
                         }
@@ -572,9 +573,10 @@ public class GalmetiaTreeCreator {
     private void searchConnectedNGOCtoCore(List coreEdgeList, ParsedGalmetiaInfo parsedGalmetiaInfo) {
         List edgeInfoList = parsedGalmetiaInfo.getEdgeInfoList();
         int i, coreNodeNo;
-        // Rebuilt per tree, but middleNGOCParentNodeMap and leafNGOCList are instance fields that
-        // keep growing across calls.
+        // Rebuilt per tree, as is middleNGOCParentNodeMap, but leafNGOCList is an instance field
+        // that keeps growing across calls.
         coreNGOCMap = new LinkedHashMap();
+        middleNGOCParentNodeMap = new LinkedHashMap();
         for (i = 0; i < coreEdgeList.size(); i++) {
             Map middleNGOCMap = new LinkedHashMap();
             Map leafNGOCMap = new LinkedHashMap();
@@ -636,7 +638,7 @@ public class GalmetiaTreeCreator {
                         List tempList = (ArrayList) nodeMap.get(connectedNode);
                         tempNodeName = (String) ngocMap.get(connectedNode);
                         if (tempList.size() > 1) {
-                            if (ngocList.contains(connectedNode)) {
+                            if (ngocList.contains(connectedNode) && !middleMap.containsKey(connectedNode)) {
                                 middleMap.put(connectedNode, tempNodeName);
                                 // Throws NullPointerException if the NGOC name has no entry in
                                 // ngocMassMap.
@@ -731,6 +733,9 @@ public class GalmetiaTreeCreator {
 
         ngocList = new ArrayList();
         ngocMap = new HashMap();
+        fuctionalNodeList = new ArrayList();
+        totalEdgeLeftNodeList = new ArrayList();
+        totalEdgeRightNodeList = new ArrayList();
         tempEdgeList = new ArrayList(edgeInfoIntialList);
         MonomerInfoDataModule monomerInfoDataModule = new MonomerInfoDataModule();
         HashMap monomerMap = (HashMap) monomerInfoDataModule.getMonomerMap();
