@@ -226,8 +226,9 @@ public class TreeBranchFinder
     {
         Comparator aComparator = new TreeAlphaOrderComparator();
 
-        // Unlike the other filters this one does not sort first, so survivors are those tied with
-        // whichever tree happens to be first, not necessarily the first-ranked one.
+        Collections.sort( theGTreeList, aComparator );
+
+        // As in the other filters, only trees tied with the first-ranked tree remain.
         for( int i = 0, j = 0; j < theGTreeList.size(); )
         {
             if( aComparator.compare( theGTreeList.get(i) , theGTreeList.get(j) ) != 0 )
