@@ -19,9 +19,12 @@ public class TreeBranchTypeComparator implements Comparator
 		GalmetiaTree firstGalmetiaTreeL = (GalmetiaTree)(object1);
 		GalmetiaTree secondGalmetiaTreeL = (GalmetiaTree)(object2);
 		
-		// An empty second tree always returns -1, even if the first is also empty, so swapping the
-		// arguments does not flip the sign.
-		if(secondGalmetiaTreeL.isEmpty()||firstGalmetiaTreeL.getBranchTypeOrg(firstGalmetiaTreeL.getRoot())>secondGalmetiaTreeL.getBranchTypeOrg(secondGalmetiaTreeL.getRoot()))
+		// An empty tree sorts after a non-empty one, and two empty trees compare as equal.
+		if(firstGalmetiaTreeL.isEmpty()||secondGalmetiaTreeL.isEmpty())
+		{
+			return (firstGalmetiaTreeL.isEmpty()?1:0)-(secondGalmetiaTreeL.isEmpty()?1:0);
+		}
+		if(firstGalmetiaTreeL.getBranchTypeOrg(firstGalmetiaTreeL.getRoot())>secondGalmetiaTreeL.getBranchTypeOrg(secondGalmetiaTreeL.getRoot()))
 		{ 
 			return -1;			
 		}
