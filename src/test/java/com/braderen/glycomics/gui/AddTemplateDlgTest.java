@@ -151,6 +151,31 @@ public class AddTemplateDlgTest
 		assertTrue(!Arrays.asList(aFrame.getGalmetiaModule().getTemplateNames()).contains("Edited template"));
 	}
 
+	/** E8: choosing the peptide sequence option lets the sequence be typed. */
+	@Test
+	public void peptideSequenceOptionEnablesTheSequenceField() throws Exception
+	{
+		final AddTemplateDlg aDialog = fill(MainWindowFixture.topFrame(), "Peptide template");
+		final boolean[] aIsEnabled = new boolean[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((javax.swing.JRadioButton) field(aDialog, "itsPeptideSeqRbt")).doClick();
+					aIsEnabled[0] = ((JTextField) field(aDialog, "itsPeptideSeqTxf")).isEnabled();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+				aDialog.dispose();
+			}
+		});
+		assertTrue("the sequence field is enabled", aIsEnabled[0]);
+	}
+
 	/** Opens the dialog from the Tools menu and fills the name, derivatisation, reducing end and adduct as a user does. */
 	private static AddTemplateDlg fill(TopFrame theFrame, final String theName) throws Exception
 	{

@@ -311,7 +311,7 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
                     if(itsPeptideSeqRbt.isSelected()){
                         itsPeptideMassTxf.setEnabled(false);
                         itsPeptideMassRbt.setSelected(false);
-                        itsPeptideSeqTxf.setEnabled(false);
+                        itsPeptideSeqTxf.setEnabled(true);
                         itsModificationRbt.setSelected(false);
                         itsPepModificationBttn.setEnabled(true);
                         itsReducingEndComboBox.setEnabled(false);
@@ -671,8 +671,7 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
 						setMinMaxFor_DifferentUNIT( true ,true );
 						itsParentIonError.setText(Utility.getBigDecimalNineDigitDecimalFormattedValue(itsTemplateParameters.getParentIonError()));
                         itsPeaksErrorTol.setText(Utility.getBigDecimalNineDigitDecimalFormattedValue(itsTemplateParameters.getPeakTolerance()));
-                        // The stored derivatisation is treated as one-based here; the OK handler
-                        // stores the combo index directly.
+                        // setDerivitisation stores the combo index plus one, so one is taken off.
                         itsDerivatizedComboBox.setSelectedIndex(
                                 itsTemplateParameters.getSelectedDerivitisation()-1);
                         // Charge state is stored as the combo index, so 0 means the first entry,
@@ -1375,11 +1374,10 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
                        return ;
                     }
                     itsPeptideSequencs = itsPeptideSeqTxf.getText();
-                    // When a PeptideParameter already exists, its sequence and mass are kept even
-                    // if the text field was edited since. A fresh one is only built when none
-                    // exists.
+                    // When a PeptideParameter already exists for the same sequence, it is kept. A
+                    // fresh one is built when none exists or the sequence text was edited since.
                     aTempPepParam = itsPeptideParameter;
-                    if ( aTempPepParam == null ) 
+                    if ( aTempPepParam == null || !itsPeptideSequencs.equals(aTempPepParam.getPeptideSeq()) ) 
                     { 
                         aTempPepParam = new PeptideParameter(); 
                         aTempPepParam.setPeptideSeq(itsPeptideSequencs); 
@@ -1398,8 +1396,8 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
                 if(itsAdductComboBox.getSelectedItem().toString().equalsIgnoreCase("Formate (HCOO\u207b )")){
                     itsTemplateParameters.setIonMode(1);
                 } else {
-                    // Stores the combo's zero-based index, while populateValues subtracts one from
-                    // the stored value when loading.
+                    // setIonMode stores the combo index plus one, which populateValues takes
+                    // off when loading.
                     itsTemplateParameters.setIonMode(itsIonModeComboBox.getSelectedIndex());
                 }
                 // Error tolerance units
@@ -1544,10 +1542,10 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
             catch(Exception e )
             {
                 e.printStackTrace() ;
+                return ;
             }
-            // Reached after any exception in the block above as well, because the exception is
-            // only printed. The dialog then closes with OK_OPTION. Returns inside the block skip
-            // this and keep the dialog open.
+            // The dialog closes with OK_OPTION. Returns inside the block, and any exception,
+            // skip this and keep the dialog open.
             itsOption = JOptionPane.OK_OPTION ;
             this.dispose() ;
         }
