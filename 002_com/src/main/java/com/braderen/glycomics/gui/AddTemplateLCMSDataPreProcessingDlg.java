@@ -742,6 +742,8 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 							.getValue("LOCAL_MINIMA"));
 					itsPeakDetectorComboBox.setEnabled(false);
 				}
+				itsMinTimeSpanFieldValue.setValue(itsLCMSDataAnalysisParameter
+						.getPeakDetectionAndPickingParameters().getMinTimeSpan());
 				if (itsPeakDetectorChkBx != null) {
 					itsPeakDetectorChkBx.setSelected(itsLCMSDataAnalysisParameter
 							.getPeakDetectionAndPickingParameters().getDeconvoluteIsomersTypeSeleted());
@@ -1234,13 +1236,13 @@ public class AddTemplateLCMSDataPreProcessingDlg extends PAbstractDlg {
 									.getSelectedItem().toString());
 				}
 
-				// The detector type is stored only when its checkbox is ticked. When it is
-				// unticked, the earlier selection flag and type on the parameter object are left
-				// as they were.
+				// The selection flag is always stored; the detector type only when its checkbox is
+				// ticked. When it is unticked, the earlier type on the parameter object is left
+				// as it was.
+				itsLCMSDataAnalysisParameter
+						.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(itsPeakDetectorChkBx
+								.isSelected());
 				if (itsPeakDetectorChkBx.isSelected()) {
-					itsLCMSDataAnalysisParameter
-							.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersTypeSeleted(itsPeakDetectorChkBx
-									.isSelected());
 					itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters().setDeconvoluteIsomersType(itsPeakDetectorComboBox
 							.getSelectedItem().toString());
 				}
