@@ -236,8 +236,8 @@ public class AddTemplatePeakDetectionAndPickingDialog extends PAbstractDlg
 							}
 							
 					    }
-						// without the settings dialog the default maximum peak duration of 2.0 applies
-						else if(2.0 < Double.parseDouble(itsMinTimeSpanFieldValue.getText()))
+						// without the settings dialog a new template uses the default maximum peak duration of 2.0, an edited one its stored value
+						else if((itsIsAddTemplate ? 2.0 : itsPeakDetectionAndPickingParameters.getMaxPeakDuration()) < Double.parseDouble(itsMinTimeSpanFieldValue.getText()))
 						{
 							JOptionPane.showMessageDialog(itsParentFrame,MSGBundle.getValue("PEAK_DURATION_GREATER_THAN_MINIMUM_TIME_SPAN"),PApplication.APP_TITLE,JOptionPane.ERROR_MESSAGE);
 							itsMinTimeSpanFieldValue.grabFocus();
@@ -285,7 +285,8 @@ public class AddTemplatePeakDetectionAndPickingDialog extends PAbstractDlg
 					itsSettingsDlg = new com.braderen.glycomics.gui.LCMSPeakDetectionSettingsDialog(itsParentFrame,MenuBundle.getValue("SETTINGS_LABEL"),FileBundle.getValue("ADD_TEMPLATE_PEAK_DETECTION"),itsLCMSDataAnalysisParameter,false,true);
 				itsSettingsDlg.showDlg();
 				// The returned parameters replace the ones held here. From now on isSettingdlg
-				// decides whether OK checks against the dialog's maximum duration or against 2.0.
+				// decides whether OK checks against the dialog's maximum duration or against the
+				// template's default or stored maximum.
 				itsPeakDetectionAndPickingParameters = itsSettingsDlg.getPeakDetectionPickingParameters();
 				isSettingdlg = itsSettingsDlg.isSettingdlg();
 		}
