@@ -338,7 +338,7 @@ public class AdvSearchDlg extends PAbstractDlg {
         // listener above runs here and creates itsSubClassComboBox and itsSubClassExactlyCheckBox.
         if ((itsAdvancedSearchParameters.getSelectedClassIndex() < itsClassComboBox.getItemCount()) && (itsAdvancedSearchParameters.getSelectedClass() != null) && !itsAdvancedSearchParameters.getSelectedClass().trim().equalsIgnoreCase(""))
             itsClassComboBox.setSelectedItem(itsAdvancedSearchParameters.getSelectedClass());
-        else
+        if (itsSubClassComboBox == null)
             itsClassComboBox.setSelectedIndex(0);
         aClassPanel.add(itsClassComboBox);
         itsClassExactlyCheckBox.setText(MenuBundle.getValue("EXACTLY"));
@@ -626,14 +626,18 @@ public class AdvSearchDlg extends PAbstractDlg {
         JPanel aSugarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         aSugarPanel.add(aReducingEndSugarPanel);
         aSugarPanel.add(aNonReducingEndSugarPanel);
-        // Sources and excluded monosaccharides as check box lists; the saved index lists of the
-        // parameters tick their boxes.
+        // Sources and excluded monosaccharides as check box lists; the saved source index list of
+        // the parameters ticks its boxes.
         Object[] aSourceBoxes = new Object[itsSource.length];
         for (int i = 0; i < itsSource.length; i++) {
             aSourceBoxes[i] = new JCheckBox(itsSource[i]);
         }
         itsSourcesCheckBoxList = new JCheckBoxList();
         itsSourcesCheckBoxList.setListData(aSourceBoxes);
+        List aSavedSourceList = itsAdvancedSearchParameters.getSelectedSourceIndexList();
+        for (int i = 0; i < aSavedSourceList.size(); i++) {
+            ((JCheckBox) aSourceBoxes[Integer.parseInt(aSavedSourceList.get(i).toString())]).setSelected(true);
+        }
         JScrollPane aSourcesSclPane = new JScrollPane(itsSourcesCheckBoxList);
         aSourcesSclPane.setPreferredSize(new Dimension(120, 200));
         aSourcesSclPane.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue("SOURCE").trim()));
