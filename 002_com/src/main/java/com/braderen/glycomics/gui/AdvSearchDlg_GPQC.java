@@ -309,7 +309,7 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 					}
 
 					itsSubClassComboBox.revalidate();
-					itsSubClassComboBox.setSelectedIndex(itsAdvancedSearchParameters.getSelectedSubClassIndex());
+					itsSubClassComboBox.setSelectedIndex(Math.min(itsAdvancedSearchParameters.getSelectedSubClassIndex(), itsSubClassComboBox.getItemCount() - 1));
 				}
 				else if (itsClassComboBox.getSelectedIndex() == 2)
 				{
@@ -328,7 +328,7 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 					}
 
 					itsSubClassComboBox.revalidate();
-					itsSubClassComboBox.setSelectedIndex(itsAdvancedSearchParameters.getSelectedSubClassIndex());
+					itsSubClassComboBox.setSelectedIndex(Math.min(itsAdvancedSearchParameters.getSelectedSubClassIndex(), itsSubClassComboBox.getItemCount() - 1));
 				}
 				else if (itsClassComboBox.getSelectedIndex() == 0 || itsClassComboBox.getSelectedIndex() == 3
 						|| itsClassComboBox.getSelectedIndex() == 4 || itsClassComboBox.getSelectedIndex() == 5
