@@ -396,9 +396,10 @@ public class AveragePeakListsDlg extends PAbstractDlg {
 								JOptionPane.showMessageDialog( itsTopFrame, MSGBundle.getValue("HTP_MAX_PROFILES_COUNT1")+
 										" "+itsMaxProfileAllowedCount+" "+MSGBundle.getValue("AVERAGE_MAX_PROFILE_COUNT_MSG") ,
 										PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE );
-								// This runs before the table's own space handling, which may then
-								// toggle the cell back to checked while the counter stays at the
-								// maximum.
+								// This runs before the table's own space handling. Consuming the
+								// key stops that handling from toggling the cell to checked while
+								// the counter stays at the maximum.
+								theKeyEvent.consume();
 								itsProfileTable.getModel().setValueAt(Boolean.FALSE , aSelectedRowNumber, 6 );
 								itsNoOfSelectedMSProfilesCounter = itsMaxProfileAllowedCount;
 							}//end else
@@ -412,6 +413,7 @@ public class AveragePeakListsDlg extends PAbstractDlg {
 								JOptionPane.showMessageDialog( itsTopFrame, MSGBundle.getValue("HTP_MAX_PROFILES_COUNT1")+
 								" "+itsMaxProfileAllowedCount+" "+MSGBundle.getValue("AVERAGE_MAX_PROFILE_COUNT_MSG") ,
 								PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE );
+								theKeyEvent.consume();
 								itsProfileTable.getModel().setValueAt(Boolean.FALSE , aSelectedRowNumber, 6 );
 								itsNoOfSelectedMSMSProfilesCounter = itsMaxProfileAllowedCount;
 							}//end else
