@@ -41,6 +41,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.FragmentChartFactory;
@@ -620,7 +621,21 @@ public class BarChartPanel extends JPanel implements ActionListener
          */
         private void execute()
         {
-            itsChartPanel = createChartPanel();
+            try
+            {
+                SwingUtilities.invokeAndWait( new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        itsChartPanel = createChartPanel();
+                    }
+                } );
+            }
+            catch ( Exception e )
+            {
+                e.printStackTrace();
+            }
             itsSGProgressBarDlg.setProgressBarFinite();
             itsSGProgressBarDlg.setMessage( MSGBundle.getValue( "COMPLETED" ) );
             itsSGProgressBarDlg.setButtonTitle( MenuBundle.getValue( "CLOSE" ) );
