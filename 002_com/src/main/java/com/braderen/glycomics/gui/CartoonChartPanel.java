@@ -394,9 +394,9 @@ public class CartoonChartPanel extends JPanel {
       aIndex = itsPointList.size() - 1;
     }
     String aTip = new String();
-    // The index is bounded by the cartoon map size, while itsFragNameList is filled only during
-    // painting. So tips depend on at least one paint having run.
-    if(aIndex < itsFragNameCartoonMap.size()) {
+    // The index is bounded by itsFragNameList, which is filled only during painting. So tips
+    // depend on at least one paint having run.
+    if(aIndex >= 0 && itsFragNameList != null && aIndex < itsFragNameList.size()) {
         String aFragName = itsFragNameList.get(aIndex);
        
         // An empty fragment name leaves the tip empty. The local rename has no effect on the
@@ -497,7 +497,7 @@ public class CartoonChartPanel extends JPanel {
   }
   
   /** 
-   * Write a JPanel or Panel component to a JPEG-encoded image file.
+   * Write a JPanel or Panel component to a JPEG or PNG encoded image file.
    * @param thePanel the panel to paint
    * @param theFilename String The filename to write to (including path)
    */
@@ -511,9 +511,14 @@ public class CartoonChartPanel extends JPanel {
     
     try { 
       OutputStream out = new FileOutputStream(theFilename);
-      // The bytes are always JPEG-encoded, whatever the file name's extension.
-      JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-      encoder.encode(theBufImage);
+      // A ".png" file name gets PNG bytes. Any other name gets JPEG bytes.
+      if(theFilename.endsWith(".png")) {
+        EncoderUtil.writeBufferedImage(theBufImage, "png", out);
+      }
+      else {
+        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+        encoder.encode(theBufImage);
+      }
       out.close();
       SiteLauncher.displaySite(theFilename);
     } catch (Exception e) { 
@@ -582,7 +587,7 @@ public class CartoonChartPanel extends JPanel {
     			|| (aFragType == 67) || (aFragType == 93)
     			|| (aFragType == 92) || (aFragType == 68) 
     			|| (aFragType == 69) || (aFragType == 70) 
-    			|| (aFragType == 95) || (aFragType == 94) || (itsSelFragType == 71))
+    			|| (aFragType == 95) || (aFragType == 94) || (aFragType == 71))
         				|| itsIsGalmetiaFragRBtnSel && ((aFragType == 1)
         		        || (aFragType == 4)))) {
         		// These fragment types get an extra 40 pixels of lift so the peptide sequence text
@@ -627,7 +632,7 @@ public class CartoonChartPanel extends JPanel {
     			|| (aFragType == 67) || (aFragType == 93)
     			|| (aFragType == 92) || (aFragType == 68) 
     			|| (aFragType == 69) || (aFragType == 70) 
-    			|| (aFragType == 95) || (aFragType == 94) || (itsSelFragType == 71))
+    			|| (aFragType == 95) || (aFragType == 94) || (aFragType == 71))
     					|| itsIsGalmetiaFragRBtnSel && ((aFragType == 1)
     			        || (aFragType == 4)))) {
             	// The line start follows the same lift as the cartoon: 40 above the bottom with a
@@ -681,7 +686,7 @@ public class CartoonChartPanel extends JPanel {
     			|| (aFragType == 67) || (aFragType == 93)
     			|| (aFragType == 92) || (aFragType == 68) 
     			|| (aFragType == 69) || (aFragType == 70) 
-    			|| (aFragType == 95) || (aFragType == 94) || (itsSelFragType == 71))) {
+    			|| (aFragType == 95) || (aFragType == 94) || (aFragType == 71))) {
             
         	int aLevel = (Integer)itsFragNamePepFragMap.get(aFragName);
             
