@@ -2102,8 +2102,8 @@ public class ChartDialog extends PAbstractDlg {
 				int aCRG = 0;
 				List aFragObjList = new ArrayList();
 				Double aPrevMbyZVal = new Double(0.0);
-				// Both lists are sorted so that itsMZList.indexOf finds the position used for the
-				// intensity below. That position must match the order of aIntensityList.
+				// Both lists are sorted. The intensity below is looked up in the raw profile lists,
+				// whose m/z and intensity positions match each other.
 				Collections.sort(itsMatchedMbyZList);
 				Collections.sort(itsMZList);
 				for (int aMZCount = itsStartVal; aMZCount < itsEndVal; aMZCount++)
@@ -2527,8 +2527,8 @@ public class ChartDialog extends PAbstractDlg {
 
 										// Round-tripping the intensity through the format limits
 										// it to nine decimal places.
-										Double aMatchedIntensity = new Double(itsDecimalFormat.format(aIntensityList
-												.get(itsMZList.indexOf(aListMbyZ))));
+										Double aMatchedIntensity = new Double(itsDecimalFormat.format(itsMSProfileIntList
+												.get(itsMSProfileMZList.indexOf(aListMbyZ))));
 
 										List aTempList = new ArrayList();
 										aTempList.add(aListMbyZ);
@@ -4763,7 +4763,7 @@ public class ChartDialog extends PAbstractDlg {
         	// instead of being reused.
         	if( itsIsColumnPlotSelected && aChart.getXYPlot().getRenderer() instanceof XYBarRenderer )
         	    itsChartPanel.setChart( aChart );
-        	else if( !itsIsColumnPlotSelected && aChart.getCategoryPlot().getRenderer() instanceof LineAndShapeRenderer )
+        	else if( !itsIsColumnPlotSelected && aChart.getXYPlot().getRenderer() instanceof XYLineAndShapeRenderer )
         		itsChartPanel.setChart( aChart );
         	else
         	{
