@@ -215,8 +215,10 @@ public class ChromatogramJfreeChartPanel extends JPanel implements ActionListene
 			// A later peak from a file with the same name replaces the earlier range entry.
 			itsRTRangeMap.put(aPeaklistName, aRTRangeArray);
 		}
-		// If every peak was skipped these lists are empty and Collections.min throws
-		// NoSuchElementException.
+		// If every peak was skipped these lists are empty and no overall range is stored.
+		if (aStartRTList.isEmpty()) {
+			return aXYSeriesCollection;
+		}
 		double aMinRT = Collections.min(aStartRTList).doubleValue();
 		double aMaxRT = Collections.max(aEndRTList).doubleValue();
 		double [] aMinMaxRTArray = new double [2];
@@ -301,7 +303,10 @@ public class ChromatogramJfreeChartPanel extends JPanel implements ActionListene
 	 */
 	private void setDomainAxisRange(){
 		ValueAxis aDomainAxis = itsXYPlot.getDomainAxis();
-		// itsRetentionTimeRange is null, and this throws, when no peak was valid.
+		// itsRetentionTimeRange is null when no peak was valid; the axis keeps its auto range then.
+		if (itsRetentionTimeRange == null) {
+			return;
+		}
 		aDomainAxis.setRange(new org.jfree.data.Range(itsRetentionTimeRange.getMin(), itsRetentionTimeRange.getMax()));
 	}
 }
