@@ -204,7 +204,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// getSelectedItem() is null when the control set is empty, so toString() would
-				// throw here. The same applies in the checkbox listener and in createChartData.
+				// throw here. The checkbox listener and createChartData allow for a null selection.
 				String aSelectedItem = ((JComboBox) e.getSource()).getSelectedItem().toString();
 				for (int i = 0; i < itsTMTCheckBoxList.getModel().getSize(); i++) {
 					JCheckBox aTempCheckBox = (JCheckBox) itsTMTCheckBoxList.getModel().getElementAt(i);
@@ -257,7 +257,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 				public void itemStateChanged(ItemEvent e) {
 					JCheckBox aTempChkBox = (JCheckBox) e.getSource();
 					// The reference group must always stay selected
-					if (aTempChkBox.getText().equals(itsReferenceGroupCmbBox.getSelectedItem().toString())) {
+					if (aTempChkBox.getText().equals(itsReferenceGroupCmbBox.getSelectedItem())) {
 						if (!aTempChkBox.isSelected()) {
 							aTempChkBox.setSelected(true);
 						}
@@ -390,7 +390,8 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 		}
 
 		int aControlTMTIndex = -1;
-		String aControlTmtName = itsReferenceGroupCmbBox.getSelectedItem().toString();
+		Object aSelectedReference = itsReferenceGroupCmbBox.getSelectedItem();
+		String aControlTmtName = aSelectedReference == null ? null : aSelectedReference.toString();
 		for (int i = 0; i < itsIonNameList.size(); i++) {
 			if (itsIonNameList.get(i).toString().equals(aControlTmtName)) {
 				aControlTMTIndex = i;
@@ -403,7 +404,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 		 * shifted by the displacement factor so that points do not overlap.
 		 */
 		List aTempList = new ArrayList();
-		for (int j = 0; j < itsDataList.size(); j++) {
+		for (int j = 0; aControlTmtName != null && j < itsDataList.size(); j++) {
 			ComparativeGlycomicsChartData aChartData = (ComparativeGlycomicsChartData) itsDataList.get(j);
 			if (aChartData != null) {
 				String aGalmetiaID = aChartData.getGalmetiaID();
