@@ -268,7 +268,7 @@ public class ClustorDotPlotPanel extends JPanel implements ActionListener
 			    {
 					JCheckBox aTempChkBox	= (JCheckBox)e.getSource();
 					
-					if( aTempChkBox.getText().equals(itsReferenceGroupCmbBox.getSelectedItem().toString()) 
+					if( aTempChkBox.getText().equals(itsReferenceGroupCmbBox.getSelectedItem()) 
 								&& aTempChkBox.isSelected() == false )
 					{
 						aTempChkBox.setSelected(true);
@@ -371,9 +371,10 @@ public class ClustorDotPlotPanel extends JPanel implements ActionListener
 			}
 		}
 		
-		// If the reference combo box is empty, getSelectedItem() returns null and this line
-		// throws. That happens whenever the control TMT name set is null or empty.
-		String aControlTmtName = itsReferenceGroupCmbBox.getSelectedItem().toString();
+		// If the reference combo box is empty, getSelectedItem() returns null and no reference
+		// name is used. That happens whenever the control TMT name set is null or empty.
+		Object aSelectedControl = itsReferenceGroupCmbBox.getSelectedItem();
+		String aControlTmtName = aSelectedControl == null ? null : aSelectedControl.toString();
 		
 		int aControlTmtIndex = -1;
 		
