@@ -810,7 +810,7 @@ public class CompExpMsDataDlg extends PAbstractDlg
     
     /**
      * Enables controls for the chosen comparison source. "New" enables only the file button and
-     * path field. "Existing" enables the profile combos. "Loaded" changes neither profile combo.
+     * path field. "Existing" enables the profile combos. "Loaded" disables both profile combos.
      */
     private void doEnableDisableForCompare()
     {
@@ -820,10 +820,10 @@ public class CompExpMsDataDlg extends PAbstractDlg
         itsLoadMsDataBtn.setEnabled((itsCompWtNewMsDataRbtn.isSelected() && itsCompWtNewMsDataRbtn.isEnabled()) ? true : false);
         itsLoadMsDataFilePath.setEnabled(itsLoadMsDataBtn.isEnabled());
 
-        if (aNewMSCond)
+        if (!aCond)
         {
-            itsParentProfileNameCombo.setEnabled(!aNewMSCond);
-            itsChildProfileNameCombo.setEnabled(!aNewMSCond);
+            itsParentProfileNameCombo.setEnabled(aCond);
+            itsChildProfileNameCombo.setEnabled(aCond);
         }
         if (aCond)
         {
@@ -1062,14 +1062,14 @@ public class CompExpMsDataDlg extends PAbstractDlg
         {
         	itsDerivatizedComboBox.removeItemAt(2);
         }
-        // This appends to the list returned by getReducingTerminalList, not a copy, each time a
-        // peptide-mode dialog is built. Because "Peptide" is appended last, it is the item
-        // selected below.
+        // This appends to a copy of the list returned by getReducingTerminalList in peptide
+        // mode. Because "Peptide" is appended last, it is the item selected below.
+        List aRedTerminalList = new ArrayList(itsXMLParameter.getReducingTerminalList());
         if(itsCon)
-        	itsXMLParameter.getReducingTerminalList().add("Peptide");
+        	aRedTerminalList.add("Peptide");
         // The field is cleared so the empty-mass check on OK applies until a terminal is chosen.
         itsUsrRedTerminal.setText("");
-        itsReducingEndComboBox = new PComboBox(itsXMLParameter.getReducingTerminalList().toArray());
+        itsReducingEndComboBox = new PComboBox(aRedTerminalList.toArray());
         // The OXYTMT_6 terminal is only offered in the EE or TMT editions.
         if(!ServerInfo.isEE && !ServerInfo.isTMT)
         {
@@ -1286,8 +1286,9 @@ public class CompExpMsDataDlg extends PAbstractDlg
         		itsStructureFragmentParameter.setUserDefAdductCombination(new UserDefAdductCombinationData());
         	}
         	
-            // Formate forces ion mode 1 whatever the ion-mode combo shows. The adduct listener
-            // also locks that combo on "Negative" for this adduct.
+            // Formate forces ion mode 1 whatever the ion-mode combo shows, as the search dialogs
+            // do: calculateMZ adds the adduct mass only in that mode. The adduct listener also
+            // locks that combo on "Negative" for this adduct.
             if(itsAdductComboBox.getSelectedItem().toString().equalsIgnoreCase("Formate (HCOO\u207b )")){
             	itsStructureFragmentParameter.setIonMode(1);
             }else{
