@@ -431,10 +431,11 @@ public class BarChartPanel extends JPanel implements ActionListener
                         // Index j links the ion name to the intensity at the same position. The
                         // intensity list of each data item must be at least as long as
                         // itsIonNameList and in the same order.
-                        if ( aSelectedTmtSet.contains( itsIonNameList.get( j ).toString() ) )
+                        // A blank intensity cell is held as null and left out of the chart.
+                        if ( aSelectedTmtSet.contains( itsIonNameList.get( j ).toString() ) && aTotalIonIntensityList.get( j ) != null )
                         {
-                            // The value is parsed from its string form, so an entry that is null
-                            // or not numeric throws here.
+                            // The value is parsed from its string form, so an entry that is not
+                            // numeric throws here.
                             double aIonIntensity = new Double( aTotalIonIntensityList.get( j ).toString() );
                             if ( !itsIntensityFilterChkBox.isSelected() || isIntensityValid( aIonIntensity ) )
                             {

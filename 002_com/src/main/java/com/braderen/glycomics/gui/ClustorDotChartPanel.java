@@ -406,7 +406,8 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 		List aTempList = new ArrayList();
 		for (int j = 0; aControlTmtName != null && j < itsDataList.size(); j++) {
 			ComparativeGlycomicsChartData aChartData = (ComparativeGlycomicsChartData) itsDataList.get(j);
-			if (aChartData != null) {
+			// A blank log2 cell is held as null and left out of the chart.
+			if (aChartData != null && aChartData.getLog2List().get(aControlTMTIndex) != null) {
 				String aGalmetiaID = aChartData.getGalmetiaID();
 				List aLog2List = aChartData.getLog2List();
 				// The control column is filled first, so it becomes the first category on the x
@@ -440,7 +441,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 				if (aSelectedTmtSet.contains(itsIonNameList.get(i).toString())) {
 					for (int j = 0; j < itsDataList.size(); j++) {
 						ComparativeGlycomicsChartData aChartData = (ComparativeGlycomicsChartData) itsDataList.get(j);
-						if (aChartData != null) {
+						if (aChartData != null && aChartData.getLog2List().get(i) != null) {
 							String aGalmetiaID = aChartData.getGalmetiaID();
 							List aLog2List = aChartData.getLog2List();
 							double aLog2Value = new Double(aLog2List.get(i).toString()).doubleValue();

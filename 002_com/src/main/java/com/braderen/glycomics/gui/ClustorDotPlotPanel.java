@@ -406,11 +406,12 @@ public class ClustorDotPlotPanel extends JPanel implements ActionListener
 	    		// The reference group is added before the loop below, so in the category dataset
 	    		// it becomes the first category (leftmost column) for every galmetia series. The
 	    		// loop then skips that index so the same value is not added twice.
-	    		if (aControlTmtIndex != -1 && aSelectedTmtSet.contains(itsIonNameList.get(aControlTmtIndex).toString()))
+	    		// A blank log2 cell is held as null and left out of the chart.
+	    		if (aControlTmtIndex != -1 && aSelectedTmtSet.contains(itsIonNameList.get(aControlTmtIndex).toString()) && aLog2List.get(aControlTmtIndex) != null)
 					aDataset.addValue(new Double(aLog2List.get(aControlTmtIndex).toString()), aGalmetiaID, itsIonNameList.get(aControlTmtIndex).toString());
 	    		for( int j=0; j < itsIonNameList.size(); j++ )
 	    		{
-	    			if( j != aControlTmtIndex && aSelectedTmtSet.contains(itsIonNameList.get(j).toString()) )
+	    			if( j != aControlTmtIndex && aSelectedTmtSet.contains(itsIonNameList.get(j).toString()) && aLog2List.get(j) != null )
 	    			aDataset.addValue( new Double(aLog2List.get(j).toString()), aGalmetiaID, itsIonNameList.get(j).toString() );
 	    		}
 	    	}

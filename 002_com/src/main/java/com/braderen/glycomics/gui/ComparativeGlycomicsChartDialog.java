@@ -270,8 +270,8 @@ public class ComparativeGlycomicsChartDialog extends PAbstractDlg
 							 // kept.
 							 aValue = aRowVector.get(j).toString();
 							 
-							 // Blank cells are skipped, so the matching table vector leaves that
-							 // column out and its following values shift left.
+							 // Blank cells leave an empty cell in the matching table vector, so
+							 // the following values keep their columns.
 							 if(aValue!=null && aValue.trim().length()>0)
 							 {
 								 aValue = aValue.trim();
@@ -353,6 +353,18 @@ public class ComparativeGlycomicsChartDialog extends PAbstractDlg
 									 aLog2List.add(new Double(aValue));
 									 aComparativeGlycomicsChartData.setLog2List(aLog2List);
 								 }
+							 }
+							 else
+							 {
+								 if(j==0 || (j>=5 && j<=7))
+								 {
+									 aTableRowVectorForClusterPlot.add(null);
+									 aTableRowVectorForBarChart.add(null);
+								 }
+								 else if(j>=aColCount && j<(aColCount+aGroupableHeaderCount))
+									 aTotalIonIntensityList.add(null);
+								 else if(j>=(aColCount+(2*aGroupableHeaderCount)) && j<(aColCount+(3*aGroupableHeaderCount)))
+									 aLog2List.add(null);
 							 }
 						}
 						
