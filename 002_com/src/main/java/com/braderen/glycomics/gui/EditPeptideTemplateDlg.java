@@ -308,9 +308,9 @@ public class EditPeptideTemplateDlg extends PAbstractDlg
 					// name counts as a clash, and so does the unchanged old name.
 					for(int i = 0; i < itsPeptideTemplateCmb.getItemCount(); i++) 
 					{
-						// The untrimmed text is compared, while the trimmed text is what gets
+						// The trimmed text is compared, as the trimmed text is what gets
 						// saved.
-						if(itsNewNameTXF.getText().equalsIgnoreCase((String)itsPeptideTemplateCmb.
+						if(itsNewNameTXF.getText().trim().equalsIgnoreCase((String)itsPeptideTemplateCmb.
 							getItemAt(i)))
 					 	{
 							aFlag = true;
