@@ -1105,9 +1105,9 @@ public class ExportDialog extends PAbstractDlg {
 							aExportFragmentDetails.setIsSelectAll(aIsGlySelectAll);
 						}
 						
-						if (itsIsPepFragToBeShown) {
-							for (int j = 0; j < itsPepChkBoxArray.size(); j++) {
-								boolean aTempBoolean = ((JCheckBox)itsPepChkBoxArray.get(j)).isSelected();
+						if (itsIsPepFragToBeShown && itsSelPepChkBoxArray != null) {
+							for (int j = 0; j < itsSelPepChkBoxArray.size(); j++) {
+								boolean aTempBoolean = ((JCheckBox)itsSelPepChkBoxArray.get(j)).isSelected();
 								if (aTempBoolean) {
 									aIsGlyClearAll = false;
 								} else {
