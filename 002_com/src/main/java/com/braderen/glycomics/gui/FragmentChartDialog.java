@@ -6068,10 +6068,10 @@ public class FragmentChartDialog extends PAbstractDlg {
             String aTitle = (String) aEntry.getKey();
 
             try {
-                // Level keys that parse as integers are shifted by 943 and turned into a single
-                // character by getUnicodeValue; a key that does not parse keeps its text as the
-                // title, because the exception is swallowed.
-                int aNew = new Integer(aTitle).intValue() + 943;
+                // Level keys that parse as integers are turned into a title by getUnicodeValue;
+                // a key that does not parse keeps its text as the title, because the exception
+                // is swallowed.
+                int aNew = new Integer(aTitle).intValue();
 
                 aTitle = getUnicodeValue(aNew);
             } catch (Exception e) {
