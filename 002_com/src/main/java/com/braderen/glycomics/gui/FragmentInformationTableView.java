@@ -33,6 +33,8 @@ public class FragmentInformationTableView {
 
 	private JTable itsGlycosidicTable;
 	
+	private JTable itsListenedTable;
+	
 	private FragmentChartDialog itsFragmentChartDialogDlg;
 	
 	private Map itsMbyZSelFragMap = new LinkedHashMap();
@@ -226,6 +228,11 @@ public class FragmentInformationTableView {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		
+		// The mouse and key listeners are added only once per table.
+		if (itsListenedTable == itsTable)
+			return;
+		itsListenedTable = itsTable;
 		
 		//Adds listener for the selection of a cell
 		itsTable.addMouseListener(new MouseAdapter() {
@@ -446,7 +453,7 @@ public class FragmentInformationTableView {
 				// six characters of the name are dropped, so a name must have at least six
 				// characters.
 				if (itsGlycosidicTable.getColumnModel().getColumnCount() == 7 && !((Boolean)itsGlycosidicTable.getModel().getValueAt(i, 6)).booleanValue()
-						|| itsGlycosidicTable.getColumnModel().getColumnCount() == 6 && !((Boolean)itsGlycosidicTable.getModel().getValueAt(i, 5)).booleanValue()) {
+						|| itsGlycosidicTable.getColumnModel().getColumnCount() == 6 && !TopFrame.ACTIVE_FRAME.getMSAnnotationPanel().getIsUserDefinedAdductSelected() && !((Boolean)itsGlycosidicTable.getModel().getValueAt(i, 5)).booleanValue()) {
 					if (!itsGlycosidicTable.getModel().getValueAt(i, 2).toString().equals("") ) {
 						String aFragName = (String)itsGlycosidicTable.getModel().getValueAt(i,2);
 						aFragName = aFragName.substring(6,aFragName.length());
