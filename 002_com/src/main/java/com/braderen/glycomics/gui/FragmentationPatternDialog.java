@@ -306,9 +306,8 @@ public class FragmentationPatternDialog extends PAbstractDlg {
 			itsCY_YC_Cleavage.setSelected(aFlag);
 		}
 		
-		// With search option 4, ticking all peptide ions re-enables both glycopeptide boxes but
-		// leaves them unticked. This happens regardless of the galmetia group boxes, and clearing
-		// all of them locks both boxes.
+		// With search option 4, ticking all peptide ions rechecks both glycopeptide boxes against
+		// their prerequisites and leaves them unticked. Clearing all of them locks both boxes.
 		if(theE.getSource().equals(itsPeptide_All_Cleavage)) {
 			
 			boolean aFlag = true;
@@ -338,10 +337,9 @@ public class FragmentationPatternDialog extends PAbstractDlg {
 					
 				} else {
 					itsGlycosidic_PeptideBox.setSelected(false);
-					itsGlycosidic_PeptideBox.setEnabled(true);
 					
 					itsCrossRing_PeptideBox.setSelected(false);
-					itsCrossRing_PeptideBox.setEnabled(true);
+					checkGlycoPeptide();
 				}
 			}
 		}
@@ -646,7 +644,7 @@ public class FragmentationPatternDialog extends PAbstractDlg {
 					itsCrossRing_PeptideBox.setEnabled(false);
 				} else {
 					itsCrossRing_PeptideBox.setSelected(false);
-					itsCrossRing_PeptideBox.setEnabled(true);
+					itsCrossRing_PeptideBox.setEnabled(itsCrossRingBox.isSelected() && itsPeptideCheckBox.isSelected() && itsGlycoPeptideCheckBox.isSelected());
 				}
 				
 				// The same rule applies to glycosidic/peptide, keyed on B, C, Y and Z. It also
@@ -661,7 +659,7 @@ public class FragmentationPatternDialog extends PAbstractDlg {
 					
 				} else {
 					itsGlycosidic_PeptideBox.setSelected(false);
-					itsGlycosidic_PeptideBox.setEnabled(true);
+					itsGlycosidic_PeptideBox.setEnabled(itsGlycosidicBox.isSelected() && itsPeptideCheckBox.isSelected() && itsGlycoPeptideCheckBox.isSelected());
 				}
 			}
 	}
