@@ -1635,6 +1635,7 @@ public class GPQCExportImageDialog extends PAbstractDlg {
 		// under the current profile number.
 		List aList=new ArrayList();
 		itsProfileNoPepIDGlycansListMap  = new LinkedHashMap<Integer,List>();
+		itsTotalFragCount=itsTotalFragCountMinusPepFragCount;
 		itsProfileGalmetiaIDsList   = new ArrayList();
 		     
 		for(int i = 0; i < itsGalmetiaSelChkBoxArray.size(); i++) {
@@ -1679,16 +1680,16 @@ public class GPQCExportImageDialog extends PAbstractDlg {
 			itsGPQCExportData.setIsPepCheck(aIsPepCheck);
 			itsGPQCExportData.setIsGPCheck(aIsGlycoPepCheck);
 			// With SC or CG ticked but linear not, the linear count is removed from the
-			// non-peptide total. For example, 500 minus 120 linear gives 380. The value is
-			// overwritten per row, and when neither case applies it keeps its previous value.
+			// non-peptide total. For example, 500 minus 120 linear gives 380. Each row's
+			// linear counts are subtracted from the same running total.
 			if(aIsSCCheck && !aIsLinearCheck){				
 				int aSCLienar=itsExportManager.getGPQCFragCount(itsProfileNo,(Integer)aVector.get(PEP_PROFILE_ID_HIDDEN_COL_INDEX), (Integer)aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX), (Integer)aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX), MSGBundle.getValue("LINEAR_FRAG"));
-				itsTotalFragCount =itsTotalFragCountMinusPepFragCount-aSCLienar;
+				itsTotalFragCount-=aSCLienar;
 				
 			}
 			if(aIsCGCheck && !aIsLinearCheck){
 				int aCGLienar=itsExportManager.getGPQCFragCount(itsProfileNo,(Integer)aVector.get(PEP_PROFILE_ID_HIDDEN_COL_INDEX), (Integer)aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX), (Integer)aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX), MSGBundle.getValue("CGLINEAR_FRAG"));
-				itsTotalFragCount=itsTotalFragCountMinusPepFragCount-aCGLienar;
+				itsTotalFragCount-=aCGLienar;
 				
 			}
 				
