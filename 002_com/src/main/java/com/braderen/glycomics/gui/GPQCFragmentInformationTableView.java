@@ -36,6 +36,8 @@ public class GPQCFragmentInformationTableView
     private List itsFragLevelSelList = new ArrayList();
     private boolean itsIsDomonCostello = false;
     private boolean itsIsSuccessiveMode = true;
+    /* table that already carries the click and key listeners */
+    private JTable itsListenedTable;
     private DecimalFormat itsFormat;
     /**
      * Index of the checkbox column used by the click and key listeners; 4 normally, 5 when a
@@ -236,6 +238,11 @@ public class GPQCFragmentInformationTableView
             e.printStackTrace();
         }
        
+        if (itsListenedTable == itsTable)
+        {
+            return;
+        }
+        itsListenedTable = itsTable;
         itsTable.addMouseListener(new MouseAdapter()
         {          
              
@@ -280,7 +287,7 @@ public class GPQCFragmentInformationTableView
                         // Level rules apply only when both successive mode is on and the dialog
                         // reports a galmetia-peptide fragment selection; otherwise selection falls
                         // back to the per-m/z uniqueness rule below.
-                        if (itsIsSuccessiveMode && itsFragmentChartDialogDlg.isIsGalmetiaPepFragSel())
+                        if (itsIsSuccessiveMode && itsFragmentChartDialogDlg != null && itsFragmentChartDialogDlg.isIsGalmetiaPepFragSel())
                         {
                             String aFragName = (String) itsGlycosidicTable.getModel().getValueAt(aRow, 2);
                             // Only labels containing one of the ion letters a, b, c, x, y or z
@@ -388,7 +395,7 @@ public class GPQCFragmentInformationTableView
                     }
                     else
                     {
-                        if (itsIsSuccessiveMode && itsFragmentChartDialogDlg.isIsGalmetiaPepFragSel())
+                        if (itsIsSuccessiveMode && itsFragmentChartDialogDlg != null && itsFragmentChartDialogDlg.isIsGalmetiaPepFragSel())
                         {
                             String aFragName = (String) itsGlycosidicTable.getModel().getValueAt(aRow, 2);
                             if (aFragName.indexOf("a<") != -1 || aFragName.indexOf("b<") != -1 || aFragName.indexOf("c<") != -1 || aFragName.indexOf("x<") != -1 || aFragName.indexOf("y<") != -1 || aFragName.indexOf("z<") != -1)
