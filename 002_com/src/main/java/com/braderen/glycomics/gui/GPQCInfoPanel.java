@@ -64,6 +64,11 @@ public class GPQCInfoPanel extends JPanel
     private SeqInternalFrame itsSeqInternalFrame;
     private String itsPeptideSeq = "";
     private List itsSelectedModificationList;
+    private int itsHyperlinkedRow2 = 25;
+    private int itsAGlycaRow1 = -1;
+    private int itsAGlycaRow2 = -1;
+    private int itsBiologicalSourceRow1 = -1;
+    private int itsBiologicalSourceRow2 = -1;
 
     public GPQCInfoPanel(SelectedGPQCInfo theTableModel, int theEmptyProfile,
                          GalmetiaDrawingManager theDrawingManager, SeqInternalFrame theSeqInternalFrame)
@@ -176,8 +181,8 @@ public class GPQCInfoPanel extends JPanel
 
     public void setOtherDBURL_2_Height(int theHeight)
     {
-        if (HYPERLINKED_ROW2 < itsTable.getRowCount() && theHeight > 0)
-            itsTable.setRowHeight(HYPERLINKED_ROW2, theHeight);
+        if (itsHyperlinkedRow2 < itsTable.getRowCount() && theHeight > 0)
+            itsTable.setRowHeight(itsHyperlinkedRow2, theHeight);
     }
 
     /**
@@ -217,6 +222,11 @@ public class GPQCInfoPanel extends JPanel
                 itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_2 = i;
         }
         HYPERLINKED_ROW2 = 25 + aGalmetia1ButtonRows;
+        itsHyperlinkedRow2 = HYPERLINKED_ROW2;
+        itsAGlycaRow1 = itsIsView_AGlyca_Button_RowIndex_For_Galmetia_1;
+        itsAGlycaRow2 = itsIsView_AGlyca_Button_RowIndex_For_Galmetia_2;
+        itsBiologicalSourceRow1 = itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_1;
+        itsBiologicalSourceRow2 = itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_2;
     }
 
     private void showModifications()
@@ -275,13 +285,13 @@ public class GPQCInfoPanel extends JPanel
                     public void actionPerformed(ActionEvent theEvent)
                     {
                         fireEditingStopped();
-                        if (theRow == itsIsView_AGlyca_Button_RowIndex_For_Galmetia_1)
+                        if (theRow == itsAGlycaRow1)
                             itsSeqInternalFrame.getViewAGlyca_For_Galmetia_1_For_GPQC();
-                        else if (theRow == itsIsView_AGlyca_Button_RowIndex_For_Galmetia_2)
+                        else if (theRow == itsAGlycaRow2)
                             itsSeqInternalFrame.getViewAGlyca_For_Galmetia_2_For_GPQC();
-                        else if (theRow == itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_1)
+                        else if (theRow == itsBiologicalSourceRow1)
                             itsSeqInternalFrame.getViewBiological_Source_For_Galmetia_1_For_GPQC();
-                        else if (theRow == itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_2)
+                        else if (theRow == itsBiologicalSourceRow2)
                             itsSeqInternalFrame.getViewBiological_Source_For_Galmetia_2_For_GPQC();
                     }
                 });
