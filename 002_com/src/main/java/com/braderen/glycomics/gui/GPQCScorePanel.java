@@ -448,6 +448,10 @@ Panel used to display the glycopeptide QC scores in a table.
 
         	 public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) 
         	 {
+        	    aTable = table;
+        	    aRow = row;
+        	    aColumn = column;
+        	    aComponent = aButton;
         	    return aComponent;
         	 }
 
