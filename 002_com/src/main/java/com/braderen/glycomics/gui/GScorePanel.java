@@ -325,8 +325,8 @@ public class GScorePanel extends JPanel
 		}
 
 		// These are the same removals as in the constructor, with 5 before 4 for the same reason.
-		// Each call removes two more view columns while at least six remain.
-		if(itsTable.getColumnCount() >= 6)
+		// They run only while the rank column is still shown at its original view index.
+		if(itsTable.getColumnCount() >= 6 && itsTable.getColumnModel().getColumn(COL_INDEX_USER_ASSIGNED_RANK).getModelIndex() == COL_INDEX_USER_ASSIGNED_RANK + 1)
 		{
 			itsTable.removeColumn(itsTable.getColumnModel().getColumn(COL_INDEX_USER_COMMENT));
 			// to remove the user rank column
@@ -337,6 +337,8 @@ public class GScorePanel extends JPanel
 
 	public void updatePanelForLCMS()
 	{
+		if(itsTable.getColumnModel().getColumn(0).getModelIndex() != 0)
+			return;
 		if(itsTable.getColumnCount() >= 10)
 		{
 			itsTable.getColumnModel().getColumn(1).setPreferredWidth(10);
@@ -350,7 +352,7 @@ public class GScorePanel extends JPanel
 			itsTable.getColumnModel().getColumn(9).setPreferredWidth(30);
 		}
 		// As in the LCMS constructor, 0 is removed before 9, so this removes the original column
-		// 10 as well. Each call removes two more columns.
+		// 10 as well. Nothing is done once column 0 has already been removed.
 		itsTable.getColumnModel().removeColumn(itsTable.getColumnModel().getColumn(0));
 		itsTable.getColumnModel().removeColumn(itsTable.getColumnModel().getColumn(9));
 	}
@@ -714,7 +716,7 @@ public class GScorePanel extends JPanel
 
 				// A rank of zero or less is not written, so the old cell text stays.
 				if(aRank > 0)
-					itsTable.setValueAt((new Integer(aRank)).toString(), itsTable.getSelectedRow(), COL_INDEX_USER_COMMENT);
+					itsTableModel.setValueAt((new Integer(aRank)).toString(), itsTable.getSelectedRow(), COL_INDEX_USER_ASSIGNED_RANK + 1);
 
 
 				// The note is written straight into the row vector without firing a model event.
