@@ -318,7 +318,8 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
    
     private String getReducingEndComposition(int theRowNo, int theColumnNo)
     {
-        // Column 0 reads the first composition list. Every other column reads the second list.
+        // Column 0 reads the first composition list. Every other column reads the list whose
+        // composition sits in that column.
         // theRowNo must be a valid index into that list.
         String aREndComp = "";
         ArrayList aCompList = new ArrayList();
@@ -334,7 +335,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
         }
         else
         {
-            aCompList = (ArrayList)itsGalmetiaCompsitionList.get(1);
+            aCompList = (ArrayList)itsGalmetiaCompsitionList.get(getCompositionListIndex(theRowNo, theColumnNo));
             if(aCompList != null)
             {
                 CompositionData aCompData = (CompositionData)aCompList.get(theRowNo);
@@ -348,7 +349,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
     private int getGalmetiaType(int theRowNo, int theColumnNo)
     {
         // Returns 0 when the selected list is null. Column 0 uses the first list and all other
-        // columns use the second, as in getReducingEndComposition.
+        // columns use the list whose composition sits there, as in getReducingEndComposition.
         int aGalmetiaType = 0;
         ArrayList aCompList = new ArrayList();
         
@@ -363,7 +364,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
         }
         else
         {
-            aCompList = (ArrayList)itsGalmetiaCompsitionList.get(1);
+            aCompList = (ArrayList)itsGalmetiaCompsitionList.get(getCompositionListIndex(theRowNo, theColumnNo));
             if(aCompList != null)
             {
                 CompositionData aCompData = (CompositionData)aCompList.get(theRowNo);
@@ -372,6 +373,22 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
         }
         
         return aGalmetiaType;
+    }
+
+    private int getCompositionListIndex(int theRowNo, int theColumnNo)
+    {
+        // Walks the columns of the row with the same step as createRowVector.
+        int aColIndex = 0;
+        for(int aI = 0; aI < itsGalmetiaCompsitionList.size(); aI++)
+        {
+            if(aColIndex == theColumnNo)
+                return aI;
+            if(isKnownUknownCase && !itsRowColToBeHyperLinked[theRowNo][aColIndex])
+                aColIndex++;
+            else
+                aColIndex += 2;
+        }
+        return theColumnNo == 0 ? 0 : 1;
     }
    
    Vector getColumnNameVector()
@@ -475,14 +492,14 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
             {
                aRowVector.add(aGalmetiaID.trim());
                // Once any list has an ID without a composition, the flag stays set for the rest of
-               // the build. From then on columns advance by one instead of two, so the flag's
-               // value depends on which rows were seen first.
+               // the build. From then on columns without a composition advance by one instead of
+               // two, so the flag's value depends on which rows were seen first.
                isKnownUknownCase = true;
             }
             aCol++;
             // The column step must match the one in createColumnVector and in actions. Otherwise
             // the hyperlink flags, headers and selected glycans point at different columns.
-            if(isKnownUknownCase)
+            if(isKnownUknownCase && !itsRowColToBeHyperLinked[aJ][aColIndex])
             {
                aColIndex++;
             }
@@ -571,7 +588,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
             aColumnVector.add("Galmetia "+(aI+1)+" "+"ID");
          }
       
-         if(isKnownUknownCase)
+         if(isKnownUknownCase && !itsRowColToBeHyperLinked[0][aColIndex])
          {
             aColIndex++;
          }
@@ -682,7 +699,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
 
                            break;
                         }
-                        if(isKnownUknownCase)
+                        if(isKnownUknownCase && !itsRowColToBeHyperLinked[aRow][aColIndex])
                         {
                            aColIndex++;
                         }
