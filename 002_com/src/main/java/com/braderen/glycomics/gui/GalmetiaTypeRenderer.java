@@ -49,6 +49,7 @@ public class GalmetiaTypeRenderer implements TableCellRenderer{
 		}
 		// One combo box is reused for every cell, so its selection and colors are reset on each
 		// call.
+		itsComboBox.setSelectedIndex(-1);
 		itsComboBox.setSelectedItem(theValue);
 		
 		// Set the cell's color
