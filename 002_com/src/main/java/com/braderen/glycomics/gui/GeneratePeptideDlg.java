@@ -1312,8 +1312,9 @@ public class GeneratePeptideDlg extends PAbstractDlg{
 		its_Sequence = theProteinDetailInfo.getSequence();
 		its_GSite_List = new ArrayList();
 		// Copies the list so later edits to the protein's site list do not alter the saved reset
-		// state; a null site list here throws.
-		its_GSite_List.addAll(theProteinDetailInfo.getGSiteList()) ;
+		// state; a null site list leaves the saved copy empty.
+		if (theProteinDetailInfo.getGSiteList() != null)
+			its_GSite_List.addAll(theProteinDetailInfo.getGSiteList()) ;
 	}
 	
 	public List getGSite2ValidInfoList(){
