@@ -849,7 +849,8 @@ public class GenerateReportDialog extends PAbstractDlg {
             }
 
             // For type 3 this writes into the default parameter that setComponents() created. For
-            // type 4 it writes into the stored template object taken from the map.
+            // type 4 it writes into the stored template object taken from the map, or into the
+            // fresh parameter made by a filter OK.
             setExportValues();
 
             // Edit deletes the old entry before re-adding it under the same name, since the name
@@ -883,6 +884,14 @@ public class GenerateReportDialog extends PAbstractDlg {
                     }
                 }
 
+                // A chosen template is exported from a copy, so the stored template keeps its saved
+                // values. The combo box is disabled so setExportValues() does not reload it.
+                if (itsTemplateNameCheckBox.isSelected()) {
+                    String aTemplateName = itsGenerateReportParam.getTemplateName();
+                    itsGenerateReportParam = getGenerateReportParamWithFilterOptions();
+                    itsGenerateReportParam.setTemplateName(aTemplateName);
+                    itsTemplateNameComboBox.setEnabled(false);
+                }
                 setExportValues();
 
                 // When sorting is on, the Sort By and Then By columns are forced into the export
@@ -1366,8 +1375,8 @@ public class GenerateReportDialog extends PAbstractDlg {
                         aGenerateReportParam.setTemplateName((String) itsTemplateNameComboBox.getSelectedItem());
                         // To show customised Generate Report Information
                         setComponents(aGenerateReportParam);
-                        // The stored template becomes the current parameter. Later OK or
-                        // setExportValues() calls write into that shared object.
+                        // The stored template becomes the current parameter. OK exports a copy
+                        // of it, so the shared object keeps its saved values.
                         setGenerateReportParam(aGenerateReportParam);
                         GenerateReportDialog.this.repaint();
                     }
@@ -2578,11 +2587,11 @@ public class GenerateReportDialog extends PAbstractDlg {
          */
         private void setValues() {
             try {
-                // For types 1 and 2 the filter OK replaces the whole parameter with a fresh one.
+                // For types 1, 2 and 4 the filter OK replaces the whole parameter with a fresh one.
                 // Column choices are restored later from the controls by setExportValues(), and
-                // only the filter values come from here. Types 3 and 4 update the existing
+                // only the filter values come from here. Type 3 updates its own default
                 // parameter in place.
-                if ((itsGenerateReportType == 1) || (itsGenerateReportType == 2)) {
+                if ((itsGenerateReportType == 1) || (itsGenerateReportType == 2) || (itsGenerateReportType == 4)) {
                     itsGenerateReportParam = new GenerateReportParam();
                 }
                 // Each threshold value is stored only when ticked. An unticked filter keeps only
