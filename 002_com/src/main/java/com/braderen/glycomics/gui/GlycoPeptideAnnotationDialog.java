@@ -274,10 +274,12 @@ public class GlycoPeptideAnnotationDialog extends PAbstractDlg
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(itsTopFrame, e.toString(), MenuBundle.getValue("RESEARCHER_ANNO"), JOptionPane.ERROR_MESSAGE);
+			return -1;
 		}
 
 
-		// Always returns 1, so the dispose check in actions always passes.
+		// Returns 1 once the values are stored, so the dispose check in actions passes.
 		return 1;
 	}
 
