@@ -58,11 +58,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -564,6 +566,8 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 					int aSearchResultItemID = ((Integer) itsProfileGalmetiaIDList.get(aI)).intValue();			
 					int aIncludeDerivative = itsTopFrame.getGlycoPeptideManager().getGlycoPeptideModule().getIncludeDerivative(aSearchResultItemID);
 					double aOtherGalmetiaMass=0;
+					aPeptideMass=(float)aPepModMass;
+					aSelReducingTerminal=aPepModMass+"";
 					// With two glycosylation sites, each galmetia's "peptide" mass includes the
 					// other galmetia. Only indices 0 and 1 are paired, so a third site gets no
 					// partner.
@@ -579,9 +583,8 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 					}
 					if(itsProfileGalmetiaIDList.size()>1&&aOtherGalmetiaMass>0){
 						// The partner galmetia is added as a residue, less one water (18.0106 Da).
-						// For example, 1000.0 + (892.3 - 18.0106) ≈ 1874.29. Because aPeptideMass
-						// is not reset, each later galmetia also keeps the masses added for the
-						// earlier ones.
+						// For example, 1000.0 + (892.3 - 18.0106) ≈ 1874.29. aPeptideMass is
+						// reset for each galmetia, so only its own partner's mass is added.
 						aPeptideMass=(float)(aPeptideMass+(aOtherGalmetiaMass-18.01059913635254));
 						aSelReducingTerminal=aPeptideMass+"";
 					}
@@ -3033,7 +3036,7 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 
 			aPrecursorIon = Utility.calculateMZ(aGlycoPeptideMass, aAdductMass, false, "", 0f, aGlycoPeptideSrchParams.getChargeState(),aIonMode, 1, aGlycoPeptideSrchParams.getUserDefAdductCombinationData());
 		}
-		DecimalFormat aFormat = new DecimalFormat("0.####");
+		DecimalFormat aFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
 		aPrecursorIon = Double.parseDouble(aFormat.format(aPrecursorIon));
 
 		return aPrecursorIon;
