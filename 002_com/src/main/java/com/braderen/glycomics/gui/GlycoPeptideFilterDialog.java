@@ -194,9 +194,10 @@ public class GlycoPeptideFilterDialog extends PAbstractDlg{
 							String aSourceValue = (String)aIterator.next(); 
 							itsOrgSourceComboBx.addItem(aSourceValue);
 					}
-					// After Reset, the source goes to "Select any" rather than the saved index.
+					// After Reset, or when the saved source index was taken against a narrowed
+					// list, the source goes to "Select any" rather than the saved index.
 					// The flag is cleared here, so Reset affects only this one rebuild.
-					if(!itsIsResetStatus){
+					if(!itsIsResetStatus && itsGlycoPeptideSearchParameters.getOrganismClassificationIndex() <= 0){
 						itsOrgSourceComboBx.setSelectedIndex(itsGlycoPeptideSearchParameters.getOrganismSourceIndex());
 					}else{
 						itsOrgSourceComboBx.setSelectedIndex(0);
@@ -247,6 +248,7 @@ public class GlycoPeptideFilterDialog extends PAbstractDlg{
         aLabelCB1.setLayout( new FlowLayout( FlowLayout.LEFT ) );
         aLabelCB1.add(itsOrgSourceCheckBx);
         aRow1.add(aLabelC1);
+        aRow1.add(aLabelCB1);
         
         JPanel aLabelCB2 = new JPanel();
         
@@ -258,6 +260,7 @@ public class GlycoPeptideFilterDialog extends PAbstractDlg{
         aLabelCB2.setLayout( new FlowLayout( FlowLayout.LEFT ) );
         aLabelCB2.add(itsOrgClassificationCheckBx);
         aRow2.add(aLabelC2);
+        aRow2.add(aLabelCB2);
         
         JPanel aLabelCB3 = new JPanel();
         
