@@ -59,6 +59,7 @@ public  class GlycoPeptideInfoPanel extends JPanel{
     private final static int HYPERLINKED_ROW1 = 1;
     private final static int HYPERLINKED_ROW2 = 2;
     private final static int HYPERLINKED_COL = 1;
+    private boolean itsMotionListenerAdded;
     /**
      * Constructor.
      * @param theTabelModel the table model that is to  be used.
@@ -192,7 +193,10 @@ public  class GlycoPeptideInfoPanel extends JPanel{
         aSecondColumn.setCellRenderer(new SColumnRenderer());
         aSecondColumn.setCellEditor(new SColumnEditor());
        itsTable.setRowSelectionAllowed(false);
-       // Each call to setTable adds one more motion listener to the table.
+       // Only the first call to setTable adds the motion listener to the table.
+       if(itsMotionListenerAdded)
+           return;
+       itsMotionListenerAdded = true;
        itsTable.addMouseMotionListener(new MouseMotionAdapter(){
         public void mouseMoved(MouseEvent theMouseEvent) {
            int aColumnNo = itsTable.columnAtPoint(theMouseEvent.getPoint());
@@ -295,15 +299,20 @@ public  class GlycoPeptideInfoPanel extends JPanel{
          return aComponent;
       }
       /**
-       * Editing can end only on one of the computed button rows. On any other row the editor
-       * refuses to stop.
+       * The cell keeps its own value when editing stops, so the table writes back the panel.
+       */
+      public Object getCellEditorValue() {
+        return itsTable.getValueAt(aRow, 1);
+      }
+      /**
+       * Editing can end on any row, and the editor's listeners are told that it stopped.
        */
       public boolean stopCellEditing() {
         for(int i=0; i< aButtonPosArray.length; i++){
           if(aRow == aButtonPosArray[i])
-          return true;
+          return super.stopCellEditing();
         }
-        return false;
+        return super.stopCellEditing();
      }
     }
 }
