@@ -862,6 +862,8 @@ public class GlycoPeptideMSDataDialog extends PAbstractDlg
 	private void setProductChargeComboItem()
 	{
 		int aSelProfileNo = -1;		
+		if(itsMatchIonChargeStateCombo == null)
+			return;
 		
 		try
 		{
