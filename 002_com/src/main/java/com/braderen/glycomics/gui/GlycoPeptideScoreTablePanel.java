@@ -136,11 +136,17 @@ public class GlycoPeptideScoreTablePanel
 	//Setter
 	public void setModel(GlycoPeptideScoreTableModel theModel)
 	{
-		// Only the table's model is replaced. Header listeners and removed columns set up in the
-		// constructor are not applied again here.
+		// The header images and removed columns are applied again for the recreated columns.
+		// Header listeners set up in the constructor are not applied again here.
 		itsTableModel = null;
 		itsTableModel = theModel;
 		itsTable.setModel(itsTableModel);
+		// The same model keeps its columns, which were already set up.
+		if (itsTable.getColumnCount() != itsTableModel.getColumnCount())
+			return;
+		setHeaderImages();
+		itsTable.removeColumn(itsTable.getColumnModel().getColumn(0));
+		itsTable.removeColumn(itsTable.getColumnModel().getColumn(3));
 	}
 
 	public JTable getTable()
