@@ -6081,9 +6081,12 @@ private Vector getProfileNamesByThread() {
 	final Vector aVector = new Vector();
 	Thread aThread = new Thread() {
 		public void run() {
-			aVector.addAll(getProfileNames());
-			Utility.getGC();
-			aProgBar.dispose();
+			try {
+				aVector.addAll(getProfileNames());
+				Utility.getGC();
+			} finally {
+				aProgBar.dispose();
+			}
 		}
 	};
 	aThread.start();
