@@ -56,6 +56,7 @@ public class HighThroughputProfileDlg extends PAbstractDlg {
      */
      protected void actions(ActionEvent theEvent) { 
         if(theEvent.getActionCommand().equals("OK")){
+            itsParamMap.clear();
             for(int i=0; i<itsSearchTblModel.getRowCount(); i++){
                 // Column 3 always holds a Boolean, since every row is built with Boolean false
                 // there and the checkbox editor keeps that type.
@@ -74,8 +75,8 @@ public class HighThroughputProfileDlg extends PAbstractDlg {
             if(aList.size()>0){
               int aOption = JOptionPane.showConfirmDialog(itsParentFrame, MSGBundle.getValue("PREVIOUS_HIGH_1")+ aList + MSGBundle.getValue("PREVIOUS_HIGH_2"),
                                                           PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);    
-              // Choosing No returns with the dialog still open, but the map keeps the entries just
-              // added; pressing OK again adds to it rather than starting fresh.
+              // Choosing No returns with the dialog still open; pressing OK again rebuilds the map
+              // from the current selection.
               if (aOption == JOptionPane.NO_OPTION) return; 
             }
             itsOption = JOptionPane.OK_OPTION;
@@ -121,9 +122,12 @@ public class HighThroughputProfileDlg extends PAbstractDlg {
                         if((itsDefaultParamList).get(aDataVector.size())!=null){
                             DefaultParameter aParam = (DefaultParameter)((itsDefaultParamList).get(aDataVector.size()));
                             aTempVector.add(aParam.getPrecursorMbyZ()+"");
-                            // Unlike the nested case, this assumes a non-empty charge list
-                            // whenever the parameter is present; an empty list throws.
-                            aTempVector.add(aParam.getChargeList().get(0));
+                            // Like the nested case, a missing or empty charge list leaves the
+                            // charge blank.
+                            if(aParam.getChargeList()!=null && aParam.getChargeList().size()>0)
+                                aTempVector.add(aParam.getChargeList().get(0));
+                            else
+                                aTempVector.add("");
                         } else {
                             aTempVector.add("");
                             aTempVector.add("");
@@ -165,7 +169,10 @@ public class HighThroughputProfileDlg extends PAbstractDlg {
                 if((itsDefaultParamList).get(aDataVector.size())!=null){
                     DefaultParameter aParam = (DefaultParameter)((itsDefaultParamList).get(aDataVector.size()));
                     aTempVector.add(aParam.getPrecursorMbyZ()+"");
-                    aTempVector.add(aParam.getChargeList().get(0));
+                    if(aParam.getChargeList()!=null && aParam.getChargeList().size()>0)
+                        aTempVector.add(aParam.getChargeList().get(0));
+                    else
+                        aTempVector.add("");
                 } else {
                    aTempVector.add("");
                    aTempVector.add("");
