@@ -167,6 +167,8 @@ public class IsotopeViewDialog extends PAbstractDlg
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(itsParentFrame, "The report could not be saved.\n" + e.getMessage(),
+														ProductPApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 					}
 					
 					return;
