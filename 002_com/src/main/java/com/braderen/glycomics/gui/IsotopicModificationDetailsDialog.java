@@ -157,6 +157,9 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 					labelingMethodComboBox.grabFocus();
 					return;
 				}
+				if (!settingLockCheckBox.isSelected() && !numberOfIsotopicMassShiftTextField.validateText()) {
+					return;
+				}
 			}
 
 			if (settingLockCheckBox.isSelected()) {
@@ -385,6 +388,7 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 
 	private void resetIsotopicModificationDetailsTable() {
 		isotopicModificationDetailsTableModel.setRowCount(0);
+		isSettingSaved = false;
 	}
 
 	private void addRowsToTable() {
@@ -900,7 +904,7 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 					// index. An invalid mass is reset to the last selected row's mass.
 					if (colIndex == 1) {
 						if (!((FloatField) inputField).validateText()) {
-							isotopicModificationDetailsTable.getModel().setValueAt(Float.toString(modificationMass), tableRow, tableColumn);
+							inputField.setText(Float.toString(modificationMass));
 							isotopicModificationDetailsTable.repaint();
 						}
 						stopCellEditing();
@@ -935,6 +939,9 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 		}
 
 		public boolean stopCellEditing() {
+			if (inputField instanceof FloatField && !((FloatField) inputField).validateText()) {
+				inputField.setText(Float.toString(modificationMass));
+			}
 			return super.stopCellEditing();
 		}
 
