@@ -110,7 +110,7 @@ public class KCFDialog extends PAbstractDlg {
 					
 					// An existing file ends the save with a message, and the dialog stays open so
 					// another name can be chosen.
-					if (aSelFile.exists()) {
+					if (new File(aSelFile.getPath() + ".txt").exists()) {
 						itsParentFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 						JOptionPane.showMessageDialog(itsParentFrame, MSGBundle.getValue("DUPLICATE_PROJECT"), PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);			
 						return;						
