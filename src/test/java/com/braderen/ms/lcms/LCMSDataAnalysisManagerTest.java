@@ -730,4 +730,55 @@ public class LCMSDataAnalysisManagerTest
 		assertEquals(1, aDialog.getLCMSDataAnalysisParameter().getPeakDetectionAndPickingParameters().getIonMode());
 		MainWindowFixture.clickLater((JButton) field(aDialog, "itsCancelBtn"));
 	}
+
+	/**
+	 * Reopened after the negative ion mode was saved, the adduct dialog lists the positive ions in
+	 * its positive list, not the saved negative ones.
+	 */
+	@Test
+	public void offersThePositiveIonsAgainAfterTheNegativeModeWasSaved() throws Exception
+	{
+		final LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(MainWindowFixture.topFrame(), new ArrayList());
+		final JCheckBox aIdentify = (JCheckBox) field(aDialog, "itsIdentifyAdductBox");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aIdentify.doClick();
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsSelectAdduct"));
+		final LCMSDataAnalysisAddAdductInfoDlg aAdducts = MainWindowFixture.waitForWindow(LCMSDataAnalysisAddAdductInfoDlg.class);
+		final JComboBox aPolarity = (JComboBox) field(aAdducts, "itsPolarityComboBox");
+		final JList aNegative = (JList) field(aAdducts, "itsNegativeModeCheckBoxList");
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPolarity.setSelectedItem(MenuBundle.getValue("NEGATIVE"));
+				((JCheckBox) aNegative.getModel().getElementAt(0)).setSelected(true);
+			}
+		});
+		MainWindowFixture.clickLater((JButton) field(aAdducts, "itsOkBtn"));
+		for (int i = 0; i < 50 && aAdducts.isShowing(); i++)
+			Thread.sleep(100);
+		assertFalse(aAdducts.isShowing());
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsSelectAdduct"));
+		final LCMSDataAnalysisAddAdductInfoDlg aAgain = MainWindowFixture.waitForWindow(LCMSDataAnalysisAddAdductInfoDlg.class);
+		List<String> aNegativeNames = new ArrayList<String>();
+		ListModel aNegativeModel = ((JList) field(aAgain, "itsNegativeModeCheckBoxList")).getModel();
+		for (int i = 0; i < aNegativeModel.getSize(); i++)
+			aNegativeNames.add(((JCheckBox) aNegativeModel.getElementAt(i)).getText());
+		ListModel aPositiveModel = ((JList) field(aAgain, "itsPositiveModeCheckBoxList")).getModel();
+		assertTrue(aPositiveModel.getSize() > 0);
+		for (int i = 0; i < aPositiveModel.getSize(); i++)
+			assertFalse(aNegativeNames.contains(((JCheckBox) aPositiveModel.getElementAt(i)).getText()));
+		MainWindowFixture.clickLater((JButton) field(aAgain, "itsCancelBtn"));
+		for (int i = 0; i < 50 && aAgain.isShowing(); i++)
+			Thread.sleep(100);
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsCancelBtn"));
+		for (int i = 0; i < 50 && aDialog.isShowing(); i++)
+			Thread.sleep(100);
+		assertFalse(aDialog.isShowing());
+	}
 }

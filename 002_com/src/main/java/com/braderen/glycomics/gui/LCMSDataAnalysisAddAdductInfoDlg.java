@@ -199,9 +199,9 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 			
 			itsPositiveModeList = populatePositiveIonList_LCMS();/* populate the positive ion list from xml parser object */
 			itsNegativeModeList = itsMetaboliteParamXMLParser.getNegativeIonList_LCMS();/* populate the negative ion list from xml parser object  */
-			// The positive hydrogen adduct is removed only on first use; when a saved adduct map
-			// exists, the positive list is built from its keys.
-			if ((itsLCMSDataAnalysisParameter.getAdductTypeMap()==null) && itsPositiveModeList.contains(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT")))/* if hydrogen ion is present in the list then remove it*/
+			// The positive hydrogen adduct is removed unless a saved positive-mode adduct map
+			// exists; then the positive list is built from its keys.
+			if ((itsLCMSDataAnalysisParameter.getAdductTypeMap()==null || itsLCMSDataAnalysisParameter.getIonMode()!=0) && itsPositiveModeList.contains(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT")))/* if hydrogen ion is present in the list then remove it*/
 			{
 				itsPositiveModeList.remove(MenuBundle.getValue("POSITIVE_HYDROGEN_ADDUCT"));
 			}
@@ -225,7 +225,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 					{
 						itsNegativeModeCheckBoxList.setEnabled(true);
 						itsPositiveModeCheckBoxList.clearSelection();
-						for( int i = 0; i < itsPositiveModeList.size(); i++)
+						for( int i = 0; i < itsTempVector.size(); i++)
 						{
 							JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
 									itsPositiveModeCheckBoxList).getModel().getElementAt(i);
@@ -1569,9 +1569,9 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 	{
 		List aPositiveModeList=new ArrayList();
 
-		// When a saved map exists, its keys alone make up the positive list, so ions that were not
+		// When a saved positive-mode map exists, its keys alone make up the positive list, so ions that were not
 		// saved are not offered again.
-		if(itsLCMSDataAnalysisParameter.getAdductTypeMap()!=null)
+		if(itsLCMSDataAnalysisParameter.getAdductTypeMap()!=null && itsLCMSDataAnalysisParameter.getIonMode()==0)
 		{
 			Iterator aIterator=itsLCMSDataAnalysisParameter.getAdductTypeMap().entrySet().iterator();
 			LCMSAdductParameter aLcmsAdductParameter=null;
