@@ -40,6 +40,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -397,14 +398,18 @@ public class LCMSDataAnalysisMSSearchResultsPanel extends JPanel {
         }
 
         public void run() {
-            execute();
-            if (aSGProgressBarDlg.getOption() == JOptionPane.CANCEL_OPTION) {
-                return;
-            }
-            aSGProgressBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
-            aSGProgressBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));
-            aSGProgressBarDlg.dispose();
-            itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    execute();
+                    if (aSGProgressBarDlg.getOption() == JOptionPane.CANCEL_OPTION) {
+                        return;
+                    }
+                    aSGProgressBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
+                    aSGProgressBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));
+                    aSGProgressBarDlg.dispose();
+                    itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
+                }
+            });
         }
 
         @SuppressWarnings("unchecked")
