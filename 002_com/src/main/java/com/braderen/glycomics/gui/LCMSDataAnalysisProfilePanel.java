@@ -130,8 +130,8 @@ public class LCMSDataAnalysisProfilePanel extends JPanel
 	}
 	
 	/**
-	 * Replaces the model, re-applies single selection and the comparator index; the column
-	 * removal, first-row selection and header images from the constructor are not repeated here.
+	 * Replaces the model, re-applies single selection, the comparator index, the column removal
+	 * and header images; the first-row selection from the constructor is not repeated here.
 	 */
 	public void setModel(PDefaultTableModel theModel)
 	{
@@ -145,6 +145,11 @@ public class LCMSDataAnalysisProfilePanel extends JPanel
 		// JTable.setModel rebuilds the columns from the new model when automatic column creation
 		// is on.
 		itsTable.setModel(theModel);
+		if(itsIsMsProfilePanel)
+			itsTable.removeColumn(itsTable.getColumnModel().getColumn(9));
+		if(itsTableModel.getHeaderRenderer()==null)
+			itsTableModel.addHeaderListener(itsTable.getTableHeader());
+		setHeaderImages();
 	}
 	public JTable getTable()
 	{
