@@ -308,10 +308,11 @@ public class LCMSPeakDetectionSettingsDialog extends PAbstractDlg {
 			itsMZtoleranceDoubleField.setCustomisedDecimalFormat(aDecimalFormat);
 			itsMZtoleranceDoubleField.setPreferredSize(new Dimension(70, 20));
 			itsMZTolDARadioBtn = new JRadioButton(MenuBundle.getValue("DA"));
-			// Da is preselected here. setParameter later selects the stored unit.
-			itsMZTolDARadioBtn.setSelected(true);
+			// The stored unit is preselected here, matching the bounds chosen above.
+			itsMZTolDARadioBtn.setSelected(itsPeakDetectionAndPickingParameters.getAdductMZToleranceUnit().equals(MenuBundle.getValue("DA")));
 			itsMZTolDARadioBtn.setMnemonic(KeyEvent.VK_A);
 			itsMZTolPPMRadioBtn = new JRadioButton(MenuBundle.getValue("PPM"));
+			itsMZTolPPMRadioBtn.setSelected(!itsMZTolDARadioBtn.isSelected());
 			itsMZTolPPMRadioBtn.setMnemonic(KeyEvent.VK_M);
 			itsMZtolRadioButtonGroup = new ButtonGroup();
 			itsMZtolRadioButtonGroup.add(itsMZTolDARadioBtn);
@@ -727,7 +728,7 @@ public class LCMSPeakDetectionSettingsDialog extends PAbstractDlg {
 				itsMaxPeakDurationValue.grabFocus();
 				return;
 			}
-			if (itsMinPeakHeightValue.getText().trim().length() == 0) {
+			if (itsMinPeakHeightValue.getText().trim().length() == 0 || itsMinPeakHeightValue.getText().trim().equals(".")) {
 				JOptionPane.showMessageDialog(itsParentFrame, MSGBundle.getValue("SPECIFY_MIN_PEAK_HEIGHT_VALUE"), PApplication.APP_TITLE,
 						JOptionPane.ERROR_MESSAGE);
 				itsMinPeakHeightValue.grabFocus();
