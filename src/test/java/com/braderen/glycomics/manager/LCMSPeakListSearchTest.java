@@ -1,9 +1,11 @@
 package com.braderen.glycomics.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
+import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
 import com.braderen.glycomics.data.ParentProfileInfo;
 import com.braderen.glycomics.database.LCMSModule;
 import com.braderen.glycomics.gui.GPQCSearch_HTPDialog;
@@ -28,6 +30,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -185,6 +188,33 @@ public class LCMSPeakListSearchTest
 				for (Cell aCell : aSheet.getRow(aRow))
 					aCells.append(aCell.toString()).append('|');
 		assertTrue(aCells.toString(), aCells.toString().contains("|SI52000|Hex5HexNAc2|"));
+	}
+
+	/** F7: the report dialog of a peak list shows the saved pathway choice, not the reaction one. */
+	@Test
+	public void reportDialogShowsTheSavedPathwayChoice() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		openPeakList(aFrame, "pathway", MAN5_H);
+		final LCMSPeakListGenerateReportParam aParam = new LCMSPeakListGenerateReportParam();
+		aParam.setReaction(true);
+		aParam.setPathway(false);
+		final LCMSPeakListGenerateReportDlg[] aDlg = new LCMSPeakListGenerateReportDlg[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDlg[0] = new LCMSPeakListGenerateReportDlg(aFrame, aParam, false, "");
+			}
+		});
+		assertFalse(((JCheckBox) LCMSDataAnalysisManagerTest.field(aDlg[0], "itsPathwayChkBox")).isSelected());
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aDlg[0].dispose();
+			}
+		});
 	}
 
 	/**

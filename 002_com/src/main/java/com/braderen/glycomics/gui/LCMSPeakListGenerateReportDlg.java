@@ -1160,7 +1160,7 @@ public class LCMSPeakListGenerateReportDlg extends PAbstractDlg {
 		itsChemicalFormChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getChemicalFrm());
 		itsGalmetiaMassChckBox.setSelected(itsGenerateReportLCMSPeakListParam.getGalmetiaMass());
 		itsReactionChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getReaction());
-		itsPathwayChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getReaction());
+		itsPathwayChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getPathway());
 		itsEnzymeChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getEnzyme());
 		itsOtherDBChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getOtherDB());
 		itsGlyMatchChkBox.setSelected(itsGenerateReportLCMSPeakListParam.getGlyMatch());
