@@ -458,15 +458,19 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 				aChargeListString = aChargeListString.substring(1,aChargeListString.length()-1);
 				aRowVector.add(aChargeListString);
 				// The default charge is shown only when the file gave at least one charge state.
-				if(!aScanData.getChargeStateList().isEmpty())
-					aRowVector.add(aScanData.getDefaultChargeState() + "");
-				else	// default charge state is not determined
-					aRowVector.add("");
+				if((!isGlycoPeptideCase) && (!isStructNodeSel))
+				{
+					if(!aScanData.getChargeStateList().isEmpty())
+						aRowVector.add(aScanData.getDefaultChargeState() + "");
+					else	// default charge state is not determined
+						aRowVector.add("");
+				}
 			}
 			else
 			{
 				aRowVector.add("");
-				aRowVector.add("");
+				if((!isGlycoPeptideCase) && (!isStructNodeSel))
+					aRowVector.add("");
 			}
 			aRowVector.add(aScanData.getPrecursorIntensity() + "");
 			// Each row gets its own radio button object as the cell value; the shared group lets
@@ -954,7 +958,7 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 						return true;
 				}
 				else				
-					if(((itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO-1)).toString().trim()).equals("true"))
+					if(((JRadioButton)itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO-1)).isSelected())
 						return true;
 			}
 		}// end of else
@@ -1182,14 +1186,17 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 			else
 			{
 				// Tree profile number lists are only collected when none of the selected files has
-				// any scan loaded yet. The get for each file must return a list, not null.
+				// any scan loaded yet. A file with no entry counts as having none loaded.
 				boolean isAnyProfileAlreadyLoaded = false;
 				boolean aIsProfileNoListToPopulate = false;
 				for(int i=0; i<itsSelectedScanDataObjList.size(); i++)
 				{					
-					List aAlreadyLoadedScanNoList = (List)itsAlreadyLoadedScanNoListMap.get(((String)itsNewSelFileNameList.get(i)));
+					String aTempFileName = (String)itsNewSelFileNameList.get(i);
+					if(!itsActualFidFileName.equals(""))
+						aTempFileName = itsActualFidFileName;
+					List aAlreadyLoadedScanNoList = (List)itsAlreadyLoadedScanNoListMap.get(aTempFileName);
 
-					if(aAlreadyLoadedScanNoList.size() > 0)
+					if(aAlreadyLoadedScanNoList != null && aAlreadyLoadedScanNoList.size() > 0)
 					{
 						isAnyProfileAlreadyLoaded = true;
 						break;
@@ -2097,6 +2104,7 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 		PJTextField itsInputField;
 		int itsEditorCol = -1, itsEditorRow = -1;
 		int itsFieldType;
+		JTable itsEditorTable;
 		
 		public InputTableCellEditor()
 		{
@@ -2141,6 +2149,7 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 			{
 				itsEditorRow = rowIndex;
 				itsEditorCol = colIndex;
+				itsEditorTable = table;
 				// The cell text is shown as is; a blank cell gives an empty field.
 				itsInputField.setText(value.toString());
 			}
@@ -2154,8 +2163,9 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 		
 		public boolean stopCellEditing()
 		{
-			// The typed text is written into itsScanTable before the edit ends.
-			itsScanTable.setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
+			// The typed text is written into the edited table before the edit ends.
+			JTable aTable = (itsEditorTable != null) ? itsEditorTable : itsScanTable;
+			aTable.setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
 			return super.stopCellEditing();
 		}
 	}
