@@ -578,7 +578,9 @@ public class LoadProfilesDialog extends PAbstractDlg {
 		 */
 		public boolean stopCellEditing() {
 			// move the input value to the model immediately when cell editing is stopped
-			itsProfileTable.setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
+			if (itsProfileTable.isEditing() && itsProfileTable.getCellEditor() == this) {
+				itsProfileTable.setValueAt(itsInputField.getText(), itsEditorRow, itsEditorCol);
+			}
 			return super.stopCellEditing();
 		}
 	}
