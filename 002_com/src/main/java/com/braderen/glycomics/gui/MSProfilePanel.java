@@ -163,8 +163,12 @@ public class MSProfilePanel extends JPanel {
 					}
 					aRowVector.add(aIonTypeList.get(i)); 
 				}else if (((theProfileType == 7) || (theMsProfileList.size() > 2)) && isToIncludeProductIonChargeState){
-					int aChargeStateValue = Integer.parseInt(aProductIonChargeStateList.get(i).toString());
-					aRowVector.add(new  Integer(aChargeStateValue));
+					if (aProductIonChargeStateList != null && !aProductIonChargeStateList.isEmpty()) {
+						int aChargeStateValue = Integer.parseInt(aProductIonChargeStateList.get(i).toString());
+						aRowVector.add(new  Integer(aChargeStateValue));
+					}else {
+						aRowVector.add("");
+					}
 				}else if ((theProfileType == 2) && (theMsProfileList.size() > 2)) {
 					ArrayList aAverageChargeValue = (ArrayList)aAverageChargeList.get(i);
 					aRowVector.add(Utility.getStringFromList(aAverageChargeValue));
