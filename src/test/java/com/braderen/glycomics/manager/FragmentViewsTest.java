@@ -65,6 +65,23 @@ public class FragmentViewsTest
 		assertTrue(aRow, aRow.contains("SI32000 Hex3HexNAc2"));
 	}
 
+	/** H4: the MSn parameters open for a hit whose search kept no precursor charge. */
+	@Test
+	public void msnParametersOpenWhenTheSearchKeptNoCharge() throws Exception
+	{
+		FragmentJobFixture.annotate(itsFrame, "Core no charge");
+		int aProfileNo = itsFrame.getSelectedProfileNo();
+		final com.braderen.glycomics.data.StandardSearchParameters aParams = itsFrame.getGalmetiaModule().getSearchParameters(aProfileNo, itsFrame.getGalmetiaModule().getParamType(aProfileNo));
+		aParams.setSelectedChargedItem(null);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				new MSnParametersDialog(itsFrame, aParams, true, "", "").dispose();
+			}
+		});
+	}
+
 	/** H6: Theoretical Fragments of the parent fragment in the MS Annotation tab; with no MSn level chosen, those of the hit. */
 	@Test
 	public void msnTheoreticalFragmentsAreThoseOfTheHit() throws Exception

@@ -906,15 +906,17 @@ public class MSnParametersDialog extends PAbstractDlg
         }
 
         //Reducing Terminal Combo Box
+        List aReducingTerminalList = new ArrayList(itsXMLParameter
+            .getReducingTerminalList());
+
         if (isGPSearch)
         {
             // "Peptide" is appended last, so selecting the last index below picks it for a
             // glycopeptide search.
-            itsXMLParameter.getReducingTerminalList().add("Peptide");
+            aReducingTerminalList.add("Peptide");
         }
 
-        itsReducingEndComboBox = new PComboBox(itsXMLParameter
-            .getReducingTerminalList().toArray());
+        itsReducingEndComboBox = new PComboBox(aReducingTerminalList.toArray());
 
         // The entry behind OXYTMT_6 is offered only when ServerInfo.isEE or ServerInfo.isTMT is
         // set.
@@ -1610,10 +1612,9 @@ public class MSnParametersDialog extends PAbstractDlg
 
         // A product charge equal to the stored precursor charge maps to index 0, the "same as
         // precursor" entry. A product charge of 0 or less does too.
-        if (itsStandardSearchParameters
-            .getSelectedChargedItem()
+        if ((itsStandardSearchParameters.getProductChargeState() + "")
             .equalsIgnoreCase(
-                itsStandardSearchParameters.getProductChargeState() + ""))
+                itsStandardSearchParameters.getSelectedChargedItem()))
         {
             itsMatchIonChargeStateCombo.setSelectedIndex(0);
         }
