@@ -136,6 +136,11 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
         this((TopFrame) theTopFrame,theTitle,theSearchParameters,theMSnDetailList,theSelectedMSLevel,theSelectedFragID,theGalmetiaInfo,theProfileName,theReducingTerminal);
         itsModificationsMap = theModificationsMap;
         itsProfileNameMap = theProfileNameMap;
+        itsIsCysteineMod = itsIsMethionineMod = itsIsN_TerminalMod = itsIsC_TerminalMod = false;
+        setParameter(itsSearchParameters);
+        itsBuffer=createReport(itsSearchParameters);
+        itsEditorPane.setText(itsBuffer.toString());
+        itsEditorPane.setCaretPosition(0);
     }
 
     /** Method to create Sequential Analyser Workflow on screen
