@@ -65,7 +65,8 @@ class MyColumnHeaderToolTips extends MouseMotionAdapter {
 				// The pointer being outside any row or column gives index -1, which getValueAt
 				// does not accept. Empty cells turn off the shared ToolTipManager for the whole
 				// application until a non-empty cell turns it back on.
-				if (!aTable.getValueAt(aRow, aColumn).toString().equals("")) {
+				if (aRow >= 0 && aColumn >= 0 && aTable.getValueAt(aRow, aColumn) != null
+						&& !aTable.getValueAt(aRow, aColumn).toString().equals("")) {
 					ToolTipManager.sharedInstance().setEnabled(true);
 					aTable.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
 					aTable.setToolTipText(aTable.getValueAt(aRow, aColumn).toString());
