@@ -724,11 +724,11 @@ public class PeptideAlternateDialog extends PAbstractDlg
         final PDefaultTableModel aModel = (PDefaultTableModel) itsTable.getModel();
         final Vector aRowVector = aModel.getDataVector();
         for (int i = 0; i < aRowVector.size(); i++) {
-            // Already searched rows are skipped by their 1-based position on the page. Each
+            // Already searched rows are skipped by their peptide index. Each
             // selectable row adds to itsCheckBoxCount through createSelectedPeptideIDMap, which
             // can raise the limit message part way through the page.
-            final Integer aSelectedRow = new Integer(((itsPageCounter - 1) * PEPTIDE_SHOW_COUNT) +
-                            i + 1);
+            final Integer aSelectedRow = new Integer(aModel.getValueAt(i, PEPTIDE_INDEX_HIDDEN_VALUE)
+                            .toString().trim());
 
             if (itsSearchedPIDList != null) {
                 if (!itsSearchedPIDList.contains(aSelectedRow)) {
@@ -943,10 +943,10 @@ public class PeptideAlternateDialog extends PAbstractDlg
 
         public boolean isCellEditable(int theRow, int theColumn)
         {
-            // The tick column cannot be edited for rows whose page position is in the searched
+            // The tick column cannot be edited for rows whose peptide index is in the searched
             // list. Every other column can never be edited.
-            final Integer aSelectedRow = new Integer(((itsPageCounter - 1) * PEPTIDE_SHOW_COUNT) +
-                            theRow + 1);
+            final Integer aSelectedRow = new Integer(getValueAt(theRow, PEPTIDE_INDEX_HIDDEN_VALUE)
+                            .toString().trim());
             if (itsSearchedPIDList != null) {
                 if (itsSearchedPIDList.contains(aSelectedRow) && theColumn == EDITABLE_COL) {
                     return false;
