@@ -300,8 +300,8 @@ public class PeptideModificationPanel extends JPanel
    */
   public void updatePanelOnFocusLost(String thePeptideSequencs)
   {
-    // The comparison ignores case, so a change of case alone does not rebuild the position lists.
-    if (itsPeptideSequencs.equalsIgnoreCase(thePeptideSequencs))
+    // The comparison respects case, so a change of case alone also rebuilds the position lists.
+    if (itsPeptideSequencs.equals(thePeptideSequencs))
       return;
     itsPeptideSequencs = thePeptideSequencs;
     // Rebuilding creates new, unchecked boxes, so any earlier position choices are lost when the
