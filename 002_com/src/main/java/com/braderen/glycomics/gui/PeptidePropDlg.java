@@ -887,17 +887,13 @@ public class PeptidePropDlg extends PAbstractDlg{
 		try{
 		    String aPeptideSeq=itsPeptideParameter.getPeptideSeq();
 		    
-		    // The site checkbox is ticked from the field's current text, before setText and
-		    // setValue below. So it reflects the previous field contents, not the parameter's
-		    // flag.
+		    // The site checkbox is set from the parameter's site of glycosylation flag.
 		    if(!aPeptideSeq.equals("")){
 		    	itsPeptideSeqTxf.setEnabled(true);
 				itsSiteofGlycoCkb.setEnabled(true);
 				itsSiteofGlycoTxf.setEnabled(true);
 				itsSiteofGlycoTxf.setEditable(true);
-				if(!itsSiteofGlycoTxf.getText().equals("")){
-					itsSiteofGlycoCkb.setSelected(true);
-				}
+				itsSiteofGlycoCkb.setSelected(itsPeptideParameter.isSiteOfGlycosylation());
 			}
 			itsPeptideSeqTxf.setText(aPeptideSeq);
 
