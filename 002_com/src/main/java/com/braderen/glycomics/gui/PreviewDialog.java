@@ -33,7 +33,12 @@ public class PreviewDialog
     {
     	        ImageIcon aIcon 		= null;
     	        // The whole file is read into memory and decoded as an image.
-    	        Icon saveIcon 			= new ImageIcon(getByteArray(theFile.toString()));
+    	        byte[] aBytes 			= getByteArray(theFile.toString());
+    	        if (aBytes == null)
+    	        {
+    	            return;
+    	        }
+    	        Icon saveIcon 			= new ImageIcon(aBytes);
     	        
     	        JLabel aLbl				= new JLabel(saveIcon);
     	        aLbl.setBackground(Color.white);
