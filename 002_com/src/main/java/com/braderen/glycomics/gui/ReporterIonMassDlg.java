@@ -347,7 +347,7 @@ public class ReporterIonMassDlg extends PAbstractDlg
     }
 
     /**
-     * -1 means no cell has been edited yet. In that state stopCellEditing returns false and writes
+     * -1 means no cell edit is in progress. In that state stopCellEditing returns false and writes
      * nothing.
      */
     int itsEditorRow = -1;
@@ -497,6 +497,16 @@ public class ReporterIonMassDlg extends PAbstractDlg
       }
       else
         return false;
+    }
+
+    /**
+     * This method cancels the edit in progress
+     */
+    public void cancelCellEditing()
+    {
+      itsEditorRow = -1;
+      itsEditorCol = -1;
+      super.cancelCellEditing();
     }
   }
 
