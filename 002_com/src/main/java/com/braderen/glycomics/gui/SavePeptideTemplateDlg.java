@@ -104,9 +104,9 @@ public class SavePeptideTemplateDlg extends PAbstractDlg
 				// Template names are compared case-insensitively
 				for (int i=0; i<aItems.length; i++) 
 				{
-					// The untrimmed text is compared, so "abc " is not matched against an existing
-					// "abc", although the trimmed name is what callers receive.
-					if(itsTemplateNameTXF.getText().equalsIgnoreCase(((String)aItems[i])))
+					// The trimmed text is compared, so "abc " is matched against an existing
+					// "abc", as the trimmed name is what callers receive.
+					if(itsTemplateNameTXF.getText().trim().equalsIgnoreCase(((String)aItems[i])))
 					{
 						aFlag = true;
 					}
@@ -141,7 +141,7 @@ public class SavePeptideTemplateDlg extends PAbstractDlg
 	
 	public String getUserSpecifiedTemplateName()
 	{
-		// The name is trimmed here but not during the duplicate check.
+		// The name is trimmed here, as during the duplicate check.
 		return itsTemplateNameTXF.getText().trim();
 	}
 }
