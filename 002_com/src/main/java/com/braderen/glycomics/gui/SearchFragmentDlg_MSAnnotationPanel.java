@@ -670,13 +670,18 @@ public class SearchFragmentDlg_MSAnnotationPanel extends PAbstractDlg {
     		}
     		else if (aCharArray[i] >96 && aCharArray[i]<122) 
     		{
+    			String aKey = aCharArray[i]+"";
+    			if(i+1 < aCharArray.length && itsGreekMap.containsKey(aKey+aCharArray[i+1]))
+    			{
+    				aKey = aKey+aCharArray[++i];
+    			}
     			if(isAfterFlag)
     			    {
-    				aRightBuffer.append(itsGreekMap.get(aCharArray[i]+"")+";");
+    				aRightBuffer.append(itsGreekMap.get(aKey)+";");
     				}
     			else 
     			{
-    				aLeftBuffer.append(itsGreekMap.get(aCharArray[i]+"")+";");
+    				aLeftBuffer.append(itsGreekMap.get(aKey)+";");
     			}
     		}
     		else
