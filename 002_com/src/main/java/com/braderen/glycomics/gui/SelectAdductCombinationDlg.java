@@ -41,7 +41,8 @@ public class SelectAdductCombinationDlg extends PAbstractDlg {
 	public Object[] itsSelectedAdductCombinationsArray = null;
 	/**
 	 * Index of the first second-adduct entry and of the first combined entry; both are set while
-	 * the list is built and stay 0 if that group produced no entries.
+	 * the list is built. The second-adduct index is where that group begins even when it is empty;
+	 * the combined index stays 0 if that group produced no entries.
 	 */
 	private int itsStartIndexForSecondAdduct = 0;
 	private int itsStartIndexForCombinationsAdduct = 0;
@@ -278,6 +279,7 @@ public class SelectAdductCombinationDlg extends PAbstractDlg {
 			}
 		}
 
+		itsStartIndexForSecondAdduct = aAdductCombinations.size();
 		for(int i=1; i<=aSize_2; i++){
 			if(itsUserDefAdductCombinationData.getAdduct2().equals("Mg")){
 				aChargeState = i*2;
