@@ -305,10 +305,11 @@ public class SelectCEFProfilesDlg extends PAbstractDlg
 						    .getValue("SELECT_CEF_MAX_PROFILES_COUNT"),
 				    PApplication.APP_TITLE,
 				    JOptionPane.INFORMATION_MESSAGE);
-			    // The space key toggles the cell after this handler returns, so writing false here
-			    // means the box may still end up ticked even though nothing was added to the list.
+			    // The key event is consumed so the table does not toggle the cell after this
+			    // handler returns, and the box stays unticked.
 			    itsProfileTable.getModel().setValueAt(false,
 				    aSelectedRowNumber, 2);
+			    theKeyEvent.consume();
 			    itsNoOfSelectedProfilesCounter = itsMaxProfileAllowedCount;
 			}
 		    }
