@@ -769,8 +769,8 @@ private class ScanCheckBoxListRenderer extends JList implements ListCellRenderer
 				(JCheckBoxList)itsSelectedProfileScanMap.get(aParentName);
 			for (int j = 0; j < aScanNameCheckBoxList.getModel().getSize(); j++) { 
 				aScanNameCheckBox = (JCheckBox)aScanNameCheckBoxList.getModel().getElementAt(j);
-				// Adds the listener again to boxes that already had it, so later toggles of these
-				// boxes may run it more than once.
+				// Removes the listener first, so each box holds it only once.
+				aScanNameCheckBox.removeItemListener(itsScanNameCheckBoxListener);
 				aScanNameCheckBox.addItemListener(itsScanNameCheckBoxListener);
 				if (aScanNameCheckBox.isSelected()) {
 					itsSelectedScanCounter ++;
