@@ -474,7 +474,7 @@ public class UserDefAdductCombinationPanel extends JPanel
 
         itsSelectAdductBtn = new JButton(getSelectAdductAction());
         // The button starts disabled; setEnableOrDisable turns the shared action on or off.
-        itsSelectAdductBtn.setEnabled(false);
+        itsSelectAdductAction.setEnabled(false);
     }
 
     /**
