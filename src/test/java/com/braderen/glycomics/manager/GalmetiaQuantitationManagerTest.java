@@ -97,6 +97,20 @@ public class GalmetiaQuantitationManagerTest
 		assertEquals(0, itsManager.getIsAvailableForTMT(Arrays.asList(new Double[] {500.0}), itsReporterIons));
 	}
 
+	@Test
+	public void correctedIntensityOfAReporterIonWithoutMeasuredNeighboursIsItsOwn()
+	{
+		// two reporter rows (name, ion, factors); only the second ion was measured
+		Vector aFactors = new Vector();
+		aFactors.add(new Vector(Arrays.asList(new Object[] {"126", 126.127, 0.0, 4.0, 0.0, 0.0})));
+		aFactors.add(new Vector(Arrays.asList(new Object[] {"127", 127.131, 0.0, 4.0, 0.0, 0.0})));
+		Map aIntensities = new java.util.TreeMap();
+		aIntensities.put(127.131, 500.0);
+		Map aCorrected = itsManager.calculateCorrectedIntensities(aFactors, aIntensities, 1);
+		assertEquals(String.valueOf(aCorrected), 1, aCorrected.size());
+		assertEquals(500.0, ((Double) aCorrected.get(127.131)).doubleValue(), 0.0);
+	}
+
 	@After
 	public void closeDialogs() throws Exception
 	{

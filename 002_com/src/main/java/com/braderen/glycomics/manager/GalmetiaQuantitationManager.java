@@ -724,8 +724,12 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 			// The summed correction is subtracted once per row. It is then reset, so one row's
 			// correction never carries into the next. The result is keyed by the reporter ion read
 			// from column 1 of the vector.
-			aRIIntensity -= aCorrection;
-			aCorrectedIntensitiesMap.put(aRI, aRIIntensity);
+			aRI = new Double(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()).doubleValue();
+			if(theIntensitiesMap.containsKey(aRI)) {
+				aRIIntensity = (Double)theIntensitiesMap.get(aRI);
+				aRIIntensity -= aCorrection;
+				aCorrectedIntensitiesMap.put(aRI, aRIIntensity);
+			}
 			aCorrection = 0.0;
 		}		
 		return aCorrectedIntensitiesMap;		
@@ -862,7 +866,12 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 			
 			// The progress dialog closes itself only when its check box is selected. Otherwise the
 			// user closes it.
-			if(itsSGProgressBarDlg.getIsCheckBoxSelected())
+			boolean isToAutoClose = itsSGProgressBarDlg.getIsCheckBoxSelected();
+			if(!isToAutoClose)
+			{
+				itsSGProgressBarDlg.enableStopOrCloseButton();
+			}
+			if(isToAutoClose)
 			{
 				itsSGProgressBarDlg.dispose();
 				
@@ -1128,6 +1137,8 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 			if(itsSGProgressBarDlg.getIsCheckBoxSelected()) {
 				itsSGProgressBarDlg.dispose();
 				itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
+			} else {
+				itsSGProgressBarDlg.enableStopOrCloseButton();
 			}
 		}
 
