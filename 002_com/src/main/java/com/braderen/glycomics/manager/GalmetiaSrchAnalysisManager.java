@@ -187,7 +187,9 @@ public class GalmetiaSrchAnalysisManager implements Runnable {
       	public void run(){
       		// Runs off the calling thread so the modal loading dialog can show; the dialog closes
       		// once the save returns. itsGalmetiaManager is null under the GPQC constructors.
-      		itsGalmetiaManager.save();
+      		if (itsGalmetiaManager != null) {
+      			itsGalmetiaManager.save();
+      		}
       		aSGProgressBarDlg.dispose();
       	}
       };
@@ -274,7 +276,8 @@ public class GalmetiaSrchAnalysisManager implements Runnable {
           Thread threadL = new Thread() {
             @Override
             public void run() {
-              itsGalmetiaManager.save();
+              if (itsGalmetiaManager != null)
+                itsGalmetiaManager.save();
               (theSGProgressBarDlg).dispose();
             }
           };
