@@ -19,8 +19,10 @@ import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -261,7 +263,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
             int aIonMode = aGlycoPeptideSrchParams.getSelectedIonMode().indexOf(MenuBundle.getValue("POSITIVE")) != -1 ? 2 : 1;
             aPrecursorIon = Utility.calculateMZ(aGlycoPeptideMass, aAdductMass, false, "", 0.0F, aGlycoPeptideSrchParams.getChargeState(), aIonMode, 1, aGlycoPeptideSrchParams.getUserDefAdductCombinationData());
         }
-        DecimalFormat aFormat = new DecimalFormat("0.####");
+        DecimalFormat aFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(aFormat.format(aPrecursorIon));
     }
 
