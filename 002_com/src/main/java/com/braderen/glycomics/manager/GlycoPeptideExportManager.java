@@ -694,8 +694,14 @@ public class GlycoPeptideExportManager implements Runnable {
 							// move the galmetia image next to the report
 							File      file     = new File( itsDirectoryPath + uniqId + ".jpeg" );
 							File newfile = new File( theHtmlFolder + theSeparator +uniqId + ".jpeg" );
-							CopyFile(file,newfile);
-							file.delete();
+							try
+							{
+								CopyFile(file,newfile);
+								file.delete();
+							}
+							catch( Exception theException )
+							{
+							}
 							file = newfile;
 							Image image     = null;
 							
@@ -3700,7 +3706,7 @@ public class GlycoPeptideExportManager implements Runnable {
     }
 	/**
 	 * Running count of fragment entries written, across every galmetia and fragment kind. It is
-	 * never reset here, so a second export on the same instance continues the old count.
+	 * reset at the start of each report.
 	 */
 	private int itsCounter = 0;
 	/**
@@ -3716,6 +3722,8 @@ public class GlycoPeptideExportManager implements Runnable {
 	 * because the image folder path is cut at the last one.
 	 */
 	public void newWriteHTMLImageReport(File theReportFile) {
+		itsCounter = 0;
+		itsFileTail = 0;
 		if(!theReportFile.exists())
 			theReportFile = new File(theReportFile.toString());
 		// The image folder is the report path without its extension. For example "out/report.html"
@@ -4192,8 +4200,12 @@ public class GlycoPeptideExportManager implements Runnable {
 							if(!aNewStr.equalsIgnoreCase(itsDirectoryPath)) {
 								// The source image is deleted after copying, so it is gone from
 								// itsDirectoryPath once the report is written.
-								CopyFile(aImageFile,aNewFile);
-								aImageFile.delete();
+								try {
+									CopyFile(aImageFile,aNewFile);
+									aImageFile.delete();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 							aImageFile = aNewFile;
 							Image aGalmetiaImage = null;
@@ -5037,9 +5049,9 @@ public class GlycoPeptideExportManager implements Runnable {
      * Builds the three-column navigation footer for one page of a split HTML report. A negative
      * page number marks the last page, which gets only a Previous link; zero marks the first page,
      * which gets only a Next link; a positive number gets both. Pages after the first are written
-     * as theFileName_N.html, and the first page is theFileName.html. For example, with "rep" and
-     * page 2, Next goes to rep_3.html, Previous goes to rep_1.html and the label reads "Page
-     * No.:-3". With page -3, Previous goes to rep_2.html and the label reads "Page No.:-4".
+     * as theFileNameN.html, and the first page is theFileName.html. For example, with "rep" and
+     * page 2, Next goes to rep3.html, Previous goes to rep1.html and the label reads "Page
+     * No.:-3". With page -3, Previous goes to rep2.html and the label reads "Page No.:-4".
      */
     private Table createFooterTable(String theFileName, int thePageNo) throws Exception {
 
@@ -5058,7 +5070,7 @@ public class GlycoPeptideExportManager implements Runnable {
 	        
         	aNextFooterCell.setHeader(true);
 	        Anchor aRef = new Anchor("Next");
-	        aRef.setReference(theFileName+"_"+(thePageNo+1)+".html");
+	        aRef.setReference(theFileName+(thePageNo+1)+".html");
 	        Paragraph aAnchorPr = new Paragraph();			
 	        aAnchorPr.add(aRef);
 	        aNextFooterCell.add(aAnchorPr);				
@@ -5075,7 +5087,7 @@ public class GlycoPeptideExportManager implements Runnable {
 	            aPRef.setReference(theFileName+".html");
 	        }
 	        else {
-	            aPRef.setReference(theFileName+"_"+(Math.abs(thePageNo)-1)+".html");
+	            aPRef.setReference(theFileName+(Math.abs(thePageNo)-1)+".html");
 	        }
 	        
 	        Paragraph aPAnchorPr = new Paragraph();			
