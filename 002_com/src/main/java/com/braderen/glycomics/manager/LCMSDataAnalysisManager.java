@@ -707,7 +707,7 @@ public class LCMSDataAnalysisManager implements Runnable{
 											// the map is never overwritten.
 											if (aSameGroupCIDValueMap.containsKey(peak.getCIDValue()))
 												aDuplicateCIDValue.add(peak.getCIDValue());
-											else
+											else if (peakListRow_NEW.getPeak(aPeakList.getRawDataFiles()[i]).getCIDValue() != peak.getCIDValue())
 												aSameGroupCIDValueMap.put(peak.getCIDValue(),
 														peakListRow_NEW.getPeak(aPeakList.getRawDataFiles()[i]).getCIDValue());
 										}
