@@ -881,7 +881,7 @@ public class MSnFragmentationManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			itsParsedGalmetiaInfo = null;
 		}
 	}
 
@@ -1402,9 +1402,12 @@ public class MSnFragmentationManager {
 	private Map getFragNodes_NewWithDeltaMasses(Map theSavedAndNew_NodeNoMap) {
 
 		// This builds the delta masses caused by cleaving the selected fragment, keyed by the node
-		// numbers used in the fragment structure. It needs itsSelFragmentInfo to be set, and for
-		// the cross-ring types it needs itsMonomerInfoDataModule to be set. Unknown fragment or
-		// cleavage types give an entry with node 0 or an empty map.
+		// numbers used in the fragment structure. Without itsSelFragmentInfo it returns an empty
+		// map, and for the cross-ring types it needs itsMonomerInfoDataModule to be set. Unknown
+		// fragment or cleavage types give an entry with node 0 or an empty map.
+		if (itsSelFragmentInfo == null) {
+			return new HashMap();
+		}
 		int aSelFragment_Type = itsSelFragmentInfo.getFragType();
 
 		int aNodeNo_Saved = 0;
