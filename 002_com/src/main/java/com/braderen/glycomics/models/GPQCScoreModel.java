@@ -48,6 +48,7 @@ public class GPQCScoreModel extends PDefaultTableModel
 		// When no row is selected this empty Vector is searched for after the sort; indexOf then
 		// normally returns -1, which leaves nothing selected.
 		Vector aVector = new Vector();
+		Vector aData = ( itsData != null ) ? itsData : getDataVector();
 		
 		//get the object corresponding to the index and then compare with selIndex
 		//once sort is done
@@ -55,7 +56,7 @@ public class GPQCScoreModel extends PDefaultTableModel
 		{
 			// The selected row object is captured before sorting, because the sort changes which
 			// row sits at that index.
-			aVector = ( Vector )itsData.get( aSelIndex );
+			aVector = ( Vector )aData.get( aSelIndex );
 		}
 		
 		// set the comparator properties
@@ -65,7 +66,7 @@ public class GPQCScoreModel extends PDefaultTableModel
 		this.sort( theCol );
 		
 		// get index of object from new data to display correct object renaming selected
-		aSelIndex = itsData.indexOf( aVector );
+		aSelIndex = aData.indexOf( aVector );
 		//set Sel Index
 		setSelIndex( aSelIndex );
 		
