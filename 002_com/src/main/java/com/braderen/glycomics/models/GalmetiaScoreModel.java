@@ -15,7 +15,7 @@ public class GalmetiaScoreModel extends PDefaultTableModel
 	 * Builds the five localized header names in display order, score first and intensity score
 	 * last.
 	 */
-	private Vector getColNames()
+	private static Vector getColNames()
 	{
 		Vector aColVec = new Vector();
 		aColVec.add( new String( MenuBundle.getValue( "GALMETIA_SCORE") ) );
@@ -33,8 +33,7 @@ public class GalmetiaScoreModel extends PDefaultTableModel
 	
 	public GalmetiaScoreModel(Vector theVector)
 	{
-		Vector aColVec = getColNames();
-		new GalmetiaScoreModel(theVector,aColVec);
+		this( theVector, getColNames() );
 	}
 	
 	public GalmetiaScoreModel( Vector theRowData, Vector theColVector )
