@@ -26,7 +26,7 @@ public class KParser {
 	private String  getFirstUpper(String theSourceName){
 		if(theSourceName == null) {
 			return null;
-		} else if(theSourceName.length() <0) {
+		} else if(theSourceName.length() == 0) {
 			return "";
 		} else if(theSourceName.length() == 1) {
 			return theSourceName.toUpperCase();
@@ -62,7 +62,8 @@ public class KParser {
 						aODBLink=aNextLine;
 
 					StringTokenizer aTokenizer = new StringTokenizer(aODBLink, "=");
-					aTokenizer.nextToken();
+					if(aTokenizer.hasMoreTokens())
+						aTokenizer.nextToken();
 					while(aTokenizer.hasMoreTokens()) {
 						String aTempString = aTokenizer.nextToken();
 						// Takes the text after "=" up to one character before ">", dropping the
