@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class PeptideInfo implements Serializable  {
 
+	private static final long serialVersionUID = -272136441806266070L;
+
 	private String itsProteinID;
 
 	private int itsEnzymeID;
@@ -437,14 +439,23 @@ public class PeptideInfo implements Serializable  {
 	}
 	
 	/**
-	 * Equality is by toString text alone, so it throws on a null argument and on a peptide whose
-	 * site list is still null. Objects of another class can compare equal if their text matches.
-	 * hashCode is not overridden, so equal peptides can land in different hash buckets.
+	 * Equality is by toString text alone; a null argument, or a peptide whose site list is still
+	 * null, compares unequal to anything but itself. Objects of another class can compare equal
+	 * if their text matches. hashCode is derived from the same text.
 	 */
 	public boolean equals(Object theObj)
 	{
+	 if(this == theObj) return true;
+	 if(theObj == null || this.itsSiteOfGlyList == null) return false;
+	 if(theObj instanceof PeptideInfo && ((PeptideInfo) theObj).itsSiteOfGlyList == null) return false;
 	 if(this.toString().equals(theObj.toString())) return true;
 	 
 	 return false;
+	}
+
+	public int hashCode()
+	{
+	 if(this.itsSiteOfGlyList == null) return 0;
+	 return this.toString().hashCode();
 	}
 }
