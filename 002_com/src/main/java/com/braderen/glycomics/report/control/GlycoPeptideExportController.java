@@ -115,6 +115,7 @@ public class GlycoPeptideExportController {
 		List aGlycoPepChkBoxArrayList = this.itsExportDataObj.getGlycoPepChkBoxArray();
 		Map aTempPepFragMap = new LinkedHashMap();
 		Map aTempGlycoPepFragMap = new LinkedHashMap();
+		boolean aIsSetupChecked = false;
 		
 		for(int i = 0; i < aGalmetiaChkBoxArrayList.size(); i++)
         {
@@ -197,11 +198,11 @@ public class GlycoPeptideExportController {
 					if(aIsLinearChkBoxSel)
 						aLinear=1;
 						
-					// The attribute and connection checks run only for the first row, and only
-					// when that row still needs fragments; otherwise no check is made for the
-					// whole export.
-					if(i == 0)
+					// The attribute and connection checks run once, for the first checked row
+					// that still needs fragments.
+					if(!aIsSetupChecked)
 					{
+						aIsSetupChecked = true;
 						if(this.itsTopFrame.getGalmetiaDrawingAttributes()==null)
 						{
 							JOptionPane.showMessageDialog(this.itsTopFrame,
@@ -312,15 +313,15 @@ public class GlycoPeptideExportController {
 										int aSearchResultItemID = (Integer)aProfileGalmetiaIDList.get(aI);
 										if(aSearchResultItemID != aKey){
 											int aOtherGSiteItemID = (Integer)aProfileGalmetiaIDList.get(aI);
-											aOtherGalmetiaMass = this.itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID);
+											aOtherGalmetiaMass += this.itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID) - 18.01059913635254d;
 										}
 									}
 									
 									if(aOtherGalmetiaMass > 0){
-										// One water mass (18.0106) is subtracted for the bond. For
+										// One water mass (18.0106) is subtracted for each bond. For
 										// example a peptide of 1000.0 and another galmetia of 892.3
 										// give 1874.2894, stored as a float.
-										aPeptideMass = (float)(aPeptideMass + (aOtherGalmetiaMass - 18.01059913635254d));
+										aPeptideMass = (float)(aPeptideMass + aOtherGalmetiaMass);
 										aSelReducingTerminal = ""+aPeptideMass;  // assume only peptide selected for fragmentation 
 									}
 									
