@@ -366,8 +366,8 @@ public class ReportImagesGenerator {
 			}
 
 			// Runs even when the galmetia image above failed, so fragment images are still
-			// attempted; the fragment map must not be null here or this throws.
-			if(itsFragMap.get(aGalmetiaID)!=null)
+			// attempted; a null fragment map means there are no fragment images.
+			if(itsFragMap != null && itsFragMap.get(aGalmetiaID)!=null)
 			{
 				Vector aDlgVector =((ExportFragmentDetails) itsFragMap.get(aGalmetiaID)).getDlgVector();
 				int size = aDlgVector.size();
@@ -475,7 +475,9 @@ public class ReportImagesGenerator {
 			itsFileCount = theFileCount;
 		}
 		public void run(){
-			itsRunningFragThread++;
+			synchronized (ReportImagesGenerator.this) {
+				itsRunningFragThread++;
+			}
 			Galmetia aGalmetiaObj = new Galmetia();
 			try{
 				itsStructureInfoDetail = ((ExportFragmentDetails) itsFragMap.get(aGalmetiaID)).getStructureInfoDetail();
@@ -563,7 +565,9 @@ public class ReportImagesGenerator {
 				System.gc();
 			}	
 			System.gc();
-			itsRunningFragThread--;
+			synchronized (ReportImagesGenerator.this) {
+				itsRunningFragThread--;
+			}
 		}
 	}
 	volatile int itsRunningThread = 0;
@@ -1045,7 +1049,7 @@ public class ReportImagesGenerator {
 
 						}
 					}
-					if(isPeptideFragment_ImagesToExport){
+					if(isPeptideFragment_ImagesToExport || itsGPQCExportData.getIsPepCheck()){
 						Map aNTerminalMap = aAllTypeFragment.getNTermPeptideFragInfo();
 						// N-terminal and C-terminal peptide fragment images share one counter, so
 						// C-terminal numbers continue after the N-terminal ones.
