@@ -478,7 +478,7 @@ public class ReportMSAnnotationImagesGenerator
 			String aFilePath = null;
       // Counted before the file check, so the scheduler sees this thread as running even when it
       // only skips.
-      itsRunningFragThread++;
+      synchronized (ReportMSAnnotationImagesGenerator.this) { itsRunningFragThread++; }
 			aFilePath = itsDirectoryPath+ aGalmetiaID+ "_" + (itsFileCount + 1) + ".jpeg";
       if ((new File(aFilePath)).exists())
 			{					
@@ -518,7 +518,7 @@ public class ReportMSAnnotationImagesGenerator
 			}
 			System.gc();
 			// Must run on every path, or the scheduler loop waiting for zero would never exit.
-			itsRunningFragThread--;
+			synchronized (ReportMSAnnotationImagesGenerator.this) { itsRunningFragThread--; }
 		}		
 	}
 	volatile int itsRunningFragThread= 0;
