@@ -9,10 +9,12 @@ import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -291,7 +293,7 @@ public class GalmetiaQuantitationSearchParameterHTML
         itsNoOfReporterIons = itsGalmetiaQuantitationParameter.getNoOfIonMass();
         // The mass tolerance is rounded to at most four decimals and trailing zeros are dropped.
         // For example, 0.123456 shows as 0.1235 and 0.5000 as 0.5.
-        DecimalFormat aDecimalFormat = new DecimalFormat("0.####");
+        DecimalFormat aDecimalFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         itsTolerance = new Double(aDecimalFormat.format(itsGalmetiaQuantitationParameter.getMassTolerance())).doubleValue();
 
         // The options are checked in order, so only the first selected one sets the label. If none
