@@ -69,8 +69,11 @@ public class HTPParameterZipperThread implements Runnable {
      * show the caller waits on.
      */
     public void run() {
-        execute();
-        aSGProgressBarDlg.dispose();
+        try {
+            execute();
+        } finally {
+            aSGProgressBarDlg.dispose();
+        }
     }
 
     /**
