@@ -49,6 +49,8 @@ public class HTPResultLoadingPopUpMenu extends JPopupMenu {
         // The frame menu is cleared before rebuilding so repeated calls do not duplicate its
         // items.
         itsTopFrame.getFetchHighResults().removeAll();
+        add(aMenuItem_1);
+        itsTopFrame.getFetchHighResults().add(aMenuItemTop_1);
 
         for (int i = 0; i < itsRequestList.size(); i++) {
 
