@@ -256,7 +256,9 @@ public class ParseWiffFile
  
 		for(int i=0;i<arr.length;i++)
 		{
-			retArr[i]=Integer.parseInt(arr[i].toString());
+			String aKey = arr[i].toString();
+			int aHash = aKey.indexOf('#');
+			retArr[i]=Integer.parseInt(aHash < 0 ? aKey : aKey.substring(0, aHash).trim());
 		}
 		return retArr;
 
