@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -42,5 +43,13 @@ public class ScreenImageTest {
 		assertEquals(80, aRead.getHeight());
 		Color aInside = new Color(aRead.getRGB(30, 30));
 		assertEquals(true, aInside.getBlue() > 150 && aInside.getRed() < 100);
+	}
+
+	@Test(expected = IOException.class)
+	public void drawingThatCannotBeSavedTellsTheCaller() throws Exception {
+		BufferedImage aDrawing = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		File aFile = new File(itsFolder.newFile("blocker"), "G00001.jpeg");
+
+		ScreenImage.writeImage(aDrawing, aFile.getPath());
 	}
 }

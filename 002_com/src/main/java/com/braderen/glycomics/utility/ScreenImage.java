@@ -200,7 +200,7 @@ public class ScreenImage
         g2d.fill( region );
         g2d.setClip( region );
         // The first pass has no MultipleGalmetiaPeptideCanvas or GlycoPeptideCanvas branch, so those
-        // get painted only after resizing, and GlycoPeptideCanvas not at all.
+        // get painted only after resizing.
         if ( component instanceof GalmetiaCanvas )
         {
         	GalmetiaCanvas aTemp = (GalmetiaCanvas) component;
@@ -245,6 +245,11 @@ public class ScreenImage
         else if ( component instanceof MultipleGalmetiaPeptideCanvas )
         {
         	MultipleGalmetiaPeptideCanvas aTemp = (MultipleGalmetiaPeptideCanvas) component;
+        	aTemp.myPaint(g2d);
+        }
+        else if ( component instanceof GlycoPeptideCanvas )
+        {
+        	GlycoPeptideCanvas aTemp = (GlycoPeptideCanvas) component;
         	aTemp.myPaint(g2d);
         }
         g2d.dispose();
@@ -316,8 +321,7 @@ public class ScreenImage
      *@exception  IOException if an error occurs during writing
      */
     public static void writeImage(BufferedImage image, String theFileName) throws IOException {
-		// IO errors are printed and swallowed, so callers never see the declared IOException from
-		// writing.
+		// IO errors are printed and then rethrown to callers as the declared IOException.
 		try {
 			// for encoding a image in a JPEG format
 			FileOutputStream out = new FileOutputStream(theFileName);
@@ -336,6 +340,7 @@ public class ScreenImage
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }
