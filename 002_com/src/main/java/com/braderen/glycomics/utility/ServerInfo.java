@@ -143,6 +143,7 @@ public class ServerInfo {
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	
@@ -161,6 +162,10 @@ public class ServerInfo {
     	itsServerConfigStr = null;
     }
     
+    private static String encodeParam(String theValue) {
+    	return theValue == null ? null : URLEncoder.encode(theValue);
+    }
+    
     /**
      * Method to get generate URL string for fragmentation
      * @throws Exception 
@@ -171,11 +176,11 @@ public class ServerInfo {
 		
 		String aSimURL=getSGServerURL()
 							  + MSGBundle.getValue( "FRAGMENT_SERVLET_PATH" ) + "?"
-		+ "rID=" + theRCondId+"&SearchType=global&galmetiaID=" + theGalmetiaID 
+		+ "rID=" + theRCondId+"&SearchType=global&galmetiaID=" + encodeParam(theGalmetiaID) 
 		+ "&Runide=" + Application.IS_RUNNING_IDE + "&RegKey=" + aRegKey 
-		+ "&ActMode=" + aActMode + "&EailID=" + aEmailId + "&MachineId=" 
-		+ aMachineId + "&FragmentType=" + "SG:" + theSG +"SCR:"+theSC + "GLY_GLY:"+theGG + "GLY_CR:"+theCG + "LINEAR:"+theLinear  
-		+ "&PVersion=" + aProductVersion+ "&ReducingTerminalStr="+theSelReducingTerminal+"&SubstituentStatus="+theSubstituentStatus;
+		+ "&ActMode=" + aActMode + "&EailID=" + encodeParam(aEmailId) + "&MachineId=" 
+		+ encodeParam(aMachineId) + "&FragmentType=" + "SG:" + theSG +"SCR:"+theSC + "GLY_GLY:"+theGG + "GLY_CR:"+theCG + "LINEAR:"+theLinear  
+		+ "&PVersion=" + aProductVersion+ "&ReducingTerminalStr="+encodeParam(theSelReducingTerminal)+"&SubstituentStatus="+theSubstituentStatus;
 		
 		String aUserDef = "";
 		if(Utility.getMassForRedEndChmclDeriv(theSelReducingTerminal, 0) == -1){
@@ -193,7 +198,7 @@ public class ServerInfo {
 			if(thePeptideMass == 0 && thePeptideSequence.trim().equals("")){
 				aSimURL += "&IonMode="+theIonMode+"&UserReducingTerminal="+aUserDef+"&Adduct="+theAdductType;
 			}else {
-				aSimURL += "&IonMode="+theIonMode+"&UserReducingTerminal="+aUserDef+"&Adduct="+theAdductType+"&PeptideMass="+thePeptideMass+"&PeptideSequence="+thePeptideSequence;;
+				aSimURL += "&IonMode="+theIonMode+"&UserReducingTerminal="+aUserDef+"&Adduct="+theAdductType+"&PeptideMass="+thePeptideMass+"&PeptideSequence="+encodeParam(thePeptideSequence);;
 			}
 		}else{
 			aSimURL += "&IonMode="+theIonMode+"&Adduct="+theAdductType;
@@ -227,8 +232,8 @@ public class ServerInfo {
 		String aSimURL=getSGServerURL()
 		  + MSGBundle.getValue( "FRAGMENT_SERVLET_PATH" ) + "?"
 		 +"SearchType=localsearch" + "&Runide=" + Application.IS_RUNNING_IDE 
-		+ "&RegKey=" + aRegKey + "&ActMode=" + aActMode + "&EailID=" + aEmailId 
-		+ "&MachineId=" + aMachineId	
+		+ "&RegKey=" + aRegKey + "&ActMode=" + aActMode + "&EailID=" + encodeParam(aEmailId) 
+		+ "&MachineId=" + encodeParam(aMachineId)	
 		+ "&PVersion=" + aProductVersion;
 		
 		return aSimURL;
