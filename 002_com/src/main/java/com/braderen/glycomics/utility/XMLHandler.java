@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -45,6 +46,8 @@ public class XMLHandler {
 	public Document readXMLFileFromInputStream(InputStream theInputStream) throws ParserConfigurationException, SAXException, IOException, TransformerConfigurationException, TransformerException {
 		
 		  TransformerFactory aTransFactory = TransformerFactory.newInstance();
+	      aTransFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+	      aTransFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
 	      Transformer aTransformer = aTransFactory.newTransformer();
 	      aTransformer.setOutputProperty(OutputKeys.ENCODING,"8859_1");     
 	      DocumentBuilderFactory aFactory = DocumentBuilderFactory.newInstance();
@@ -65,8 +68,12 @@ public class XMLHandler {
       DOMSource aSource = new DOMSource(theDocument);
       File aTempFile = new File(theFilePath + "Request.xml");
       FileOutputStream aStream = new FileOutputStream(aTempFile);
+      try {
       StreamResult aResult = new StreamResult(aStream);
       aTransformer.transform(aSource, aResult);
+      } finally {
+      aStream.close();
+      }
 	}
 	
 	public void writeDocumentToFile(Document theDocument,String theFilePath,boolean theKey) throws ParserConfigurationException, SAXException, IOException, TransformerConfigurationException, TransformerException {
@@ -77,8 +84,12 @@ public class XMLHandler {
 	      DOMSource aSource = new DOMSource(theDocument);
 	      File aTempFile = new File(theFilePath);
 	      FileOutputStream aStream = new FileOutputStream(aTempFile);
+	      try {
 	      StreamResult aResult = new StreamResult(aStream);
 	      aTransformer.transform(aSource, aResult);
+	      } finally {
+	      aStream.close();
+	      }
 		}
 	
 	public void writeDocumentToOutStream(Document theDoc,OutputStream theOutStream,String theDTDPath) throws ParserConfigurationException, SAXException, IOException, TransformerConfigurationException,
