@@ -150,7 +150,7 @@ public class LCMSUserDefAdductCombinationData implements Serializable{
 			chargeL = (getMultiplicativeFactor1_ForCalculations() + getMultiplicativeFactor2_ForCalculations());
 		}
 		else if(joiningIonMode.equals("+") && adduct2.equals("Formate")){
-			chargeL = (getMultiplicativeFactor1_ForCalculations() + getMultiplicativeFactor2_ForCalculations());
+			chargeL = (getMultiplicativeFactor1_ForCalculations() - getMultiplicativeFactor2_ForCalculations());
 		}
 		else
 			chargeL = (getMultiplicativeFactor1_ForCalculations() - getMultiplicativeFactor2_ForCalculations());
