@@ -107,9 +107,10 @@ public class AdductSearch {
 			// outer loop to go over each row of the aligned peak list
     		for (int outerRowIndex = 0; outerRowIndex < totalRows; ++outerRowIndex) {
     			if(processedRowArr[outerRowIndex] != -1) {		// not processed already
-    				// Only the peak in the first raw data file decides the isotope level; a null
-    				// peak throws here and ends the search through the catch below.
-    				String isotpeLevel_FirstPeak = (String) rows[outerRowIndex].getPeak(peakList.getRawDataFiles()[0]).getIsotopeLevel();
+    				// Only the peak in the first raw data file decides the isotope level; a row
+    				// without a peak there is treated as having no isotope level.
+    				ChromatographicPeak firstPeak = rows[outerRowIndex].getPeak(peakList.getRawDataFiles()[0]);
+    				String isotpeLevel_FirstPeak = firstPeak == null ? null : (String) firstPeak.getIsotopeLevel();
 		 			if(isotpeLevel_FirstPeak != null) {
 		 				if(isotpeLevel_FirstPeak.equals("M+0")) {		// check only M+0 peaks
 	    				List<Integer> rowIndexesWithinRtTolerance = new ArrayList<Integer>();
@@ -122,7 +123,8 @@ public class AdductSearch {
 	                	// inner loop to go over the remaining rows of the aligned peak list
 	                	for (int innerRowIndex = (outerRowIndex + 1); innerRowIndex < totalRows; ++innerRowIndex) {
 	    					if(processedRowArr[innerRowIndex] != -1) {		// check whether the peak is assigned any AdductIdentity or not
-	    						String isotpeLevel_SecondPeak = (String) rows[innerRowIndex].getPeak(peakList.getRawDataFiles()[0]).getIsotopeLevel();
+	    						ChromatographicPeak secondPeak = rows[innerRowIndex].getPeak(peakList.getRawDataFiles()[0]);
+	    						String isotpeLevel_SecondPeak = secondPeak == null ? null : (String) secondPeak.getIsotopeLevel();
 	                			if(isotpeLevel_SecondPeak != null) {
 	                				if(isotpeLevel_SecondPeak.equals("M+0")) {		// check only M+0 peaks
 	    		                   		// Every inner row is compared with the outer row's RT
@@ -299,7 +301,7 @@ public class AdductSearch {
             	            	ChromatographicPeak peak = row.getPeak(peakList.getRawDataFiles()[0]);
                                 if (peak != null && peak.getCIDValue() == curCID) { 
                                 	
-                                	if(rows[m].getPeak(peakList.getRawDataFiles()[0]).getIsotopeLevel().equals("M+0") && rows[m].getPeak(peakList.getRawDataFiles()[0]).getPeakIdentity()!=null)
+                                	if("M+0".equals(rows[m].getPeak(peakList.getRawDataFiles()[0]).getIsotopeLevel()) && rows[m].getPeak(peakList.getRawDataFiles()[0]).getPeakIdentity()!=null)
                                 		iden = rows[m].getPeak(peakList.getRawDataFiles()[0]).getPeakIdentity();
                 				else 
                 					rows[m].getPeak(peakList.getRawDataFiles()[0]).setPeakIdentity(iden);
