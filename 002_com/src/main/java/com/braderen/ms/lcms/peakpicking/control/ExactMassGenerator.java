@@ -87,7 +87,8 @@ private void getLocalMaxima(DataPoint[] orignalDataPoits,
 				if(ascending&&(!isIntensityBigger)){
 					localMaximum=scanDataPoints[i];
 					ascending=false;
-				}else if(!ascending&&(isIntensityBigger||isIntensityZero)){
+				}
+				if(!ascending&&(isIntensityBigger||isIntensityZero)){
 					// The comparison is strict: an apex exactly at the noise level is dropped, but
 					// its range is still cleared.
 					if(localMaximum.getIntensity()>noiseLevel){
@@ -133,7 +134,7 @@ private void getLocalMaxima(DataPoint[] orignalDataPoits,
 				// and xLeft = 100.0 + 20/400 = 100.05.
 				xLeft= x1Left + (halfIntensity - y1Left)/mLeft;
 			}else if(rangeDataPoints[i].getIntensity()>=halfIntensity
-					&&rangeDataPoints[i].getMZ()>currentCandidate.getMZ()
+					&&rangeDataPoints[i].getMZ()>=currentCandidate.getMZ()
 					&&rangeDataPoints[i+1].getIntensity()<=halfIntensity){
 				// Right exact mass (M/Z)
 				y1Right=rangeDataPoints[i].getIntensity();
