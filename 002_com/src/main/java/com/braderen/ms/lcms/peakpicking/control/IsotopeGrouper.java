@@ -329,11 +329,11 @@ public class IsotopeGrouper {
                                                     // and takes i's CID.
                                                     int aIsotopeLevel = Integer.parseInt(aPeakListRowArray[i].getPeak(rawDataFiles).getIsotopeLevel().substring(2));
                                                     aPeakListRowArray[j].getPeak(rawDataFiles).setIsotopeLevel("M+" + (aIsotopeLevel + 1));
-                                                    aPeakListRowArray[j].getPeak(rawDataFiles).setBaseMzForMSMSPrecursor(aBaseMzForMSMSPrecursor);
+                                                    aPeakListRowArray[j].getPeak(rawDataFiles).setBaseMzForMSMSPrecursor(getBaseMzOfGroup(aPeakListRowArray, aPeakListRowArray[i].getPeak(rawDataFiles).getCIDValue(), rawDataFiles));
                                                     aPeakListRowArray[j].getPeak(rawDataFiles).setCIDValue(aPeakListRowArray[i].getPeak(rawDataFiles).getCIDValue());
 
                                                     if (aPeakListRowArray[i].getRowIndexAfterRTSort() == index || aPeakListRowArray[j].getRowIndexAfterRTSort() == index) {
-                                                        aCIDWithSerialID = aMaxCIDValue;
+                                                        aCIDWithSerialID = aPeakListRowArray[i].getPeak(rawDataFiles).getCIDValue();
                                                     }
                                                 }
 
@@ -462,6 +462,15 @@ public class IsotopeGrouper {
 
     public void performGrouping() {
         getDeisotopePeakList_Iterative_RT_Single_Aligned();
+    }
+
+    private double getBaseMzOfGroup(PeakListRow[] theRows, int theCID, LCMSRawDataFile theFile) {
+        for (PeakListRow aRow : theRows) {
+            if (aRow != null && aRow.getPeak(theFile).getCIDValue() == theCID && "M+0".equals(aRow.getPeak(theFile).getIsotopeLevel())) {
+                return aRow.getPeak(theFile).getMZ();
+            }
+        }
+        return 0.0;
     }
 
     public PeakList getFinalPeakList() {
