@@ -37,7 +37,8 @@ public class LocalMaxMassGenerator {
                     currentMzPeakTop = dataPoints[i];
                     ascending = false;
 
-                } else {
+                }
+                if (!ascending) {
 
                     assert currentMzPeakTop != null;
 
@@ -52,6 +53,10 @@ public class LocalMaxMassGenerator {
 
                 }
             }
+        }
+
+        if (!ascending && currentMzPeakTop.getIntensity() > noiseLevel) {
+            mzPeaks.add(currentMzPeakTop);
         }
 
         return mzPeaks.toArray(new DataPoint[0]);
