@@ -68,7 +68,7 @@ public class GPQCScoreModel extends PDefaultTableModel {
         // rows.
         int aSelIndex = getTableHeader().getTable().getSelectedRow();
         Vector aVector = new Vector();
-        if (aSelIndex >= 0) {
+        if (aSelIndex >= 0 && itsData != null) {
             // When nothing is selected, the empty Vector stays in place. indexOf then returns -1
             // unless a row is itself empty.
             aVector = (Vector)itsData.get(aSelIndex);
@@ -79,7 +79,7 @@ public class GPQCScoreModel extends PDefaultTableModel {
         sort(theCol);
         // Vector.indexOf compares rows with equals, which compares them element by element. If two
         // rows hold equal values, the first match after sorting is the one that gets selected.
-        aSelIndex = itsData.indexOf(aVector);
+        aSelIndex = (itsData != null) ? itsData.indexOf(aVector) : -1;
         setSelIndex(aSelIndex);
         if (aSelIndex >= 0) {
             getTableHeader().getTable().setRowSelectionInterval(aSelIndex,
