@@ -104,7 +104,7 @@ public class History extends LinkedList
             //   Extract the project name which is after the last '/'
             //------------------------------------------------
 
-            final int aIndexlast = theFilePath.lastIndexOf(thePathSeparator) - 1;
+            final int aIndexlast = Math.max(aIndexFirst, theFilePath.lastIndexOf(thePathSeparator) - 1);
             // Subtracting 1 keeps one character before the last separator in the project name
             // part.
             theProjectName = theFilePath.substring(aIndexlast);
