@@ -70,6 +70,17 @@ public class ProjectManagerTest
 	}
 
 	@Test
+	public void selectingAnotherProjectFileTakesItsName() throws Exception
+	{
+		ProjectInfo aInfo = new ProjectInfo(new File(itsFolder.newFolder("first"), "Study.sgp"), "sgp");
+		File aOther = new File(itsFolder.newFolder("second"), "Trial.sgp");
+		aInfo.setSelectedProject(aOther);
+
+		assertEquals("Trial", aInfo.getDatabaseName());
+		assertEquals(aOther.getPath(), aInfo.getProjectFile());
+	}
+
+	@Test
 	public void projectFileThatCannotBeReadStillNamesItsDatabase() throws Exception
 	{
 		String aExtension = PApplication.APP_EXTN;

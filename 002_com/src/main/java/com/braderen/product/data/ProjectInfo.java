@@ -54,7 +54,8 @@ public class ProjectInfo implements Serializable
 
     public void setSelectedProject(final File theProjectFile)
     {
-        // Only the folder changes; the name still comes from the first file given.
+        // Both the folder and the name come from the file given.
+        itsProjName = theProjectFile.getName();
         itsProjectPath = theProjectFile.getParent();
         //----------------------------------   Project name should not have the extension
         int aIndex = itsProjName.lastIndexOf("." + itsProjExtension);
