@@ -58,7 +58,7 @@ public class ConnetionCloseManager
 	public synchronized boolean contains(String theUrl) throws SQLException
 	{
 		String aURL="";
-		Iterator aIt=itsConnectionList.iterator();
+		Iterator aIt=new Vector(itsConnectionList).iterator();
 		while(aIt.hasNext())
 		{
 			Connection aConn=(Connection)aIt.next();
