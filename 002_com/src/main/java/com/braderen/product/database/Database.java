@@ -95,6 +95,7 @@ public abstract class Database
 		try {
 			aStmt = itsConnection.createStatement();
 			aResult = aStmt.execute(theSql);
+			aStmt.close();
 		} catch (SQLException theSQLExcp) {
 			theSQLExcp.printStackTrace();
 		}
