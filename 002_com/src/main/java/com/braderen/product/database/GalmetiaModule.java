@@ -7463,8 +7463,8 @@ public class GalmetiaModule extends AbstractDataModule {
             aTemp.add(theRSet1.getInt("PROFILENO"));
           }
           theRSet1.close();
-          // the i-th result row belongs to the i-th search profile
-          int aProfileNo = ((Integer)aTemp.get(i)).intValue();
+          // each result row carries the number of the search profile it belongs to
+          int aProfileNo = aRSet.getInt("PROFILENO");
           i++;
           // add the peptide details if the searchoption is peptide search
           int aSearchOption = getParamType(aProfileNo);
