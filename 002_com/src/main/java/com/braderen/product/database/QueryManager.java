@@ -243,7 +243,7 @@ public class QueryManager
      * @return list of table names
      * @throws IllegalTagNameException
      */
-    public List getTableDefinitions( String theQuerySection )
+    public synchronized List getTableDefinitions( String theQuerySection )
             throws IllegalTagNameException
      {
         List aTableList = new ArrayList();
