@@ -45,6 +45,8 @@ public class Queue
 			catch ( InterruptedException theExcep )
 			{
 				theExcep.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 		// Removes from the front, so elements come out in the order they were added.
