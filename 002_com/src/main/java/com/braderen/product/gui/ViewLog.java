@@ -163,8 +163,9 @@ public class ViewLog extends PAbstractDlg{
      */
     public int showLog(boolean theResendMessage){
         // setVisible blocks only if the dialog is modal. itsOption is whatever the button handlers
-        // set, or the earlier value if the window was just closed, because windowClosing only
+        // set, or the Cancel value if the window was just closed, because windowClosing only
         // hides it.
+        itsOption = 1;
         itsResendMessage.setVisible(theResendMessage);
         itsCancelBtn.setVisible(theResendMessage);
         setVisible(true);
