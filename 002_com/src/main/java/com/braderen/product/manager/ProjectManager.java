@@ -558,6 +558,7 @@ public class ProjectManager {
 		aPrgBarModel.setMessage(MSGBundle.getValue("UPDATE_PRJ"));
 		final ProgressDlg aDlg = new ProgressDlg(itsTopFrame, aPrgBarModel, MenuBundle.getValue("UPDATE_PRJ_TITLE"), false);
 		aDlg.disableCancelBtn();
+		final boolean[] aFailed = new boolean[1];
 		Thread aThread = new Thread() {
 			public void run() {
 				try {
@@ -569,12 +570,16 @@ public class ProjectManager {
 				}
 				catch (Exception theExcep) {
 					theExcep.printStackTrace();
+					aFailed[0] = true;
 				}
 				aPrgBarModel.setDone();
 			}
 		};
 		aThread.start();
 		aDlg.showDlg();
+		if (aFailed[0]) {
+			throw new Exception("Project database update failed");
+		}
 		itsTopFrame.getApp().getDataBase().openConnection();
 		openProject();
 	}
