@@ -693,8 +693,8 @@ public class PDefaultTableModel extends DefaultTableModel
 			String aDefinitionStr  = (String)getValueAt(i, theColumnsArr[1]);	 // get the Defi of the unit
 
 			// comparing the Accnno and defi  to that of the user defined strings
-			if( ( theStrToFind.length() >0 && aAccessionNoStr.indexOf(theStrToFind)>-1) ||
-					(theStrToFind.length() > 0 && aDefinitionStr.indexOf(theStrToFind)>-1) )
+			if( ( theStrToFind.length() >0 && aAccessionNoStr.toUpperCase().indexOf(theStrToFind)>-1) ||
+					(theStrToFind.length() > 0 && aDefinitionStr.toUpperCase().indexOf(theStrToFind)>-1) )
 			{
 				Vector aRow = new Vector();
 
