@@ -76,7 +76,7 @@ public class PeakListSorter implements Comparator<ChromatographicPeak> {
 		// result is 0 and the base moves to the first peak beyond tolerance. For example, with
 		// tolerance 0.5 and base RT 10, peaks at 10.2 and 10.4 are ordered by value, while a peak
 		// at 11 makes itself the new base and returns 0.
-		if( (aPeak1RTDifference < itsRTTolerance.getTolerance()) && (aPeak2RTDifference < itsRTTolerance.getTolerance()) )
+		if( (Math.abs(aPeak1RTDifference) < itsRTTolerance.getTolerance()) && (Math.abs(aPeak2RTDifference) < itsRTTolerance.getTolerance()) )
 		{
 			/*Comparing the differences of the values within the aserted value..*/
 			aCompVal = compare(peak1Value, peak2Value);
