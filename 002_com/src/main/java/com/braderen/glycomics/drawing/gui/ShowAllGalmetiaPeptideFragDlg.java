@@ -901,10 +901,9 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			{
 				return;
 			}
-			// The galmetia branch reloads from itsFragmentInfoDetailObj, not from the selected
-			// index. This relies on setDrawingVectors having already run for the current sub-tab.
+			// The galmetia branch reloads the model rows from the entry of the selected sub-tab.
 			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].getDataVector().removeAllElements();
-			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObj.itsGlycosidicVector);
+			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].itsGlycosidicVector);
 			itsGlycosidicDrawingVector.clear();
 			itsGlycosidicDrawingVector.addAll(itsActualGlycosidicDrawingVector);
 			// Toggling resizable and nudging the width by +1 then -1 forces the column model to
@@ -917,7 +916,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends EscapeDialog
 			
 			//----populate cross ring ----
 			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].getDataVector().removeAllElements();
-			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObj.itsCrossRingVector);
+			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].itsCrossRingVector);
 			itsCrossRingDrawingVector.clear();
 			itsCrossRingDrawingVector.addAll(itsActualCrossRingDrawingVector);
 		
