@@ -799,9 +799,8 @@ public class ShowAllFragmentsDlg  extends PAbstractDlg implements ContainerListe
 	}
 
 	/**
-	 * This method snapshots the current vectors before the find dialog is constructed and restores
-	 * them after it. The find dialog's constructor may change the vectors it receives, and the
-	 * snapshot undoes that on the dialog's own fields and the FragmentInfoDetail.
+	 * This method snapshots the current vectors before the find dialog runs on the live ones. The
+	 * FragmentInfoDetail keeps the same live vectors the search filters.
 	 */
 	private void searchFragments () {
 		FindFragmentDialog aFindDialog = null;
@@ -810,10 +809,8 @@ public class ShowAllFragmentsDlg  extends PAbstractDlg implements ContainerListe
 			itsActualCrossRingDrawingVector = new Vector(itsCrossRingDrawingVector);
 			aFindDialog = new FindFragmentDialog (itsTopFrame,itsGlycosidicModel,itsGlycosidicDrawingVector, itsCrossRingModel, itsCrossRingDrawingVector, itsFragmentTables, itsHelpFile);
 			
-			itsGlycosidicDrawingVector = new Vector(itsActualGlycosidicDrawingVector);
-			itsCrossRingDrawingVector = new Vector(itsActualCrossRingDrawingVector);
-			itsFragmentInfoDetailObj.setGlycosidicDrawingVector(new Vector(itsActualGlycosidicDrawingVector));
-			itsFragmentInfoDetailObj.setCrossRingDrawingVector(new Vector(itsActualCrossRingDrawingVector));
+			itsFragmentInfoDetailObj.setGlycosidicDrawingVector(itsGlycosidicDrawingVector);
+			itsFragmentInfoDetailObj.setCrossRingDrawingVector(itsCrossRingDrawingVector);
 		}else {
 			itsActualNTerminalDataVector = new Vector(itsNTerminalDataVector);
 			itsActualCTerminalDataVector = new Vector(itsCTerminalDataVector);
