@@ -1239,11 +1239,10 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			}
 
-			// The model keeps a copy of the FragmentInfoDetail data vector of itsFragmentInfoDetailObj,
-			// which setDrawingVectors keeps in step with the selected galmetia tab.
+			// The model takes the rows of the FragmentInfoDetail of the selected galmetia tab.
 			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].getDataVector().removeAllElements();
 
-			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObj.getGlycosidicVector());
+			itsGlycosidicModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].getGlycosidicVector());
 
 			// itsGlycosidicDrawingVector is a copy made in setDrawingVectors. Clearing and
 			// refilling it keeps the same instance that FindFragmentDialog was handed, so a reset
@@ -1267,7 +1266,7 @@ public class ShowAllGalmetiaPeptideFragDlg extends PAbstractDlg implements Conta
 
 			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].getDataVector().removeAllElements();
 
-			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObj.getCrossRingVector());
+			itsCrossRingModel[itsGalmetiaTabbedPane.getSelectedIndex()].setDataVector(itsFragmentInfoDetailObjArr[itsGalmetiaTabbedPane.getSelectedIndex()].getCrossRingVector());
 
 			itsCrossRingDrawingVector.clear();
 
