@@ -264,16 +264,14 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                                 aFinalNGOCCombinationMap.putAll(aTempGalmetiaTree.getFinalNGOCCombinationMap());
                                             } else {
-                                                List aTempList1 = (List) aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
+                                                List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
 
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                                 List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
                                                 // The first four lists are merged only when the
                                                 // existing entry has more than three lists, so a
-                                                // short or absent entry is left unchanged. This
-                                                // guard does not appear in the matching block
-                                                // further down.
-                                                if (aTempList != null && aTempList.size() > 3) {
+                                                // short or absent entry is left unchanged.
+                                                if (aTempList != null && aTempList.size() > 3 && aTempList1 != null && aTempList1 != aTempList) {
                                                     ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
                                                     ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
                                                     ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
@@ -443,16 +441,18 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                                 aFinalNGOCCombinationMap.putAll(aTempGalmetiaTree.getFinalNGOCCombinationMap());
                                             } else {
-                                                List aTempList1 = (List) aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
+                                                List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
 
                                                 aTempGalmetiaTree.getCombinations(aFirstTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
 
                                                 List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aFirstTreeNode.getMonosacchrideNo()));
 
-                                                ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
-                                                ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
-                                                ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
-                                                ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                                if (aTempList1 != null && aTempList1 != aTempList) {
+                                                    ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
+                                                    ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
+                                                    ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
+                                                    ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                                }
                                             }
                                         }
                                     }
