@@ -201,13 +201,15 @@ public class CrossRingRedFragments implements Fragments
                                         // The four sublists of the new combination are then
                                         // appended onto the existing entry in place, which assumes
                                         // both entries hold at least four lists.
-                                        List aTempList1 = (List) aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aTreeNode.getMonosacchrideNo()));
+                                        List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
                                         aTempGalmetiaTree.getCombinations(aTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                         List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
-                                        ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
-                                        ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
-                                        ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
-                                        ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                        if (aTempList1 != null && aTempList1 != aTempList) {
+                                            ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
+                                            ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
+                                            ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
+                                            ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                        }
                                     }
                                 }
                             }
