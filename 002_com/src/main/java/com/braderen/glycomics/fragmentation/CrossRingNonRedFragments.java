@@ -245,14 +245,16 @@ public class CrossRingNonRedFragments implements Fragments {
                                 } else {
                                     // Taken before getCombinations recomputes the map; the code
                                     // assumes a list of four lists, appended index by index.
-                                    List aTempList1 = (List) aTempGalmetiaTree.getFinalNGOCCombinationMap().get(new Integer(aTreeNode.getMonosacchrideNo()));
+                                    List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
                                     // get all possible combinations of parent node in structure
                                     aTempGalmetiaTree.getCombinations(aTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                     List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
-                                    ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
-                                    ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
-                                    ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
-                                    ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                    if (aTempList1 != null && aTempList1 != aTempList) {
+                                        ((List) aTempList.get(0)).addAll((List) aTempList1.get(0));
+                                        ((List) aTempList.get(1)).addAll((List) aTempList1.get(1));
+                                        ((List) aTempList.get(2)).addAll((List) aTempList1.get(2));
+                                        ((List) aTempList.get(3)).addAll((List) aTempList1.get(3));
+                                    }
                                 }
 
                             }
