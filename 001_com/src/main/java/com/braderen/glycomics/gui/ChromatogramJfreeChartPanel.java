@@ -217,7 +217,7 @@ public class ChromatogramJfreeChartPanel extends JPanel implements ActionListene
 					plotColors[aColorIndex]);
 			aColorIndex = (aColorIndex + 1) % plotColors.length;
 		}
-		// Needs itsRetentionTimeRange, which stays null if every peak is null.
+		// itsRetentionTimeRange stays null if every peak is null; the axis then keeps its auto range.
 		setDomainAxisRange();
 		itsChromatogramChartPanel = new PCA_ChartPanel(aChart);
 		itsChromatogramChartPanel.setMouseWheelEnabled(true);
@@ -256,6 +256,9 @@ public class ChromatogramJfreeChartPanel extends JPanel implements ActionListene
 
 	private void setDomainAxisRange() {
 		ValueAxis aDomainAxis = itsXYPlot.getDomainAxis();
+		if (itsRetentionTimeRange == null) {
+			return;
+		}
 		aDomainAxis.setRange(new org.jfree.data.Range(
 				itsRetentionTimeRange.getMin(), itsRetentionTimeRange.getMax()));
 	}
