@@ -935,8 +935,8 @@ public class CompExpMsDataDlg extends PAbstractDlg
 	/**
 	 * Syncs enablement after a change of comparison source. The new-data choice disables both
 	 * profile combos and enables the load button and path field. The existing-profile choice
-	 * re-enables the parent combo and rebuilds the children. The loaded-profile choice changes
-	 * neither profile combo here.
+	 * re-enables the parent combo and rebuilds the children. The loaded-profile choice disables
+	 * both profile combos.
 	 */
 	private void doEnableDisableForCompare()
 	{
@@ -952,10 +952,10 @@ public class CompExpMsDataDlg extends PAbstractDlg
 		itsLoadMsDataFilePath.setEnabled(itsLoadMsDataBtn.isEnabled());
 
 
-		if (aNewMSCond)
+		if (!aCond)
 		{
-			itsParentProfileNameCombo.setEnabled(!aNewMSCond);
-			itsChildProfileNameCombo.setEnabled(!aNewMSCond);
+			itsParentProfileNameCombo.setEnabled(aCond);
+			itsChildProfileNameCombo.setEnabled(aCond);
 		}
 		if(aCond)
 		{
@@ -1221,13 +1221,13 @@ public class CompExpMsDataDlg extends PAbstractDlg
 		// of 3 or more in that mode.
 		if(itsCon)
 			itsDerivatizedComboBox.removeItemAt(2);
-		// This appends "Peptide" to the list held by itsXMLParameter itself. The added entry is
-		// therefore seen by everything else that reads that list, and it becomes the last
-		// reducing-end item.
+		// This appends "Peptide" to a copy of the list held by itsXMLParameter, so it becomes the
+		// last reducing-end item of this dialog only.
+		List aRedTerminalList = new ArrayList(itsXMLParameter.getReducingTerminalList());
 		if(itsCon)
-			itsXMLParameter.getReducingTerminalList().add("Peptide");
+			aRedTerminalList.add("Peptide");
 		itsUsrRedTerminal.setText("");
-		itsReducingEndComboBox=new PComboBox(itsXMLParameter.getReducingTerminalList().toArray());
+		itsReducingEndComboBox=new PComboBox(aRedTerminalList.toArray());
 		// The OXYTMT_6 reducing end is offered only when ProductServerInfo reports EE or TMT.
 		if(!ProductServerInfo.isEE && !ProductServerInfo.isTMT) {
 			itsReducingEndComboBox.removeItem(MenuBundle.getValue("OXYTMT_6"));
