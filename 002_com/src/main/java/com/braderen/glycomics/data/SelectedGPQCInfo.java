@@ -1,6 +1,5 @@
 package com.braderen.glycomics.data;
 
-import com.braderen.glycomics.gui.GPQCInfoPanel;
 import com.braderen.glycomics.gui.ShowURLPanel;
 import com.braderen.product.utility.PDefaultTableModel;
 
@@ -16,6 +15,8 @@ import javax.swing.JPanel;
 public class SelectedGPQCInfo extends PDefaultTableModel {
 
     private Vector				itsData;
+    /** Link row of galmetia 2 and the four button rows of the panel showing this model. */
+    private int[]				itsRows = {25, -1, -1, -1, -1};
 
     public SelectedGPQCInfo() {
 
@@ -40,6 +41,11 @@ public class SelectedGPQCInfo extends PDefaultTableModel {
         return aValue;
     }
 
+    public void setRowIndexes(int[] theRows) {
+
+        itsRows = theRows;
+    }
+
     public boolean isCellEditable(int theRow, int theColumn) {
 
         // Making the hyperlink clickable
@@ -47,25 +53,25 @@ public class SelectedGPQCInfo extends PDefaultTableModel {
             return true;
         }
 
-        if(theRow == GPQCInfoPanel.HYPERLINKED_ROW2 && getValueAt(theRow,theColumn) instanceof ShowURLPanel) {
+        if(theRow == itsRows[0] && getValueAt(theRow,theColumn) instanceof ShowURLPanel) {
             return true;
         }
 
         // Making the hyperlink clickable to show the AGlyca Image
-        if(theRow == GPQCInfoPanel.itsIsView_AGlyca_Button_RowIndex_For_Galmetia_1 && getValueAt(theRow, theColumn) instanceof JPanel) {
+        if(theRow == itsRows[1] && getValueAt(theRow, theColumn) instanceof JPanel) {
             return true;
         }
 
-        if(theRow == GPQCInfoPanel.itsIsView_AGlyca_Button_RowIndex_For_Galmetia_2 && getValueAt(theRow, theColumn) instanceof JPanel) {
+        if(theRow == itsRows[2] && getValueAt(theRow, theColumn) instanceof JPanel) {
             return true;
         }
 
         // Making the hyperlink clickable to show the Biological Source Image
-        if(theRow == GPQCInfoPanel.itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_1 && getValueAt(theRow, theColumn) instanceof JPanel) {
+        if(theRow == itsRows[3] && getValueAt(theRow, theColumn) instanceof JPanel) {
             return true;
         }
 
-        if(theRow == GPQCInfoPanel.itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_2 && getValueAt(theRow, theColumn) instanceof JPanel) {
+        if(theRow == itsRows[4] && getValueAt(theRow, theColumn) instanceof JPanel) {
             return true;
         }
         

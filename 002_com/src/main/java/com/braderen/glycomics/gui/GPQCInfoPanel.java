@@ -227,6 +227,8 @@ public class GPQCInfoPanel extends JPanel
         itsAGlycaRow2 = itsIsView_AGlyca_Button_RowIndex_For_Galmetia_2;
         itsBiologicalSourceRow1 = itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_1;
         itsBiologicalSourceRow2 = itsIsView_Biological_Source_Button_RowIndex_For_Galmetia_2;
+        ((SelectedGPQCInfo) itsTable.getModel()).setRowIndexes(new int[]{itsHyperlinkedRow2, itsAGlycaRow1,
+                itsAGlycaRow2, itsBiologicalSourceRow1, itsBiologicalSourceRow2});
     }
 
     private void showModifications()
