@@ -449,6 +449,8 @@ public class AnnotationDialog extends PAbstractDlg {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(itsTopFrame, e.toString(), MenuBundle.getValue("RESEARCHER_ANNO"), JOptionPane.ERROR_MESSAGE);
+			return -1;
 		}
 		return 1;
 	}
