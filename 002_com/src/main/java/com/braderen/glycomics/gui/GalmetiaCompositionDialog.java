@@ -29,8 +29,10 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
@@ -512,7 +514,7 @@ public class GalmetiaCompositionDialog extends PAbstractDlg
          
          
          //Set mass of Peptide.
-         DecimalFormat aFormat = new DecimalFormat("0.####");
+         DecimalFormat aFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
          // Each galmetia attached costs one water, so the peptide mass plus every composition mass
          // is reduced by one water per galmetia list. Example: peptide 1000.0, two glycans of
          // 892.3172 and 1216.4229, two waters 36.0212, gives 3072.7189. The value is rounded to at
