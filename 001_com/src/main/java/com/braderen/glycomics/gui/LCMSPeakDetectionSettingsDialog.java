@@ -1057,7 +1057,7 @@ public class LCMSPeakDetectionSettingsDialog extends PAbstractDlg {
 				return;
 			}
 
-			if ( itsMinPeakHeightValue.getText( ).trim( ).length( ) == 0 ) {
+			if ( itsMinPeakHeightValue.getText( ).trim( ).length( ) == 0 || itsMinPeakHeightValue.getText( ).trim( ).equals( "." ) ) {
 				JOptionPane.showMessageDialog( itsParentFrame, MSGBundle.getValue( "SPECIFY_MIN_PEAK_HEIGHT_VALUE" )
 						, ProductPApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE );
 				itsMinPeakHeightValue.setText( Double.toString( 10000.0 ) );
@@ -1065,8 +1065,8 @@ public class LCMSPeakDetectionSettingsDialog extends PAbstractDlg {
 				return;
 			}
 
-			// The minimum peak height must lie between 1 and 1e10. Empty text was rejected just
-			// above; a lone "." is not checked here.
+			// The minimum peak height must lie between 1 and 1e10. Empty text and a lone "." were
+			// rejected just above.
 			if ( Double.parseDouble( itsMinPeakHeightValue.getText( ).trim( ) ) < 1 || Double.parseDouble( itsMinPeakHeightValue.getText( )
 					.trim( ) ) > 10000000000.0 ) {
 				String aErrorMsg = MSGBundle.getValue( "ENTER_NUMBER_BETWEEN_MSG" ) + " " + Double.toString( 1 ) + MSGBundle.getValue(
