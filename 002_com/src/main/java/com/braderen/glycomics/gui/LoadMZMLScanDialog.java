@@ -3663,11 +3663,18 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 					aLoadScansSpecifyRangeParams.setIsMSMSIntensity(true);
 					aLoadScansSpecifyRangeParams.setMSMSIntensityValue(Double.parseDouble(itsMSMSIntensityDoubleField.getText()));
 				}
-				for(int aTableIndex = 0; aTableIndex < itsTablesList.size();aTableIndex++)
+				if(isSpecifyRangeForAllProfiles)
 				{
-					// Every tab receives the same parameter object, so the last range dialog
-					// confirmed applies to all files.
-					itsLoadScansSpecifyRangeParamsArray[aTableIndex] = aLoadScansSpecifyRangeParams;
+					for(int aTableIndex = 0; aTableIndex < itsTablesList.size();aTableIndex++)
+					{
+						// Every tab receives the same parameter object when the range is
+						// applied to all profiles.
+						itsLoadScansSpecifyRangeParamsArray[aTableIndex] = aLoadScansSpecifyRangeParams;
+					}
+				}
+				else
+				{
+					itsLoadScansSpecifyRangeParamsArray[itsTabbedPane.getSelectedIndex()] = aLoadScansSpecifyRangeParams;
 				}
 			}
 		}
