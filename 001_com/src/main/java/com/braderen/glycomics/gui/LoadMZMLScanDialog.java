@@ -3001,11 +3001,18 @@ public class LoadMZMLScanDialog extends PAbstractDlg{
 				aLoadScansSpecifyRangeParams.setMSMSIntensityValue(
 						Double.parseDouble(itsMSMSIntensityDoubleField.getText()));
 			}			
-			// One parameter object is shared by every table, so the MS/MSMS filters set here apply
-			// to all files, even when only one tab's range was used.
-			for (int aTableIndex = 0; aTableIndex < itsTablesList.size(); aTableIndex++) 
+			// One parameter object is shared by every table when the range is for all profiles;
+			// otherwise only the shown tab's file gets the MS/MSMS filters.
+			if (isSpecifyRangeForAllProfiles)
 			{
-				itsLoadScansSpecifyRangeParamsArray[aTableIndex] = aLoadScansSpecifyRangeParams;
+				for (int aTableIndex = 0; aTableIndex < itsTablesList.size(); aTableIndex++) 
+				{
+					itsLoadScansSpecifyRangeParamsArray[aTableIndex] = aLoadScansSpecifyRangeParams;
+				}
+			}
+			else
+			{
+				itsLoadScansSpecifyRangeParamsArray[itsTabbedPane.getSelectedIndex()] = aLoadScansSpecifyRangeParams;
 			}
 		}
 	}
