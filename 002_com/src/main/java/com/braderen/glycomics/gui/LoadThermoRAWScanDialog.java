@@ -2234,8 +2234,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
           Collections.sort(aScanNoList);
           // Label data is turned off only when the combo is enabled, shows the all-peaks item and
           // peak tops is unchecked. Any other state turns it on.
-          if(itsProfileModeComboList[i].isEnabled() && itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")) &&
-              !itsLoadPeakTopsCheckBoxList[i].isSelected()){
+          aTabIndex = (Integer)itsScanFilePathTabIndexMap.get(itsScanFilePath);
+          if(itsProfileModeComboList[aTabIndex].isEnabled() && itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")) &&
+              !itsLoadPeakTopsCheckBoxList[aTabIndex].isSelected()){
             itsIsProfileModeLabelData = false;
           }else{
             itsIsProfileModeLabelData = true;
@@ -2343,8 +2344,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                                    MenuBundle.getValue("OUTPUT_FOLDER_NAME")+System.getProperty("file.separator");
           final File aOutputFile = new File(aOutputLocation+aSelFileName+".txt");
 
-          // The tab index is looked up by file path and can differ from i, which indexes the combo
-          // and checkbox arrays.
+          // The tab index is looked up by file path and can differ from i.
           aTabIndex = (Integer)itsScanFilePathTabIndexMap.get(itsScanFilePath);
           // 0.005 is passed when the monoisotope check is off. The field value is used only when
           // that box is selected.
@@ -2354,7 +2354,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
           }
           // Spectrum type looks only at the combo: 1 for all peaks, otherwise 2. The peak tops
           // checkbox used above does not affect it.
-          if(itsProfileModeComboList[i].isEnabled() && itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))){
+          if(itsProfileModeComboList[aTabIndex].isEnabled() && itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))){
             aSpectrumType = 1;
           }else{
             aSpectrumType = 2;
@@ -2424,8 +2424,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             itsCentroidPeakWidthValue = aScanData.getCentroidPeakWidth();
           }
 
-          if(itsProfileModeComboList[i].isEnabled() && itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")) &&
-              !itsLoadPeakTopsCheckBoxList[i].isSelected()){
+          aTabIndex = (Integer)itsScanFilePathTabIndexMap.get(itsScanFilePath);
+          if(itsProfileModeComboList[aTabIndex].isEnabled() && itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")) &&
+              !itsLoadPeakTopsCheckBoxList[aTabIndex].isSelected()){
             itsIsProfileModeLabelData = false;
           }else{
             itsIsProfileModeLabelData = true;
