@@ -1931,10 +1931,11 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 
                     // Label data is turned off only when "all peaks" is chosen and peak tops are
                     // not requested. A disabled combo always means label data.
-                    if (itsProfileModeComboList[i].isEnabled())
+                    aTabIndex = ((Integer)itsScanFilePathTabIndexMap.get(itsScanFilePath)).intValue();
+                    if (itsProfileModeComboList[aTabIndex].isEnabled())
                     {
-                        if (itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))
-                                && !itsLoadPeakTopsCheckBoxList[i].isSelected())
+                        if (itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))
+                                && !itsLoadPeakTopsCheckBoxList[aTabIndex].isSelected())
                         {
                             itsIsProfileModeLabelData = false;
                         }
@@ -2115,9 +2116,9 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 		    double aToleranceValue = 0.005;
                     // Spectrum type 1 means "all peaks" in an enabled combo; any other choice, or
                     // a disabled combo, gives 2.
-                    if (itsProfileModeComboList[i].isEnabled())
+                    if (itsProfileModeComboList[aTabIndex].isEnabled())
                     {
-                        if (itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")))
+                        if (itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM")))
                             aSpectrumType = 1;
                         else
                             aSpectrumType = 2;
@@ -2213,10 +2214,11 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                         itsIsProfileMode_LabelData_CustomPeakTops = aScanData.getIsProfileMode_LabelData_CustomPeakTops();
                     }
                     // here from combo we get master file selected option for profile mode
-                    if (itsProfileModeComboList[i].isEnabled())
+                    aTabIndex = ((Integer)itsScanFilePathTabIndexMap.get(itsScanFilePath)).intValue();
+                    if (itsProfileModeComboList[aTabIndex].isEnabled())
                     {
-                        if (itsProfileModeComboList[i].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))
-                                && !itsLoadPeakTopsCheckBoxList[i].isSelected())
+                        if (itsProfileModeComboList[aTabIndex].getSelectedItem().toString().equals(MenuBundle.getValue("ALL_PEAKS_COMBO_ITEM"))
+                                && !itsLoadPeakTopsCheckBoxList[aTabIndex].isSelected())
                         {
                             itsIsProfileModeLabelData = false;
                         }
