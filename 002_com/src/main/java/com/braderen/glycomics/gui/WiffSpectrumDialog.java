@@ -156,12 +156,11 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 
 	private JLabel itsChargeStateLbl;
 	/**
-	 * These two are fixed when the instance's field initializers run, before initializeComponents
-	 * sets SELECTION_COL_NO for this dialog. They take whatever the static held at that moment,
-	 * e.g. 6 - 2 = 4 and 6 - 1 = 5.
+	 * These two are the normal-mode model indices of the m/z and charge columns, i.e.
+	 * 6 - 2 = 4 and 6 - 1 = 5. They do not depend on what the shared static held.
 	 */
-	private final int EDITABLE_PRECURSOR_ION_COL_INDEX = SELECTION_COL_NO - 2;
-	private final int EDITABLE_CHARGE_STATE_COL_INDEX = SELECTION_COL_NO - 1;
+	private final int EDITABLE_PRECURSOR_ION_COL_INDEX = 4;
+	private final int EDITABLE_CHARGE_STATE_COL_INDEX = 5;
 
 	/**
 	 * For identifying data row in selSampleList
@@ -300,6 +299,7 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 			// Single-file mode: one table and one tab per selected sample. Sample keys in
 			// itsSampleMap are the 1-based index, so index 0 looks up Integer 1.
 			itsTable = new JTable[itsSelSampleArray.length];
+			itsTableArrayList = new ArrayList();
 			itsScrollPane = new JScrollPane[itsSelSampleArray.length];
 
 			for (int k = 0; k < itsSelSampleArray.length; k++) {
@@ -349,8 +349,14 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 								aRowVector.add(itsRadioButton);
 								itsRadioButtonGroup.add(itsRadioButton);
 							}
-							else
+							else {
+								if (!isStructueNodeSelected) {
+									// PrecIonMz and ChargeState, as in the multiple file case
+									aRowVector.add(aExperiment.getPrecursorIonMZ() > 0 ? new StringBuilder().append(aExperiment.getPrecursorIonMZ()).toString() : "");
+									aRowVector.add(aExperiment.getChargeState() > 0 ? new StringBuilder().append(aExperiment.getChargeState()).toString() : "");
+								}
 							aRowVector.add((Object) new Boolean(false));
+							}
 
 							aDataVector.add(aRowVector);
 						}
