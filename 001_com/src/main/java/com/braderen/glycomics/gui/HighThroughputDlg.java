@@ -6002,14 +6002,19 @@ public class HighThroughputDlg extends PAbstractDlg
         {
             public void run()
             {
+                try
+                {
                 // The list is filled from the worker thread, so callers should read it only after
                 // the progress dialog has closed.
                 aVector.addAll(getProfileNames());
 				
                 Utility.getGC();
-                
+                }
+                finally
+                {
 				//After the operation is over, closing the dialog
                 aProgBar.dispose();
+                }
             }
         };
         
