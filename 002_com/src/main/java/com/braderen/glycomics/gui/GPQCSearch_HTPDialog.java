@@ -7865,10 +7865,16 @@ class PeptideTableActionListener implements ActionListener{
 			@Override
 			public void run()
 			{
-				aVector.addAll(getProfileNames());
-				Utility.getGC();
-				// Disposing here ends the wait in getProfileNamesByThread.
-				aProgBar.dispose();
+				try
+				{
+					aVector.addAll(getProfileNames());
+					Utility.getGC();
+				}
+				finally
+				{
+					// Disposing here ends the wait in getProfileNamesByThread.
+					aProgBar.dispose();
+				}
 			}
 		};
 		aThread.start();
