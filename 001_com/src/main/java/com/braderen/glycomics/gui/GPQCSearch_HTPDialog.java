@@ -8008,10 +8008,16 @@ public List getGSite2ValidInfoList()
   			{
   				// The vector is filled before the dialog is disposed. When the progress dialog
   				// returns because of that disposal, the vector already holds every name.
+  				try
+  				{
   				aVector.addAll(getProfileNames());
   				// Garbage collection is requested before the progress dialog is closed.
   				Utility .getGC();
+  				}
+  				finally
+  				{
   				aProgBar.dispose();
+  				}
   			}
   		};
   		aThread.start();
