@@ -232,8 +232,15 @@ public class MSProfilePanel extends JPanel
 				else if((theProfileType == 7 || theMsProfileList.size()>2)
 						&& isToIncludeProductIonChargeState)
 				{
-					int aChargeStateValue = Integer.parseInt(aProductIonChargeStateList.get(i).toString());
-					aRowVector.add(Integer.valueOf(aChargeStateValue));
+					if(aProductIonChargeStateList!=null && !aProductIonChargeStateList.isEmpty())
+					{
+						int aChargeStateValue = Integer.parseInt(aProductIonChargeStateList.get(i).toString());
+						aRowVector.add(Integer.valueOf(aChargeStateValue));
+					}
+					else
+					{
+						aRowVector.add("");
+					}
 				}
 				else if(theProfileType==2 && theMsProfileList.size()>2)
 				{
