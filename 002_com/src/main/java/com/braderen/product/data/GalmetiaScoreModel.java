@@ -16,7 +16,7 @@ public class GalmetiaScoreModel extends  PDefaultTableModel
 {
     private Vector itsData;
 
-    private Vector getColNames()
+    private static Vector getColNames()
     {
         Vector aColVec = new Vector();
 
@@ -36,10 +36,7 @@ public class GalmetiaScoreModel extends  PDefaultTableModel
     }
     public GalmetiaScoreModel(Vector theVector)
     {
-        Vector aColVec = getColNames();
-        // This builds a separate model that is thrown away, so the rows and the column names from
-        // getColNames do not reach this instance.
-        new GalmetiaScoreModel(theVector,aColVec);
+        this(theVector,getColNames());
 
     }
 
