@@ -7003,7 +7003,8 @@ final public void deleteDBversionFile()
 				if (((aProfileType == 7) || ((aList.size()>2))) && isToIncludeProductIonChargeState)
 				{
 			 		aHeader_To_Write += "\t\t"+MenuBundle.getValue("CHARGED_STATE");			
-			 		aChargeStateList =  (ArrayList)aList.get(2);				
+			 		if (aList.size() > 2)
+			 			aChargeStateList =  (ArrayList)aList.get(2);				
 				}
 				else
 				if(aProfileType == 6 || ((aList.size()>2))){
