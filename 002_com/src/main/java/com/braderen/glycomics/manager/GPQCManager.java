@@ -1387,17 +1387,21 @@ public class GPQCManager extends AbstractManager implements Runnable {
 						 {
 						 
 						 	 StandardSearchParameters aStandardSearchParameters= new StandardSearchParameters();
-							 // This reassignment makes the new object an alias of the shared
-							 // parameters. The setters below therefore change the shared object
-							 // itself, and that carries over to the later profiles.
-							 aStandardSearchParameters = itsGPQC_HTPSearchParameters;
-							 aStandardSearchParameters.setUserDefAdductCombination(aTempParam.getUserDefAdductCombinationData());
-							 aStandardSearchParameters.setIonSpecies(aTempParam.getIonSpecies());
-							 aStandardSearchParameters.setSelectedAdduct(aTempParam.getSelectedAdduct());
-							 aStandardSearchParameters.setSelectedChargedItem(aTempParam.getSelectedChargedItem());
+							 // The new object keeps the shared values, which are put back after
+							 // saving, so they do not carry over to the later profiles.
+							 aStandardSearchParameters.setUserDefAdductCombination(itsGPQC_HTPSearchParameters.getUserDefAdductCombinationData());
+							 aStandardSearchParameters.setIonSpecies(itsGPQC_HTPSearchParameters.getIonSpecies());
+							 aStandardSearchParameters.setSelectedAdduct(itsGPQC_HTPSearchParameters.getSelectedAdduct());
+							 itsGPQC_HTPSearchParameters.setUserDefAdductCombination(aTempParam.getUserDefAdductCombinationData());
+							 itsGPQC_HTPSearchParameters.setIonSpecies(aTempParam.getIonSpecies());
+							 itsGPQC_HTPSearchParameters.setSelectedAdduct(aTempParam.getSelectedAdduct());
+							 itsGPQC_HTPSearchParameters.setSelectedChargedItem(aTempParam.getSelectedChargedItem());
 							 int aSearchOption = 44;
 							 itsGalmetiaModule.addSearchParameterInfo(aSelProfileNo,
-									 aStandardSearchParameters, aSearchOption);
+									 itsGPQC_HTPSearchParameters, aSearchOption);
+							 itsGPQC_HTPSearchParameters.setUserDefAdductCombination(aStandardSearchParameters.getUserDefAdductCombinationData());
+							 itsGPQC_HTPSearchParameters.setIonSpecies(aStandardSearchParameters.getIonSpecies());
+							 itsGPQC_HTPSearchParameters.setSelectedAdduct(aStandardSearchParameters.getSelectedAdduct());
 							 aStandardSearchParameters=null;
 						 }else
 							{
@@ -1654,10 +1658,10 @@ public class GPQCManager extends AbstractManager implements Runnable {
 		 					|| aSGProgressBarDlg.getOption()==1;
                         if (!aOutFiles[i].isDirectory()) {
                             String aName = aOutFiles[i].getName();
-                            if (aName.indexOf("Peptide") != -1) {
+                            if (aName.indexOf("Peptide") != -1 && aName.indexOf("_") != aName.lastIndexOf("_")) {
                                 // The profile number is the text between the first and the last
                                 // underscore. For "Peptide_12_1.xml" that is 12. A name with a
-                                // single underscore gives an empty string, and parseInt throws.
+                                // single underscore is a paired galmetia file and is not read here.
                                 int aProfileNo = Integer.parseInt(
                                         aName.substring(aName.indexOf("_") + 1, aName
                                                 .lastIndexOf("_")));
