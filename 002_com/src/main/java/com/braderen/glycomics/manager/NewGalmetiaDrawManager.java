@@ -1122,10 +1122,11 @@ public class NewGalmetiaDrawManager implements Runnable {
 				int aSearchOption = itsGalmetiaModule.getParamType(aProfileNo);
 				StandardSearchParameters aStandardSearchParameters = itsGalmetiaModule
 						.getSearchParameters(aProfileNo, aSearchOption);
-				if (aStandardSearchParameters != null) {
+				if (aStandardSearchParameters != null
+						&& aStandardSearchParameters.getPeptideParameter() != null) {
 					// The peptide parameter is overwritten from the stored search parameters
 					// before fragmenting, because createFragments reads its peptide sequence; if
-					// none are stored, the value left by the caller is kept.
+					// no peptide parameter is stored, the value left by the caller is kept.
 					itsPeptideParameter = itsGalmetiaModule.getSearchParameters(
 							aProfileNo, aSearchOption).getPeptideParameter();
 				}
