@@ -1902,7 +1902,8 @@ public class GPQCManager extends AbstractManager implements Runnable {
 
 							// Only peptide result files drive the loop. The matching galmetia XML is
 							// found from each one's name.
-							if (nameL.indexOf("Peptide") != -1) {
+							if (nameL.indexOf("Peptide") != -1
+									&& nameL.indexOf("_") != nameL.lastIndexOf("_")) {
 
 								// The profile number sits between the first and last underscore.
 								// For "Peptide_12_3.xml" it is 12.
