@@ -165,7 +165,8 @@ public class GalmetiaSrchAnalysisManager {
 					Thread threadL = new Thread() {
 						@Override
 						public void run() {
-							galmetiaManager.save();
+							if(galmetiaManager!=null)
+								galmetiaManager.save();
 							(theSGProgressBarDlg).dispose();
 						}
 					};
