@@ -19,8 +19,10 @@ import com.braderen.product.manager.ManagerFactory;
 import com.braderen.product.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -329,9 +331,8 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
             glycoPeptideSrchParamsL.getUserDefAdductCombinationData());
         }
 
-        // Rounds to at most 4 decimals, e.g. 1234.567891 becomes 1234.5679. DecimalFormat follows
-        // the default locale, so a comma decimal separator would make parseDouble throw.
-        DecimalFormat formatL = new DecimalFormat("0.####");
+        // Rounds to at most 4 decimals, e.g. 1234.567891 becomes 1234.5679.
+        DecimalFormat formatL = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         precursorIonL = Double.parseDouble(formatL.format(precursorIonL));
         return precursorIonL;
     }
