@@ -519,7 +519,7 @@ public class MSnFragmentationManager extends AbstractManager{
 	 * Converts the parsed nodes and edges into drawing node and edge records for
 	 * itsStructureInfoDetail. Node i takes its branch count from the i-th tree node in HashMap key
 	 * order. This pairing assumes the iteration order matches the order of the node list. Any
-	 * exception is printed, leaving the structure partly filled.
+	 * exception is printed and clears the galmetia model, so generateGalmetiaInfo reports failure.
 	 */
 	private void getStructureInfoDetail(int theProfileGalmetiaID, ParsedGalmetiaInfo theParsedGInfo)
 	{
@@ -603,6 +603,7 @@ public class MSnFragmentationManager extends AbstractManager{
 	   catch (Exception e) 
 	   {
 	      e.printStackTrace();
+	      itsParsedGalmetiaInfo = null;
 	   }
 	} 
 	
