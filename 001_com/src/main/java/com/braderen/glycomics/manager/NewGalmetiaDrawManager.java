@@ -1143,7 +1143,8 @@ public class NewGalmetiaDrawManager extends AbstractManager implements Runnable 
 					StandardSearchParameters aStandardSearchParameters = ManagerFactory
 							.getGalmetiaManager().getSearchParameters(aProfileNo,
 									aSearchOption);
-					if (aStandardSearchParameters != null) {
+					if (aStandardSearchParameters != null
+							&& aStandardSearchParameters.getPeptideParameter() != null) {
 						itsPeptideParameter = ManagerFactory.getGalmetiaManager()
 								.getSearchParameters(aProfileNo, aSearchOption)
 								.getPeptideParameter();
