@@ -74,6 +74,8 @@ import com.braderen.ms.lcms.data.SimpleDataPoint;
 import com.braderen.ms.lcms.data.SimpleScan;
 import com.braderen.ms.lcms.utility.ScanUtils;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Collections;
 import com.braderen.glycomics.gui.AddTemplatePeakDetectionAndPickingDialog;
 import com.braderen.ms.lcms.data.PeakIdentity;
@@ -1800,7 +1802,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 	if(preferredListOptionsL.contains(MenuBundle.getValue("MZ_VALUE_OF_THE_MSMS_SPECTRA_LBL")))
 		isMzForMsMsSpectraL=true;
      LCMSRawDataFile aFinalRawDataFile = null;
-        DecimalFormat aFormat = new DecimalFormat("0.####");
+        DecimalFormat aFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         try {
             String aProfileName = ManagerFactory.getProfileManager().getParentName(theSelectedProfileNo);
             LCMSRawDataFile aRawDataFileImpl = new LCMSRawDataFile(aProfileName);
