@@ -68,7 +68,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -377,9 +376,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 						GlycoPeptideSearchManager aSearchManager = new GlycoPeptideSearchManager(itsTopFrame, aURLStr, aDoc, this);
 						aSearchManager.setIsGlycoPeptideSearch(true);
 						Thread aSearchThread = new Thread(aSearchManager);
-						// invokeLater runs the search manager's run on the event thread, not on a
-						// new thread. The Thread object here serves only as a Runnable.
-						SwingUtilities.invokeLater(aSearchThread);
+						aSearchThread.start();
 					}
 				}
 
