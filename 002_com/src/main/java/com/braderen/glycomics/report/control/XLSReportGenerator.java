@@ -3230,11 +3230,7 @@ public class XLSReportGenerator {
 			aCell.setCellValue(MenuBundle.getValue("ANNOTATED_PEAKLIST"));
 			aCell.setCellStyle(aColstyle);
 			aSheet.addMergedRegion(
-					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if (isAdductColumnToBeAdded) {
-				aSheet.addMergedRegion(new CellRangeAddress(aRowIndex, aRowIndex,
-						aColIndex, aColIndex + 6));
-			}
+					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			aColstyle = theWorkbook.createCellStyle();
 
 			aColstyle.setFont(createBoldFont(theWorkbook));
@@ -3246,11 +3242,7 @@ public class XLSReportGenerator {
 			aCell.setCellValue(MenuBundle.getValue("PROFILE_NAME") + ": " + theProfileName);
 			aCell.setCellStyle(aColstyle);
 			aSheet.addMergedRegion(
-					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if (isAdductColumnToBeAdded) {
-				aSheet.addMergedRegion(new CellRangeAddress(aRowIndex, aRowIndex,
-						aColIndex, aColIndex + 6));
-			}
+					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			aRowIndex++;
 
 			aRow = aSheet.createRow(aRowIndex);
@@ -3258,11 +3250,7 @@ public class XLSReportGenerator {
 			aCell.setCellValue(MenuBundle.getValue("GALMETIA_ID") + ": " + theGalmetiaID);
 			aCell.setCellStyle(aColstyle);
 			aSheet.addMergedRegion(
-					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if (isAdductColumnToBeAdded) {
-				aSheet.addMergedRegion(new CellRangeAddress(aRowIndex, aRowIndex,
-						aColIndex, aColIndex + 6));
-			}
+					new CellRangeAddress(aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			aRowIndex += 2;
 
 			aRow = aSheet.createRow(aRowIndex);
