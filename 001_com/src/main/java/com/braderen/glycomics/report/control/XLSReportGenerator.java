@@ -2847,10 +2847,9 @@ public class XLSReportGenerator {
                         aCell.setHyperlink(aFile_link);
                     }
                     // Glyan Structure Image
-                    if (theGenerateReportParam.getGalmetiaStructure()) {
+                    BufferedImage aImage = theGenerateReportParam.getGalmetiaStructure() ? getImageForGPQAReport(aProfilePepID, aPeptideProfileGalmetiaID1, aPeptideProfileGalmetiaID2, theGenerateReportParam) : null;
+                    if (aImage != null) {
                         
-                        /** Get structure image for the glycopeptide **/
-                        BufferedImage aImage = getImageForGPQAReport(aProfilePepID, aPeptideProfileGalmetiaID1, aPeptideProfileGalmetiaID2, theGenerateReportParam);
                         ByteArrayOutputStream aArrayOutputStream = new ByteArrayOutputStream();
 
                         /** Resize row height to fit the image **/
@@ -3941,11 +3940,7 @@ public class XLSReportGenerator {
 			HSSFCell aCell = aRow.createCell(aColIndex);
 			aCell.setCellValue(MenuBundle.getValue("ANNOTATED_PEAKLIST"));
 			aCell.setCellStyle(aColstyle);
-			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if(isAdductColumnToBeAdded)
-			{
-				aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 6));
-			}
+			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			// A fresh style is created because cells share style objects. Changing aColstyle in
 			// place would also restyle the title cell.
 			aColstyle = theWorkbook.createCellStyle();
@@ -3957,22 +3952,14 @@ public class XLSReportGenerator {
 			aCell = aRow.createCell(aColIndex);
 			aCell.setCellValue(MenuBundle.getValue("PROFILE_NAME") + ": " + theProfileName);
 			aCell.setCellStyle(aColstyle);
-			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if(isAdductColumnToBeAdded)
-			{
-				aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 6));
-			}
+			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			aRowIndex++;
 
 			aRow = aSheet.createRow(aRowIndex);
 			aCell = aRow.createCell(aColIndex);
 			aCell.setCellValue(MenuBundle.getValue("GALMETIA_ID") + ": " + theGalmetiaID);
 			aCell.setCellStyle(aColstyle);
-			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 5));
-			if(isAdductColumnToBeAdded)
-			{
-				aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + 6));
-			}
+			aSheet.addMergedRegion (new CellRangeAddress (aRowIndex, aRowIndex, aColIndex, aColIndex + (isAdductColumnToBeAdded ? 6 : 5)));
 			// Skipping one row leaves a blank line between the galmetia ID and the column headings.
 			aRowIndex = aRowIndex + 2;
 
