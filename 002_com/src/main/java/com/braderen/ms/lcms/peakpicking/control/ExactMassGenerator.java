@@ -71,8 +71,8 @@ private void getLocalMaxima(DataPoint[] orignalDataPoits,
 		localMaximum=scanDataPoints[0];
 		rangeDataPoints=new ArrayList <DataPoint> ();
 		
-		// The last point is never added to a range, so a peak still rising or falling at the end
-		// of the array is not reported.
+		// The last point is added to a range only when a peak is still falling at the end of the
+		// array; a peak still rising there is not reported.
 		for(int i=0; i<scanDataPoints.length-1; i++){			
 			// update the variables
 			isIntensityBigger=scanDataPoints[i+1].getIntensity()>scanDataPoints[i].getIntensity();
@@ -99,6 +99,10 @@ private void getLocalMaxima(DataPoint[] orignalDataPoits,
 					rangeDataPoints.clear();
 				}
 			}
+		}
+		if(!ascending&&localMaximum.getIntensity()>noiseLevel){
+			rangeDataPoints.add(scanDataPoints[scanDataPoints.length-1]);
+			candidatePeaks.add(new ExactMzDataPoint(localMaximum, rangeDataPoints.toArray(new DataPoint[0])));
 		}
 	}
 
