@@ -1876,7 +1876,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			String aProfileDtlsQuery = PAppDataBase.getQueryManager().getQuery("PROFILEDETAILS", "ADD_PROPS_QRY");
 			PreparedStatement aProfileDtlsPStmt = PAppDataBase.getDatabase().getPreparedStatement(aProfileDtlsQuery);
 			Utility.openProfileDetailsStream("", 0);
-			for(int i=0; i < theMbyZList.size(); i++) {
+			if(theMbyZList.size() > 0) {
 				aProfileDtlsPStmt.setInt(1,theGlycoPeptideProfileNo);
 				ProfileDetails aProfileDetails = new ProfileDetails();
 				aProfileDetails.setMByZList(theMbyZList);
