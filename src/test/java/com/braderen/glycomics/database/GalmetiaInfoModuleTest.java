@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.GalmetiaInfo;
+import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
 
@@ -109,5 +110,25 @@ public class GalmetiaInfoModuleTest
 		aRows = aGlycans.getLCMSSearchResultsVectorforPealListNode(11, "run peaks", MenuBundle.getValue("AREA"),
 				MenuBundle.getValue("CID_LBL"), "", false);
 		assertEquals("G00031", ((Vector) aRows.get(0)).get(5));
+	}
+
+	@Test
+	public void eachExportedPeakListRowTakesItsOwnSearchsParameters() throws Exception
+	{
+		GalmetiaInfoModule aGlycans = DatabaseModuleFactory.getGalmetiaInfoModule();
+		aGlycans.addGalmetia(3, Arrays.asList(glycan(31, "Hex-Hex", 1234.5d, 0.9d)), new Vector());
+		aGlycans.addGalmetia(5, Arrays.asList(glycan(47, "Hex-HexNAc", 910.25d, 0.4d)), new Vector());
+		new LCMSModule().addLCMSPeakListSearchResults(11,
+				new Vector(Arrays.asList(peakListRow(1, 4, "G00031", 5000d, 3), peakListRow(2, 7, "G00047", 800d, 5))));
+		// only the search of profile 5 has its parameters saved
+		DatabaseModuleFactory.getSearchParamsModule().addSearchParameterInfo(5, new StandardSearchParameters(), 0);
+
+		Vector aRows = aGlycans.getLCMSSearchResultsVectorforPealListNode(11, "run peaks", MenuBundle.getValue("AREA"),
+				MenuBundle.getValue("CID_LBL"), MenuBundle.getValue("ASCENDING_LBL"), false);
+		Vector aFirst = (Vector) aRows.get(0);
+		Vector aSecond = (Vector) aRows.get(1);
+		assertEquals("G00047", aFirst.get(5));
+		assertTrue(aFirst.get(aFirst.size() - 6) instanceof StandardSearchParameters);
+		assertFalse(aSecond.get(aSecond.size() - 6) instanceof StandardSearchParameters);
 	}
 }

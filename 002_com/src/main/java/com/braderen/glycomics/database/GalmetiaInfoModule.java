@@ -2907,11 +2907,8 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 					tempList.add(resultSet2.getInt("PROFILENO"));
 				}
 				resultSet2.close();
-				// Row order is all that pairs this peak-list result with a PROFILENO. The n-th
-				// result row takes the n-th PROFILENO returned by the second query. If the second
-				// query returns fewer rows than the result set has, get(counter) throws
-				// IndexOutOfBoundsException.
-				int profileNumber = (Integer) tempList.get(counter);
+				// each result row carries the number of the search profile it belongs to
+				int profileNumber = resultSet.getInt("PROFILENO");
 				counter++;
 				int lastResParamsInt = lastSearchParamsModule.getParamType(profileNumber);
 				StandardSearchParameters standardSearchParameter = searchParamsModule.getSearchParameters(profileNumber, lastResParamsInt);
