@@ -7601,9 +7601,9 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 			aMarker.setLabelAnchor(RectangleAnchor.CENTER);
 			String aTitle = (String) aEntry.getKey();
 			try {
-				// Numeric level keys are offset by 943 before the Unicode conversion, so key "1"
-				// maps to code 944. Keys that are not numbers keep their text.
-				int aNew = (new Integer(aTitle)).intValue() + 943;
+				// Numeric level keys are turned into a title by getUnicodeValue. Keys that are not
+				// numbers keep their text.
+				int aNew = (new Integer(aTitle)).intValue();
 				aTitle = getUnicodeValue(aNew);
 			} catch (Exception ee) {
 			}
