@@ -1960,20 +1960,18 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 				float aPeptideMass=(float)aPepModMass;
 				String aSelReducingTerminal=aPepModMass+"";
 				List aProfileGalmetiaIDList=itsTopFrame.getGlycoPeptideManager().getGlycoPeptideModule().getProfileGalmetiaIdList(aProfilePepId);
-				// Adds the other site's galmetia mass minus water, as in the glycopeptide worker.
-				// When there are more than two glycans, only the last one that is not this key
-				// counts.
+				// Adds each other site's galmetia mass minus water, as in the glycopeptide worker.
 				if(aProfileGalmetiaIDList.size()>1){
 					double aOtherGalmetiaMass=0;
 					for(int aI=0;aI<aProfileGalmetiaIDList.size();aI++){
 						int aSearchResultItemID=((Integer)aProfileGalmetiaIDList.get(aI)).intValue();
 						if(aSearchResultItemID!=aKey){
 							int aOtherGSiteItemID=((Integer)aProfileGalmetiaIDList.get(aI)).intValue();
-							aOtherGalmetiaMass=itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID);
+							aOtherGalmetiaMass+=itsTopFrame.getGalmetiaModule().getGalmetiaMass(aOtherGSiteItemID)-18.01059913635254;
 						}
 					}
 					if(aOtherGalmetiaMass>0){
-						aPeptideMass=(float)(aPeptideMass+(aOtherGalmetiaMass-18.01059913635254));
+						aPeptideMass=(float)(aPeptideMass+aOtherGalmetiaMass);
 						aSelReducingTerminal=aPeptideMass+"";
 					}
 				}
