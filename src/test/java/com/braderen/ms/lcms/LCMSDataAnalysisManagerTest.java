@@ -532,6 +532,30 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
+	 * The alignment dialog's m/z tolerance is absolute (0.001 Da by default): the compounds of two
+	 * runs 0.0005 apart in m/z are paired into one aligned row each.
+	 */
+	@Test
+	public void pairsThePeaksWithinTheAbsoluteMzToleranceOfThePeakAlignmentDialog() throws Exception
+	{
+		LCMSModule aPeakLists = new LCMSModule();
+		int aFirst = aPeakLists.lastPeakListNo() + 1;
+		loadRun("shifted1", new double[][] { { ChromatogramBuilderTest.MZ_A, 120, 1000000 }, { ChromatogramBuilderTest.MZ_B, 240, 500000 } }, false);
+		loadRun("shifted2", new double[][] { { ChromatogramBuilderTest.MZ_A + 0.0005, 126, 900000 }, { ChromatogramBuilderTest.MZ_B + 0.0005, 246, 600000 } }, false);
+		detectPeaksFromTheMenu(aPeakLists, Arrays.asList("shifted1", "shifted2"));
+		LCMSDataAnalysisDlg aDialog = openTheAlignmentDialogWith(MainWindowFixture.topFrame(), Arrays.asList(aPeakLists.getPeakListName(aFirst), aPeakLists.getPeakListName(aFirst + 1)));
+		MainWindowFixture.clickLater((JButton) field(aDialog, "itsOkBtn"));
+		waitForTheRun(aPeakLists, aFirst + 2);
+		PeakList aAlignedList = aPeakLists.getLCMSPeakListObjectForSearchNode(aFirst + 2);
+		for (double[] aCompound : new double[][] { { ChromatogramBuilderTest.MZ_A, 123 }, { ChromatogramBuilderTest.MZ_B, 243 } })
+		{
+			PeakListRow aRow = ChromatogramBuilderTest.findRow(aAlignedList, aCompound[0], aCompound[1]);
+			assertNotNull("the peaks of both files are not paired for m/z " + aCompound[0] + " in " + Arrays.toString(aAlignedList.getRows()), aRow);
+			assertEquals(2, aRow.getNumberOfPeaks());
+		}
+	}
+
+	/**
 	 * Expands the node of the peak list of the given LC-MS profile, as a click on its handle does,
 	 * and opens its first CID node in the frame; gives that node.
 	 */

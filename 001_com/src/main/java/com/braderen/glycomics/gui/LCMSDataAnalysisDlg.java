@@ -1383,6 +1383,7 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg{
 			// parseInt throws on text that is not a whole number. The catch below then returns
 			// false and nothing after this line is stored.
 			itsLCMSDataAnalysisParameter.setIsotopeCharge(Integer.parseInt(itsIsotopeChargeValue.getText()));
+			itsLCMSDataAnalysisParameter.setMzToleranceUnit(MenuBundle.getValue(itsAbsoulteMzToleranceButton.isSelected() ? "DA" : "PPM"));
 			itsLCMSDataAnalysisParameter.setMzTolerance(Double.parseDouble(itsMzAbsoluteToleranceFieldValue.getText()));
 			itsLCMSDataAnalysisParameter.setPpmTolerance(0.1);
 			
