@@ -138,12 +138,15 @@ public class GPQCFetchGlycoPepFragResultsFromLocalOrServer implements Runnable
 					}
 				}
 				
-				// A negative item ID leaves this slot null instead of failing the fetch.
+				// A negative item ID marks a site without a galmetia. It gets an empty detail, as a
+				// peptide without galmetias does, instead of failing the fetch.
 				if(aSearchResultItemID > -1){
 					aFragmentInfoDetail[aI] = itsTopFrame.getGPQCManager().getFragmentInfoDetailofGalmetia(itsGalmetiaIDArray[aI], 
 							aSearchResultItemID,itsSG,itsSC,itsGG,itsCG,itsLinear,
 							isAllFragAvailableToSave,getFragSearchURL(aSearchResultItemID, itsGalmetiaIDArray[aI], aOtherGalmetiaMass),aSGProgressBarDlg);
 				}
+				else
+					aFragmentInfoDetail[aI] = new FragmentInfoDetail();
 			}
 			
 			return aFragmentInfoDetail;
