@@ -2302,14 +2302,14 @@ public class GPQCManager extends AbstractManager implements Runnable {
 				return;
 			}
 			ArrayList aProfileGalmetiaIDList = new ArrayList();
+			List aGSiteList = itsGPQCModule.getGSiteList(
+					aProfilePepID);
 
-			// -1 marks an empty galmetia slot, so the list holds only the sites that carry a galmetia.
-			if (aProfileGly1ID != -1) {
-
-				aProfileGalmetiaIDList.add(aProfileGly1ID);
-			}
-			if (aProfileGly2ID != -1) {
-				aProfileGalmetiaIDList.add(aProfileGly2ID);
+			// The list holds one entry per site, in site order. -1 marks an empty galmetia slot and
+			// is kept there when the other slot carries a galmetia. Without any galmetia the list
+			// stays empty.
+			for (int aI = 0; aI < aGSiteList.size() && (aProfileGly1ID != -1 || aProfileGly2ID != -1); aI++) {
+				aProfileGalmetiaIDList.add(aI == 0 ? aProfileGly1ID : (aI == 1 ? aProfileGly2ID : Integer.valueOf(-1)));
 			}
 
 			boolean isFragExists = false;
@@ -2340,8 +2340,6 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			System.out.println("Peptide MASS " + aPeptideMass);
 			
 			List aProfileGlyIdList = aProfileGalmetiaIDList;
-			List aGSiteList = itsGPQCModule.getGSiteList(
-					aProfilePepID);
 
 			int aGSiteArr[] = new int[aGSiteList.size()];
 			StructureInfoDetail[] aStructInfo = new StructureInfoDetail[aGSiteList
@@ -2352,8 +2350,8 @@ public class GPQCManager extends AbstractManager implements Runnable {
 
 			for (int aI = 0; aI < aGSiteList.size(); aI++) {
 				// The list is read at the same index as the site list. Sites beyond the end of
-				// the list get no glycan.
-				if (aI < aProfileGlyIdList.size()) {
+				// the list, or marked -1 in it, get no glycan.
+				if (aI < aProfileGlyIdList.size() && ((Integer) aProfileGlyIdList.get(aI)).intValue() != -1) {
 
 					aStructInfo[aI] = itsTopFrame.getGalmetiaModule()
 							.getGalmetiaStructureInfo(
@@ -2397,9 +2395,12 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			Map aCTermFragInfo = null;
 			Vector aGlyPepFragInfo = null;
 			// A single site without a stored fragment record makes isFragmentsExist false. The
-			// fetch object is then told that fragments are not all available locally.
+			// fetch object is then told that fragments are not all available locally. A site
+			// without a glycan gets an empty record, as a peptide without glycans does.
 			for (int i = 0; i < aInfoArray.length; i++) {
-				if (aInfoArray[i] == null) {
+				if (aSearchResultItemIDArr[i] == -1) {
+					aInfoArray[i] = new FragmentInfoDetail();
+				} else if (aInfoArray[i] == null) {
 					isFragmentsExist = false;
 				}
 			}
