@@ -2740,13 +2740,11 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			}
 
 			ArrayList profileGalmetiaIdListL = new ArrayList();
-			// -1 marks an empty galmetia slot.
-			if (profileGly1IdL != -1) {
-				profileGalmetiaIdListL.add(profileGly1IdL);
-			}
-
-			if (profileGly2IdL != -1) {
-				profileGalmetiaIdListL.add(profileGly2IdL);
+			List gsiteListL = getGSiteList(profilePepIdL);
+			// One entry per site, in site order. -1 marks an empty galmetia slot and is kept there
+			// when the other slot carries a galmetia. Without any galmetia the list stays empty.
+			for (int i = 0; i < gsiteListL.size() && (profileGly1IdL != -1 || profileGly2IdL != -1); i++) {
+				profileGalmetiaIdListL.add(i == 0 ? profileGly1IdL : (i == 1 ? profileGly2IdL : Integer.valueOf(-1)));
 			}
 
 			boolean isFragExists = false;
@@ -2772,7 +2770,6 @@ public class GPQCManager extends AbstractManager implements Runnable {
 					+ FileBundle.getValue("FRAG_SRCH_OUTPUT_FILE");
 
 			List profileGlyIdListL = profileGalmetiaIdListL;
-			List gsiteListL = getGSiteList(profilePepIdL);
 
 			int[] gsiteArrL = new int[gsiteListL.size()];
 			StructureInfoDetail[] structInfoL = new StructureInfoDetail[gsiteListL
@@ -2781,10 +2778,10 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			String[] galmetiaIdArrayL = new String[gsiteListL.size()];
 			int[] searchResultItemIdArrL = new int[gsiteListL.size()];
 
-			// Galmetia ids are read by site index. Sites beyond the end of the galmetia list get no
-			// galmetia.
+			// Galmetia ids are read by site index. Sites beyond the end of the galmetia list, or
+			// marked -1 in it, get no galmetia.
 			for (int i = 0; i < gsiteListL.size(); i++) {
-				if (i < profileGlyIdListL.size()) {
+				if (i < profileGlyIdListL.size() && ((Integer) profileGlyIdListL.get(i)).intValue() != -1) {
 					structInfoL[i] = ManagerFactory.getGalmetiaManager()
 							.getGalmetiaStructureInfo(
 									((Integer) profileGlyIdListL.get(i))
@@ -2823,9 +2820,12 @@ public class GPQCManager extends AbstractManager implements Runnable {
 			Vector glyPepFragInfoL = null;
 			boolean isFragmentsExistL = true;
 			// One missing stored fragment set marks all fragments as missing, so the fetcher gets
-			// them again.
+			// them again. A site without a galmetia gets an empty fragment detail, as a
+			// peptide-only row does.
 			for (int i = 0; i < infoArrayL.length; i++) {
-				if (infoArrayL[i] == null) {
+				if (searchResultItemIdArrL[i] == -1) {
+					infoArrayL[i] = new FragmentInfoDetail();
+				} else if (infoArrayL[i] == null) {
 					isFragmentsExistL = false;
 					break;
 				}
