@@ -1651,12 +1651,12 @@ public class GPQCExportImageDialog extends PAbstractDlg {
 			 itsProfilePepIDGlycansList.add(aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX));
 			 itsGPQCExportData.setProfileGalmetiaId2((Integer)aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX));
 			 List aProfileGalmetiaList = new ArrayList();
-			 // A galmetia profile ID of -1 marks an empty galmetia slot and is left out of the galmetia
-			 // list passed for fragments.
-			 if((Integer)(aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX)) != -1)
-				 aProfileGalmetiaList.add(aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX));
-			 if((Integer)(aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX)) != -1)
-				 aProfileGalmetiaList.add(aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX));
+			 List aGSiteList = itsTopFrame.getGPQCModule().getGSiteList((Integer)aVector.get(PEP_PROFILE_ID_HIDDEN_COL_INDEX));
+			 // The galmetia list passed for fragments holds one entry per site, in site order. A galmetia
+			 // profile ID of -1 marks an empty galmetia slot and is kept there when the other slot carries
+			 // a galmetia. Without any galmetia the list stays empty.
+			 for(int aI = 0; aI < aGSiteList.size() && ((Integer)(aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX)) != -1 || (Integer)(aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX)) != -1); aI++)
+				 aProfileGalmetiaList.add(aI == 0 ? aVector.get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX) : (aI == 1 ? aVector.get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX) : Integer.valueOf(-1)));
 			 
 			boolean aIsSGCheck=((JCheckBox)itsSingleGlyChkBoxArray.get(i)).isSelected();
 			boolean aIsSCCheck=((JCheckBox)itsSingleCrossChkBoxArray.get(i)).isSelected();
