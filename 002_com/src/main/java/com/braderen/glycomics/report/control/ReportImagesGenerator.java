@@ -809,15 +809,12 @@ public class ReportImagesGenerator {
 			int aProfileGalmetiaID1 = itsGPQCExportData.getProfileGalmetiaId1();
 			int aProfileGalmetiaID2 = itsGPQCExportData.getProfileGalmetiaId2();
 			List aProfileGalmetiaList = new ArrayList();
-			if(aProfileGalmetiaID1!=-1)
+			// One entry per glycosylation site, in site order. -1 marks an empty galmetia slot and is
+			// kept there when the other slot carries a galmetia. Without any galmetia the list stays
+			// empty.
+			for(int aI = 0; aI < itsSitesOfGlycosylations.length && (aProfileGalmetiaID1!=-1 || aProfileGalmetiaID2!=-1); aI++)
 			{
-				aProfileGalmetiaList.add(aProfileGalmetiaID1);
-			}
-			if(aProfileGalmetiaID2!=-1)
-			{
-
-				aProfileGalmetiaList.add(aProfileGalmetiaID2);
-
+				aProfileGalmetiaList.add(aI == 0 ? aProfileGalmetiaID1 : (aI == 1 ? aProfileGalmetiaID2 : -1));
 			}
 			String aPepGalmetiaIDsImagePath = "";
 			// Base name "<profileNo>_<peptideID>", extended with the galmetia IDs of the glycans
