@@ -1295,10 +1295,12 @@ public class ReportGenerator
 					int aProfileGalmetiaID2 = aGPQCExportData.getProfileGalmetiaId2(); //getting the profile_GalmetiaId 
 					
 					List aProfileGalmetiaList= new ArrayList(); 
-					if(aProfileGalmetiaID!=-1) //adding the profile_GalmetiaId into a list
-						aProfileGalmetiaList.add(aProfileGalmetiaID);
-					if(aProfileGalmetiaID2!=-1) //adding the profile_GalmetiaId into a list
-						aProfileGalmetiaList.add(aProfileGalmetiaID2);
+					List aGSiteList = itsTopFrame.getGPQCModule().getGSiteList(aProfilePepID);
+					// One entry per site, in site order. -1 marks an empty galmetia slot and is kept
+					// there when the other slot carries a galmetia. Without any galmetia the list
+					// stays empty.
+					for(int aI = 0; aI < aGSiteList.size() && (aProfileGalmetiaID!=-1 || aProfileGalmetiaID2!=-1); aI++)
+						aProfileGalmetiaList.add(aI == 0 ? aProfileGalmetiaID : (aI == 1 ? aProfileGalmetiaID2 : -1));
 					
 					// The lookups also run for the ID -1. The info objects are used further down
 					// for index data even when a slot is empty, for example at 564 and 1366.
@@ -1732,7 +1734,7 @@ public class ReportGenerator
 								GPQCFetchGlycoPepFragResultsFromLocalOrServer aAllTypeFragment = itsTopFrame.getGPQCManager().getAllGPQCFragments(aProfilePepID,aProfileGalmetiaList,aGPQCPeptideInfo.getSequence(),  aGPQCPeptideInfo.getPeptideMass(),aSG,aSC,aGG,aCG,aLinear);
 								FragmentInfoDetail[] aFragmentInfoDetailArray = (FragmentInfoDetail[])aAllTypeFragment.getGalmetiaFragInfoArray();
 								// Entry m belongs to galmetia slot m: 0 is the first galmetia and 1 is
-								// the second. A null entry is skipped.
+								// the second. A null entry, or the empty entry of a -1 slot, is skipped.
 								for(int m=0;m<aAllTypeFragment.getGalmetiaFragInfoArray().length;m++)
 								{
 									
@@ -1743,7 +1745,7 @@ public class ReportGenerator
 									FragmentInfoDetail aFragmentInfoDetail=aFragmentInfoDetailArray[m];
 									
 									
-									if(aFragmentInfoDetail!=null && (aGPQCExportData.getIsSGCheck() ||aGPQCExportData.getIsGGCheck() || aGPQCExportData.getIsSCCheck() || aGPQCExportData.getIsCGCheck() || aGPQCExportData.getIsLinearCheck() ))
+									if(aFragmentInfoDetail!=null && (Integer)aProfileGalmetiaList.get(m) != -1 && (aGPQCExportData.getIsSGCheck() ||aGPQCExportData.getIsGGCheck() || aGPQCExportData.getIsSCCheck() || aGPQCExportData.getIsCGCheck() || aGPQCExportData.getIsLinearCheck() ))
 									{				
 										Vector aGlycosidicVector = aFragmentInfoDetail.itsGlycosidicDrawingVector;
 										Vector aCrossRingVector = aFragmentInfoDetail.itsCrossRingDrawingVector;
