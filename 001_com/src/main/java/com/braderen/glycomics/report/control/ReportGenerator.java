@@ -1133,16 +1133,14 @@ public class ReportGenerator{
 					int aProfileGalmetiaID2 = aGPQCExportData.getProfileGalmetiaId2();
 					
 					
-					// -1 marks an absent galmetia, so the list holds zero, one or two ids in galmetia
-					// 1, galmetia 2 order. The fragment fetch is given this list.
+					// One entry per site, in site order. -1 marks an absent galmetia and is kept there
+					// when the other slot carries a galmetia. Without any galmetia the list stays
+					// empty. The fragment fetch is given this list.
 					List aProfileGalmetiaList = new ArrayList();
-					if(aProfileGalmetiaID != -1)
+					List aGSiteList = ManagerFactory.getGPQCManager().getGSiteList(aProfilePepID);
+					for(int aI = 0; aI < aGSiteList.size() && (aProfileGalmetiaID != -1 || aProfileGalmetiaID2 != -1); aI++)
 					{
-						aProfileGalmetiaList.add(aProfileGalmetiaID); // Galmetia id1
-					}
-					if(aProfileGalmetiaID2 != -1)
-					{
-						aProfileGalmetiaList.add(aProfileGalmetiaID2); // Galmetia id2
+						aProfileGalmetiaList.add(aI == 0 ? aProfileGalmetiaID : (aI == 1 ? aProfileGalmetiaID2 : -1));
 					}
 					
 						
@@ -1751,9 +1749,9 @@ public class ReportGenerator{
 							
 							FragmentInfoDetail [] aFragmentInfoDetailArray = aAllTypeFragment.getGalmetiaFragInfoArray();
 							
-							// m is the galmetia position. 0 is galmetia 1 when present, and 1 is
-							// galmetia 2. If galmetia 1 is absent, position 0 matches neither branch
-							// and aProfileGalmetiaInfo stays null.
+							// m is the galmetia position. 0 is galmetia 1 and 1 is galmetia 2. The
+							// empty entry of an absent galmetia is skipped, as its position matches
+							// neither branch and aProfileGalmetiaInfo would stay null.
 							for(int m = 0; m < aAllTypeFragment.getGalmetiaFragInfoArray().length; m++) {
 								
 								int j = 0;
@@ -1762,7 +1760,7 @@ public class ReportGenerator{
 								
 								FragmentInfoDetail aFragmentInfoDetail = aFragmentInfoDetailArray[m];
 
-								if(aFragmentInfoDetail != null) {
+								if(aFragmentInfoDetail != null && (Integer)aProfileGalmetiaList.get(m) != -1) {
 									
 									if((aGPQCExportData.getIsSGCheck() || aGPQCExportData.getIsGGCheck() || aGPQCExportData.getIsSCCheck() || aGPQCExportData.getIsCGCheck() || aGPQCExportData.getIsLinearCheck())) {
 										
