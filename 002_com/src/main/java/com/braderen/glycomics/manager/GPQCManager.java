@@ -1392,6 +1392,7 @@ public class GPQCManager extends AbstractManager implements Runnable {
 							 aStandardSearchParameters.setUserDefAdductCombination(itsGPQC_HTPSearchParameters.getUserDefAdductCombinationData());
 							 aStandardSearchParameters.setIonSpecies(itsGPQC_HTPSearchParameters.getIonSpecies());
 							 aStandardSearchParameters.setSelectedAdduct(itsGPQC_HTPSearchParameters.getSelectedAdduct());
+							 aStandardSearchParameters.setSelectedChargedItem(itsGPQC_HTPSearchParameters.getSelectedChargedItem());
 							 itsGPQC_HTPSearchParameters.setUserDefAdductCombination(aTempParam.getUserDefAdductCombinationData());
 							 itsGPQC_HTPSearchParameters.setIonSpecies(aTempParam.getIonSpecies());
 							 itsGPQC_HTPSearchParameters.setSelectedAdduct(aTempParam.getSelectedAdduct());
@@ -1402,6 +1403,7 @@ public class GPQCManager extends AbstractManager implements Runnable {
 							 itsGPQC_HTPSearchParameters.setUserDefAdductCombination(aStandardSearchParameters.getUserDefAdductCombinationData());
 							 itsGPQC_HTPSearchParameters.setIonSpecies(aStandardSearchParameters.getIonSpecies());
 							 itsGPQC_HTPSearchParameters.setSelectedAdduct(aStandardSearchParameters.getSelectedAdduct());
+							 itsGPQC_HTPSearchParameters.setSelectedChargedItem(aStandardSearchParameters.getSelectedChargedItem());
 							 aStandardSearchParameters=null;
 						 }else
 							{
