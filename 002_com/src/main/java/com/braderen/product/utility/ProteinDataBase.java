@@ -626,6 +626,8 @@ public class ProteinDataBase {
                         aNoOfS  += aGroupCount*aGroupInfo.getInt("NO_OF_S");
                         aNoOfP  += aGroupCount*aGroupInfo.getInt("NO_OF_P");
                     }
+                    aGroupInfo.close();
+                    aStmt.close();
                 }
             }
             //Subtract the negative factor from the Hydrogen and Oxygen.
