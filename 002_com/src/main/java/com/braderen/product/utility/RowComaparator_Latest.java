@@ -62,11 +62,12 @@ public class RowComaparator_Latest extends RowComparator implements Comparator {
 		int aComparedVal = 0;
 		Class type = o1.getClass();
 		
-		// A null cell makes the rows equal, which can break transitivity when nulls sit among
-		// distinct values.
+		// Null cells sort before all non-null values and are equal to each other.
 		if(((Vector)o1).get(itsNewColIndex) == null || ((Vector)o2).get(itsNewColIndex) == null)
 		{
-			return 0;
+			if(((Vector)o1).get(itsNewColIndex) == null && ((Vector)o2).get(itsNewColIndex) == null)
+				return 0;
+			return ((Vector)o1).get(itsNewColIndex) == null ? -1 : 1;
 		}
 			
 		
@@ -95,9 +96,9 @@ public class RowComaparator_Latest extends RowComparator implements Comparator {
 				
 				else if (itsClassType instanceof Boolean)
 				{
-					// These casts are applied to Strings and throw ClassCastException when the
-					// class type is Boolean or Date.
-					aComparedVal = compare( (Boolean)o1, (Boolean)o2 );
+					// The Date cast below is applied to Strings and throws ClassCastException when
+					// the class type is Date.
+					aComparedVal = compare( Boolean.valueOf(o1.toString()), Boolean.valueOf(o2.toString()) );
 				}
 				else if (itsClassType instanceof Date)
 				{
