@@ -235,7 +235,9 @@ public class RowComparator implements Comparator
 								aObj2 = ( (Vector)theObj2 ).get( itsNewColIndex ).toString();
 							}
 
-							// Compare numeric strings as doubles where possible
+							// Compare numeric strings as doubles where possible. The LC-MS tables
+							// sort by the clicked column itself, not by the column 7 or 3 remaps
+							// above: there column 8 holds the score and column 5 the delta mass.
 							if( TopFrame.ACTIVE_FRAME != null && (TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisTreeNode() instanceof LCMSDataAnalysisTreeNode) )
 							{
 								if( aObj1 instanceof String && !itsIsMSAnnotaion )
@@ -320,6 +322,8 @@ public class RowComparator implements Comparator
 									}
 									return aCompVal;
 								}
+
+								aObj1SeqStatus = (int)Double.parseDouble( ( ( Vector )theObj1 ).get( itsNewColIndex ).toString() );
 							}
 						}
 						
