@@ -252,7 +252,7 @@ destination.setLysineSelectedModification(source.getLysineSelectedModification()
 destination.setMethionineModftnVal(source.getMethionineModftnVal(), source.getMethionineModftnValIndex(), source.getMethionineModificationDeltaMass());
 destination.setMethionineSelectedModification(source.getMethionineSelectedModification());
 destination.setNoOfMissClvge(source.getNoOfMissClvge(), source.getNoOfMissClvgeIndex());
-destination.setNTrmlModftnVal(source.getNTrmlModftnVal(), source.getNTrmlModftnValIndex(), source.getNTrmlSelectedModification());
+destination.setNTrmlModftnVal(source.getNTrmlModftnVal(), source.getNTrmlModftnValIndex(), source.getNTrmlModificationDeltaMass());
 destination.setNTrmlSelectedModification(source.getNTrmlSelectedModification());
 destination.setOrganismClassification(source.getOrganismClassification(), source.getOrganismClassificationIndex());
 destination.setOrganismSource(source.getOrganismSource(), source.getOrganismSourceIndex());
