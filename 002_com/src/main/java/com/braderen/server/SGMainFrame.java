@@ -398,10 +398,10 @@ public class SGMainFrame extends TopFrameMT {
                                 } catch (Exception exe) {
                                     exe.printStackTrace();
                                 }
-                                // This second wait also polls the Tomcat port, not the database
-                                // port, before the final 5 s pause.
+                                // This second wait polls the database port until it stops
+                                // answering, before the final 5 s pause.
                                 while (true) {
-                                    if (UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfoL.getTomcatPort())) == false) {
+                                    if (UtilityMT.isMySqlRunning(Integer.parseInt(preferenceInfoL.getMySqlPort())) == false) {
                                         break;
                                     }
                                 }
