@@ -7,6 +7,8 @@ import com.braderen.sg.data.RegistrationInfo;
 import com.braderen.sg.manager.RegistrationManagerMT;
 import com.braderen.utility.UtilityMT;
 
+import java.sql.Connection;
+
 import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,6 +86,16 @@ public class RegistrationDBManagerTest {
 		assertEquals("2032-02-29", aRead.getRegExpiryDate());
 		// the mode of a known key is kept
 		assertEquals(UtilityMT.sgeeTimeActivation, aRead.getRegMode());
+	}
+
+	@Test
+	public void theConnectionComesBackToThePoolAfterAnEmptyBorrow() {
+		DBConnectionManager aPool = DBConnectionManager.getInstance();
+		Connection aConnection = aPool.getConnection();
+		// a second borrower finds the pool empty and gives back what it got
+		aPool.releaseConnection(aPool.getConnection());
+		aPool.releaseConnection(aConnection);
+		assertEquals(UtilityMT.sgeeTimeActivation, new RegistrationManagerMT().getMode());
 	}
 
 	@Test

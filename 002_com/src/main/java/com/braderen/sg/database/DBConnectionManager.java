@@ -65,7 +65,7 @@ public class DBConnectionManager
     {
             // A connection is only taken back while the pool is below itsMaxConnection; any other
             // one is left out of the pool and is not closed.
-            if( itsConnectionVector.size() < itsMaxConnection )
+            if( theConnection != null && itsConnectionVector.size() < itsMaxConnection )
             {
                     itsConnectionVector.add(theConnection);
             }
