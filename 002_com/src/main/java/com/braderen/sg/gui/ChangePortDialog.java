@@ -360,9 +360,9 @@ public class ChangePortDialog extends AbstractDlg
 							try
 						    {
 						 	    // The new preferences copy every field from the old ones except
-						 	    // the MySQL port. The URL field set by the Tomcat path is not
-						 	    // copied here.
+						 	    // the MySQL port.
 						 	    preferenceInfo.setBackUpLocation(prevPreferenceInfo.getBackUpLocation());
+						 	    preferenceInfo.setPeptideMySQLURL(prevPreferenceInfo.getPeptideMySQLURL());
 						 	    if(title.equals(MenuBundleMT.getValue("CHANGE_MYSQL_PORT_DLG_TITLE")))
 								{
 						 	    	preferenceInfo.setMySqlPort(textFieldValueL);
@@ -663,10 +663,10 @@ public class ChangePortDialog extends AbstractDlg
 							sourceFilePathL = preferenceInfo.getTomcatHome()+System.getProperty("file.separator");
 							isPortUpdatedSuccessfullyL = UtilityMT.updatePortNoInApp(sourceFilePathL,prevPreferenceInfo.getTomcatPort(),preferenceInfo.getTomcatPort(),3);
 						}
-						// When both boxes are checked, the result of the mode 3 Tomcat update is
-						// overwritten by the mode 4 stop-port result, so only the stop-port
-						// outcome decides whether the preferences are written.
-						if(getShutDownOptionCheckBox().isSelected())
+						// When both boxes are checked, the mode 4 stop-port update runs only if
+						// the mode 3 Tomcat update succeeded, so both outcomes decide whether
+						// the preferences are written.
+						if(getShutDownOptionCheckBox().isSelected() && (isPortUpdatedSuccessfullyL || !getTomcatOptionCheckBox().isSelected()))
 						{
 							sourceFilePathL = preferenceInfo.getTomcatHome()+System.getProperty("file.separator");
 							isPortUpdatedSuccessfullyL = UtilityMT.updatePortNoInApp(sourceFilePathL,prevPreferenceInfo.getTomcatStopPort(),preferenceInfo.getTomcatStopPort(),4);
@@ -677,10 +677,15 @@ public class ChangePortDialog extends AbstractDlg
 						resultStatus = UtilityMT.writePreference(preferenceInfo,path);
 					}
 					// resultStatus is assigned only when the file edits succeed, so on a failed
-					// update it keeps its earlier value, and on the first run that value is null.
-					// The success branch, server restart and Server defaults are reached only when
-					// writePreference returns "success", compared without regard to case.
-					if(resultStatus.equalsIgnoreCase("success"))
+					// update it stays null. Any result but "success", compared without regard to
+					// case, shows the failure message; the success branch, server restart and
+					// Server defaults are reached only on "success".
+					if(!"success".equalsIgnoreCase(resultStatus))
+					{
+						progressBarDlg.dispose();
+						JOptionPane.showMessageDialog(ChangePortDialog.this,title+MSGBundleMT.getValue("NOT_UPDATED_SUCCESSFULLY"),ProdApplication.APP_TITLE,JOptionPane.ERROR_MESSAGE);
+					}
+					if("success".equalsIgnoreCase(resultStatus))
 					{
 						if(UtilityMT.IS_SD_CLIENT && AUTO_START_STOP_SERVERS_ON_PORT_CHANGE)
 						{
