@@ -19,6 +19,7 @@ import com.braderen.sg.app.SGMonitorApp;
 import com.braderen.sg.database.LocalPostgreSQL;
 import com.braderen.sg.gui.ChangePortDialog;
 import com.braderen.sg.gui.PreferenceDialog;
+import com.braderen.sg.gui.SGProgressBarDlgMT;
 import com.braderen.sg.gui.UpgradeDatabaseDialog;
 import com.braderen.sg.resources.SGResourceBundle;
 import com.braderen.toolkit300.activation.ApplicationMT;
@@ -35,6 +36,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -234,6 +236,25 @@ public class SGMainFrameToolsTest {
 				&& itsFrame.getMySqlBtn().getText().equals(MenuBundleMT.getValue("STOP")) && itsFrame.isTomcatRunning()));
 		assertTrue(UtilityMT.isMySqlRunning(itsDB.getDBPort()));
 		assertTrue(UtilityMT.isMySqlRunning(itsDB.getWebPort()));
+	}
+
+	@Test
+	public void progressDialogClosesOnStopWithCloseOnCompletionUnchecked() throws Exception {
+		SGProgressBarDlgMT aDialog = new SGProgressBarDlgMT(itsFrame, "Server Monitor", "Working...");
+		aDialog.showSGProgressBarDlg();
+		assertTrue(waitFor(() -> aDialog.isShowing()));
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				find(aDialog, JCheckBox.class, theBox -> true).doClick();
+				find(aDialog, JButton.class, theButton -> MenuBundleMT.getValue("STOP").equals(theButton.getText())).doClick();
+			});
+			assertTrue("dialog closed", waitFor(() -> !aDialog.isShowing()));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				find(aDialog, JCheckBox.class, theBox -> true).setSelected(true);
+				aDialog.dispose();
+			});
+		}
 	}
 
 	@Test

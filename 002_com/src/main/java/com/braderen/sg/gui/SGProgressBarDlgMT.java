@@ -85,7 +85,7 @@ public class SGProgressBarDlgMT extends AbstractDlg{
 					if(getDefaultCloseOperation()!=DO_NOTHING_ON_CLOSE)
 					{					
 						option = CLOSE_OPTION;
-						dispose();
+						closeNow();
 					}
 			}
 		});
@@ -192,18 +192,17 @@ public class SGProgressBarDlgMT extends AbstractDlg{
             // a full bar.
             progressBar.setValue(MAX_VALUE+1);
             option = STOP_OPTION;
-            dispose();
+            closeNow();
         }
        if(e.getActionCommand().equals("Close")) {
     	   // For an Export dialog, option is left as it was before the close.
     	   if(title.equalsIgnoreCase("Export")){
-    		   dispose();
+    		   closeNow();
     		   return;
     	   }
             option = CLOSE_OPTION;
-            dispose();
-            // Empty body; the check box has no effect here beyond what the overridden dispose()
-            // does.
+            closeNow();
+            // Empty body; the check box has no effect here.
             if(isCloseOnEnd.isSelected()) {
             }
         }
@@ -270,8 +269,8 @@ public class SGProgressBarDlgMT extends AbstractDlg{
      */
     public void dispose(){
     	
-    	// Unchecked box: dispose() never closes the window and only fills the bar, so Stop and
-    	// Close leave the dialog open in that state.
+    	// Unchecked box: dispose() never closes the window and only fills the bar; Stop, Close
+    	// and the window close box close it through closeNow().
     	if(getIsCheckBoxSelected())
     	{
     		timer.stop();
@@ -285,6 +284,10 @@ public class SGProgressBarDlgMT extends AbstractDlg{
     		//Setting close operation
     		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     	}
+    }
+    private void closeNow() {
+    	timer.stop();
+    	super.dispose();
     }
     public void enableOnConnectionTimeOut(){
     	stopOrCloseButton.setEnabled(true);
