@@ -100,6 +100,10 @@ public class ConnectionManagerMT
 			{
 				e.printStackTrace();
 			}
+			if (threadStatus != 1)
+			{
+				continue;
+			}
 	
 	
 			if (progDlg.getIsCheckBoxSelected())
