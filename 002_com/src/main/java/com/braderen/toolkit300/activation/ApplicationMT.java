@@ -878,6 +878,7 @@ public abstract class ApplicationMT  implements IApplication {
     UtilityToolkit.updateUpgradedProductVersionHistory();
     System.out.println(UtilityToolkit.getUserSysInfoObject().toString());
     try{
+      productVersion = Application.PRODUCT_VERSION;
       boolean isToUpdateUserSysInfoToCrm = true;    //Flag for checking whether to send the System info to the server
       boolean isAppUpgradedVersion = false;         //Flag for checking any upgraded version of the app
 
