@@ -31,6 +31,14 @@ public class DoubleFieldTest {
 	}
 
 	@Test
+	public void aNineDecimalFieldKeepsAllDecimalsOfItsStartingValue() throws Exception {
+		DoubleField aField = new DoubleField(0.123456789, 0.0, 1.0, 0.0, 12, true);
+		assertEquals("0.123456789", aField.getText());
+		assertEquals(0.123456789, aField.getPreviousValue(), 1e-12);
+		assertEquals(0.123456789, aField.getValue(), 1e-12);
+	}
+
+	@Test
 	public void typingKeepsOnlyOneNumberOfAllowedLength() throws Exception {
 		DoubleField aField = new DoubleField(0.0, 1000000.0, 7);
 		aField.getDocument().insertString(0, "1a2.3.4x", null);

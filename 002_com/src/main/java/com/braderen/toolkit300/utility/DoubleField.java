@@ -118,6 +118,8 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
 		
 		if(isNineDecimalFormat){
 			setNineDecimalFormat();
+			// The starting value is set again in the nine-decimal format, text and previous value.
+			setValue(theValue);
 		}
 
 	}
@@ -179,7 +181,12 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
 
 		if (itsDoubleDocument.getPreviousValue().equals(""))
 			return itsDoubleDocument.getMinimumValue();
-		return new Double(itsDoubleDocument.getPreviousValue()).doubleValue();
+		try {
+			return itsDecimalFormat.parse(itsDoubleDocument.getPreviousValue()).doubleValue();
+		}
+		catch (ParseException theEx) {
+			return itsDoubleDocument.getMinimumValue();
+		}
 
 	}
 	
