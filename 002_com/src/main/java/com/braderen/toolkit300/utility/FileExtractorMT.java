@@ -140,11 +140,6 @@ public class FileExtractorMT
 			// Equal versions mean this key is already extracted, so nothing is done.
 			if(aPrvVer == aCurrentVer)
 			{	return;	}
-				
-			// The new version is saved before extraction runs, so a failed extraction is still
-			// recorded as done for this version.
-			aHashMap.put(theKey,new Float(aCurrentVer));
-			saveCurrentVer(aHashMap);
 		}
 		else
 		{
@@ -159,6 +154,11 @@ public class FileExtractorMT
 		try
 		{	
 			extract(theJarName,theLocation);	
+			
+			// The new version is saved only once extraction has completed.
+			HashMap aSavedMap = readPrvVer();
+			aSavedMap.put(theKey,new Float(aCurrentVer));
+			saveCurrentVer(aSavedMap);
 		}
 		catch(Exception aEx)
 		{	aEx.printStackTrace();	}
