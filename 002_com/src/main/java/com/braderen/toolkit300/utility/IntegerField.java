@@ -49,10 +49,9 @@ public class IntegerField extends PJTextField implements Serializable, FocusList
     {
         itsIntegerDocument = new IntegerDocument(theValue);
         setDocument(itsIntegerDocument);
-        // The text is set after setDocument so it goes into the IntegerDocument. It is formatted
-        // with the default-locale DecimalFormat, so 12345 may appear as "12,345", while setValue
-        // and accept write plain Integer.toString text.
-        super.setText(toLocalString(theValue));
+        // The text is set after setDocument so it goes into the IntegerDocument. It is written as
+        // plain Integer.toString text, as setValue and accept write it.
+        super.setText(Integer.toString(theValue));
         getDocument().addUndoableEditListener(itsUndoableListener);
     }
     
@@ -76,7 +75,7 @@ public class IntegerField extends PJTextField implements Serializable, FocusList
     {
         itsIntegerDocument = new IntegerDocument(theValue, theMinimumValue, theMaximumValue, theDefaultValue);
         setDocument(itsIntegerDocument);
-        super.setText(toLocalString(theValue));
+        super.setText(Integer.toString(theValue));
         getDocument().addUndoableEditListener(itsUndoableListener);
     }
     
@@ -94,7 +93,7 @@ public class IntegerField extends PJTextField implements Serializable, FocusList
         this.customErrorMessage = customErrorMessage;
         this.parentFrame = parentFrame;
         setDocument(itsIntegerDocument);
-        super.setText(toLocalString(value));
+        super.setText(Integer.toString(value));
         getDocument().addUndoableEditListener(itsUndoableListener);
     }
     
@@ -108,7 +107,7 @@ public class IntegerField extends PJTextField implements Serializable, FocusList
         itsIntegerDocument = new IntegerDocument(theValue, theMinimumValue, theMaximumValue, theDefaultValue,
                 theSigned);
         setDocument(itsIntegerDocument);
-        super.setText(toLocalString(theValue));
+        super.setText(Integer.toString(theValue));
         getDocument().addUndoableEditListener(itsUndoableListener);
     }
     
