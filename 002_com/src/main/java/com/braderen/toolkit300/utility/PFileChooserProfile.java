@@ -171,9 +171,9 @@ public class PFileChooserProfile extends JFileChooser {
 
 			JPanel aFieldPanel = (JPanel) aP1.getComponent(2);
 			try {
-				// The field starts with a maximum of 100; the radio listeners later change it to
-				// 100 or 999999999.
-				itsRelIntensityField = new DoubleField(0.0, 100.0, 9);
+				// The field starts with a maximum of 999999999 to match the default absolute mode;
+				// the radio listeners later change it to 100 or 999999999.
+				itsRelIntensityField = new DoubleField(0.0, 999999999.0, 9);
 				itsRelIntensityField.setPreferredSize(new Dimension(70, 20));
 				String[] aRange = { ">", "<", "=", ">=", "<=" };
 				itsAbsIntensityOperatorCombo = new PComboBox(aRange);
@@ -209,7 +209,7 @@ public class PFileChooserProfile extends JFileChooser {
 						// The intensity controls are disabled only for the THERMO_RAW_FILES and
 						// AGILENT_CEF_FILE_CHOOSER_TYPE filters and enabled for every other
 						// filter.
-						if (!(((PCustomFileFilter) itsFileTypeComboBox
+						if (!(itsFileTypeComboBox.getSelectedItem() instanceof PCustomFileFilter) || !(((PCustomFileFilter) itsFileTypeComboBox
 								.getSelectedItem())
 								.getFilterName()
 								.equals(MenuBundle.getValue("THERMO_RAW_FILES")) || (((PCustomFileFilter) itsFileTypeComboBox
