@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.commons.general.data.PreferenceInfo;
 import com.braderen.sg.database.LocalPostgreSQL;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -81,5 +82,16 @@ public class UtilityMTServersTest {
 		UtilityMT.stopWebServer(aFolder, aPreferences);
 		assertTrue("web server stopped", waitForPort(itsDB.getWebPort(), false));
 		assertFalse(UtilityMT.isOther_TomcatJava_Process_Already_Running());
+	}
+
+	@Test
+	public void startsTheWebServerFromAFolderWithASpaceInItsName() throws Exception {
+		File aFolder = new File(itsDB.getFolder(), "Server Monitor");
+		aFolder.mkdir();
+		PreferenceInfo aPreferences = UtilityMT.getPreferences();
+		UtilityMT.startWebServer(aFolder.getPath(), aPreferences);
+		assertTrue("web server started", waitForPort(itsDB.getWebPort(), true));
+		UtilityMT.stopWebServer(aFolder.getPath(), aPreferences);
+		assertTrue("web server stopped", waitForPort(itsDB.getWebPort(), false));
 	}
 }

@@ -6,17 +6,16 @@ import java.io.InputStreamReader;
 
 public class CommandThread extends Thread {
 
-	String itsCommandFileName="";
+	String[] itsCommand;
 	
-	public CommandThread(String theCommandFileName) {
-		this.itsCommandFileName = theCommandFileName;
+	public CommandThread(String... theCommand) {
+		this.itsCommand = theCommand;
 	}
 	
 	public void run() {
 		try {
-			// The whole string goes to exec, which splits it on whitespace, so a path containing
-			// spaces is broken into separate arguments.
-			Process aPro = Runtime.getRuntime().exec(itsCommandFileName);
+			// Each argument goes to exec as it is, so a path containing spaces is kept intact.
+			Process aPro = Runtime.getRuntime().exec(itsCommand);
 			
 			// Both pipes are drained on their own threads so the child never blocks on a full
 			// output buffer, which would leave waitFor hanging forever.
@@ -30,7 +29,7 @@ public class CommandThread extends Thread {
 			// lines after this.
 			aPro.waitFor();
 			
-			System.out.println("Executed... : " + itsCommandFileName);
+			System.out.println("Executed... : " + String.join(" ", itsCommand));
 		} catch (Throwable ie) {
 			ie.printStackTrace();
 		}

@@ -786,7 +786,7 @@ public class UtilityMT {
 
 		aFW.close();
 
-		CommandThread aCT = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
+		CommandThread aCT = new CommandThread(ApplicationMT.osName == 2 ? new String[] { "/bin/sh", path } : new String[] { path });
 
 		aCT.start();
 
@@ -855,7 +855,7 @@ public class UtilityMT {
 
 			fw.close();
 
-			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
+			CommandThread ct = new CommandThread(ApplicationMT.osName == 2 ? new String[] { "/bin/sh", path } : new String[] { path });
 
 			ct.start();
 		} catch (Exception e) {
@@ -2417,7 +2417,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			fw.close();
 
-			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
+			CommandThread ct = new CommandThread(ApplicationMT.osName == 2 ? new String[] { "/bin/sh", path } : new String[] { path });
 
 			ct.start();
 
@@ -2473,7 +2473,7 @@ public static void updateRegistrationInfo(String reg_num, int mode){
 
 			fw.close();
 
-			CommandThread ct = new CommandThread((ApplicationMT.osName == 2 ? "/bin/sh " : "") + path);
+			CommandThread ct = new CommandThread(ApplicationMT.osName == 2 ? new String[] { "/bin/sh", path } : new String[] { path });
 
 			ct.start();
 		} catch (Exception e) {
