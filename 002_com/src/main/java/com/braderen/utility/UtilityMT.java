@@ -1104,6 +1104,7 @@ public class UtilityMT {
 
 						+ System.getProperty("file.separator") + "Key.dat";
 
+				try {
 				File regFile = new File(regFilePath);
 
 				/** Reading the database and web panel installation paths */
@@ -1214,7 +1215,9 @@ public class UtilityMT {
 
 				}					
 
+				} finally {
 				progressBarModel.setDone();
+				}
 
 			}
 
