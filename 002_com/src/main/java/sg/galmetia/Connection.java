@@ -171,10 +171,9 @@ public class Connection {
             while (st.hasMoreTokens()) {
                     // Options may come in any order; a token matching neither prefix is ignored.
                     String tok = st.nextToken();
-                if (tok.startsWith("#")) {
+                if (tok.startsWith("#") && tok.length() >= 7) {
                     // Takes exactly six hex digits after "#", e.g. "#ff0000" gives red; a shorter
-                    // token throws StringIndexOutOfBoundsException, which the
-                    // NumberFormatException handler does not catch.
+                    // token is ignored.
                     Color col1 = new Color( Integer.valueOf( tok.substring(1,7), 16).intValue() );
                     this.setColor( col1 );
                 }

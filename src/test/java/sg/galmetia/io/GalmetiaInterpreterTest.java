@@ -110,4 +110,16 @@ public class GalmetiaInterpreterTest {
 		assertEquals(4, aGalmetia.getUnitNum());
 		assertEquals(3, aGalmetia.getUnit(1).hasChild(aGalmetia.getUnit(4)));
 	}
+
+	/** A bond with a short colour option is still read, without its colour. */
+	@Test
+	public void bondWithAShortColourIsStillRead() {
+		Vector aLines = kcf();
+		aLines.set(7, "            2     3:a1     2:3     #f00");
+		Reaction aReaction = read(aLines);
+		assertEquals(1, aReaction.objectNum());
+		Galmetia aGalmetia = (Galmetia) aReaction.getObject(0);
+		assertEquals(2, aGalmetia.getConnectionNum());
+		assertEquals(null, aGalmetia.getConnection(2).getColor());
+	}
 }
