@@ -10,12 +10,12 @@ import java.util.Properties;
   */
  public class DEBTPreference {
 
-    Properties properties;
+    Properties properties = new Properties();
     boolean loadIni = true;
     
     public DEBTPreference(String jar, String file, boolean isJar) {
-    // When isJar is false nothing is loaded and properties stays null, so get would throw
-    // NullPointerException.
+    // When isJar is false nothing is loaded and properties stays empty, so get returns
+    // null.
     loadIni = isJar;
     if (isJar) {
      Properties defaults = new Properties();
