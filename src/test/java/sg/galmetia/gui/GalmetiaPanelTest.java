@@ -1,13 +1,23 @@
 package sg.galmetia.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.product.database.MonomerInfoDataModule;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.ProteinDataBase;
 
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+
 import org.junit.Test;
+
+import sg.galmetia.EditMode;
+import sg.galmetia.Galmetia;
+import sg.galmetia.Reaction;
+import sg.galmetia.io.GalmetiaInterpreter;
 
 /**
  * The structure editor of the Draw Galmetia tab (needs a display: run under xvfb-run). Its unit
@@ -59,5 +69,45 @@ public class GalmetiaPanelTest {
 		assertEquals(true, aResult[0].contains("EDGE 2"));
 		assertEquals("[GlcNAc]", aResult[1]);
 		assertEquals("false", aResult[2]);
+	}
+
+	/**
+	 * A structure drawn a little past the right edge of the editor, and a single residue there,
+	 * are painted back inside the editor.
+	 */
+	@Test
+	public void structurePastTheRightEdgeIsPaintedInside() throws Exception {
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		final int[] aX = new int[2];
+		MainWindowFixture.onEdt(new Runnable() {
+			public void run() {
+				GalmetiaCanvas aCanvas = new GalmetiaCanvas(new GalmetiaPanel(aFrame), new EditMode());
+				aCanvas.setSize(400, 300);
+				aCanvas.setVirtualScreen(400, 300);
+				aCanvas.setDispScale(10);
+				Vector aTwo = new Vector();
+				aTwo.add("ENTRY                         Galmetia");
+				aTwo.add("NODE        2");
+				aTwo.add("            1   GlcNAc     0.0     0.0");
+				aTwo.add("            2   Man      -10.0     0.0");
+				aTwo.add("EDGE        1");
+				aTwo.add("            1     2:b1     1:4");
+				Vector aOne = new Vector();
+				aOne.add("ENTRY                         Galmetia");
+				aOne.add("NODE        1");
+				aOne.add("            1   GlcNAc     0.0     0.0");
+				Vector[] aDrawn = { aTwo, aOne };
+				for (int i = 0; i < 2; i++) {
+					Reaction aReaction = new Reaction();
+					new GalmetiaInterpreter(aDrawn[i]).interpret(aReaction);
+					Galmetia aGalmetia = (Galmetia) aReaction.getObject(0);
+					aGalmetia.set0point(new Dimension(395, 150));
+					aCanvas.paintGalmetia(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics(), aGalmetia);
+					aX[i] = aGalmetia.getUnit(1).DX(10);
+				}
+			}
+		});
+		assertTrue("rightmost unit at " + aX[0], aX[0] >= 10 && aX[0] <= 390);
+		assertTrue("single unit at " + aX[1], aX[1] >= 10 && aX[1] <= 390);
 	}
 }

@@ -3814,8 +3814,9 @@ public void print(Graphics gp)
 		if(aYMaximum >vdim.height-yvecMargin) yvec += aYMaximum-vdim.height+yvecMargin;
 		Dimension csize= this.getSize();
 		// A nonzero shift is pushed a further quarter of the canvas inward so the galmetia does not
-		// sit right at the margin; for a 400-pixel-wide canvas that adds 100.
-		if(xvec!=0) xvec+=csize.width/4;
+		// sit right at the margin: rightward after a left-edge or single-column shift, leftward
+		// after a right-edge one; for a 400-pixel-wide canvas that moves it 100.
+		if(xvec!=0) xvec += (aXMinimum<xvecMargin || aXMinimum==aXMaximum) ? csize.width/4 : -csize.width/4;
 		if(yvec!=0) yvec-=csize.height/4;
 
 		for(int i=0; i<aGalmetia.getUnitNum(); i++){
