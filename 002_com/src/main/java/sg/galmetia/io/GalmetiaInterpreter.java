@@ -273,7 +273,7 @@ public class GalmetiaInterpreter {
 			return null;
 		}
 		// Returns null only when this galmetia has no units and output holds nothing yet.
-		if (galmetia.getUnitNum() + output.size() == 0) {
+		if (galmetia.getUnitNum() + (output == null ? 0 : output.size()) == 0) {
 			System.out.println("No GALMETIA element exists.");
 			return null;
 		}
