@@ -66,6 +66,7 @@ public class Kcf_Node{
         // Parent 0 marks this node as the layout root.
         parentNum = ROOT;
         pf.setXY(x, y);
+        this.isFin = isFin;
     }
 
     /**
