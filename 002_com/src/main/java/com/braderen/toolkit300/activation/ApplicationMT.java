@@ -879,6 +879,7 @@ public abstract class ApplicationMT  implements IApplication {
     System.out.println(UtilityToolkit.getUserSysInfoObject().toString());
     try{
       productVersion = Application.PRODUCT_VERSION;
+      upgradedProdVerHistory = Application.UPGRADED_PROD_VER_HISTORY;
       boolean isToUpdateUserSysInfoToCrm = true;    //Flag for checking whether to send the System info to the server
       boolean isAppUpgradedVersion = false;         //Flag for checking any upgraded version of the app
 
