@@ -75,6 +75,8 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
     this.getDocument().addUndoableEditListener(itsUndoableListener);
     if (isNineDecimalFormat) {
       this.setNineDecimalFormat();
+      // The starting value is set again in the nine-decimal format, text and previous value.
+      this.setValue(theValue);
     }
   }
   
@@ -111,7 +113,12 @@ public class DoubleField extends PJTextField implements Serializable, FocusListe
     if ("".equals(itsDoubleDocument.getPreviousValue())) {
       return itsDoubleDocument.getMinimumValue();
     }
-    return new Double(itsDoubleDocument.getPreviousValue());
+    try {
+      return itsDecimalFormat.parse(itsDoubleDocument.getPreviousValue()).doubleValue();
+    }
+    catch (ParseException theEx) {
+      return itsDoubleDocument.getMinimumValue();
+    }
   }
 
   public void setMaximumAllowed(int theMaximumAllowed) {
