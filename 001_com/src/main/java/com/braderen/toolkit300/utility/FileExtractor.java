@@ -143,11 +143,12 @@ public class FileExtractor
       {
         return; //no need to extract
       }
-      aHashMap.put(theKey,new Float(aCurrentVer));
-      saveCurrentVer(aHashMap);
       try
       {
         extract(theJarName,theLocation); //extract the Jar into given location
+        // the version is saved only once extraction has completed
+        aHashMap.put(theKey,new Float(aCurrentVer));
+        saveCurrentVer(aHashMap);
       }
       catch(Exception e)
       {
