@@ -160,10 +160,10 @@ public class Connection
 			while ( st2.hasMoreTokens() )
 			{
 				st = st2.nextToken();
-				if ( st.startsWith( "#" ) )
+				if ( st.startsWith( "#" ) && st.length() >= 7 )
 				{ // color
 					// Reads exactly six hex digits after "#", e.g. "#FF0000" gives red; a shorter
-					// token throws StringIndexOutOfBoundsException.
+					// token is ignored.
 					setColor( new Color( Integer.valueOf( st.substring( 1, 7 ), 16 ).intValue() ) );
 				}
 				if ( st.startsWith( "&" ) )
