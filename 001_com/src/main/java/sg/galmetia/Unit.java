@@ -63,9 +63,8 @@ public class Unit extends ChemObject {
 			y = dum.doubleValue();
 			while (tokenizer.hasMoreTokens()) {
 				s = tokenizer.nextToken();
-				// Needs six hex digits after '#', e.g. "#ff8000"; fewer digits throw
-				// StringIndexOutOfBoundsException.
-				if (s.startsWith("#"))	setColor(new Color(Integer.valueOf(s.substring(1,7), 16).intValue()));
+				// Needs six hex digits after '#', e.g. "#ff8000"; a shorter token is ignored.
+				if (s.startsWith("#") && s.length() >= 7)	setColor(new Color(Integer.valueOf(s.substring(1,7), 16).intValue()));
 				if (s.startsWith("&")){
 					type=Integer.valueOf(s.substring(1));
 					if(type<0)type=0;
