@@ -10,12 +10,11 @@ import java.util.Properties;
  */
 public class DEBTPreference
 {
-	Properties properties;
+	Properties properties = new Properties();
 	boolean loadInit = true;
 
 	/**
-	 * When b is false nothing is loaded and properties stays null, so get would throw
-	 * NullPointerException.
+	 * When b is false nothing is loaded and properties stays empty, so get returns null.
 	 */
 	public DEBTPreference( String productName, String configurationFile, boolean b )
 	{
