@@ -49,6 +49,7 @@ public class Kcf_Node{
 	public void setXY(double x,double y,boolean fin){
 		this.parentNum=ROOT;
 		pf.setXY(x,y);
+		this.isFin=fin;
 	}
 
 	public void setSpan(double x,double y){
