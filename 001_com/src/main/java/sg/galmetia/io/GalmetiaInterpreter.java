@@ -241,10 +241,9 @@ public class GalmetiaInterpreter{
             System.out.println( line );
             galmetia = null;
         }
-	      // Needs output set, so the one-argument constructor makes this throw; with output
-	      // supplied, null is returned only when this galmetia and all earlier ones in output are
+	      // Null is returned only when this galmetia and all earlier ones in output (if any) are
 	      // empty.
-	      if ( galmetia != null && galmetia.getUnitNum() + this.output.size() == 0 ) {
+	      if ( galmetia != null && galmetia.getUnitNum() + (this.output == null ? 0 : this.output.size()) == 0 ) {
 		        System.out.println("No GALMETIA element exists.");
 		        return null;
 	      }
