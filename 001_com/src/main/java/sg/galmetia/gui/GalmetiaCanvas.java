@@ -3505,9 +3505,10 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         // shift the galmetia back into the virtual screen when it lies outside its margins
         Dimension vScreen = getVirtualScreen();
         // The horizontal gap is positive to push right. If the leftmost unit sits at 4, the gap is
-        // 10 − 4 = 6; a quarter of the panel width is then added, so on a 400‑wide panel the
-        // galmetia moves by 106. The vertical gap uses the opposite sign, the same convention
-        // mouseUpMove uses when it passes y0 − y to moveInternal.
+        // 10 − 4 = 6; a quarter of the panel width is then added inward (subtracted after a
+        // right-edge shift alone), so on a 400‑wide panel the galmetia moves by 106. The vertical
+        // gap uses the opposite sign, the same convention mouseUpMove uses when it passes y0 − y
+        // to moveInternal.
         int galmetiaHDgap = 0;
         int galmetiaVDgap = 0;
         int treeSideWDgap = 10;
@@ -3529,7 +3530,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
                              ((glycMax_V_dim - vScreen.height) + treeSideHDgap);
         }
         Dimension screen = getSize();
-        if (galmetiaHDgap != 0) galmetiaHDgap =  galmetiaHDgap + (screen.width / 4);
+        if (galmetiaHDgap != 0) galmetiaHDgap =  galmetiaHDgap + ((glycMin_H_dim < treeSideWDgap) || (glycMin_H_dim == glycMax_H_dim) ? (screen.width / 4) : -(screen.width / 4));
         if (galmetiaVDgap != 0) galmetiaVDgap =  galmetiaVDgap - (screen.height / 4);
         // Painting moves the model. Every unit is shifted through moveInternal by the gaps
         // computed above, so each paint can change stored positions. A galmetia already inside the
