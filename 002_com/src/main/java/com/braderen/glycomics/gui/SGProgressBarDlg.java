@@ -106,7 +106,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
           if (getDefaultCloseOperation() != DO_NOTHING_ON_CLOSE)
           {
             itsOption = CLOSE_OPTION;
-            dispose();
+            SGProgressBarDlg.super.dispose();
           }
         }
       });
