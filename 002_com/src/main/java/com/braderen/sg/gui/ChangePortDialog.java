@@ -680,11 +680,6 @@ public class ChangePortDialog extends AbstractDlg
 					// update it stays null. Any result but "success", compared without regard to
 					// case, shows the failure message; the success branch, server restart and
 					// Server defaults are reached only on "success".
-					if(!"success".equalsIgnoreCase(resultStatus))
-					{
-						progressBarDlg.dispose();
-						JOptionPane.showMessageDialog(ChangePortDialog.this,title+MSGBundleMT.getValue("NOT_UPDATED_SUCCESSFULLY"),ProdApplication.APP_TITLE,JOptionPane.ERROR_MESSAGE);
-					}
 					if("success".equalsIgnoreCase(resultStatus))
 					{
 						if(UtilityMT.IS_SD_CLIENT && AUTO_START_STOP_SERVERS_ON_PORT_CHANGE)
@@ -698,6 +693,11 @@ public class ChangePortDialog extends AbstractDlg
 						// caught and printed below.
 						Server.DEFAULT_MYSQL_SERVER_PORT = Integer.parseInt(preferenceInfo.getMySqlPort());
 						Server.DEFAULT_TOMCAT_SERVER_PORT = Integer.parseInt(preferenceInfo.getTomcatPort());						
+					}
+					else
+					{
+						progressBarDlg.dispose();
+						JOptionPane.showMessageDialog(ChangePortDialog.this,title+MSGBundleMT.getValue("NOT_UPDATED_SUCCESSFULLY"),ProdApplication.APP_TITLE,JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
