@@ -50,7 +50,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 /**
- * Glycan search (job C1): the request the program writes (TxtBuilder), sent by GalmetiaAnalysis to
+ * Glycan search: the request the program writes (TxtBuilder), sent by GalmetiaAnalysis to
  * the server named in Data/ServerConfig.xml, and the answer read by SearchResultParser as
  * GalmetiaManager.save() reads it. The search server is the stand-in, started on a free port.
  * No window is opened: the top frame is allocated without its Swing constructor.
@@ -133,7 +133,7 @@ public class GalmetiaAnalysisTest {
         assertFalse(outputFile().exists());
     }
 
-    /** High-throughput search (job E1, E2): upload of the profiles' requests, then the fetch while it runs and when done. */
+    /** High-throughput search: upload of the profiles' requests, then the fetch while it runs and when done. */
     @Test
     public void highThroughputSearchIsUploadedAndItsResultsFetched() throws Exception {
         itsServer = new SearchServerStandIn(0, 1500);
@@ -179,7 +179,7 @@ public class GalmetiaAnalysisTest {
         assertEquals(null, new SearchResultParser(new File(aResults, "output_2.xml")).parse());
     }
 
-    /** GpQA search (job E3, E9): peptides of Parameter.txt against a profile's precursor, results as GPQCManager reads them. */
+    /** GpQA search: peptides of Parameter.txt against a profile's precursor, results as GPQCManager reads them. */
     @Test
     public void gpqcSearchScoresTheGlycoformsOfThePeptides() throws Exception {
         itsServer = new SearchServerStandIn(0, 0);
@@ -250,7 +250,7 @@ public class GalmetiaAnalysisTest {
     }
 
     /**
-     * Theoretical fragments of a search result (job D2/D3), as GalmetiaManager fetches them to save:
+     * Theoretical fragments of a search result, as GalmetiaManager fetches them to save:
      * the fragment URL of ServerInfo, the zipped reply unpacked by URLZipFileCreater and read by
      * FragmentParser. The stand-in fragments the composition of the galmetia ID it is sent.
      */

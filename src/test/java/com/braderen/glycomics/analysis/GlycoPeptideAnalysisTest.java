@@ -41,7 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 /**
- * Glycopeptide search from a protein digest (job D1): the request GlycoPeptideXMLBuilder writes,
+ * Glycopeptide search from a protein digest: the request GlycoPeptideXMLBuilder writes,
  * sent by GlycoPeptideAnalysis to the stand-in search server (free port, Data/ServerConfig.xml),
  * and its three answer files read by the parsers GlycoPeptideManager.parseSearchResultXML and the
  * alternate peptide dialog use. No window is opened: the top frame is allocated without its Swing
@@ -120,7 +120,7 @@ public class GlycoPeptideAnalysisTest {
         assertTrue(aSequences.toString(), aSequences.contains("LVNETTEFAK"));
     }
 
-    /** Search again (job D3) on peptides chosen from the alternates: only those that complete the precursor come back. */
+    /** Search again on peptides chosen from the alternates: only those that complete the precursor come back. */
     @Test
     public void reSearchOnChosenAlternatePeptides() throws Exception {
         GlycoPeptideSearchResultXMLParser aFirst = search(

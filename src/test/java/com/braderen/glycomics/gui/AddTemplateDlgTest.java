@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * E8: Tools > Add Search Template in the started main window: the template the dialog is given is
+ * Tools > Add Search Template in the started main window: the template the dialog is given is
  * stored in the constant database under its name (HTP searches offer it), and a second template of
  * that name is refused. Opens the main window: run under xvfb-run (skipped when headless).
  */
@@ -93,7 +93,7 @@ public class AddTemplateDlgTest
 	}
 
 	/**
-	 * E8: Tools > Remove/Edit Search Template, refused in demo mode: begun beneath its check (the
+	 * Tools > Remove/Edit Search Template, refused in demo mode: begun beneath its check (the
 	 * dialog its action opens when activated). A template edited (Edit..., its adduct changed) is
 	 * stored under its name; Remove takes it out of the constant database.
 	 */
@@ -151,7 +151,7 @@ public class AddTemplateDlgTest
 		assertTrue(!Arrays.asList(aFrame.getGalmetiaModule().getTemplateNames()).contains("Edited template"));
 	}
 
-	/** E8: choosing the peptide sequence option lets the sequence be typed. */
+	/** Choosing the peptide sequence option lets the sequence be typed. */
 	@Test
 	public void peptideSequenceOptionEnablesTheSequenceField() throws Exception
 	{

@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * F9's rows: selecting a row of the LC-MS MS search results highlights every result of its m/z
+ * The rows the highlighted-results export writes: selecting a row of the LC-MS MS search results highlights every result of its m/z
  * (model column 9, which the export reads) and enables the panel's export button. Opens the main
  * window: run under xvfb-run (skipped when headless).
  */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I4, export of fragment info: a profile with a saved glycan opened, the glycan selected in the
+ * Export of fragment info: a profile with a saved glycan opened, the glycan selected in the
  * Search Results tab, its fragments (from the search server's stand-in, SearchJobFixture) matched
  * to the peaks in the Annotated Peaklist tab, an annotated peak ticked, then Export Fragment Info
  * from the toolbar with the report file given in its chooser; the HTML page is read back. Opens the

@@ -41,8 +41,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The LC-MS peak list search report as an Excel sheet or an HTML table, through the export manager
- * of the running program; and job I9, the aligned LC-MS peak list exported from its panel's Export
- * Peaklist button after an alignment from the menu, and I10, a CID node's profile data exported
+ * of the running program; and the aligned LC-MS peak list exported from its panel's Export
+ * Peaklist button after an alignment from the menu, and a CID node's profile data exported
  * (needs a display: xvfb-run).
  */
 public class ExportManagerPeakListReportTest
@@ -241,7 +241,7 @@ public class ExportManagerPeakListReportTest
 		assertEquals("M+0 ", aCells[9]);
 		assertEquals("500.25 ", aCells[13]);
 
-		// job I10, the tree popup's Export on the aligned list's first CID node (the compound's
+		// the tree popup's Export on the aligned list's first CID node (the compound's
 		// peaks in both runs), the export dialog's OK with m/z and intensity ticked
 		LCMSDataAnalysisManagerTest.openFirstCIDNode(aFrame, aProfileNo);
 		final File aProfileData = new File(itsFolder.getRoot(), "cid1.txt");

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The search parameter page that each profile of an HTP report links to (jobs I5, I6), written by
+ * The search parameter page that each profile of an HTP report links to, written by
  * the export manager of the running program (needs a display: xvfb-run).
  */
 public class ExportManagerSearchParameterPageTest

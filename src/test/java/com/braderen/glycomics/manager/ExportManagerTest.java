@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The "Other DB" cell of the exported results (jobs I1, I2): each database group of the stored
+ * The "Other DB" cell of the exported results: each database group of the stored
  * text becomes a line of links.
  */
 public class ExportManagerTest

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I3, export of results to .cef: a .cef file loaded from the start (File > Open), glycan
+ * Export of results to .cef: a .cef file loaded from the start (File > Open), glycan
  * results saved for its MS/MS spectrum, then File > Export Results to CEF... with the file ticked
  * in the profile dialog; the copy written to the chosen folder is read back. Opens the main
  * window: run under xvfb-run (skipped when headless).

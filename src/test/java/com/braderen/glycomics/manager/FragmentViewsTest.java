@@ -30,8 +30,8 @@ import org.junit.Test;
 
 /**
  * The MSn views of a search hit from the started main window (FragmentJobFixture, the
- * search-server stand-in; run under xvfb-run): H4 the next-level MSn fragmentation, H5 the
- * sequential MSn workflow and H6 the theoretical fragments and the structure of the parent
+ * search-server stand-in; run under xvfb-run): the next-level MSn fragmentation, the
+ * sequential MSn workflow and the theoretical fragments and the structure of the parent
  * fragment, in the MS Annotation tab of the hit.
  */
 public class FragmentViewsTest
@@ -45,7 +45,7 @@ public class FragmentViewsTest
 		SearchJobFixture.answerMessageBoxes();
 	}
 
-	/** H5: the Sequential MSn Workflow of an annotated hit names its profile, its galmetia and its precursor. */
+	/** The Sequential MSn Workflow of an annotated hit names its profile, its galmetia and its precursor. */
 	@Test
 	public void msnWorkflowDescribesTheAnnotatedHit() throws Exception
 	{
@@ -65,7 +65,7 @@ public class FragmentViewsTest
 		assertTrue(aRow, aRow.contains("SI32000 Hex3HexNAc2"));
 	}
 
-	/** H4: the MSn parameters open for a hit whose search kept no precursor charge. */
+	/** The MSn parameters open for a hit whose search kept no precursor charge. */
 	@Test
 	public void msnParametersOpenWhenTheSearchKeptNoCharge() throws Exception
 	{
@@ -82,7 +82,7 @@ public class FragmentViewsTest
 		});
 	}
 
-	/** H6: Theoretical Fragments of the parent fragment in the MS Annotation tab; with no MSn level chosen, those of the hit. */
+	/** Theoretical Fragments of the parent fragment in the MS Annotation tab; with no MSn level chosen, those of the hit. */
 	@Test
 	public void msnTheoreticalFragmentsAreThoseOfTheHit() throws Exception
 	{
@@ -101,7 +101,7 @@ public class FragmentViewsTest
 	}
 
 	/**
-	 * H4, then H6's structure: Next Level MS (MSn) on the annotated Y ion of the hit (the core less
+	 * The next-level fragmentation, then the parent fragment's structure: Next Level MS (MSn) on the annotated Y ion of the hit (the core less
 	 * a Man) fragments that fragment, whose precursor and fragments hold its residues' masses; View
 	 * Structure then draws the parent fragment's four residues.
 	 */

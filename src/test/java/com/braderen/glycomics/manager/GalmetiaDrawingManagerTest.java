@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * H2 from the started main window (run under xvfb-run): a structure drawn and saved
+ * From the started main window (run under xvfb-run): a structure drawn and saved
  * (NewGalmetiaDrawManagerTest.drawAndSave) shows in its frame's table, and View > Galmetia
  * Structure on its row draws it in GalmetiaDrawingManager's structure dialog.
  */
@@ -34,7 +34,7 @@ public class GalmetiaDrawingManagerTest
 		SearchJobFixture.answerMessageBoxes();
 	}
 
-	/** H2: the saved structure is listed in its frame and View > Galmetia Structure draws its residues. */
+	/** The saved structure is listed in its frame and View > Galmetia Structure draws its residues. */
 	@Test
 	public void savedStructureIsListedAndViewedAsDrawn() throws Exception
 	{

@@ -51,7 +51,7 @@ public class GalmetiaManagerTest
 		SearchJobFixture.answerMessageBoxes();
 	}
 
-	/** C1: Analyze > Search and Score Glycans > Released on a profile whose precursor is Man5 + Na. */
+	/** Analyze > Search and Score Glycans > Released on a profile whose precursor is Man5 + Na. */
 	@Test
 	public void releasedGlycanSearchStoresAndShowsTheMatchingComposition() throws Exception
 	{
@@ -86,7 +86,7 @@ public class GalmetiaManagerTest
 		throw new AssertionError("no row shows " + theText);
 	}
 
-	/** C1 on a precursor that no composition matches: the program's "No results found." shows and nothing is stored. */
+	/** The released glycan search on a precursor that no composition matches: the program's "No results found." shows and nothing is stored. */
 	@Test
 	public void releasedGlycanSearchWithoutAMatchTellsSo() throws Exception
 	{
@@ -105,7 +105,7 @@ public class GalmetiaManagerTest
 		assertFalse(itsFrame.getGalmetiaModule().getIsResultExistInSearchTable(aNode.getProfileNumber()));
 	}
 
-	/** C2: Analyze > Search and Score Glycans > With Known Peptide: the peptide mass typed in, the glycan completing it found. */
+	/** Analyze > Search and Score Glycans > With Known Peptide: the peptide mass typed in, the glycan completing it found. */
 	@Test
 	public void searchWithAKnownPeptideFindsTheGlycanOnIt() throws Exception
 	{
@@ -169,7 +169,7 @@ public class GalmetiaManagerTest
 	}
 
 	/**
-	 * C3 and C4: a new sequence node searched by composition. File > New > Sequence is refused in
+	 * A new sequence node searched by composition. File > New > Sequence is refused in
 	 * demo mode (TopFrame itsAddSeqAction), so what it runs is run beneath it: the program's
 	 * loadSequence, then the sequence search of GalmetiaManager on the new node (as Sequence Search
 	 * runs it), whose dialog asks for Hex5HexNAc2; the composition is stored with the sequence and
@@ -247,7 +247,7 @@ public class GalmetiaManagerTest
 		});
 	}
 
-	/** C5: View > View Search Parameters on a searched profile shows the parameters the search stored. */
+	/** View > View Search Parameters on a searched profile shows the parameters the search stored. */
 	@Test
 	public void viewSearchParametersShowsTheStoredParameters() throws Exception
 	{
@@ -319,7 +319,7 @@ public class GalmetiaManagerTest
 	}
 
 	/**
-	 * E7: View > HTP/GpQA Search Status is offered only once the project holds a high-throughput or
+	 * View > HTP/GpQA Search Status is offered only once the project holds a high-throughput or
 	 * GpQA search sent to the server (TopFrame.updateShowHTPResultsStatusMenu); a project without one
 	 * (the demo mode sends none, see the report) shows it disabled.
 	 */
@@ -368,7 +368,7 @@ public class GalmetiaManagerTest
 		SearchJobFixture.releasedSearch(itsFrame, SearchJobFixture.addAndSelectProfile(itsFrame, theName, new double[] {thePrecursor - 162.052824, thePrecursor}, thePrecursor, 1));
 	}
 
-	/** C1 on a server that does not answer: the search stops with the program's no-connection message and stores nothing. */
+	/** The released glycan search on a server that does not answer: the search stops with the program's no-connection message and stores nothing. */
 	@Test
 	public void searchOnAnUnreachableServerTellsSoAndStoresNothing() throws Exception
 	{

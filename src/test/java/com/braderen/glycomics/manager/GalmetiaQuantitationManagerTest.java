@@ -49,12 +49,12 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Reporter-ion quantitation (job G1): the intensity each reporter ion gets from a scan's peaks,
+ * Reporter-ion quantitation: the intensity each reporter ion gets from a scan's peaks,
  * under the four peak-picking algorithms, and the check whether a scan carries reporter ions. The
  * quantitation items are built only for the Enterprise edition (ServerInfo.isEE, which the start
  * sets from Data/LocalIP, or ServerInfo.isTMT from Data/isEEClient, before it builds the window):
  * the window tests begin behind that check, the program started as an Enterprise (TMT) user's is
- * (MainWindowFixture.itsTMTUser): G1 and G3 from the menu, G2 from the quantitation's Galmetia view.
+ * (MainWindowFixture.itsTMTUser): the quantitation and the reporter method's removal from the menu, the report from the quantitation's Galmetia view.
  * They open the main window: run
  * under xvfb-run.
  */

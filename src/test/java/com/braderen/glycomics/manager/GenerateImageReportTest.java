@@ -32,10 +32,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I2, the image/HTML report: File > Generate Report... on a profile with saved glycan results,
+ * The image/HTML report: File > Generate Report... on a profile with saved glycan results,
  * the report dialog's OK with one glycan ticked, then the HTML page written through iText's
  * HtmlWriter read back; the search server that the report asks for fragments is its stand-in
- * (SearchJobFixture). Job I5, the HTP report for glycans and glycopeptides (File > Generate Report >
+ * (SearchJobFixture). The HTP report for glycans and glycopeptides (File > Generate Report >
  * G and Gp) as an Excel workbook, read back with POI. Opens the main window: run under xvfb-run
  * (skipped when headless).
  */
@@ -116,7 +116,7 @@ public class GenerateImageReportTest
 
 	/**
 	 * From the menu: File > Generate Report > G and Gp on the .cef file of two compounds whose
-	 * high-throughput hits were fetched (E1 and E5 as HighThroughputSearchTest runs them), the file
+	 * high-throughput hits were fetched (the search and the fetch as HighThroughputSearchTest runs them), the file
 	 * ticked, the Excel report with structure pictures written, each profile's hit read back.
 	 */
 	@Test

@@ -26,7 +26,7 @@ import javax.swing.tree.TreePath;
 import org.junit.Test;
 
 /**
- * D1, D2, D6: Search Glycopeptides from the started main window against the search-server stand-in. The
+ * Search Glycopeptides from the started main window against the search-server stand-in. The
  * demo mode of the licence lets the menu action run only on a glycopeptide node that already holds
  * a search (TopFrame itsGlycoPeptideSearchAction), so the test runs what the action runs beneath
  * it: GlycoPeptideManager on the Glycopeptide root node, its search dialog's Search button,
@@ -45,7 +45,7 @@ public class GlycoPeptideManagerTest
 
 	private static TopFrame itsFrame;
 
-	/** The MS/MS profile of the glycopeptide (D5). */
+	/** The MS/MS profile of the glycopeptide (for Compare with MS/MS Data). */
 	private static com.braderen.glycomics.data.ProfileTreeNode itsMSMSProfile;
 
 	/** The glycopeptide node the search made, once made. */
@@ -63,7 +63,7 @@ public class GlycoPeptideManagerTest
 		assertTrue("LVNETTEFAK shown: " + aShown, aShown.indexOf("LVNETTEFAK") >= 0);
 	}
 
-	/** D2: the result panel's composition button shows the glycan compositions found on the selected peptide. */
+	/** The result panel's composition button shows the glycan compositions found on the selected peptide. */
 	@Test
 	public void compositionOfAHitIsShown() throws Exception
 	{
@@ -86,7 +86,7 @@ public class GlycoPeptideManagerTest
 		assertTrue(aShown.toString(), aShown.indexOf("Hex3HexNAc2") >= 0);
 	}
 
-	/** D2 finished: the chosen composition's glycopeptide mass is the peptide with the glycan's residues (the free glycan less a water). */
+	/** The composition dialog finished: the chosen composition's glycopeptide mass is the peptide with the glycan's residues (the free glycan less a water). */
 	@Test
 	public void chosenCompositionGivesTheGlycopeptideMass() throws Exception
 	{
@@ -96,7 +96,7 @@ public class GlycoPeptideManagerTest
 	}
 
 	/**
-	 * D6: the alternate peptides of the search (the stand-in's other tryptic N-glycosite peptides),
+	 * The alternate peptides of the search (the stand-in's other tryptic N-glycosite peptides),
 	 * all chosen and searched again into a new glycopeptide node.
 	 */
 	@Test
@@ -143,7 +143,7 @@ public class GlycoPeptideManagerTest
 		SearchJobFixture.waitForSearchEnd(itsFrame);
 	}
 
-	/** D3: the result panel's structure button draws the glycan chosen for the selected peptide on it. */
+	/** The result panel's structure button draws the glycan chosen for the selected peptide on it. */
 	@Test
 	public void structureOfAHitIsDrawn() throws Exception
 	{
@@ -165,7 +165,7 @@ public class GlycoPeptideManagerTest
 	}
 
 	/**
-	 * D4: the result panel's theoretical fragments button asks the server for the chosen glycan's
+	 * The result panel's theoretical fragments button asks the server for the chosen glycan's
 	 * fragments on the peptide, stores them with it and shows them with the peptide's own fragments.
 	 */
 	@Test
@@ -182,7 +182,7 @@ public class GlycoPeptideManagerTest
 	}
 
 	/**
-	 * D4's peptide fragments as GlycoPeptideDrawingManager makes them, at charge 2: a fixed lysine
+	 * The peptide fragments of the theoretical fragments view as GlycoPeptideDrawingManager makes them, at charge 2: a fixed lysine
 	 * modification leaves b1 (the leucine) alone, and a water loss moves b2 by half the water.
 	 */
 	@Test
@@ -213,7 +213,7 @@ public class GlycoPeptideManagerTest
 	}
 
 	/**
-	 * D5: Compare with MS/MS Data with a profile of the project (the peptide and its Y1 ion): the
+	 * Compare with MS/MS Data with a profile of the project (the peptide and its Y1 ion): the
 	 * glycopeptide node takes the profile's peaks and the result frame shows them annotated with
 	 * the stored theoretical fragments.
 	 */
@@ -255,7 +255,7 @@ public class GlycoPeptideManagerTest
 
 	private static int itsFragmentsItem = -1;
 
-	/** D4 as a user runs it: the theoretical fragments button on the peptide; the fragments' glycan (search result item) is returned. */
+	/** The theoretical fragments as a user asks for them: the theoretical fragments button on the peptide; the fragments' glycan (search result item) is returned. */
 	private static synchronized int fragmentsShown() throws Exception
 	{
 		structureChosen();
@@ -278,7 +278,7 @@ public class GlycoPeptideManagerTest
 
 	private static boolean itsStructureChosen;
 
-	/** D2's dialog as a user finishes it: the composition's link clicked, the structure the server finds for it chosen, OK. */
+	/** The composition button's dialog as a user finishes it: the composition's link clicked, the structure the server finds for it chosen, OK. */
 	private static synchronized void structureChosen() throws Exception
 	{
 		searched();
@@ -352,13 +352,13 @@ public class GlycoPeptideManagerTest
 		if (itsSearchedNode != null)
 			return;
 		itsFrame = SearchJobFixture.start(0);
-		// the MS/MS data of the glycopeptide in the project (D5): the peptide [M+H]+ and its Y1 ion (with one HexNAc) [M+2H]2+
+		// the MS/MS data of the glycopeptide in the project (for Compare with MS/MS Data): the peptide [M+H]+ and its Y1 ion (with one HexNAc) [M+2H]2+
 		itsMSMSProfile = SearchJobFixture.addAndSelectProfile(itsFrame, "Glycopeptide MSMS", new double[] {1150.587005 + PROTON, (1150.587005 + 203.079373 + 2 * PROTON) / 2}, 1022.4594, 2);
 		itsSearchedNode = search("0.02");
 	}
 
 	/**
-	 * D7: Edit > Delete Selected Peptide is refused in demo mode (TopFrame itsDeletePeptideAction);
+	 * Edit > Delete Selected Peptide is refused in demo mode (TopFrame itsDeletePeptideAction);
 	 * beneath the refusal, on a node of several peptides (a search of wide tolerance), the selected
 	 * peptide is deleted through GlycoPeptideManager and the frame shows the others.
 	 */
@@ -386,7 +386,7 @@ public class GlycoPeptideManagerTest
 			assertTrue(aPeptideId != Integer.parseInt(TopFrame.ACTIVE_FRAME.getGlycoPeptideTableModel().getValueAt(aRow, 0).toString()));
 	}
 
-	/** D7 on a peptide with a chosen structure (in a node of its own): the structure's glycan result is deleted with it. */
+	/** Delete Selected Peptide on a peptide with a chosen structure (in a node of its own): the structure's glycan result is deleted with it. */
 	@Test
 	public void deletedPeptideTakesItsChosenGlycan() throws Exception
 	{

@@ -31,11 +31,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B12: profiles loaded from an HTP output folder into the demo project of the started program,
+ * Profiles loaded from an HTP output folder into the demo project of the started program,
  * through the code beneath the toolbar's action (TopFrame's itsLoadProfileFromHTPFolderAction,
  * which the demo mode keeps from running, as the licence says): ProfileCreatorAndLoaderThread
  * reads the numbered profile files and Parameter.txt while its progress dialog blocks. Opens the
- * main window: run under xvfb-run (skipped when headless). B11 and B13, profiles typed in and a
+ * main window: run under xvfb-run (skipped when headless). Profiles typed in and a
  * profile's precursor m/z and charge set by hand, are tested here too.
  */
 public class HTPFolderLoadingTest
@@ -104,7 +104,7 @@ public class HTPFolderLoadingTest
 	}
 
 	/**
-	 * B13: Edit > Specify m/z and charge values on the profile opened in the tree (refused in demo
+	 * Edit > Specify m/z and charge values on the profile opened in the tree (refused in demo
 	 * mode, TopFrame:2347: run beneath, as the action calls it): the values typed in HtpEditDialog
 	 * are stored with the profile and in its name.
 	 */
@@ -204,7 +204,7 @@ public class HTPFolderLoadingTest
 	}
 
 	/**
-	 * B11: File > New > MS/MS Data File (refused in demo mode, TopFrame:1517: run beneath, as the
+	 * File > New > MS/MS Data File (refused in demo mode, TopFrame:1517: run beneath, as the
 	 * action opens the editor): two typed-in profiles are stored; m/z values out of order are refused.
 	 */
 	@Test

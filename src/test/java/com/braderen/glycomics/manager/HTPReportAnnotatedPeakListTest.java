@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The HTP glycan report with its annotated peak list (job I5, "Annotated Peaklist" ticked): for each
+ * The HTP glycan report with its annotated peak list ("Annotated Peaklist" ticked): for each
  * glycan the report writes the profile's peaks matched to the glycan's fragments (asked of the search
  * server's stand-in, SearchJobFixture) in a workbook of its own and links it; the annotation is made
  * by an MSAnnotationPanel in report mode, which reads the managers through ManagerFactory (the main

@@ -28,18 +28,18 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * E1, E2 and E5: the high-throughput glycan search of the started main window against the
+ * The high-throughput glycan search of the started main window against the
  * search-server stand-in, on .cef (and .lcs) data loaded through the code beneath File > Open
- * (LoadingFromStart), and the fetch of its results; E3/E4 the GpQA search on .cef (and .lcs) data
- * (Analyze > Glycopeptide Qualitative Analysis > CEF Data / Other Data), E6 the fetch of its results,
- * E9 a hit's structure and fragments. The demo mode keeps the search action off a
+ * (LoadingFromStart), and the fetch of its results; the GpQA search on .cef (and .lcs) data
+ * (Analyze > Glycopeptide Qualitative Analysis > CEF Data / Other Data), the fetch of its results,
+ * a hit's structure and fragments. The demo mode keeps the search action off a
  * profile without such results (TopFrame.updateSearchActions), so the test runs the action
  * beneath its menu item, with the Profile node selected (the action then opens the first
  * profile's frame, TopFrame itsHTPAgilentCEFFileSearchAction); the .cef row is ticked in
  * HTPSelectProfilesDlg as a click does (the demo mode lets .cef rows be ticked). Opens the main
  * window: run under xvfb-run (skipped when headless).
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the fetches (their tree clicks) first, E5 before E6: see the issue note on ProjectTreePanel.loadProfileNodes
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the fetches (their tree clicks) first, the HTP fetch before the GpQA fetch: see ProjectTreePanel.loadProfileNodes
 public class HighThroughputSearchTest
 {
 	/** Hex5HexNAc2 (Man5) with sodium, singly charged. */
@@ -155,10 +155,10 @@ public class HighThroughputSearchTest
 	/** The last .cef compound's MS/MS profile (the one before it is the other's), once the HTP search on them was sent. */
 	private static int itsCEFProfile;
 
-	/** Whether View > Fetch High Throughput Results was offered once the request was sent (E5 fetches it away). */
+	/** Whether View > Fetch High Throughput Results was offered once the request was sent (its fetch takes it away). */
 	private static boolean itsHTPFetchOffered;
 
-	/** E1 as a user runs it on two compounds (a request of two profiles), once for the tests of this class. */
+	/** The HTP search on .cef data as a user runs it on two compounds (a request of two profiles), once for the tests of this class. */
 	private static synchronized int htpSearchedOnCEF() throws Exception
 	{
 		if (itsCEFProfile > 0)
@@ -185,7 +185,7 @@ public class HighThroughputSearchTest
 		return itsCEFProfile;
 	}
 
-	/** E1: HTP search on .cef data: the compound ticked, the demo template's parameters, the request sent and offered for fetching. */
+	/** HTP search on .cef data: the compound ticked, the demo template's parameters, the request sent and offered for fetching. */
 	@Test
 	public void htpSearchOnCEFDataSendsARequest() throws Exception
 	{
@@ -193,7 +193,7 @@ public class HighThroughputSearchTest
 		assertTrue(itsHTPFetchOffered);
 	}
 
-	/** E2: HTP search on other data: the MS/MS scan of an .lcs file named as the demo mode's preselected row, the request sent. */
+	/** HTP search on other data: the MS/MS scan of an .lcs file named as the demo mode's preselected row, the request sent. */
 	@Test
 	public void htpSearchOnLCSDataSendsARequest() throws Exception
 	{
@@ -216,7 +216,7 @@ public class HighThroughputSearchTest
 
 	private static boolean itsHTPFetched;
 
-	/** E1 and View > Fetch High Throughput Results > the request of two profiles, once, until the hits of each are stored. */
+	/** The HTP search on .cef data and View > Fetch High Throughput Results > the request of two profiles, once, until the hits of each are stored. */
 	public static synchronized int htpFetched() throws Exception
 	{
 		final int aProfile = htpSearchedOnCEF();
@@ -233,7 +233,7 @@ public class HighThroughputSearchTest
 		return aProfile;
 	}
 
-	/** E5: View > Fetch High Throughput Results > the request of two profiles: the stand-in's hits of each stored in the project and shown in the profile's frame. */
+	/** View > Fetch High Throughput Results > the request of two profiles: the stand-in's hits of each stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedAndStoredHTPResultsAreShown() throws Exception
 	{
@@ -254,11 +254,11 @@ public class HighThroughputSearchTest
 	/** The GpQA_Profile compound's MS/MS profile, once the GpQA search on it was sent. */
 	private static int itsGpQAProfile;
 
-	/** Whether View > Fetch Glycopeptide Qualitative Analysis Results was offered once the GpQA request was sent (E6 fetches it away). */
+	/** Whether View > Fetch Glycopeptide Qualitative Analysis Results was offered once the GpQA request was sent (its fetch takes it away). */
 	private static boolean itsGpQAFetchOffered;
 
 	/**
-	 * E3 as a user runs it: the glycopeptide in GpQA_Profile.cef; in GPQCSearch_HTPDialog the demo
+	 * The GpQA search on .cef data as a user runs it: the glycopeptide in GpQA_Profile.cef; in GPQCSearch_HTPDialog the demo
 	 * protein verified, the peptide ticked, the profile added, then Search.
 	 */
 	private static synchronized int gpqaSearchedOnCEF() throws Exception
@@ -294,7 +294,7 @@ public class HighThroughputSearchTest
 		SearchJobFixture.gpqaSearch(itsFrame, MainWindowFixture.waitForWindow(com.braderen.glycomics.gui.GPQCSearch_HTPDialog.class), PEPTIDE);
 	}
 
-	/** E3: GpQA search on .cef data, beneath its demo-disabled menu item: the request sent to the stand-in and offered for fetching. */
+	/** GpQA search on .cef data, beneath its demo-disabled menu item: the request sent to the stand-in and offered for fetching. */
 	@Test
 	public void gpqaSearchOnCEFDataSendsARequest() throws Exception
 	{
@@ -302,7 +302,7 @@ public class HighThroughputSearchTest
 		assertTrue(itsGpQAFetchOffered);
 	}
 
-	/** E4: GpQA search on other data (Other Data...): the glycopeptide's MS/MS scan in an .lcs file ([M+H]+: the program reads .lcs charges as 1), the request sent. */
+	/** GpQA search on other data (Other Data...): the glycopeptide's MS/MS scan in an .lcs file ([M+H]+: the program reads .lcs charges as 1), the request sent. */
 	@Test
 	public void gpqaSearchOnLCSDataSendsARequest() throws Exception
 	{
@@ -312,7 +312,7 @@ public class HighThroughputSearchTest
 
 	private static boolean itsGpQAFetched;
 
-	/** E3 and View > Fetch Glycopeptide Qualitative Analysis Results > the request, once, until its hits are stored. */
+	/** The GpQA search on .cef data and View > Fetch Glycopeptide Qualitative Analysis Results > the request, once, until its hits are stored. */
 	public static synchronized int gpqaFetched() throws Exception
 	{
 		final int aProfile = gpqaSearchedOnCEF();
@@ -328,7 +328,7 @@ public class HighThroughputSearchTest
 		return aProfile;
 	}
 
-	/** E6 as a user runs it: the GpQA hits fetched, then the profile's node clicked. */
+	/** The GpQA fetch as a user runs it: the GpQA hits fetched, then the profile's node clicked. */
 	private static void gpqaFetchedAndShown() throws Exception
 	{
 		final int aProfile = gpqaFetched();
@@ -346,14 +346,14 @@ public class HighThroughputSearchTest
 		});
 	}
 
-	/** E6: the fetched GpQA hits, with their glycans, stored in the project and shown in the profile's frame. */
+	/** The fetched GpQA hits, with their glycans, stored in the project and shown in the profile's frame. */
 	@Test
 	public void fetchedGpQAResultsAreStoredAndShown() throws Exception
 	{
 		gpqaFetchedAndShown();
 	}
 
-	/** E9: View > Show Glycopeptide Structure and Theoretical Fragments on the fetched GpQA hit: its structure, then its glycopeptide fragments. */
+	/** View > Show Glycopeptide Structure and Theoretical Fragments on the fetched GpQA hit: its structure, then its glycopeptide fragments. */
 	@Test
 	public void gpqaHitShowsItsStructureAndFragments() throws Exception
 	{
@@ -387,7 +387,7 @@ public class HighThroughputSearchTest
 		assertTrue(((java.util.Vector) ((java.util.Map) aSites.get(0)).get("GLYCOSIDIC_PEPTIDE_DATA_VECTOR")).size() > 0);
 	}
 
-	/** E7: View > HTP/GpQA Search Status, offered once the project holds the request, shows the state the stand-in gives for it. */
+	/** View > HTP/GpQA Search Status, offered once the project holds the request, shows the state the stand-in gives for it. */
 	@Test
 	public void searchStatusShowsTheSentRequest() throws Exception
 	{
@@ -415,7 +415,7 @@ public class HighThroughputSearchTest
 		assertTrue(aShown[0], aShown[0].contains("Search ID") && aShown[0].contains("HTP"));
 	}
 	/**
-	 * A7 on the profile with fetched GpQA results (Edit > Delete MS Profile, beneath its demo refusal:
+	 * Deleting the profile with fetched GpQA results (Edit > Delete MS Profile, beneath its demo refusal:
 	 * ProfileManager.delete on the selected node, confirmed): its GpQA results and protein rows go with
 	 * it. Last (by name): the other GpQA tests search again afterwards.
 	 */

@@ -45,11 +45,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F3, the high-throughput glycan search on an LC-MS peak list, in the started main window: the
+ * The high-throughput glycan search on an LC-MS peak list, in the started main window: the
  * peak list of a loaded LC-MS run (an MS/MS scan at its compound's apex) is chosen in the search's
  * peak-list dialog, and its matched MS/MS scans are sent to the search-server stand-in and the
  * request listed for loading (File > Fetch HTP results); the fetched hits shown on the peak-list
- * node, and F7, its Generate Report button's report read back; F4, the GpQA search on a peak list.
+ * node, and its Generate Report button's report read back; the GpQA search on a peak list.
  * Opens the main window: run under xvfb-run (skipped when headless).
  */
 public class LCMSPeakListSearchTest
@@ -151,7 +151,7 @@ public class LCMSPeakListSearchTest
 		// the scan's hit is the composition of [M+H]+, not one of those within the tolerance around it
 		assertEquals("Hex5HexNAc2", TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel().getTable().getModel().getValueAt(0, 7));
 
-		// F7: the frame's Generate Report button writes the report of the hits
+		// the frame's Generate Report button writes the report of the hits
 		MainWindowFixture.clickLater(TopFrame.ACTIVE_FRAME.getGenerateReportButtonForPeakList());
 		final LCMSPeakListGenerateReportDlg aReportDlg = (LCMSPeakListGenerateReportDlg) waitClosingProgress(LCMSPeakListGenerateReportDlg.class);
 		final File aReport = new File(itsFolder.getRoot(), "peaklist.xls");
@@ -190,7 +190,7 @@ public class LCMSPeakListSearchTest
 		assertTrue(aCells.toString(), aCells.toString().contains("|SI52000|Hex5HexNAc2|"));
 	}
 
-	/** F7: the report dialog of a peak list shows the saved pathway choice, not the reaction one. */
+	/** The report dialog of a peak list shows the saved pathway choice, not the reaction one. */
 	@Test
 	public void reportDialogShowsTheSavedPathwayChoice() throws Exception
 	{
@@ -218,7 +218,7 @@ public class LCMSPeakListSearchTest
 	}
 
 	/**
-	 * F4: the GpQA search on a peak list whose compound is the demo digest's glycopeptide with
+	 * The GpQA search on a peak list whose compound is the demo digest's glycopeptide with
 	 * Hex3HexNAc2, [M+H]+: the demo protein's peptide verified, the peak list's MS/MS scan added, the
 	 * request sent to the stand-in, its results fetched onto the peak list and shown there.
 	 */

@@ -82,7 +82,7 @@ public class ProfileManagerTest
 		return aFile;
 	}
 
-	/** B1: two text peak lists, the second given a precursor m/z and charge in LoadProfilesDialog. */
+	/** Two text peak lists, the second given a precursor m/z and charge in LoadProfilesDialog. */
 	@Test
 	public void twoTextPeakListsAreStoredAndReadBack() throws Exception
 	{
@@ -163,7 +163,7 @@ public class ProfileManagerTest
 	}
 
 	/**
-	 * B5: two .t2d spots, stored with the precursor m/z that LoadProfilesDialog shows from the file
+	 * Two .t2d spots, stored with the precursor m/z that LoadProfilesDialog shows from the file
 	 * and a charge typed in for the second.
 	 */
 	@Test
@@ -204,7 +204,7 @@ public class ProfileManagerTest
 		}
 	}
 
-	/** B1: an Excel workbook of two sheets, the second given a precursor m/z and charge in LoadProfilesDialog. */
+	/** An Excel workbook of two sheets, the second given a precursor m/z and charge in LoadProfilesDialog. */
 	@Test
 	public void twoExcelSheetsAreStoredAndReadBack() throws Exception
 	{
@@ -262,7 +262,7 @@ public class ProfileManagerTest
 	}
 
 	/**
-	 * B14: an MS and an MS/MS scan of an mzML file, read by the format's parser and stored by
+	 * An MS and an MS/MS scan of an mzML file, read by the format's parser and stored by
 	 * LoadScanMZMLParser as LoadMZMLScanDialog runs it for the scans ticked. The progress dialog
 	 * it reports to is made but never shown: needs a display (xvfb-run).
 	 */
@@ -308,7 +308,7 @@ public class ProfileManagerTest
 		assertTrue(aScanDataMap.isEmpty());
 	}
 
-	/** B11: profiles typed in by hand (File > New > MS/MS Data File). */
+	/** Profiles typed in by hand (File > New > MS/MS Data File). */
 	@Test
 	public void twoTypedInProfilesAreStoredInTheProject() throws Exception
 	{

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * D8: Tools > Update Enzyme from the started main window (the item is shown only when
+ * Tools > Update Enzyme from the started main window (the item is shown only when
  * Data/LocalIP exists, so its action is taken from the frame) against the search-server stand-in:
  * ProteinUpdateManager, its progress dialog and ProteinUpdateAnalysis; the enzymes the server
  * sends replace those in the constant database the program opened. Opens the main window: run under

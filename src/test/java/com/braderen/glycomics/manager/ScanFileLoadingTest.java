@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B1, B2, B3, B14: text peak lists, mzXML, mzData and mzML files loaded from the program's start into its demo project through
+ * Text peak lists, mzXML, mzData and mzML files loaded from the program's start into its demo project through
  * the code beneath File > Open > MS/MS Data File: the chooser is given the file, LoadScanDialog is
  * answered with Select All and Load Scan, and the scans become profiles in the project database
  * and the tree. Opens the main window: run under xvfb-run
@@ -104,7 +104,7 @@ public class ScanFileLoadingTest
 		assertEquals(Arrays.asList(1257.25d), new com.braderen.glycomics.gui.MSProfilePanel().getChildPrecursorMbyZ(aBefore + 1));
 	}
 
-	/** B2: two mzXML files; a precursor m/z typed into the first file's table is not written into the second's. */
+	/** Two mzXML files; a precursor m/z typed into the first file's table is not written into the second's. */
 	@Test
 	public void aPrecursorTypedForOneOfTwoFilesStaysWithIt() throws Exception
 	{
@@ -216,7 +216,7 @@ public class ScanFileLoadingTest
 	}
 
 	/**
-	 * B14: an mzML file's MS and MS/MS scans, whose stored parameters the reads that ProfileManager
+	 * An mzML file's MS and MS/MS scans, whose stored parameters the reads that ProfileManager
 	 * hands to the info module (peak detection, searches) then find.
 	 */
 	@Test
@@ -238,7 +238,7 @@ public class ScanFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).contains("bone"));
 	}
 
-	/** B1: two text peak lists (LoadProfilesDialog's Load). */
+	/** Two text peak lists (LoadProfilesDialog's Load). */
 	@Test
 	public void twoTextPeakListsBecomeProfiles() throws Exception
 	{
@@ -254,7 +254,7 @@ public class ScanFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("lung"));
 	}
 
-	/** B1: a file of another format chosen as a text peak list gives no profile and the log names it. */
+	/** A file of another format chosen as a text peak list gives no profile and the log names it. */
 	@Test
 	public void aFileOfAnotherFormatChosenAsTextIsRefused() throws Exception
 	{

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * B4 to B9, B15: instrument makers' files (Bruker, .t2d, .lcs, .cef, Thermo .raw, .wiff, .lcd) loaded from the program's
+ * Instrument makers' files (Bruker, .t2d, .lcs, .cef, Thermo .raw, .wiff, .lcd) loaded from the program's
  * start into its demo project through File > Open > MS/MS Data File > All... and the code beneath
  * it: the chooser is given the file, the format's scan dialog is answered, and the scans become
  * profiles in the project database and the tree. .raw, .wiff and .lcd are read through the
@@ -72,7 +72,7 @@ public class VendorFileLoadingTest
 	}
 
 	/**
-	 * B4: a Bruker .baf (one file, its folder names the sample) converted by CompassXport, here the
+	 * A Bruker .baf (one file, its folder names the sample) converted by CompassXport, here the
 	 * stand-in stubs/NativeLib/CXT/CompassXport.exe set as the converter the way Tools > Specify
 	 * CompassXport Path stores it, and loaded through File > Open > MS/MS Data File > vendor data file.
 	 */
@@ -96,7 +96,7 @@ public class VendorFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).contains("spleen"));
 	}
 
-	/** B4: a .fid without the converter installed, loaded from its peak list (pdata/1) once the question is answered Yes. */
+	/** A .fid without the converter installed, loaded from its peak list (pdata/1) once the question is answered Yes. */
 	@Test
 	public void aBrukerFidWithoutTheConverterIsLoadedFromItsPeakList() throws Exception
 	{
@@ -120,7 +120,7 @@ public class VendorFileLoadingTest
 		assertEquals(Arrays.asList(30d, 60d), module(aFrame).getProfileInfo(aBefore + 1).get(1));
 	}
 
-	/** B4: a .baf holding a text peak list: the converter finds no scans, no profile is made and the log names it. */
+	/** A .baf holding a text peak list: the converter finds no scans, no profile is made and the log names it. */
 	@Test
 	public void aBrukerFileOfAnotherFormatIsRefused() throws Exception
 	{
@@ -171,7 +171,7 @@ public class VendorFileLoadingTest
 			+ "</Spectrum>\n</Compound>\n";
 
 	/**
-	 * B8 (Import upto 3 files): a .cef of two compounds, Select All, Load Selection: their MS and
+	 * Import upto 3 files: a .cef of two compounds, Select All, Load Selection: their MS and
 	 * MS/MS spectra become profiles, each a whole node of the tree once loaded (its number, file type
 	 * and parameters), and the Released search runs on the last (Man5 + Na, singly charged).
 	 */
@@ -205,7 +205,7 @@ public class VendorFileLoadingTest
 		SearchJobFixture.releasedSearch(aFrame, aNodes.get(aBefore + 4));
 	}
 
-	/** B9: .cef files in batch mode (AgilentCEFSpecifyRangeDlg, every compound): a file of another format is left out. */
+	/** .cef files in batch mode (AgilentCEFSpecifyRangeDlg, every compound): a file of another format is left out. */
 	@Test
 	public void theCompoundsOfCEFFilesLoadInBatchModeWithoutAFileOfAnotherFormat() throws Exception
 	{
@@ -285,7 +285,7 @@ public class VendorFileLoadingTest
 		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("kidney"));
 	}
 
-	/** B15, .lcd: read through its converter, here the stand-in ParseShimadzuFile.exe. */
+	/** .lcd: read through its converter, here the stand-in ParseShimadzuFile.exe. */
 	@Test
 	public void twoScansOfAShimadzuLcdFileBecomeProfilesThroughItsConverter() throws Exception
 	{
@@ -305,7 +305,7 @@ public class VendorFileLoadingTest
 	}
 
 	/**
-	 * B15, Waters raw folder (other than .lcs), read through its converter, here the stand-in
+	 * Waters raw folder (other than .lcs), read through its converter, here the stand-in
 	 * ParseWatersFile.exe. Opened through the menu's "Other" files (up to three) action: from
 	 * All... they load in batch mode.
 	 */
@@ -327,7 +327,7 @@ public class VendorFileLoadingTest
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 	}
 
-	/** B15: a charge state still being typed into a Waters scan's cell when Load Scan is pressed is loaded. */
+	/** A charge state still being typed into a Waters scan's cell when Load Scan is pressed is loaded. */
 	@Test
 	public void aChargeStateBeingTypedForAWatersScanIsLoaded() throws Exception
 	{
@@ -371,7 +371,7 @@ public class VendorFileLoadingTest
 		assertEquals(3, module(aFrame).getDefaultParameters(aBefore + 1).getSelChargeState());
 	}
 
-	/** B15: Waters raw folders in batch mode (WatersRawSpecifyRangeDlg, every scan): each scan of the range becomes a profile. */
+	/** Waters raw folders in batch mode (WatersRawSpecifyRangeDlg, every scan): each scan of the range becomes a profile. */
 	@Test
 	public void theScansOfAWatersRawFolderLoadInBatchMode() throws Exception
 	{
@@ -390,7 +390,7 @@ public class VendorFileLoadingTest
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 	}
 
-	/** B15: a Waters .raw folder whose file holds a text peak list gives no profile. */
+	/** A Waters .raw folder whose file holds a text peak list gives no profile. */
 	@Test
 	public void aWatersRawFolderOfAnotherFormatIsRefused() throws Exception
 	{
@@ -422,7 +422,7 @@ public class VendorFileLoadingTest
 		return aFile;
 	}
 
-	/** B5, .t2d: two spots, with the precursor m/z that LoadProfilesDialog shows from the file (Load). */
+	/** .t2d: two spots, with the precursor m/z that LoadProfilesDialog shows from the file (Load). */
 	@Test
 	public void twoT2DSpotsBecomeMSMSProfiles() throws Exception
 	{

@@ -27,9 +27,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I10, export of a profile's data: the main window's Export action on the opened profile, the
+ * Export of a profile's data: the main window's Export action on the opened profile, the
  * export dialog's OK with m/z and intensity ticked, then the tab separated peak rows read back.
- * Job I11, the MS profile peak list as .txt: the code of the toolbar's "Export MS Profile" (built only
+ * The MS profile peak list as .txt: the code of the toolbar's "Export MS Profile" (built only
  * when Data/mysgfile exists), its chooser answered here, then the m/z and intensity rows read back.
  * Opens the main window: run under xvfb-run (skipped when headless).
  */

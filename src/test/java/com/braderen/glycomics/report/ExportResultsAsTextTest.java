@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I1, export results as text: File > Export Results... on a profile with saved glycan results,
+ * Export results as text: File > Export Results... on a profile with saved glycan results,
  * the export dialog's OK with one glycan ticked, then the written rows read back. Opens the main
  * window: run under xvfb-run (skipped when headless).
  */

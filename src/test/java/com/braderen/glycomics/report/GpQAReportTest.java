@@ -38,10 +38,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job I6, the HTP report for GpQA: File > Generate Report > GpQA looks for the project's profiles
+ * The HTP report for GpQA: File > Generate Report > GpQA looks for the project's profiles
  * with GpQA results behind a progress dialog; where there are none the item is off, and the code
- * beneath it says so and opens no report dialog; with the GpQA hits of a search fetched (E3 and E6
- * as HighThroughputSearchTest runs them) the item writes their Excel report. Opens the main window:
+ * beneath it says so and opens no report dialog; with the GpQA hits of a search fetched (the search and the
+ * fetch as HighThroughputSearchTest runs them) the item writes their Excel report. Opens the main window:
  * run under xvfb-run (skipped when headless). The project without results is tested first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job I7, open a saved HTP search report: File > Open > HTP Search Report is refused in the demo
+ * Open a saved HTP search report: File > Open > HTP Search Report is refused in the demo
  * mode the tests start in (TopFrame checks isActivated), so the code beneath it runs:
  * ProjectManager.browseFile, its chooser answered here. The chooser offers the HTML and CSV reports
  * of the output folder; a report that does not exist is told. (A report that exists is handed to

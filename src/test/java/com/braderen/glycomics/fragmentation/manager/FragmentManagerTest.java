@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Theoretical fragments of a glycan (jobs H3, H6): the constant database is made by the program
+ * Theoretical fragments of a glycan: the constant database is made by the program
  * (ProteinDataBase.createDataBase and addMonomerInfo) from copies of the data files of run/Data,
  * the structure is read from KCF, and FragmentManager computes its glycosidic and cross-ring
  * fragments, whose masses are those its residues give.

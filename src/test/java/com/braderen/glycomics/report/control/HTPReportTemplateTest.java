@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The HTP report templates (job I8): added, edited (deleted and added again under its name, as
+ * The HTP report templates: added, edited (deleted and added again under its name, as
  * GenerateReportDialog does) and removed through the galmetia module of the running program (needs
  * a display: xvfb-run); and from the Tools menu: Add Report Template, then Remove/Edit Report Template.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The results report as text (job I1): ReportGenerator writes one tab separated row per galmetia to
+ * The results report as text: ReportGenerator writes one tab separated row per galmetia to
  * user.dir/Output/Report.csv.
  */
 public class ReportGeneratorTest

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The HTP glycan report as an Excel sheet (job I5): XLSReportGenerator writes each profile's saved
+ * The HTP glycan report as an Excel sheet: XLSReportGenerator writes each profile's saved
  * glycan results into one workbook, read back with POI, on the project the running program opened
  * (needs a display: xvfb-run).
  */
