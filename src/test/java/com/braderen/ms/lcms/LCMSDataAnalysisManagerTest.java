@@ -65,10 +65,10 @@ import org.jfree.data.xy.XYDataset;
 import org.junit.Test;
 
 /**
- * The LC-MS jobs in the started main window: peak detection and picking (F1) and peak alignment
- * (F2) from the menu and their dialogs, on two LC-MS runs that the test writes as mzXML files and
+ * The LC-MS jobs in the started main window: peak detection and picking and peak alignment
+ * from the menu and their dialogs, on two LC-MS runs that the test writes as mzXML files and
  * loads into the project the start opens, as File > Open does (loadRun);
- * the chromatogram (F5), the filtered peak list (F6) and the templates (F8), whose actions the
+ * the chromatogram, the filtered peak list and the templates, whose actions the
  * demo mode refuses, through the manager calls beneath those actions. Opens the main window: run
  * under xvfb-run (skipped when headless).
  */
@@ -214,7 +214,7 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
-	 * Peak detection and picking (job F1) from the menu (Analyze > LC-MS ... > Peak Detection and
+	 * Peak detection and picking from the menu (Analyze > LC-MS ... > Peak Detection and
 	 * Picking...): two loaded LC-MS runs (the second's compounds eluting 6 s later) are
 	 * ticked and added in its dialog, and OK runs the detection with the dialog's defaults.
 	 */
@@ -411,7 +411,7 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
-	 * Peak alignment (job F2) from the menu (Analyze > LC-MS ... > Peak Alignment...): in its
+	 * Peak alignment from the menu (Analyze > LC-MS ... > Peak Alignment...): in its
 	 * dialog the two peak lists the peak detection stored are ticked and added, and OK starts the
 	 * alignment with the dialog's defaults (retention time alignment ticked). The aligned list
 	 * pairs each compound's peaks of the two files, is stored, gets its node in the project tree
@@ -462,7 +462,7 @@ public class LCMSDataAnalysisManagerTest
 		assertNotNull("the aligned list's node is in the project tree", aNode[0]);
 		assertEquals(aAlignedList.getNumberOfRows(), TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel().getTable().getRowCount());
 
-		// job F6, a filtered peak list of the chosen (included) rows: the panel's "Create Peaklist"
+		// a filtered peak list of the chosen (included) rows: the panel's "Create Peaklist"
 		// action is refused in demo mode (TopFrame's itsCreateFilterPeakListAction checks
 		// isActivated), so the manager call beneath it is made as that action makes it
 		final JTable aTable = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisPeakListPanel().getTable();
@@ -498,7 +498,7 @@ public class LCMSDataAnalysisManagerTest
 		openFirstChild(aFrame, openFirstCIDNode(aFrame, aFilteredProfileNo).getLCMSDataAnalysisNodeNumber());
 		assertEquals(4, TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisProfilePanel().getTable().getRowCount());
 
-		// job F5, the chromatogram of a CID node's first row (refused in demo mode by TopFrame's
+		// the chromatogram of a CID node's first row (refused in demo mode by TopFrame's
 		// itsViewChromatogramAction, so called beneath it): each file's peak is drawn from the data
 		// points stored in the project's folder
 		final LCMSDataAnalysisTreeNode aCID = openFirstCIDNode(aFrame, aProfileNo);
@@ -599,7 +599,7 @@ public class LCMSDataAnalysisManagerTest
 	}
 
 	/**
-	 * Job F8, add, edit and remove a peak alignment template: Tools > Add LC-MS Template > Peak
+	 * Add, edit and remove a peak alignment template: Tools > Add LC-MS Template > Peak
 	 * Alignment and Remove/Edit LC-MS Template are refused in demo mode (TopFrame's template
 	 * actions check isActivated), so the manager calls beneath them are made as those actions make
 	 * them. The template named in its dialog is written with the dialog's parameters to the working

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F9, export of the highlighted LC-MS MS search results: the results panel's export button carries
+ * Export of the highlighted LC-MS MS search results: the results panel's export button carries
  * the main window's action, and the rows the panel highlights (the m/z it is given) are written
  * with the shown columns to a tab-separated text file. Opens the main window: run under xvfb-run
  * (skipped when headless).

@@ -13,7 +13,7 @@ import com.braderen.ms.lcms.peakpicking.control.ChromatogramBuilderTest;
 import org.junit.Test;
 
 /**
- * Peak alignment of replicate files (job F2): the peaks picked in two LC-MS profiles, the second
+ * Peak alignment of replicate files: the peaks picked in two LC-MS profiles, the second
  * eluting 0.1 min later, are paired across the two files.
  */
 public class RansacAlignmentTest {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Peak detection and picking (job F1) on LC-MS profiles made here: the scans are turned into a raw
+ * Peak detection and picking on LC-MS profiles made here: the scans are turned into a raw
  * data file and mass lists the way LCMSDataAnalysisManager does it, then the chromatogram builder
  * picks the peaks.
  */
