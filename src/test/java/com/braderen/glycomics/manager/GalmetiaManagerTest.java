@@ -321,7 +321,7 @@ public class GalmetiaManagerTest
 	/**
 	 * View > HTP/GpQA Search Status is offered only once the project holds a high-throughput or
 	 * GpQA search sent to the server (TopFrame.updateShowHTPResultsStatusMenu); a project without one
-	 * (the demo mode sends none, see the report) shows it disabled.
+	 * (the demo mode sends none) shows it disabled.
 	 */
 	@Test
 	public void searchStatusIsNotOfferedWithoutAHighThroughputSearch() throws Exception

@@ -242,7 +242,7 @@ public class GlycoPeptideManagerTest
 		});
 		final int aGlycopeptideNo = ((com.braderen.glycomics.data.GlycopeptideTreeNode) itsSearchedNode).getGlycopeptideNumber();
 		SearchJobFixture.pressOk(GlycoPeptideMSDataDialog.class);
-		// the node's MS/MS data are the profile's (the annotation of its peaks, see the report, needs
+		// the node's MS/MS data are the profile's (the annotation of its peaks needs
 		// Utility's shared profile-details file, which a glycopeptide node's read closes)
 		SearchJobFixture.waitUntil("the profile's peaks given to the glycopeptide node", new Callable<Boolean>()
 		{
