@@ -30,8 +30,8 @@ public class RowVsRowScore implements Comparable<RowVsRowScore> {
                 - alignedRow.getAverageMZ());
         double rtDiffL = Math.abs(correctedRT - alignedRow.getAverageRT());
 
-        this.score = (1 - (double) mzDiffL / (double) mzMaxDiff)
-                + (1 - (double) rtDiffL / (double) rtMaxDiff);
+        this.score = (1 - mzDiffL / mzMaxDiff)
+                + (1 - rtDiffL / rtMaxDiff);
         
     }
 

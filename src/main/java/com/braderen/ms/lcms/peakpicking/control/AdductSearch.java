@@ -110,7 +110,7 @@ public class AdductSearch {
     				// Only the peak in the first raw data file decides the isotope level; a row
     				// without a peak there is treated as having no isotope level.
     				ChromatographicPeak firstPeak = rows[outerRowIndex].getPeak(peakList.getRawDataFiles()[0]);
-    				String isotpeLevel_FirstPeak = firstPeak == null ? null : (String) firstPeak.getIsotopeLevel();
+    				String isotpeLevel_FirstPeak = firstPeak == null ? null : firstPeak.getIsotopeLevel();
 		 			if(isotpeLevel_FirstPeak != null) {
 		 				if(isotpeLevel_FirstPeak.equals("M+0")) {		// check only M+0 peaks
 	    				List<Integer> rowIndexesWithinRtTolerance = new ArrayList<Integer>();
@@ -124,7 +124,7 @@ public class AdductSearch {
 	                	for (int innerRowIndex = (outerRowIndex + 1); innerRowIndex < totalRows; ++innerRowIndex) {
 	    					if(processedRowArr[innerRowIndex] != -1) {		// check whether the peak is assigned any AdductIdentity or not
 	    						ChromatographicPeak secondPeak = rows[innerRowIndex].getPeak(peakList.getRawDataFiles()[0]);
-	    						String isotpeLevel_SecondPeak = secondPeak == null ? null : (String) secondPeak.getIsotopeLevel();
+	    						String isotpeLevel_SecondPeak = secondPeak == null ? null : secondPeak.getIsotopeLevel();
 	                			if(isotpeLevel_SecondPeak != null) {
 	                				if(isotpeLevel_SecondPeak.equals("M+0")) {		// check only M+0 peaks
 	    		                   		// Every inner row is compared with the outer row's RT

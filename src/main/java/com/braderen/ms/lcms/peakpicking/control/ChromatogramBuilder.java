@@ -136,7 +136,7 @@ public class ChromatogramBuilder {
 
 			long totalMZCount = 0l;
 			for (int i = 0; i < totalScans; i++) {
-				Scan aScan = (Scan) dataFile.getScan(scanNumbers[i]);
+				Scan aScan = dataFile.getScan(scanNumbers[i]);
 				DataPoint[] aMZPeak = aScan.getMassList(massListName).getDataPoints();
 				// totalMZCount is only printed in debug mode. The mass list must exist for every
 				// scan, otherwise the call chain throws and the whole build is abandoned.
@@ -200,7 +200,7 @@ public class ChromatogramBuilder {
 						// With a single scan nothing is classified, because there is no neighbour
 						// to compare against.
 						if (this.totalScans > 1) {
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[j]);
+							Scan aScan = dataFile.getScan(scanNumbers[j]);
 							int scanNo = aPeak.getScanNumbers()[j];
 							DataPoint aScanDataPoint = aPeak.getDataPoint(scanNo); // currentPeak top.
 							DataPoint aScanBasePeakDataPoint = aScan.getBasePeak();
@@ -211,7 +211,7 @@ public class ChromatogramBuilder {
 							}
 							if (j == 0) {
 								int nextScanNo = aPeak.getScanNumbers()[j + 1];
-								Scan nextScan = (Scan) dataFile.getScan(scanNumbers[j + 1]);
+								Scan nextScan = dataFile.getScan(scanNumbers[j + 1]);
 								DataPoint nextScanDataPoint = aPeak.getDataPoint(nextScanNo);
 								DataPoint nextScanBasePeakDataPoint = nextScan.getBasePeak();
 
@@ -226,7 +226,7 @@ public class ChromatogramBuilder {
 								}
 							} else if (j == totalScans - 1) {
 								int prevScanNo = aPeak.getScanNumbers()[j - 1];
-								Scan previousScan = (Scan) dataFile.getScan(scanNumbers[j - 1]);
+								Scan previousScan = dataFile.getScan(scanNumbers[j - 1]);
 								DataPoint previousScanDataPoint = aPeak.getDataPoint(prevScanNo);
 								DataPoint previousScanBasePeakDataPoint = previousScan.getBasePeak();
 
@@ -239,12 +239,12 @@ public class ChromatogramBuilder {
 								}
 							} else {
 								int nextScanNo = aPeak.getScanNumbers()[j + 1];
-								Scan nextScan = (Scan) dataFile.getScan(scanNumbers[j + 1]);
+								Scan nextScan = dataFile.getScan(scanNumbers[j + 1]);
 								DataPoint nextScanDataPoint = aPeak.getDataPoint(nextScanNo);
 								DataPoint nextScanBasePeakDataPoint = nextScan.getBasePeak();
 
 								int prevScanNo = aPeak.getScanNumbers()[j - 1];
-								Scan previousScan = (Scan) dataFile.getScan(scanNumbers[j - 1]);
+								Scan previousScan = dataFile.getScan(scanNumbers[j - 1]);
 								DataPoint previousScanDataPoint = aPeak.getDataPoint(prevScanNo);
 								DataPoint previousScanBasePeakDataPoint = previousScan.getBasePeak();
 
@@ -277,7 +277,7 @@ public class ChromatogramBuilder {
 						sb.append("Scan#" + "\t" + "RT" + "\t" + "Intensity" + "\t" + "PeakTop" + "\n"
 								+ "LocalMinima");
 						for (int j = 0; j < this.totalScans; j++) {
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[j]);
+							Scan aScan = dataFile.getScan(scanNumbers[j]);
 
 							int scanNo = aPeak.getScanNumbers()[j];
 							DataPoint aScanBaseDataPoint = aScan.getBasePeak();
@@ -303,7 +303,7 @@ public class ChromatogramBuilder {
 						int scanNoIndex = peakTopOrLocalMinimaScanNoIndexList.get(j);
 						if (peakTopsArr[scanNoIndex] == 1 && peakTopOrLocalMinimaScanNoIndexList.size() > 1) {
 
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[scanNoIndex]);
+							Scan aScan = dataFile.getScan(scanNumbers[scanNoIndex]);
 							int scanNo = aPeak.getScanNumbers()[scanNoIndex];
 							DataPoint aScanDataPoint = aPeak.getDataPoint(scanNo); // currentPeak top.
 
@@ -312,7 +312,7 @@ public class ChromatogramBuilder {
 							// one entry has no neighbour, so its top is not scored.
 							if (j == 0) {
 								int nextScanNo = aPeak.getScanNumbers()[peakTopOrLocalMinimaScanNoIndexList.get(j + 1)];
-								Scan nextScan = (Scan) dataFile.getScan(
+								Scan nextScan = dataFile.getScan(
 										scanNumbers[peakTopOrLocalMinimaScanNoIndexList.get(j + 1)]);
 								DataPoint nextScanDataPoint = aPeak.getDataPoint(nextScanNo);
 								DataPoint nextScanBasePeakDataPoint = nextScan.getBasePeak();
@@ -325,7 +325,7 @@ public class ChromatogramBuilder {
 								}
 							} else if (j == peakTopOrLocalMinimaScanNoIndexList.size() - 1) {
 								int prevScanNo = aPeak.getScanNumbers()[peakTopOrLocalMinimaScanNoIndexList.get(j - 1)];
-								Scan previousScan = (Scan) dataFile.getScan(
+								Scan previousScan = dataFile.getScan(
 										scanNumbers[peakTopOrLocalMinimaScanNoIndexList.get(j - 1)]);
 								DataPoint previousScanDataPoint = aPeak.getDataPoint(prevScanNo);
 								DataPoint previousScanBasePeakDataPoint = previousScan.getBasePeak();
@@ -338,7 +338,7 @@ public class ChromatogramBuilder {
 								}
 							} else {
 								int nextScanNo = aPeak.getScanNumbers()[peakTopOrLocalMinimaScanNoIndexList.get(j + 1)];
-								Scan nextScan = (Scan) dataFile.getScan(
+								Scan nextScan = dataFile.getScan(
 										scanNumbers[peakTopOrLocalMinimaScanNoIndexList.get(j + 1)]);
 								DataPoint nextScanDataPoint = aPeak.getDataPoint(nextScanNo); // Next peak top using
 																								// scan number from
@@ -347,7 +347,7 @@ public class ChromatogramBuilder {
 								DataPoint nextScanBasePeakDataPoint = nextScan.getBasePeak();
 
 								int prevScanNo = aPeak.getScanNumbers()[peakTopOrLocalMinimaScanNoIndexList.get(j - 1)];
-								Scan previousScan = (Scan) dataFile.getScan(
+								Scan previousScan = dataFile.getScan(
 										scanNumbers[peakTopOrLocalMinimaScanNoIndexList.get(j - 1)]);
 								DataPoint previousScanDataPoint = aPeak.getDataPoint(prevScanNo);
 								DataPoint previousScanBasePeakDataPoint = previousScan.getBasePeak();
@@ -383,7 +383,7 @@ public class ChromatogramBuilder {
 								+ "\t" + "S/N" + "\t" + "FinalPeakTop" + "\n");
 
 						for (int j = 0; j < this.totalScans; j++) {
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[j]);
+							Scan aScan = dataFile.getScan(scanNumbers[j]);
 
 							int scanNo = aPeak.getScanNumbers()[j];
 							DataPoint aScanBaseDataPoint = aScan.getBasePeak();
@@ -416,7 +416,7 @@ public class ChromatogramBuilder {
 						if (finalPeakTopsArr[j] == 1
 								&& dataFile.getScan(scanNumbers[j]).getBasePeak().getIntensity() >= this.minimumHeight) {
 
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[j]);
+							Scan aScan = dataFile.getScan(scanNumbers[j]);
 							MassList massList = aScan.getMassList(massListName);
 							DataPoint[] mzValues = massList.getDataPoints(); // all MZ of the current scan.
 
@@ -606,7 +606,7 @@ public class ChromatogramBuilder {
 					double[] peakWidthArr = new double[totalScans];
 					for (int i = 0; i < totalScans; i++) {
 						int j = 0;
-						Scan aScan = (Scan) dataFile.getScan(scanNumbers[i]);
+						Scan aScan = dataFile.getScan(scanNumbers[i]);
 						MassList massList = aScan.getMassList(massListName);
 
 						double intensityArea = 0;
@@ -687,10 +687,10 @@ public class ChromatogramBuilder {
 
 					if (isDebug) {
 						for (int i = 0; i < totalScans; i++) {
-							Scan aScan = (Scan) dataFile.getScan(scanNumbers[i]);
+							Scan aScan = dataFile.getScan(scanNumbers[i]);
 							if (i > 0 && lengthOfRun[i] == 1) {
 
-								Scan previousScan = (Scan) dataFile.getScan(scanNumbers[i - 1]);
+								Scan previousScan = dataFile.getScan(scanNumbers[i - 1]);
 								peakWidthArr[i] = peakWidthArr[i - 1]
 										+ (aScan.getRetentionTime() - previousScan.getRetentionTime());
 							}
@@ -717,7 +717,7 @@ public class ChromatogramBuilder {
 							double intensityArea = representativeMZListForAllScans[i].getIntensity();
 							double resMZ = representativeMZListForAllScans[i].getMZ();
 							int runStart = i;
-							double startRT = (double) dataFile.getScan(scanNumbers[runStart]).getRetentionTime();
+							double startRT = dataFile.getScan(scanNumbers[runStart]).getRetentionTime();
 							i++;
 							peakWidth = 0;
 							if (i < lengthOfRun.length && lengthOfRun[i] == 1) {
@@ -751,7 +751,7 @@ public class ChromatogramBuilder {
 													representativeMZListForAllScans[i].getIntensity()));
 
 									if (lengthOfRun[i] == 0) {
-										double endRT = (double) dataFile.getScan(scanNumbers[i]).getRetentionTime();
+										double endRT = dataFile.getScan(scanNumbers[i]).getRetentionTime();
 										peakWidth = endRT - startRT;
 
 										break;
