@@ -273,9 +273,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			// r, g and b are shared scratch fields. normalizeRGB must run before the Color is
 			// built, because a component outside 0-255 makes the Color constructor throw, and that
 			// setting would then fall back to its default.
-			r      = Integer.parseInt((String)DEBT.pref.get("NODE_COLOR_R"));
-			g      = Integer.parseInt((String)DEBT.pref.get("NODE_COLOR_G"));
-			b      = Integer.parseInt((String)DEBT.pref.get("NODE_COLOR_B"));
+			r      = Integer.parseInt(DEBT.pref.get("NODE_COLOR_R"));
+			g      = Integer.parseInt(DEBT.pref.get("NODE_COLOR_G"));
+			b      = Integer.parseInt(DEBT.pref.get("NODE_COLOR_B"));
 			normalizeRGB();
 			foreC  = new Color(r,g,b);
 		}
@@ -283,9 +283,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r      = Integer.parseInt((String)DEBT.pref.get("NODE1_COLOR_R"));
-			g      = Integer.parseInt((String)DEBT.pref.get("NODE1_COLOR_G"));
-			b      = Integer.parseInt((String)DEBT.pref.get("NODE1_COLOR_B"));
+			r      = Integer.parseInt(DEBT.pref.get("NODE1_COLOR_R"));
+			g      = Integer.parseInt(DEBT.pref.get("NODE1_COLOR_G"));
+			b      = Integer.parseInt(DEBT.pref.get("NODE1_COLOR_B"));
 			normalizeRGB();
 			fore1C = new Color(r,g,b);
 		}
@@ -293,9 +293,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r      = Integer.parseInt((String)DEBT.pref.get("NODE2_COLOR_R"));
-			g      = Integer.parseInt((String)DEBT.pref.get("NODE2_COLOR_G"));
-			b      = Integer.parseInt((String)DEBT.pref.get("NODE2_COLOR_B"));
+			r      = Integer.parseInt(DEBT.pref.get("NODE2_COLOR_R"));
+			g      = Integer.parseInt(DEBT.pref.get("NODE2_COLOR_G"));
+			b      = Integer.parseInt(DEBT.pref.get("NODE2_COLOR_B"));
 			normalizeRGB();
 			fore2C = new Color(r,g,b);
 		}
@@ -305,9 +305,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("BACK_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("BACK_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("BACK_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("BACK_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("BACK_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("BACK_COLOR_B"));
 			normalizeRGB();
 			backC   = new Color(r,g,b);
 		}
@@ -315,9 +315,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("EDGE_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("EDGE_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("EDGE_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("EDGE_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("EDGE_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("EDGE_COLOR_B"));
 			normalizeRGB();
 			lineC   = new Color(r,g,b);
 			// The style colour follows the line colour, so a failed edge colour read leaves both
@@ -328,9 +328,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("EDGE1_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("EDGE1_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("EDGE1_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("EDGE1_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("EDGE1_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("EDGE1_COLOR_B"));
 			normalizeRGB();
 			line1C  = new Color(r,g,b);
 			style1C = line1C;
@@ -339,9 +339,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("EDGE2_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("EDGE2_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("EDGE2_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("EDGE2_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("EDGE2_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("EDGE2_COLOR_B"));
 			normalizeRGB();
 			line2C  = new Color(r,g,b);
 			style2C = line2C;
@@ -350,9 +350,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r    = Integer.parseInt((String)DEBT.pref.get("HIGHLIGHT_R"));
-			g    = Integer.parseInt((String)DEBT.pref.get("HIGHLIGHT_G"));
-			b    = Integer.parseInt((String)DEBT.pref.get("HIGHLIGHT_B"));
+			r    = Integer.parseInt(DEBT.pref.get("HIGHLIGHT_R"));
+			g    = Integer.parseInt(DEBT.pref.get("HIGHLIGHT_G"));
+			b    = Integer.parseInt(DEBT.pref.get("HIGHLIGHT_B"));
 			normalizeRGB();
 			highC = new Color(r,g,b);
 		}
@@ -360,9 +360,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("SELECT_FRAME_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("SELECT_FRAME_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("SELECT_FRAME_B"));
+			r       = Integer.parseInt(DEBT.pref.get("SELECT_FRAME_R"));
+			g       = Integer.parseInt(DEBT.pref.get("SELECT_FRAME_G"));
+			b       = Integer.parseInt(DEBT.pref.get("SELECT_FRAME_B"));
 			normalizeRGB();
 			select_frameC   = new Color(r,g,b);
 		}
@@ -370,9 +370,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("GRID_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("GRID_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("GRID_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("GRID_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("GRID_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("GRID_COLOR_B"));
 			normalizeRGB();
 			gridC   = new Color(r,g,b);
 		}
@@ -380,9 +380,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			r       = Integer.parseInt((String)DEBT.pref.get("GRID2_COLOR_R"));
-			g       = Integer.parseInt((String)DEBT.pref.get("GRID2_COLOR_G"));
-			b       = Integer.parseInt((String)DEBT.pref.get("GRID2_COLOR_B"));
+			r       = Integer.parseInt(DEBT.pref.get("GRID2_COLOR_R"));
+			g       = Integer.parseInt(DEBT.pref.get("GRID2_COLOR_G"));
+			b       = Integer.parseInt(DEBT.pref.get("GRID2_COLOR_B"));
 			normalizeRGB();
 			grid2C   = new Color(r,g,b);
 		}
@@ -392,7 +392,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 		// Matching ignores case. An unknown or missing type leaves the grid type at 0, the same as
 		// "line".
-		String s = (String)DEBT.pref.get("GRID_TYPE");
+		String s = DEBT.pref.get("GRID_TYPE");
 		if (s != null) {
 			if (s.toLowerCase().equals("line")) {
 				grid_type = 0;
@@ -405,7 +405,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			}
 		}
 
-		s = (String)DEBT.pref.get("GRID2_TYPE");
+		s = DEBT.pref.get("GRID2_TYPE");
 		if (s != null) {
 			if (s.toLowerCase().equals("line")) {
 				grid2_type = 0;
@@ -419,7 +419,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		}
 
 		try {
-			grid_spacing = Integer.parseInt((String)DEBT.pref.get("GRID_SPACING"));
+			grid_spacing = Integer.parseInt(DEBT.pref.get("GRID_SPACING"));
 			// Values below 1 fall back to the default, so a setting of 0 or -4 gives a spacing of
 			// 10. A value that won't parse keeps whatever was there before.
 			if (grid_spacing < 1)
@@ -429,7 +429,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			fixed_length = Integer.parseInt((String)DEBT.pref.get("FIXED_LENGTH"));
+			fixed_length = Integer.parseInt(DEBT.pref.get("FIXED_LENGTH"));
 			if (fixed_length < 1)
 				fixed_length = 5;
 		}
@@ -437,7 +437,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			System.out.println(e);
 		}
 		try {
-			blanch_width = Integer.parseInt((String)DEBT.pref.get("BLANCH_WIDTH"));
+			blanch_width = Integer.parseInt(DEBT.pref.get("BLANCH_WIDTH"));
 			if (blanch_width < 1)
 				blanch_width = 2;
 		}
@@ -452,9 +452,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 			// The preference holds an index into DEBT.FONT_NAMES. An index out of range throws and
 			// leaves this font unset, and no default font is assigned, so the field can stay null.
-			fName    = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("EDGE_FONT"))];
-			lfSize       = Integer.parseInt((String)DEBT.pref.get("EDGE_SIZE"));
-			fStyle       = Integer.parseInt((String)DEBT.pref.get("EDGE_STYLE"));
+			fName    = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("EDGE_FONT"))];
+			lfSize       = Integer.parseInt(DEBT.pref.get("EDGE_SIZE"));
+			fStyle       = Integer.parseInt(DEBT.pref.get("EDGE_STYLE"));
 			// The edge settings fill the SUP fonts, not lFont; fName, lfSize and fStyle are reused
 			// scratch fields shared by every font block.
 			lFontSUP     = new Font(fName, fStyle, lfSize);
@@ -466,9 +466,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		try {
 
 
-			fName    = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("EDGE1_FONT"))];
-			lfSize       = Integer.parseInt((String)DEBT.pref.get("EDGE1_SIZE"));
-			fStyle       = Integer.parseInt((String)DEBT.pref.get("EDGE1_STYLE"));
+			fName    = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("EDGE1_FONT"))];
+			lfSize       = Integer.parseInt(DEBT.pref.get("EDGE1_SIZE"));
+			fStyle       = Integer.parseInt(DEBT.pref.get("EDGE1_STYLE"));
 			lFont1SUP     = new Font(fName, fStyle, lfSize);
 
 		}
@@ -478,9 +478,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		try {
 
 
-			fName    = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("EDGE2_FONT"))];
-			lfSize       = Integer.parseInt((String)DEBT.pref.get("EDGE2_SIZE"));
-			fStyle       = Integer.parseInt((String)DEBT.pref.get("EDGE2_STYLE"));
+			fName    = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("EDGE2_FONT"))];
+			lfSize       = Integer.parseInt(DEBT.pref.get("EDGE2_SIZE"));
+			fStyle       = Integer.parseInt(DEBT.pref.get("EDGE2_STYLE"));
 			lFont2SUP     = new Font(fName, fStyle, lfSize);
 
 		}
@@ -489,9 +489,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		}
 
 		try {
-			fName   = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("NODE_FONT"))];
-			lfSize      = Integer.parseInt((String)DEBT.pref.get("NODE_SIZE"));
-			fStyle      = Integer.parseInt((String)DEBT.pref.get("NODE_STYLE"));
+			fName   = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("NODE_FONT"))];
+			lfSize      = Integer.parseInt(DEBT.pref.get("NODE_SIZE"));
+			fStyle      = Integer.parseInt(DEBT.pref.get("NODE_STYLE"));
 			// The stored style is read and then discarded, so node fonts are always plain (style
 			// 0). The read still throws on a bad value and skips the font.
 			fStyle      = 0;
@@ -502,9 +502,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		}
 
 		try {
-			fName   = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("NODE1_FONT"))];
-			lfSize      = Integer.parseInt((String)DEBT.pref.get("NODE1_SIZE"));
-			fStyle      = Integer.parseInt((String)DEBT.pref.get("NODE1_STYLE"));
+			fName   = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("NODE1_FONT"))];
+			lfSize      = Integer.parseInt(DEBT.pref.get("NODE1_SIZE"));
+			fStyle      = Integer.parseInt(DEBT.pref.get("NODE1_STYLE"));
 			fStyle      = 0;
 			lFont1    = new Font(fName, fStyle, lfSize);
 		}
@@ -513,9 +513,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		}
 
 		try {
-			fName   = DEBT.FONT_NAMES[Integer.parseInt((String)DEBT.pref.get("NODE2_FONT"))];
-			lfSize      = Integer.parseInt((String)DEBT.pref.get("NODE2_SIZE"));
-			fStyle      = Integer.parseInt((String)DEBT.pref.get("NODE2_STYLE"));
+			fName   = DEBT.FONT_NAMES[Integer.parseInt(DEBT.pref.get("NODE2_FONT"))];
+			lfSize      = Integer.parseInt(DEBT.pref.get("NODE2_SIZE"));
+			fStyle      = Integer.parseInt(DEBT.pref.get("NODE2_STYLE"));
 			fStyle      = 0;
 			lFont2    = new Font(fName, fStyle, lfSize);
 		}
@@ -528,7 +528,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		// Unlike the other sizes, tolerance has no lower bound check, so zero or a negative value
 		// is kept as read.
 		try {
-			tolerance = Integer.parseInt((String)DEBT.pref.get("TOLERANCE"));
+			tolerance = Integer.parseInt(DEBT.pref.get("TOLERANCE"));
 		}
 		catch (Exception e) {
 			System.out.println(e);
@@ -573,23 +573,23 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		galmetia_words[0] = new MenuItem((String)tVector.elementAt(0));
 		
 		direct_monomer = new MenuItem("Fuc");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("Gal");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("GalNAc");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("Glc");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("GlcN");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("GlcNAc");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("Man");		
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("NeuAc");		
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		direct_monomer = new MenuItem("Xyl");
-		galmetia_choice.add((MenuItem)direct_monomer);
+		galmetia_choice.add(direct_monomer);
 		
 		galmetia_choice.addSeparator();
 		
@@ -602,18 +602,18 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			
 			//for monosaccharide
 			List tTempList = (List)aMonoNameList.get(i);
-			for(int j=0; j< (int)tTempList.size(); j++)
+			for(int j=0; j< tTempList.size(); j++)
 			{
 				galmetia_words1[i] = new MenuItem((String)tTempList.get(j));				
 				galmetia_words1[i].setFont(new Font("Arial",Font.PLAIN,10));
-				galmetia_choice1.add((MenuItem)galmetia_words1[i]);
+				galmetia_choice1.add(galmetia_words1[i]);
 			}			
 			
-			galmetia_choice.add((Menu)galmetia_choice1);
+			galmetia_choice.add(galmetia_choice1);
 		}
 		// This adds the last group menu a second time. If tVector holds a single entry, the loop
 		// never runs and galmetia_choice1 is still null here.
-		galmetia_choice.add((Menu)galmetia_choice1);
+		galmetia_choice.add(galmetia_choice1);
 						
 		//for derivative structures
 		galmetia_choice2 = new Menu((String)tVector.elementAt(tVector.size()-1));		
@@ -623,19 +623,19 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		{
 			galmetia_words2[i] = new MenuItem((String)aDerivativeNodeList.get(i));
 			galmetia_words2[i].setFont(new Font("Arial",Font.PLAIN,10));					
-			galmetia_choice2.add((MenuItem)galmetia_words2[i]);			
+			galmetia_choice2.add(galmetia_words2[i]);			
 		}		
-		galmetia_choice.add((Menu)galmetia_choice2);		
+		galmetia_choice.add(galmetia_choice2);		
 		
-		add((PopupMenu)galmetia_choice);
+		add(galmetia_choice);
 		
 		// The popups created above are replaced by the panel's own menus. Only the panel's
 		// instances get attached to this canvas.
 		itsCoreMotifPopUpMenu = itsGalmetiaPanel.getCorePopupMenu();
-		add((PopupMenu)itsCoreMotifPopUpMenu);
+		add(itsCoreMotifPopUpMenu);
 		
 		itsEditPopUpMenu = itsGalmetiaPanel.getEditPopupMenu();
-		add((PopupMenu)itsEditPopUpMenu);
+		add(itsEditPopUpMenu);
 		
 		//text box for connecting edges
 		edge_text = new TextField(8);
@@ -655,7 +655,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		tVector =  itsGalmetiaPanel.getEdgeTemplate();
 		edge_words = new MenuItem[tVector.size()-2];
 		edge_words[0] =  new MenuItem((String)tVector.elementAt(0));
-		edge_choice.add((MenuItem)edge_words[0]);
+		edge_choice.add(edge_words[0]);
 		
 		edge_choice1 = new Menu((String)tVector.elementAt(tVector.size()-2));
 		edge_choice1.setFont(lFont1SUP);							
@@ -666,19 +666,19 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		{
 			edge_words[i] = new MenuItem((String)tVector.elementAt(i));
 			edge_words[i].setFont(lFontSUP);			
-			edge_choice.add((MenuItem)edge_words[i]);				
+			edge_choice.add(edge_words[i]);				
 		}		
 		// last plain edge entry is shown in italics
 		edge_words[tVector.size()-3].setFont(new Font(lFontSUP.getName(), Font.ITALIC, lFontSUP.getSize()));
-		edge_choice.add((Menu)edge_choice1);
-		edge_choice.add((Menu)edge_choice2);		
+		edge_choice.add(edge_choice1);
+		edge_choice.add(edge_choice2);		
 		tVector = itsGalmetiaPanel.getEdgeTemplate1();
 		edge_words1 = new MenuItem[tVector.size()];
 		for(int i=0; i < tVector.size(); i++)
 		{
 			edge_words1[i] = new MenuItem((String)tVector.elementAt(i));
 			edge_words1[i].setFont(lFont1SUP);
-			edge_choice1.add((MenuItem)edge_words1[i]);
+			edge_choice1.add(edge_words1[i]);
 		}		
 		tVector = itsGalmetiaPanel.getEdgeTemplate2();
 		edge_words2 = new MenuItem[tVector.size()];
@@ -686,9 +686,9 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		{
 			edge_words2[i] = new MenuItem((String)tVector.elementAt(i));
 			edge_words2[i].setFont(lFont2SUP);
-			edge_choice2.add((MenuItem)edge_words2[i]);
+			edge_choice2.add(edge_words2[i]);
 		}	
-		add((PopupMenu)edge_choice);	
+		add(edge_choice);	
 	}
 	
    	
@@ -867,8 +867,8 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	            x0 = (x0+h0+dispscale/2)/dispscale*dispscale - h0;
 	            y0 = (y0+v0+dispscale/2)/dispscale*dispscale - v0;
    	   		}   	   		
-   	   		menuX =(int)x;
-   	   		menuY =(int)y;  
+   	   		menuX =x;
+   	   		menuY =y;  
 
    	   		if ( editmode.unit != null)
    	   		{   	   			
@@ -1052,8 +1052,8 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
     		   }
     		   else //no modifier key: pop up selection menu for linkage positions
     		   {    	   
-    			   menuX =(int)x;
-    			   menuY =(int)y;    	    		   
+    			   menuX =x;
+    			   menuY =y;    	    		   
     			   edge_choice.show(this, menuX, menuY);
     		   }
     	   }
@@ -3709,7 +3709,7 @@ public void print(Graphics gp)
 					g1.drawLine(x,y, x,y);
 			break;
 		case 2:
-			int border=(int)(dispscale/4);
+			int border=dispscale/4;
 			for (int x = h0/grid_spacing*grid_spacing-h0; x<h0+size.width; x+=grid_spacing) 
 				for (int y = v0/grid_spacing*grid_spacing-v0; y<v0+size.height; y+=grid_spacing)
 				{
@@ -3734,7 +3734,7 @@ public void print(Graphics gp)
 					g1.drawLine(x,y, x,y);
 			break;
 		case 2:
-			int border=(int)(dispscale/4);
+			int border=dispscale/4;
 			for (int x = h0/grid_spacing*grid_spacing-h0; x<h0+size.width; x+=grid_spacing*fixed_length) 
 				for (int y = v0/grid_spacing*grid_spacing-v0; y<v0+size.height; y+=grid_spacing*fixed_length)
 				{
@@ -3890,8 +3890,8 @@ public void print(Graphics gp)
 			fWidth = dim0.width;             // Display width (Unit character boxcar information)
 		}
 
-		fHalfH = (int)(fHeight/2);
-		fHalfW = (int)(fWidth/2);
+		fHalfH = fHeight/2;
+		fHalfW = fWidth/2;
 
 		int x1 = aUnit.DX(dispscale)-fHalfW;
 		int y1 = aUnit.DY(dispscale)-fHalfH;
@@ -3933,8 +3933,8 @@ public void print(Graphics gp)
 			Dimension dim = aUnit.size();
 			fHeight = dim.height;
 			fWidth = dim.width;
-			fHalfH = (int)(fHeight/2);
-			fHalfW = (int)(fWidth/2);
+			fHalfH = fHeight/2;
+			fHalfW = fWidth/2;
 			g.setColor(backC);
 			g.fillRect(aUnit.DX(dispscale) - fHalfW+x0 - h0,  aUnit.DY(dispscale) - fHalfH+y0 - v0, fWidth,fHeight);
 
