@@ -374,7 +374,7 @@ public class Galmetia extends ChemConteiner {
           unit.select();
         }
         if ( unit.isSelect()) {
-          edit.selected.addElement((Object) unit);
+          edit.selected.addElement(unit);
         }
         else {
           edit.selected.removeElement(unit);
@@ -459,8 +459,8 @@ public class Galmetia extends ChemConteiner {
           // unit, so in that case the connection is dropped from both ends and from this galmetia.
           if (unit.isConnect(connChe.getUnit2()) || connChe.getUnit2() == unit) { //すでにUnitとのConnectionがthisに存在する際は
             //既存Connectionとposに繋がると重複したConnectionになるため削除する
-            tmpUnit1 = ( (Connection) connChe).getUnit1();
-            tmpUnit2 = ( (Connection) connChe).getUnit2();
+            tmpUnit1 = connChe.getUnit1();
+            tmpUnit2 = connChe.getUnit2();
             tmpUnit1.breakConnection(connChe);
             tmpUnit2.breakConnection(connChe);
             connections.removeElement(connChe);
@@ -473,8 +473,8 @@ public class Galmetia extends ChemConteiner {
         }
         else if (connChe.getUnit2() == pos) { //Unit2処理
           if (unit.isConnect( (connChe).getUnit1()) || (connChe).getUnit1() == unit) { //すでにUnitとのConnectionがthisに存在する際は
-            tmpUnit1 = ( (Connection) connChe).getUnit1();
-            tmpUnit2 = ( (Connection) connChe).getUnit2();
+            tmpUnit1 = connChe.getUnit1();
+            tmpUnit2 = connChe.getUnit2();
             tmpUnit1.breakConnection(connChe);
             tmpUnit2.breakConnection(connChe);
             connections.removeElement(connChe);
@@ -724,8 +724,8 @@ public class Galmetia extends ChemConteiner {
       Unit checkUnitO = this.getUnit(i);
       if (unit1 == null || checkUnitO != unit1) {
         Dimension unitSize = checkUnitO.size();
-        int disX = Math.abs(checkUnitO.DX(scale) - mouseX) - (int) (unitSize.width / 2);
-        int disY = Math.abs(checkUnitO.DY(scale) - mouseY) - (int) (unitSize.height / 2);
+        int disX = Math.abs(checkUnitO.DX(scale) - mouseX) - unitSize.width / 2;
+        int disY = Math.abs(checkUnitO.DY(scale) - mouseY) - unitSize.height / 2;
         //Unitが選択された場合
         if (disX <= base && disY <= base) {
           getUnit = checkUnitO;
@@ -853,10 +853,10 @@ public class Galmetia extends ChemConteiner {
       sizeTemp = new Dimension(metrics.stringWidth(strsub), height);
     }
     this.getUnit(i).setSize(sizeTemp);
-    area[0] = this.getUnit(i).DX(scale) - (int) (sizeTemp.width / 2);
-    area[1] = this.getUnit(i).DY(scale) - (int) (sizeTemp.height / 2);
-    area[2] = this.getUnit(i).DX(scale) + (int) (sizeTemp.width / 2);
-    area[3] = this.getUnit(i).DY(scale) + (int) (sizeTemp.height / 2);
+    area[0] = this.getUnit(i).DX(scale) - sizeTemp.width / 2;
+    area[1] = this.getUnit(i).DY(scale) - sizeTemp.height / 2;
+    area[2] = this.getUnit(i).DX(scale) + sizeTemp.width / 2;
+    area[3] = this.getUnit(i).DY(scale) + sizeTemp.height / 2;
     return area;
   }
 

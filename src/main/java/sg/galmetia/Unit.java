@@ -106,7 +106,7 @@ public class Unit extends ChemObject {
 	public Dimension getCoordinate() {
 		Dimension d = galmetia.getCoordinate();
 		// Uses displayX/displayY as last computed; this does not trigger recalcCoordinate.
-		return new Dimension((int)d.width + displayX, (int) d.height - displayY);
+		return new Dimension(d.width + displayX, d.height - displayY);
 	}
 	public void selectLeft(EditMode em) {
 		select(em);
