@@ -792,28 +792,28 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
    		   switch ( editmode.operation )
    		   {
    		   	  
-	          case 1:
+	          case EditMode.operation_DRAW:
 	        	  stopTimer();
 	              do_update = mouseDownDraw(x,y,e.isShiftDown(), e.isControlDown());
 	              break;
 	              
-	          case 2:
-	          case 3:
+	          case EditMode.operation_ERASE:
+	          case EditMode.operation_SELECT:
 	        	  stopTimer();
 	              do_update = mouseDownSelect(x,y,e.isShiftDown(), e.isControlDown());
 	              break;
 	              
-	          case 4: 
+	          case EditMode.operation_LABEL: 
 	        	  stopTimer();
 	        	  do_update = mouseDownLabel(x,y,e.isShiftDown(), e.isControlDown());
 	        	  break;
 	            
-	          case 7: 
+	          case EditMode.operation_SWAP_BLANCH: 
 	        	  stopTimer();
 	        	  do_update = mouseDownSwap(x,y);
 	        	  break;
 	              
-	          case 9:
+	          case EditMode.operation_CHAIN:
 	        	  stopTimer();
 	        	  do_update = mouseDownChain(x,y);
 	        	  break;
@@ -854,7 +854,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
    	   		
    	   		editmode.unit = conteiner.nearUnit(x+h0,y+v0, dispscale , tolerance, false);
    	   		cancelUnitLabel();
-   	   		editmode.status = 6;
+   	   		editmode.status = EditMode.status_LABEL;
    	   		Connection aNearConnection = conteiner.nearConnection(x,y,dispscale,tolerance);
 	   		editmode.connection = aNearConnection;
    	   		
@@ -877,7 +877,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
   	   		else if ( aNearConnection != null)
    	   		{   	   	   		
    	   			cancelUnitLabel();
-   	   			editmode.status = 7;
+   	   			editmode.status = EditMode.status_STYLE;
    	   			if ( editmode.connection != null )
    	   			{   	   			
    	   				edge_choice.show(this, menuX, menuY);  	   				   	   			
@@ -907,12 +907,12 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
        editmode.unit = null;
        editmode.connection = null;		
-       editmode.status = 1;	
+       editmode.status = EditMode.status_DRAW;	
 
        if (tNearUnit!=null)  //Mouse position is near a unit
        {
     	   cancelUnitLabel();
-    	   editmode.status = 1;	
+    	   editmode.status = EditMode.status_DRAW;	
     	   // A press on a unit anchors the drag at the unit's centre, not at the cursor.
     	   x0 = tNearUnit.DX(dispscale)-h0;
     	   y0 = tNearUnit.DY(dispscale)-v0;
@@ -925,7 +925,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
     	   if(tNearConnection!=null) //Mouse position is near a connection
     	   {     		   
     		   cancelUnitLabel();
-    		   editmode.status = 7;
+    		   editmode.status = EditMode.status_STYLE;
     		   // Shift applies the current connection_style to the linkage. The text before the
     		   // first "-" becomes s1 and the text up to the next "-" becomes s2. For example,
     		   // "a2-3" gives s1 = "a2" and s2 = "3". A style with no "-" gives s1 = the whole
@@ -1060,7 +1060,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
     	   else
     	   {
     		   cancelUnitLabel();
-    		   editmode.status = 1;
+    		   editmode.status = EditMode.status_DRAW;
 
     		   if(editmode.gridmode)
     		   {
@@ -1083,12 +1083,12 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
   		Unit near = conteiner.nearUnit(x+h0,y+v0, dispscale, tolerance, true);
   		editmode.unit = null;
   		editmode.connection = null;		
-  		editmode.status = 1;	
+  		editmode.status = EditMode.status_DRAW;	
 
   		if (near!=null)
   		{
   			cancelUnitLabel();
-  			editmode.status = 1;	
+  			editmode.status = EditMode.status_DRAW;	
   			x0 = near.DX(dispscale)-h0;
   			y0 = near.DY(dispscale)-v0;
   			editmode.unit = near;	
@@ -1096,7 +1096,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
   		else
   		{
   			cancelUnitLabel();
-  			editmode.status = 1;
+  			editmode.status = EditMode.status_DRAW;
 
   			if ( editmode.gridmode ) 
   			{
@@ -1130,7 +1130,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	editmode.unit = conteiner.nearUnit(x+h0,y+v0,dispscale,tolerance,true);
 
 	editmode.connection = null;
-	editmode.status = 1;
+	editmode.status = EditMode.status_DRAW;
 	if(editmode.unit==null) {
 	    if(editmode.gridmode) { 
 		// Snap to the nearest grid point in content coordinates, then return to screen
@@ -1266,7 +1266,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	TopFrame.isImageEdited = true;
 
 
-	editmode.status = 0;
+	editmode.status = EditMode.status_NORMAL;
 	
 	if(itsGalmetiaPanel!=null)  itsGalmetiaPanel.checkButton();
 	
@@ -1286,7 +1286,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	editmode.unit = conteiner.nearUnit(x+h0,y+v0,dispscale,tolerance,true);
 
 	editmode.connection = null;
-	editmode.status = 1;
+	editmode.status = EditMode.status_DRAW;
 	if(editmode.unit==null) {
 	    if(editmode.gridmode) { 
 		x = ((x+h0+dispscale/2)/dispscale*dispscale)-h0;
@@ -1433,7 +1433,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	repaint();
 
 
-	editmode.status = 0;
+	editmode.status = EditMode.status_NORMAL;
 	
 	if(itsGalmetiaPanel!=null)  itsGalmetiaPanel.checkButton();
 
@@ -1468,16 +1468,16 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 	editmode.unit = null;
 	editmode.connection = null;
-	editmode.status = 1;
+	editmode.status = EditMode.status_DRAW;
 	// When the click hits an existing unit, the template is anchored at that unit's screen
 	// position rather than at the raw click point.
 	if(u1!=null) {
-	    editmode.status = 1;
+	    editmode.status = EditMode.status_DRAW;
 	    x0 = u1.DX(dispscale)-h0;
 	    y0 = u1.DY(dispscale)-v0;
 	    editmode.unit = u1;
 	} else {
-	    editmode.status = 1;
+	    editmode.status = EditMode.status_DRAW;
 	    if(editmode.gridmode) { 
 		x0 = ((x0+h0+dispscale/2)/dispscale*dispscale)-h0;
 		y0 = ((y0+v0+dispscale/2)/dispscale*dispscale)-v0;
@@ -1599,7 +1599,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	repaint();
 
 	
-	editmode.status = 0;
+	editmode.status = EditMode.status_NORMAL;
 	editmode.flag_edit=true;
 	
 	if(itsGalmetiaPanel!=null)  itsGalmetiaPanel.checkButton();
@@ -1691,7 +1691,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 	// All selection references are cleared first, so that no state refers to an object that is
 	// about to be deleted.
-	editmode.status = 0;
+	editmode.status = EditMode.status_NORMAL;
 	editmode.unit = null;
 	editmode.connection = null;
 	editmode.chemobject = null;
@@ -1731,10 +1731,10 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         y0=my;
         //選択領域右下のつかみしろを押した場合はリサイズ開始
         if(x0 > editmode.select_area.x + editmode.select_area.width + tolerance - h0 && x0 < editmode.select_area.x + editmode.select_area.width + tolerance - h0 + 2 + handlesize && y0 > editmode.select_area.y + editmode.select_area.height + tolerance - v0 -1 - handlesize && y0 < editmode.select_area.y + editmode.select_area.height + tolerance - v0 ){
-            editmode.status = 5;
-            if(editmode.undo_action != 2){
+            editmode.status = EditMode.status_RESIZE;
+            if(editmode.undo_action != EditMode.UNDO_RESIZE){
                 editmode.setUNDOreserve((Reaction)conteiner);
-                editmode.undo_action=2;
+                editmode.undo_action=EditMode.UNDO_RESIZE;
             }
             return false;
         }
@@ -1742,15 +1742,15 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         // Units are searched with container coordinates (mx+h0, my+v0). Connections are searched
         // with the raw mx and my.
         Unit unit = conteiner.nearUnit(mx+h0, my+v0, dispscale, tolerance, false);
-        editmode.status=0;
+        editmode.status=EditMode.status_NORMAL;
         editmode.unit=null;
         editmode.connection=null;
 
         if(draw_mode){
             editmode.setUNDOreserve((Reaction)conteiner);
-            editmode.undo_action = 0;
+            editmode.undo_action = EditMode.UNDO_NONE;
 
-            editmode.status=2;
+            editmode.status=EditMode.status_SELECT;
             editmode.unit=unit;
             editmode.connection = conteiner.nearConnection(mx, my, dispscale, tolerance);
 
@@ -1762,13 +1762,13 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             }
         }else if(unit !=null){
             if(! unit.isSelect()){
-                editmode.status=2;
+                editmode.status=EditMode.status_SELECT;
 
                 // With add_rotate, a click on an unselected unit selects through selectLeft and
                 // returns. No drag state is started.
                 if(add_rotate){
                     editmode.setUNDOreserve((Reaction)conteiner);
-                    editmode.undo_action = 0;
+                    editmode.undo_action = EditMode.UNDO_NONE;
                     editmode.clear();
                     conteiner.unselect();
                     unit.selectLeft(editmode);
@@ -1777,11 +1777,11 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
                 }
 
                 // Consecutive move operations (undo_action 1) share a single undo snapshot.
-                if(editmode.undo_action != 1){
+                if(editmode.undo_action != EditMode.UNDO_MOVE){
                     editmode.setUNDOreserve((Reaction)conteiner);
-                    editmode.undo_action = 1;
+                    editmode.undo_action = EditMode.UNDO_MOVE;
                 }
-                editmode.status = 3;
+                editmode.status = EditMode.status_MOVE;
                 conteiner.unselect();
                 editmode.clear();
                 // nx,ny track the unit's screen position, so that a drag moves it relative to its
@@ -1796,11 +1796,11 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
                 repaint();
                 return false;
             }else{
-                if(editmode.undo_action != 1){
+                if(editmode.undo_action != EditMode.UNDO_MOVE){
                     editmode.setUNDOreserve((Reaction)conteiner);
-                    editmode.undo_action = 1;
+                    editmode.undo_action = EditMode.UNDO_MOVE;
                 }
-                editmode.status=3;
+                editmode.status=EditMode.status_MOVE;
                 editmode.unit=unit;
                 nx=unit.DX(dispscale)-h0;
                 ny=unit.DY(dispscale)-v0;
@@ -1809,12 +1809,12 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             Connection conn= conteiner.nearConnection(mx, my, dispscale, tolerance);
             editmode.connection=conn;
             if(conn !=null){
-                if(editmode.undo_action != 1){
+                if(editmode.undo_action != EditMode.UNDO_MOVE){
                     editmode.setUNDOreserve((Reaction)conteiner);
-                    editmode.undo_action = 1;
+                    editmode.undo_action = EditMode.UNDO_MOVE;
                 }
                 if(! conn.isSelect()){
-                    editmode.status=3;
+                    editmode.status=EditMode.status_MOVE;
                     conteiner.unselect();
                     editmode.clear();
                     // Rounds the press point to the nearest multiple of dispscale in container
@@ -1830,14 +1830,14 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
                     repaint();
                     return false;
                 }else{
-                    editmode.status = 3;
+                    editmode.status = EditMode.status_MOVE;
                 }
             }else{
                 // A press on empty space begins an area or lasso selection. With select_mode 0,
                 // the first lasso point is stored in container coordinates.
-                editmode.status=2;
+                editmode.status=EditMode.status_SELECT;
                 editmode.setUNDO((Reaction)conteiner);
-                editmode.undo_action = 0;
+                editmode.undo_action = EditMode.UNDO_NONE;
                 if(editmode.select_mode==0){
                     lasso_points.removeAllElements();
                     lasso_points.addElement(new Dimension(x0+h0, y0+v0));
@@ -1863,7 +1863,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         // Any open label editing is cancelled before the status changes to 6.
         editmode.unit = conteiner.nearUnit(mx+h0, my+v0, dispscale, tolerance, false);
         cancelUnitLabel();
-        editmode.status=6;
+        editmode.status=EditMode.status_LABEL;
 
         if(draw_mode){
             if(editmode.unit !=null){
@@ -1907,7 +1907,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             if(editmode.unit != null){
                 galmetia_choice.show(this,menuX,menuY);
             }else{
-                editmode.operation=1;
+                editmode.operation=EditMode.operation_DRAW;
                 // A click on empty space in label mode falls back to drawing a new unit, with
                 // operation switched to 1.
                 mouseDownDraw(mx,my,draw_mode, add_rotate);
@@ -2020,10 +2020,10 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
                     // 7. In operation 7 units are not marked, so only connections are highlighted.
                     // The case falls through into an empty default.
                     switch(editmode.operation){
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 7:
+                        case EditMode.operation_DRAW:
+                        case EditMode.operation_ERASE:
+                        case EditMode.operation_SELECT:
+                        case EditMode.operation_SWAP_BLANCH:
                             obj = conteiner.nearConnection(x, y, dispscale, tolerance);
                         default:
                     }//end switch
@@ -2035,14 +2035,14 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
             if(editmode.near_object != null){
                 // Unmarking the old object first and then marking the new one relies on the XOR
                 // toggle.
-                if(editmode.near_object instanceof Unit && editmode.operation!=7){
+                if(editmode.near_object instanceof Unit && editmode.operation!=EditMode.operation_SWAP_BLANCH){
                     paintUnitMark((Unit)editmode.near_object);
                 }else if(editmode.near_object instanceof Connection){
                         paintConnectionMark((Connection)editmode.near_object);
                 }
             }
             if(obj != null){
-                if(obj instanceof Unit && editmode.operation!=7){
+                if(obj instanceof Unit && editmode.operation!=EditMode.operation_SWAP_BLANCH){
                     paintUnitMark((Unit)obj);
                 }else if(obj instanceof Connection){
                         paintConnectionMark((Connection)obj);
@@ -2058,27 +2058,27 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         //初期化についてこのイベントハンドラが呼ばれるより
         //マウスダウンの方が先にあることが保証されている
 
-        if(editmode.status==0){//何もしてないなら
+        if(editmode.status==EditMode.status_NORMAL){//何もしてないなら
             return false;//表示も消去もなにもしない
         }
         switch(editmode.operation){
-            case 1:
+            case EditMode.operation_DRAW:
                 return mouseDragDraw(mx,my);
-            case 2:
-            case 3:
+            case EditMode.operation_ERASE:
+            case EditMode.operation_SELECT:
                 // In select and move operations, the press status decides the drag: 2 selects an
                 // area, 3 moves, 5 resizes.
                 switch(editmode.status){
-                    case 2:
+                    case EditMode.status_SELECT:
                         return mouseDragSelect(mx, my);
-                    case 3:
+                    case EditMode.status_MOVE:
                         return mouseDragMove(mx, my);
-                    case 5:
+                    case EditMode.status_RESIZE:
                         return mouseDragResize(mx,my);
                     default:
                         return false;
                 }//end switch(editmode.status)
-            case 9:
+            case EditMode.operation_CHAIN:
                 return  mouseDragChain(mx,my);
             default:
         }
@@ -2091,7 +2091,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
         Graphics g = getGraphics();
 
         // Status 7 suppresses drag drawing.
-        if(editmode.status==7) return false;
+        if(editmode.status==EditMode.status_STYLE) return false;
         g.setColor(foreC);
         g.setXORMode(backC);
         // Movements smaller than tolerance in both axes draw nothing, so a plain click does not
@@ -2136,7 +2136,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
     synchronized boolean mouseDragChain(int mx, int my) {
         Graphics g = getGraphics();
         byte direction=1;
-        if(editmode.status==7) return false;
+        if(editmode.status==EditMode.status_STYLE) return false;
         g.setColor(foreC);
         g.setXORMode(backC);
         int x,y;
@@ -2397,7 +2397,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		public boolean mouseUp(MouseEvent mev ,int x ,int y) {
 
 			// Status 0 means no press is in progress, so there is nothing to finish.
-			if(editmode.status == 0) return false;
+			if(editmode.status == EditMode.status_NORMAL) return false;
 
 			if(editmode.near_object != null) {
 				if(editmode.near_object instanceof Unit) {
@@ -2413,27 +2413,27 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			}
 
 			switch (editmode.operation) {	
-				case 1:
+				case EditMode.operation_DRAW:
 					mouseUpDraw(x ,y);
 					break;
-				case 2:
-				case 3:
+				case EditMode.operation_ERASE:
+				case EditMode.operation_SELECT:
 					// Operations 2 and 3: a release at the exact press point counts as a click
 					// (status 2) even if a move was underway.
 					if(x == x0 && y == y0)
-						editmode.status = 2;
+						editmode.status = EditMode.status_SELECT;
 					switch(editmode.status) {
-						case 2:
+						case EditMode.status_SELECT:
 							mouseUpSelect(x,y,mev);
 							break;
-						case 3:
+						case EditMode.status_MOVE:
 							mouseUpMove(x,y);
 							break;
 						default:
 							break;
 					}
 					break;
-				case 9:
+				case EditMode.operation_CHAIN:
 					mouseUpChain(x,y);
 					break;
 				default:
@@ -2441,8 +2441,8 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			}
 
 			// Statuses 6 and 7 are kept past the release. Every other status returns to idle.
-			if(editmode.status != 6 && editmode.status != 7)
-				editmode.status = 0;
+			if(editmode.status != EditMode.status_LABEL && editmode.status != EditMode.status_STYLE)
+				editmode.status = EditMode.status_NORMAL;
 			setVisible(true);
 			editmode.resetArea();
 			repaint();
@@ -2537,7 +2537,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				// into it.
 				start_galmetia.combineGalmetia(start_unit, terminal_galmetia, terminal_unit, 0, 0, dispscale);
 			}
-			editmode.status = 0;
+			editmode.status = EditMode.status_NORMAL;
 			editmode.flag_edit = true;
 			if (itsGalmetiaPanel != null)
 				itsGalmetiaPanel.checkButton();
@@ -2619,7 +2619,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			}//end while
 
 			repaint();
-			editmode.status = 0;
+			editmode.status = EditMode.status_NORMAL;
 			editmode.flag_edit = true;
 			if (itsGalmetiaPanel != null)
 				itsGalmetiaPanel.checkButton();
@@ -2642,7 +2642,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			// something is actually deleted.
 			unit = conteiner.nearUnit(x+h0,y+v0, dispscale, tolerance,false);
 
-			editmode.status = 0;
+			editmode.status = EditMode.status_NORMAL;
 			editmode.unit = null;
 			editmode.connection = null;
 			editmode.chemobject = null;
@@ -2751,7 +2751,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		editmode.flag_edit = true;
 		if (itsGalmetiaPanel != null)
 			itsGalmetiaPanel.checkButton();
-		editmode.status = 0;
+		editmode.status = EditMode.status_NORMAL;
 		return false;
 	}
 
@@ -2846,7 +2846,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		if (itsGalmetiaPanel != null)
 			itsGalmetiaPanel.checkButton();
 		repaint();
-		editmode.status = 0;
+		editmode.status = EditMode.status_NORMAL;
 		return false;
 	}
 	
@@ -2870,7 +2870,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
          if (event.target instanceof MenuItem) {
 			for (i = 0; i < galmetia_words.length; i++) {
 				if (event.target == galmetia_words[i]) {
-					editmode.status = 0;
+					editmode.status = EditMode.status_NORMAL;
 					
 					// "other" opens galmetia_text at the last popup position, pre-filled with the
 					// current unit's label, so a free-text name can be typed. The text is applied
@@ -2914,7 +2914,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 					// same String instance.
 					if (((MenuItem) event.target).getLabel() == galmetia_words1[j]
 							.getLabel()) {
-						editmode.status = 0;
+						editmode.status = EditMode.status_NORMAL;
 						setUnitLabel(galmetia_words1[j].getLabel(), 1);
 						repaint();  
 						editmode.flag_edit = true;
@@ -2934,7 +2934,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			for (k = 0; k < 9; k++) {
 				if (((MenuItem) event.target).getLabel().equals(
 						galmetia_choice.getItem(k).getLabel())) {
-					editmode.status = 0;
+					editmode.status = EditMode.status_NORMAL;
 					setUnitLabel(galmetia_choice.getItem(k).getLabel(), 1);
 					repaint();
 					editmode.flag_edit = true;
@@ -2949,7 +2949,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
 			for (l = 0; l < galmetia_words2.length; l++) {
 				if (event.target == galmetia_words2[l]) {
-					editmode.status = 0;
+					editmode.status = EditMode.status_NORMAL;
 					setUnitLabel(galmetia_words2[l].getLabel(), 2);
 					repaint();
 					editmode.flag_edit = true;  
@@ -3230,7 +3230,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 					if (((MenuItem) event.target).getLabel() == ((Menu) itsCoreMotifPopUpMenu
 							.getItem(l)).getItem(i).getLabel()) {
 
-						editmode.status = 0;
+						editmode.status = EditMode.status_NORMAL;
 
 						// The item label names a file "<label>.txt" under Data/CoreMotifs in the
 						// working directory. That file is read and pasted as a galmetia.
@@ -3346,7 +3346,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				edge_text.setText(aFirst + '-' + aSecond);
 			}
 
-			editmode.status = 0;
+			editmode.status = EditMode.status_NORMAL;
 			editmode.connection_style = edge_text.getText();
 			editmode.connection.type = 0;
 			String head = "";
@@ -3524,7 +3524,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	}
 
 	public void cancelUnitLabel() {
-		editmode.status=0;
+		editmode.status=EditMode.status_NORMAL;
 		galmetia_text.hide();
 		galmetia_text.resize(0,0);
 
@@ -3535,7 +3535,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	{
 
 		Graphics g = this.getGraphics();
-		editmode.status=0;
+		editmode.status=EditMode.status_NORMAL;
 
 		// A single space cancels the edit without touching the undo state.
 		if(l.equals(" ")){
@@ -3672,7 +3672,7 @@ public void print(Graphics gp)
 			paintReaction(g1,(Reaction)conteiner);
 		}
 
-		if(editmode.operation == 3){
+		if(editmode.operation == EditMode.operation_SELECT){
 			if(editmode.selected.size() >0){
 				// Frame around the selection
 				g1.setColor(select_frameC);
@@ -4473,12 +4473,12 @@ public void print(Graphics gp)
 
         // Under operation 3, a double click makes the unit under the press the only selection.
         // Otherwise the unit check comes before the connection check.
-        if (editmode.unit != null && editmode.operation == 3) {
+        if (editmode.unit != null && editmode.operation == EditMode.operation_SELECT) {
             editmode.clear();
             editmode.unit.select(editmode);
             Point p = itsGalmetiaPanel.itsTopFrame.getLocation();
             Point p2 = new Point(p.x + pressEvent.getX(), p.y + pressEvent.getY());
-        } else if (editmode.connection != null && editmode.operation == 3) {
+        } else if (editmode.connection != null && editmode.operation == EditMode.operation_SELECT) {
             editmode.clear();
             editmode.connection.select(editmode);
             Point p = itsGalmetiaPanel.itsTopFrame.getLocation();
@@ -4491,13 +4491,13 @@ public void print(Graphics gp)
             itsGalmetiaPanel.checkButton();
         }
         // The edit status is reset after every double click, whatever branch ran.
-        editmode.status = 0;
+        editmode.status = EditMode.status_NORMAL;
     }
 
 	private boolean mouseClick(MouseEvent mouseevent, int i, int j) {
 
 		// Status 0 means no press is pending, so a release is ignored.
-		if (editmode.status == 0) {
+		if (editmode.status == EditMode.status_NORMAL) {
 			return false;
 		}
 		// The near-object mark is painted once more before the reference is dropped.
@@ -4511,29 +4511,29 @@ public void print(Graphics gp)
 		}
 		// operation: 1 = draw, 2 = erase, 3 = select, 9 = chain
 		switch (editmode.operation) {
-		case 1:
+		case EditMode.operation_DRAW:
 			mouseUpDraw(i, j);
 			break;
 
-		case 2:
+		case EditMode.operation_ERASE:
 			mouseUpErase(i, j);
 			break;
 
-		case 3:
+		case EditMode.operation_SELECT:
 			// Selection sets status 2 before mouseUpSelect runs, so that call sees status 2.
-			editmode.status = 2;
+			editmode.status = EditMode.status_SELECT;
 			mouseUpSelect(i, j, mouseevent);
 			break;
 
-		case 9:
+		case EditMode.operation_CHAIN:
 			mouseUpChain(i, j);
 			break;
 		}
 
 		// statuses 6 and 7 are kept, any other is reset
-		if (editmode.status != 6
-				&& editmode.status != 7) {
-			editmode.status = 0;
+		if (editmode.status != EditMode.status_LABEL
+				&& editmode.status != EditMode.status_STYLE) {
+			editmode.status = EditMode.status_NORMAL;
 		}
 		this.setVisible(true);
 		editmode.resetArea();
