@@ -223,7 +223,7 @@ public class EditMode {
 			copy(clipboard, selected, new Dimension(0, 0), new Dimension(pt.width-clipsize.width/2, pt.height-clipsize.height/2));  
 			clipReaction.select(true);
 			for (int i = 0; i < clipReaction.objectNum(); i++) {
-				r.addObject(clipReaction.getObject(i), 0);
+				r.addObject(clipReaction.getObject(i), Reaction.NO_CATEGORY);
 			}  
 			resetArea();
 		}
@@ -251,7 +251,7 @@ public class EditMode {
 			} 
 			clipReaction.select(true);
 			for (int i = 0; i < clipReaction.objectNum(); i++) {
-				r.addObject(clipReaction.getObject(i), 0);
+				r.addObject(clipReaction.getObject(i), Reaction.NO_CATEGORY);
 			}               
 		}
 	}
@@ -283,7 +283,7 @@ public class EditMode {
 		// The new galmetia's origin is pt0, so the copied positions are placed relative to the paste
 		// point.
 		g.set0point(pt0);
-		clipReaction.addObject(g,0);
+		clipReaction.addObject(g,Reaction.NO_CATEGORY);
 		to.removeAllElements();
 		// Units are copied in a first pass so that every connection in the second pass can find
 		// both copied end units through units[].

@@ -1258,7 +1258,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	    // x0 and y0 are screen coordinates, so h0 and v0 are added to place the new galmetia in
 	    // content coordinates.
 	    g1.set0point(new Dimension(x0+h0,y0+v0));	    
-	    ((Reaction)conteiner).addObject(g1,0);
+	    ((Reaction)conteiner).addObject(g1,Reaction.NO_CATEGORY);
 	} else g1 = u1.getGalmetia();
 	
 	
@@ -1403,7 +1403,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	    u1 = new Unit(g1,0.0,0.0,aLabel);
 	    g1.addUnit(u1);
 	    g1.set0point(new Dimension(x0+h0,y0+v0));	    
-	    ((Reaction)conteiner).addObject(g1,0);
+	    ((Reaction)conteiner).addObject(g1,Reaction.NO_CATEGORY);
 	} else g1 = u1.getGalmetia();
 	
 
@@ -1419,7 +1419,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		y = ((y+v0+dispscale/2)/dispscale*dispscale)-v0;
 	    }
 	    g2.set0point(new Dimension(x+h0,y+v0));	    
-	    ((Reaction)conteiner).addObject(g2,0);
+	    ((Reaction)conteiner).addObject(g2,Reaction.NO_CATEGORY);
 	} else g2 = u2.getGalmetia();
 
 	// Clicking where both lookups return the same unit would create a bond from a unit to itself,
@@ -1507,7 +1507,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 	    uu1 = new Unit(g1,0.0,0.0,aLabel);
 	    g1.addUnit(uu1);
 	    g1.set0point(new Dimension(x0+h0,y0+v0));	    
-	    ((Reaction)conteiner).addObject(g1,0);
+	    ((Reaction)conteiner).addObject(g1,Reaction.NO_CATEGORY);
 	} else g1 = uu1.getGalmetia();
 	
 
@@ -1523,7 +1523,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		y = ((y+v0+dispscale/2)/dispscale*dispscale)-v0;
 	    }
 	    g2.set0point(new Dimension(x+h0,y+v0));	    
-	    ((Reaction)conteiner).addObject(g2,0);
+	    ((Reaction)conteiner).addObject(g2,Reaction.NO_CATEGORY);
 	} else g2 = u2.getGalmetia();
 
 	// The anchor and the second unit are bonded only if they differ and are not already connected.
@@ -1588,7 +1588,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 		y_ = ((y_+v0+dispscale/2)/dispscale*dispscale)-v0;
 	    }
 	    g2_.set0point(new Dimension(x_+h0,y_+v0));	    
-	    ((Reaction)conteiner).addObject(g2_,0);
+	    ((Reaction)conteiner).addObject(g2_,Reaction.NO_CATEGORY);
 	} else g2_ = u2.getGalmetia();
 
 	//既に結合しているか？
@@ -2479,7 +2479,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				// A new start unit is placed at the press point in absolute coordinates. It is
 				// remembered in created_galmetia so a cancelled drag can delete it again.
 				start_galmetia.set0point(new Dimension(x0+h0, y0+v0));
-				((Reaction)conteiner).addObject(start_galmetia, 0);
+				((Reaction)conteiner).addObject(start_galmetia, Reaction.NO_CATEGORY);
 				created_galmetia = start_galmetia;
 			} else {
 				start_galmetia = start_unit.getGalmetia();
@@ -2499,7 +2499,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				// A new end unit is placed at the release point, snapped to the grid first if grid
 				// mode is on.
 				terminal_galmetia.set0point(new Dimension(x+h0, y+v0));
-				((Reaction)conteiner).addObject(terminal_galmetia, 0);
+				((Reaction)conteiner).addObject(terminal_galmetia, Reaction.NO_CATEGORY);
 			} else {
 				terminal_galmetia = terminal_unit.getGalmetia();
 			}
@@ -2576,7 +2576,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				start_unit = new Unit(start_galmetia, 0.0, 0.0, str);
 				start_galmetia.addUnit(start_unit);
 				start_galmetia.set0point(new Dimension(x0+h0, y0+v0));
-				((Reaction)conteiner).addObject(start_galmetia, 0);
+				((Reaction)conteiner).addObject(start_galmetia, Reaction.NO_CATEGORY);
 			} else {
 				start_galmetia = start_unit.getGalmetia();
 			}
@@ -2601,7 +2601,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 				terminal_unit = new Unit(terminal_galmetia, 0.0, 0.0, str);
 				terminal_galmetia.addUnit(terminal_unit);
 				terminal_galmetia.set0point(new Dimension(x2+h0, y0+v0));
-				((Reaction)conteiner).addObject(terminal_galmetia, 0);
+				((Reaction)conteiner).addObject(terminal_galmetia, Reaction.NO_CATEGORY);
 				}
 		
 			else {
@@ -3580,7 +3580,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 			FontMetrics fm = g.getFontMetrics();            // Retrieve FONT metrics
 
 			aUnit.setSize( new Dimension( fm.stringWidth(l),fm.getHeight()-fHeight_discount)  );
-			((Reaction)conteiner).addObject(aGalmetia,0);
+			((Reaction)conteiner).addObject(aGalmetia,Reaction.NO_CATEGORY);
 
 		}
 

@@ -516,7 +516,7 @@ public class GalmetiaPanel extends JPanel implements AdjustmentListener {
 		}
 		placeReaction(aPasted, aTop);
 		for (int i = 0; i < aPasted.objectNum(); i++) {
-			aReaction.addObject(aPasted.getObject(i), 0);
+			aReaction.addObject(aPasted.getObject(i), Reaction.NO_CATEGORY);
 		}
 		itsEditMode.flag_edit = true;
 		itsGalmetiaCanvas.repaint();

@@ -260,8 +260,8 @@ public class GalmetiaDescriptor {
 			case  8: strBuff.append(":8  "); break;
 			case  9: strBuff.append(":9  "); break;
 			case 10: strBuff.append(":10 "); break;
-			case 31: strBuff.append(":a1 "); break;
-			case 41: strBuff.append(":b1 "); break;
+			case Connection.Style_alpha1: strBuff.append(":a1 "); break;
+			case Connection.Style_beta1: strBuff.append(":b1 "); break;
 			default:
 				break;
 		}
@@ -280,8 +280,8 @@ public class GalmetiaDescriptor {
 			case  8: strBuff.append(":8  "); break;
 			case  9: strBuff.append(":9  "); break;
 			case 10: strBuff.append(":10 "); break;
-			case 31: strBuff.append(":a1 "); break;
-			case 41: strBuff.append(":b1 "); break;
+			case Connection.Style_alpha1: strBuff.append(":a1 "); break;
+			case Connection.Style_beta1: strBuff.append(":b1 "); break;
 		}
 		if (con != null && con.getColor() != null) {
 			strBuff.append(" #");

@@ -47,7 +47,7 @@ public class GalmetiaInterpreter {
 				if (glyVec.size() == 0) System.out.println("No GALMETIA data exists.");
 				for (int i =0; i < glyVec.size(); i++) {
 					if (glyVec.elementAt(i) instanceof Galmetia)
-						react.addObject((Galmetia) glyVec.elementAt(i), 0);
+						react.addObject((Galmetia) glyVec.elementAt(i), Reaction.NO_CATEGORY);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
