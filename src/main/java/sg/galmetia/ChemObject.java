@@ -194,8 +194,7 @@ public class ChemObject implements Cloneable {
         try {
             // super.clone copies fields shallowly, so id refers to the same String. Returns null
             // if cloning fails.
-            ChemObject clone = (ChemObject) super.clone();
-            return clone;
+            return (ChemObject) super.clone();
         }
         catch(Exception ex){ return null; }
 

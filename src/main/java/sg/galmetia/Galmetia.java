@@ -958,8 +958,7 @@ public class Galmetia extends ChemConteiner {
     TreeNode top = new TreeNode(null, target, null);
     this.getUnitsTree(top, new Vector());
     TreeNode.setFlag(linkFlag);
-    String links = top.getLINUCS();
-    return links;
+    return top.getLINUCS();
   }
 
   //以下関数

@@ -708,8 +708,7 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
    	
    	public Dimension getVirtualScreen()
    	{
-   		Dimension tDim = new Dimension(vWidth,vHeight);
-   		return tDim;
+   		return new Dimension(vWidth,vHeight);
    	}
    	
    	public void setHoffset(int offset) { h0 = offset;}

@@ -205,8 +205,7 @@ public class Kcf_Manager{
 	 */
 	private int[] getChildNodes(int from){
 		int dont_use[] = getFinNodes();
-		int child[] = nodes[from].getBranchNodes(dont_use);
-		return child;
+		return nodes[from].getBranchNodes(dont_use);
 	}
 
 	public String getKcfFormat(){

@@ -84,8 +84,7 @@ public class Kcf_Node{
      * @return Node[].indexを持つint[]
      */
     public int[] getBranchNodes(){
-        int num[] = Kcf_Manager.getIntArray(con);
-        return num;
+        return Kcf_Manager.getIntArray(con);
     }
 
 

@@ -26,8 +26,7 @@ public class ResourceUtil {
 	public static Image getImage(Object obj, String picName) {
 		// Resolves the name relative to the class of obj, not to the caller.
 		URL url = obj.getClass().getResource(picName);
-		Image image = Toolkit.getDefaultToolkit().getImage(url);
-		return image;
+		return Toolkit.getDefaultToolkit().getImage(url);
 	}
 
 	/**
@@ -43,8 +42,7 @@ public class ResourceUtil {
 			throws IOException {
 		URL url = obj.getClass().getResource(fileName);
 		// Throws NullPointerException when the resource is not found, since url is then null.
-		InputStream in = url.openStream();
-		return in;
+		return url.openStream();
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class ConvertPeakList {
      * Passes the single file to mergePeakLists as a one-element array.
      */
     public PeakList convertPeakList(String sourceFile) {
-        PeakList peakList = this.mergePeakLists(new String[]{sourceFile});
-        return peakList;
+        return this.mergePeakLists(new String[]{sourceFile});
     }
 
     /**
