@@ -174,12 +174,12 @@ public class Connection {
                 if (tok.startsWith("#") && tok.length() >= 7) {
                     // Takes exactly six hex digits after "#", e.g. "#ff0000" gives red; a shorter
                     // token is ignored.
-                    Color col1 = new Color( Integer.valueOf( tok.substring(1,7), 16).intValue() );
+                    Color col1 = new Color( Integer.parseInt( tok.substring(1,7), 16) );
                     this.setColor( col1 );
                 }
                 if (tok.startsWith("&")) {
                     // Negative types are clamped to 0, the value that toString omits.
-                    type = Integer.valueOf(tok.substring(1)).intValue();
+                    type = Integer.parseInt(tok.substring(1));
                     if (type < 0) type = 0;
                 }
             }

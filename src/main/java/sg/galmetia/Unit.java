@@ -56,15 +56,13 @@ public class Unit extends ChemObject {
 		if(label.equals("*"))label="";
 		try {
 			s = tokenizer.nextToken();
-			Double dum = new Double(s.trim());
-			x = dum.doubleValue();
+			x = Double.parseDouble(s.trim());
 			s = tokenizer.nextToken();
-			dum = new Double(s.trim());
-			y = dum.doubleValue();
+			y = Double.parseDouble(s.trim());
 			while (tokenizer.hasMoreTokens()) {
 				s = tokenizer.nextToken();
 				// Needs six hex digits after '#', e.g. "#ff8000"; a shorter token is ignored.
-				if (s.startsWith("#") && s.length() >= 7)	setColor(new Color(Integer.valueOf(s.substring(1,7), 16).intValue()));
+				if (s.startsWith("#") && s.length() >= 7)	setColor(new Color(Integer.parseInt(s.substring(1,7), 16)));
 				if (s.startsWith("&")){
 					type=Integer.valueOf(s.substring(1));
 					if(type<0)type=0;

@@ -4705,9 +4705,7 @@ public void print(Graphics gp)
 		}
 
 		/* get margin */
-		Double margin = new Double(DEBT.pref.get("MARGIN_FRAME"));
-		double objint = margin;
-		int bordermargin = (int)objint;
+		int bordermargin = (int)Double.parseDouble(DEBT.pref.get("MARGIN_FRAME"));
 
 		// Every galmetia gets the same origin. For example, margin 10, SizeAdjustment 40 and
 		// GlymeAdjustment 20 give (20, 20).

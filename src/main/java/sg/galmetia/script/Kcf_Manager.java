@@ -127,8 +127,8 @@ public class Kcf_Manager{
 		// A negative node number is stored under its absolute value.
 		index = Math.abs(index);
 		name = st.nextToken();
-		x = Double.valueOf(st.nextToken()).doubleValue();
-		y = Double.valueOf(st.nextToken()).doubleValue();
+		x = Double.parseDouble(st.nextToken());
+		y = Double.parseDouble(st.nextToken());
 		while(st.hasMoreTokens()){
 			finder = st.nextToken();
 			if(finder.startsWith("#")){
