@@ -56,14 +56,14 @@ public class Galmetia extends ChemConteiner {
   }
 
   //構造0点が移動する場合の対応、再配置
-  public void reset0point(Dimension temp, int scale) {
+  public void reset0point(Dimension newOrigin, int scale) {
     int index;
     for (index = 0; index < units.size(); index++) {
-      ((Unit) units.elementAt(index)).moveInternal(displayX - temp.width, temp.height -
+      ((Unit) units.elementAt(index)).moveInternal(displayX - newOrigin.width, newOrigin.height -
                                                    displayY,
                                                    scale);
     }
-    this.set0point(temp);
+    this.set0point(newOrigin);
   }
 
   private double cY;
@@ -356,10 +356,10 @@ public class Galmetia extends ChemConteiner {
     for (int i = edit.selected.size() - 1; i >= 0; i--) {
       Object selectOb = edit.selected.elementAt(i);
       if (selectOb instanceof Connection) {
-        Connection temp = (Connection) selectOb;
-        if (temp.getGalmetia() == this) {
-          edit.selected.removeElement(temp);
-          temp.select(false);
+        Connection con = (Connection) selectOb;
+        if (con.getGalmetia() == this) {
+          edit.selected.removeElement(con);
+          con.select(false);
         }
       }
     }

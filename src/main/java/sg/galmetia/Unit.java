@@ -162,15 +162,15 @@ public class Unit extends ChemObject {
 		return hasChild(u, new Vector());
 	}
 	private int hasChild(Unit u, Vector visited) {
-		int r=-1,temp;
+		int r=-1,depth;
 		visited.addElement(this);
 		if(isConnect(u))return 1;
 		for (int i = 0; i < connections.size(); i++) {
 			Unit pair = ((Connection) connections.elementAt(i)).pairUnit(this);
 			if (visited.contains(pair)) continue;
-			temp=pair.hasChild(u, visited);
-			if(temp>0)return temp+1;
-			r=temp;
+			depth=pair.hasChild(u, visited);
+			if(depth>0)return depth+1;
+			r=depth;
 		}
 		return r;
 	}

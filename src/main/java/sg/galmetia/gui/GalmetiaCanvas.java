@@ -1966,10 +1966,10 @@ public class GalmetiaCanvas extends JPanel implements ActionListener, MouseListe
 
                     //  左右の分岐に同じ節点があれば両方から削除
                     for(int i=branch1.size()-1; i>=0;i--){
-                        Object obj1 = branch1.elementAt(i);
-                        if(branch2.contains(obj1)){
-                            branch1.removeElement(obj1);
-                            branch2.removeElement(obj1);
+                        Object sharedUnit = branch1.elementAt(i);
+                        if(branch2.contains(sharedUnit)){
+                            branch1.removeElement(sharedUnit);
+                            branch2.removeElement(sharedUnit);
                         }
                     }
 
@@ -4493,7 +4493,7 @@ public void print(Graphics gp)
         editmode.status = EditMode.status_NORMAL;
     }
 
-	private boolean mouseClick(MouseEvent mouseevent, int i, int j) {
+	private boolean mouseClick(MouseEvent mouseevent, int x, int y) {
 
 		// Status 0 means no press is pending, so a release is ignored.
 		if (editmode.status == EditMode.status_NORMAL) {
@@ -4511,21 +4511,21 @@ public void print(Graphics gp)
 		// operation: 1 = draw, 2 = erase, 3 = select, 9 = chain
 		switch (editmode.operation) {
 		case EditMode.operation_DRAW:
-			mouseUpDraw(i, j);
+			mouseUpDraw(x, y);
 			break;
 
 		case EditMode.operation_ERASE:
-			mouseUpErase(i, j);
+			mouseUpErase(x, y);
 			break;
 
 		case EditMode.operation_SELECT:
 			// Selection sets status 2 before mouseUpSelect runs, so that call sees status 2.
 			editmode.status = EditMode.status_SELECT;
-			mouseUpSelect(i, j, mouseevent);
+			mouseUpSelect(x, y, mouseevent);
 			break;
 
 		case EditMode.operation_CHAIN:
-			mouseUpChain(i, j);
+			mouseUpChain(x, y);
 			break;
 		}
 

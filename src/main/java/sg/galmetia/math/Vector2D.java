@@ -23,7 +23,7 @@ public class Vector2D{
 	/**
 	 * Returns a new scaled vector; this one is not modified.
 	 */
-	public Vector2D multiple(double doublea){
-		return new Vector2D(doublea*x,doublea*y);
+	public Vector2D multiple(double factor){
+		return new Vector2D(factor*x,factor*y);
 	}
 }
