@@ -68,8 +68,6 @@ public class Deconvolution {
 					.getRetentionTime();
 		}
 
-		PeakResolver resolver = peakResolver;
-
 		// Create the peak list for the resolved peaks
 		PeakList resolvedPeakList = new PeakList(resolvedPeaks + " "
 				+ "Deconvoluted", rawRawDataFile);
@@ -91,8 +89,7 @@ public class Deconvolution {
 			}
 
 			// Resolve overlapping peaks
-			PeakResolver resolverModule = resolver;
-			final ChromatographicPeak peaks[] = resolverModule
+			final ChromatographicPeak peaks[] = peakResolver
 					.resolvePeaks(chromatogram, scanNumbers, retentionTimes,
 							intensities, lcmsDataAnalysisParameter);
 
