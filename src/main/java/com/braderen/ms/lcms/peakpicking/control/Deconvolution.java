@@ -50,32 +50,32 @@ public class Deconvolution {
 	 * 
 	 * @return new peak list with one row per resolved peak
 	 */
-	public PeakList resolveWithPramaterPeaks(PeakList resolvedPeaks,
+	public PeakList resolveWithPramaterPeaks(PeakList peakList,
 			final LCMSDataAnalysisParameter lcmsDataAnalysisParameter) {
 
 		// Only the first raw data file is resolved, and the new list holds only that file.
-		final LCMSRawDataFile rawRawDataFile = resolvedPeaks
+		final LCMSRawDataFile rawDataFile = peakList
 				.getRawDataFile(0);
 
 		// Position i in retentionTimes and in each intensities array refers to scanNumbers[i]; the
 		// resolver relies on this alignment.
-		final int[] scanNumbers = rawRawDataFile
+		final int[] scanNumbers = rawDataFile
 				.getScanNumbers(1);
 		final int numScans = scanNumbers.length;
 		final double[] retentionTimes = new double[numScans];
 		for (int i = 0; i < numScans; i++) {
-			retentionTimes[i] = rawRawDataFile.getScan(scanNumbers[i])
+			retentionTimes[i] = rawDataFile.getScan(scanNumbers[i])
 					.getRetentionTime();
 		}
 
 		// Create the peak list for the resolved peaks
-		PeakList resolvedPeakList = new PeakList(resolvedPeaks + " "
-				+ "Deconvoluted", rawRawDataFile);
+		PeakList resolvedPeakList = new PeakList(peakList + " "
+				+ "Deconvoluted", rawDataFile);
 		int newPeakID = 1;
 
 		// Loop through all chromatograms
-		for (final ChromatographicPeak chromatogram : resolvedPeaks
-				.getPeaks(rawRawDataFile)) {
+		for (final ChromatographicPeak chromatogram : peakList
+				.getPeaks(rawDataFile)) {
 
 			// Get intensities
 			final double[] intensities = new double[numScans];
@@ -98,7 +98,7 @@ public class Deconvolution {
 				// IDs start at 1 and keep rising across all chromatograms, so they are unique in
 				// the new list; chromatograms resolving into 3 and 2 peaks get IDs 1-3 and 4-5.
 				final PeakListRow newRow = new PeakListRow(newPeakID++);
-				newRow.addPeak(rawRawDataFile, p);
+				newRow.addPeak(rawDataFile, p);
 				resolvedPeakList.addRow(newRow);
 			}
 		}
