@@ -172,11 +172,11 @@ public class Galmetia extends ChemConteiner {
   //各unitの文字サイズを再設定
   public void setLabelSize(Graphics g, Font typeA, Font typeB, Font typeAB, int extVer) {
     for (int i = 0; i < units.size(); i++) {
-      Unit unitha = (Unit) units.elementAt(i);
-      String label = unitha.getLabel(); //ユニットのラベルを取得
+      Unit unit = (Unit) units.elementAt(i);
+      String label = unit.getLabel(); //ユニットのラベルを取得
       // Units with an empty label keep their previous size.
       if (label.length() != 0) {
-        switch (unitha.type) {
+        switch (unit.type) {
           case 0:
             g.setFont(typeA);
             break;
@@ -188,9 +188,9 @@ public class Galmetia extends ChemConteiner {
             break;
         }
         FontMetrics metrics = g.getFontMetrics(); //グラフィックスからフォント情報を取得
-        unitha.setSize(new Dimension(metrics.stringWidth(label),
+        unit.setSize(new Dimension(metrics.stringWidth(label),
                                      metrics.getHeight() - extVer));
-        unitha.setRecalc( true);
+        unit.setRecalc( true);
       }
     }
   }
@@ -406,19 +406,19 @@ public class Galmetia extends ChemConteiner {
   //2つのGlycanを結合する関数．
   //Connectionもあわせる．
   //結合したらparentから不要のglycanを削除する．
-  public void combineGalmetia(Unit assa, Galmetia gly, Unit pos, int posFlag1, int posFlag2, int scale) {
+  public void combineGalmetia(Unit unit, Galmetia gly, Unit pos, int posFlag1, int posFlag2, int scale) {
     //まずは結合パターンで分ける．
     if (this == gly) { //同一のGlycan内の結合ならば新たなConnectionを1つ作成するだけ
       Object object = null;
       // The method returns when a matching connection already exists, so no new connection is
       // created in that case.
-      for (int i = 0; i < assa.numConnection(); i++) { //既に接続がある場合は
-        Connection connChe = assa.getConnection(i);
-        if (connChe.pairUnit(assa) == pos) { //同じなものを探し
+      for (int i = 0; i < unit.numConnection(); i++) { //既に接続がある場合は
+        Connection connChe = unit.getConnection(i);
+        if (connChe.pairUnit(unit) == pos) { //同じなものを探し
           return;
         }
       }
-      connections.addElement(new Connection(this, assa, pos, posFlag1, posFlag2)); //接続を作成
+      connections.addElement(new Connection(this, unit, pos, posFlag1, posFlag2)); //接続を作成
     }
     else {
       //まず結合するglycanの位置調整
@@ -432,7 +432,7 @@ public class Galmetia extends ChemConteiner {
       }
       units.addAll(gly.units); //各Unitをthisに貼付
       connections.addAll(gly.connections); //各Connectionをthisに貼付
-      connections.addElement(new Connection(this, assa, pos, posFlag1, posFlag2)); //接続を作成
+      connections.addElement(new Connection(this, unit, pos, posFlag1, posFlag2)); //接続を作成
 
       if (parent instanceof Reaction) {
         ( (Reaction) parent).delObject(gly); //glycanを削除
