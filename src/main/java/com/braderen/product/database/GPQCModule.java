@@ -220,7 +220,7 @@ public class GPQCModule extends AbstractDataModule {
 							
 							List aPercentMatchList = (ArrayList) aGalmetiaPercentMap.get(aGalmetiaNo);
 							
-							aGalmetiaInfo = (GalmetiaInfo) theGalmetiaInfoMap.get(Integer.parseInt(aGalmetiaNo));
+							aGalmetiaInfo = theGalmetiaInfoMap.get(Integer.parseInt(aGalmetiaNo));
 							
 							aPStmt.setInt(1, aSearchResultItemID);
 							aPStmt.setInt(2, aGalmetiaInfo.getScore());

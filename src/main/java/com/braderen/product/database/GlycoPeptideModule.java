@@ -2586,7 +2586,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		
 			try {
 				while(aResultSet.next()) {
-					aGalmetiaOtherInfo = (String)aResultSet.getString("A_GLYCA");
+					aGalmetiaOtherInfo = aResultSet.getString("A_GLYCA");
 				}
 				aResultSet.close();
 			} catch (SQLException e) {

@@ -2248,7 +2248,7 @@ public class TopFrame extends ProductTopFrame
 				}
 				else if( itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof DefaultMutableTreeNode )
 				{
-					DefaultMutableTreeNode aSelectedNode = (DefaultMutableTreeNode) itsProjectGUI.
+					DefaultMutableTreeNode aSelectedNode = itsProjectGUI.
 							getProjectTreePanel().
 									getSelectedNode();
 					DefaultMutableTreeNode aTempTreeNode = null;
@@ -4707,7 +4707,7 @@ public class TopFrame extends ProductTopFrame
 				{  				
 					// The second argument 1 is passed as given; a non-empty score vector marks
 					// results as available.
-					aDataVector =  (Vector)itsGalmetiaManager.getScoreDataVector(aProfileNumber ,1);
+					aDataVector =  itsGalmetiaManager.getScoreDataVector(aProfileNumber ,1);
 					if(aDataVector.size() > 0)
 					 isSearchResultsAvailable = true;
 				}	
@@ -4725,7 +4725,7 @@ public class TopFrame extends ProductTopFrame
 		     else if(itsProjectGUI.getProjectTreePanel().getSelectedNode() instanceof StructureTreeNode)
 		     {
 			
-				aDataVector = (Vector)itsGalmetiaManager.getStructureVector(itsProjectGUI.getProjectTreePanel().getSelStructureTreeNode());				
+				aDataVector = itsGalmetiaManager.getStructureVector(itsProjectGUI.getProjectTreePanel().getSelStructureTreeNode());				
 				if(aDataVector.size() > 0)
 					 isSearchResultsAvailable = true;
 		     }	

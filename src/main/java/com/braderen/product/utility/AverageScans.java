@@ -218,8 +218,8 @@ public class AverageScans {
 		  		int chargeStateL = 0;
 		  		// Every point needs at least one charge state. The merged point keeps the largest
 		  		// first charge state of the group, and never less than 0.
-		  		if((Integer)inputScansDataL.getChargeState().get(0)>chargeStateL){
-		  			chargeStateL = (Integer)inputScansDataL.getChargeState().get(0);
+		  		if(inputScansDataL.getChargeState().get(0)>chargeStateL){
+		  			chargeStateL = inputScansDataL.getChargeState().get(0);
 		  		}
 		  		double sumOfIntesityL = inputScansDataL.getIntensity();
 		  		for(int i = 1;i<dataPointIndexArrayL.length;i++){	
@@ -227,8 +227,8 @@ public class AverageScans {
 		  			if(inputScansDataL.getDriftTime() == inputScansDataNextL.getDriftTime()){
 		  				listWithSimilarDriftTimeL.add(inputScansDataNextL);
 		  				sumOfIntesityL = sumOfIntesityL + inputScansDataNextL.getIntensity();
-		  				if((Integer)inputScansDataNextL.getChargeState().get(0)>chargeStateL){
-				  			chargeStateL = (Integer)inputScansDataNextL.getChargeState().get(0);
+		  				if(inputScansDataNextL.getChargeState().get(0)>chargeStateL){
+				  			chargeStateL = inputScansDataNextL.getChargeState().get(0);
 				  		}
 		  				dataPointIndexArrayL[i] = -1;
 		  			}

@@ -233,7 +233,7 @@ public class PDefaultTableModel extends DefaultTableModel
 		// The selected row is remembered by identity (its row Vector), so it can be found again
 		// after the rows are reordered.
 		if(itsSelIndex >= 0 && dataVector.size() > 0 && dataVector.size() > itsSelIndex)
-			itsPrevVector = (Vector)dataVector.get( itsSelIndex );
+			itsPrevVector = dataVector.get( itsSelIndex );
 		// These views pass the column index unchanged. All others shift both indexes by one, so
 		// column 0 becomes comparator index 1 and a last index of -1 becomes 0.
 		if (itsRowComparator.getIsGPQCResult() ||
@@ -287,7 +287,7 @@ public class PDefaultTableModel extends DefaultTableModel
 		itsSelIndex = itsTableHeader.getTable().getSelectedRow();
 		try {
 			if(itsSelIndex >= 0)
-			itsPrevVector = (Vector)dataVector.get( itsSelIndex );
+			itsPrevVector = dataVector.get( itsSelIndex );
 		} 
 		catch(Exception e) {
 			System.out.println("Sorting error occured in sort(int theColForSort,int theParentIndex) method of PDefaultTableModel..." );
@@ -328,7 +328,7 @@ public class PDefaultTableModel extends DefaultTableModel
 	{
 		itsSelIndex = itsTableHeader.getTable().getSelectedRow();
 		if ( itsSelIndex >= 0 )	
-			itsPrevVector = (Vector)dataVector.get( itsSelIndex );
+			itsPrevVector = dataVector.get( itsSelIndex );
 		
 		// The comparator is reinitialised with the rows and mode 2. sortOnReseqSeqs uses mode 3,
 		// and this method does not restore the selection afterwards.
@@ -358,7 +358,7 @@ public class PDefaultTableModel extends DefaultTableModel
 	{
 		itsSelIndex = itsTableHeader.getTable().getSelectedRow();
 		if ( itsSelIndex >= 0 )	
-			itsPrevVector = (Vector)dataVector.get( itsSelIndex );
+			itsPrevVector = dataVector.get( itsSelIndex );
 
 		itsRowComparator.initComparator( theColForSort, itsLastSortedColIndex, itsRowDataVec, 3 ); // inititalising the row comparator
 
@@ -729,7 +729,7 @@ public class PDefaultTableModel extends DefaultTableModel
 			case 0: // Starting With
 				while( aStrToken.hasMoreElements() ) 
 				{
-					aToken = (String)aStrToken.nextToken();
+					aToken = aStrToken.nextToken();
 					aStatus = aToken.startsWith( theStrToSearch );
 					if ( aStatus )
 						break;
@@ -738,7 +738,7 @@ public class PDefaultTableModel extends DefaultTableModel
 			case 1: // Match Term
 				while( aStrToken.hasMoreElements() ) 
 				{
-					aToken  = (String)aStrToken.nextToken();
+					aToken  = aStrToken.nextToken();
 					aStatus = aToken.endsWith( theStrToSearch );
 					if ( aStatus )
 						break;

@@ -5194,7 +5194,7 @@ for (int i = 0; i < tokens.length; i++){
 					profileDetailsByteBuffer.putDouble( mByZList.get(i));
 					profileDetailsByteBuffer.putDouble( intesityList.get(i));
 					// The product-ion charge is stored in a single byte.
-					profileDetailsByteBuffer.put((byte)productIonChargeList.get(i).byteValue());
+					profileDetailsByteBuffer.put(productIonChargeList.get(i).byteValue());
 					profileDetailsRaf.write(profileDetailsByteBuffer.array(), 0, numberOfBytesNeededForBuffer);
 					totalNumberOfBytesWritten = totalNumberOfBytesWritten + numberOfBytesNeededForBuffer;
 					profileDetailsByteBuffer.clear();
@@ -7021,9 +7021,9 @@ for (int i = 0; i < tokens.length; i++){
 			// decoded so far, not null. Scans without a data point map to null.
 			scanDataPointMap = new LinkedHashMap<Integer,DataPoint>();
 			int numOfBytesToRead = (int)byteToRead; // must be less than Integer.MAX_VALUE
-			buffer = ByteBuffer.allocate((int)numOfBytesToRead);
+			buffer = ByteBuffer.allocate(numOfBytesToRead);
 			dataPointsRaf.seek(offset);
-			dataPointsRaf.read(buffer.array(), 0, (int)numOfBytesToRead);
+			dataPointsRaf.read(buffer.array(), 0, numOfBytesToRead);
 			// This must match the layout written by prepareAndWriteDataPointsBuffer. scanCount,
 			// offset and byteToRead come from the peak, and openDataPointStreamInReadMode must
 			// have opened the file first.
