@@ -214,7 +214,7 @@ public class MiscParamPanel extends JPanel {
 				// Rows are read by index from the model's data vector, and each row is a
 				// two-element Vector of key then value, as built when OK is pressed. Table rows
 				// and model rows match only because the table is never sorted or filtered.
-				Vector aRow = (Vector) itsModel.getDataVector().get(i);
+				Vector aRow = itsModel.getDataVector().get(i);
 				// Table entries are added to the frame's shared hashtable. The dialog rejects keys
 				// already present there, so entries from earlier panels are not overwritten.
 				itsInfoFrame.getHashtable().put(aRow.get(0), aRow.get(1));

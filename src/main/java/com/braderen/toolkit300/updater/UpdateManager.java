@@ -82,7 +82,7 @@ public class UpdateManager {
         StringBuffer aPath = new StringBuffer();
         
         while(aTokenizer.hasMoreTokens()){
-            String aToken = (String)aTokenizer.nextToken();
+            String aToken = aTokenizer.nextToken();
             if(aToken.indexOf("http") != -1)
                 aPath.append(new StringBuilder(aToken).append("://").toString());            
             else if(aToken.indexOf("premier") != -1)

@@ -183,7 +183,7 @@ public class FileExtractor
       while(aEnum.hasMoreElements())
       {
         JarEntry aJarEntry = (JarEntry)aEnum.nextElement();
-        int aIndex = ((String)aJarEntry.getName()).toLowerCase(Locale.ENGLISH).indexOf(aVersionFile);
+        int aIndex = aJarEntry.getName().toLowerCase(Locale.ENGLISH).indexOf(aVersionFile);
         if(aIndex > -1)
         {
           aInputStream = aJarFilePath.getInputStream(aJarEntry);

@@ -214,8 +214,8 @@ public class InternetSettingDlg extends AbstractDlg {
 				itsProxyPort = "8080";
 			itsProxyPortFld = new IntegerField(5);
 			itsProxyPortFld.setMinimumValue(MIN_PORT);
-			int aMaxport = Integer.parseInt((String) (Application.RES_FILES
-					.getString("MAX_PORT_NO")));
+			int aMaxport = Integer.parseInt(Application.RES_FILES
+					.getString("MAX_PORT_NO"));
 			itsProxyPortFld.setMaximumValue(aMaxport);
 			itsProxyPortFld.setColumns(6);
 			itsProxyPortFld.setText(itsProxyPort);
@@ -712,9 +712,9 @@ public class InternetSettingDlg extends AbstractDlg {
 		// manager's getFilePath().
 		String aProxyFileDirPath = System.getProperty("user.dir")
 				+ aSeparator
-				+ (String) (Application.RES_FILES.getString("DATA_FOLDER"))
+				+ Application.RES_FILES.getString("DATA_FOLDER")
 				+ aSeparator
-				+ (String) (Application.RES_FILES.getString("INTERNET_SETT_FILE"));
+				+ Application.RES_FILES.getString("INTERNET_SETT_FILE");
 		// The manager status is cleared before the file is deleted.
 		itsISettingManager.setStatus(false);
 		try {
@@ -744,39 +744,39 @@ public class InternetSettingDlg extends AbstractDlg {
 			// Integer.parseInt below can still throw on non-numeric text, and that exception
 			// propagates to the caller.
 			if (itsProxyHost.trim().length() == 0 && itsProxyPort.trim().length() == 0) {
-				JOptionPane.showMessageDialog(this, (String) Application.RES_MSG
+				JOptionPane.showMessageDialog(this, Application.RES_MSG
 						.getString("INVALID_HOST_PORT"), (String) Application.PROD_INFO_HASHMAP
 						.get("appTitle"), JOptionPane.ERROR_MESSAGE);
 				itsHostAddressFld.grabFocus();
 				return false;
 			} else if (itsProxyHost.trim().length() == 0) {
-				JOptionPane.showMessageDialog(this, (String) Application.RES_MSG
+				JOptionPane.showMessageDialog(this, Application.RES_MSG
 						.getString("INVALID_HOST"), (String) Application.PROD_INFO_HASHMAP
 						.get("appTitle"), JOptionPane.ERROR_MESSAGE);
 				itsHostAddressFld.grabFocus();
 				return false;
 			} else if (itsProxyPort.trim().length() == 0) {
-				JOptionPane.showMessageDialog(this, (String) Application.RES_MSG
+				JOptionPane.showMessageDialog(this, Application.RES_MSG
 						.getString("INVALID_PORT"), (String) Application.PROD_INFO_HASHMAP
 						.get("appTitle"), JOptionPane.ERROR_MESSAGE);
 				itsProxyPortFld.grabFocus();
 				return false;
-			} else if (Integer.parseInt(itsProxyPort) > Integer.parseInt((String) (Application.RES_FILES
-					.getString("MAX_PORT_NO")))) {
-				JOptionPane.showMessageDialog(this, (String) (Application.RES_MSG
+			} else if (Integer.parseInt(itsProxyPort) > Integer.parseInt(Application.RES_FILES
+					.getString("MAX_PORT_NO"))) {
+				JOptionPane.showMessageDialog(this, Application.RES_MSG
 						.getString("LARGE_PORT_NO")
-						+ " " + Application.RES_FILES.getString("MAX_PORT_NO") + "."),
+						+ " " + Application.RES_FILES.getString("MAX_PORT_NO") + ".",
 						(String) Application.PROD_INFO_HASHMAP.get("appTitle"),
 						JOptionPane.ERROR_MESSAGE);
 				itsProxyPortFld.grabFocus();
 				return false;
 			} else if (Integer.parseInt(itsProxyPort) < MIN_PORT) {
 				// Example: with MAX_PORT_NO "65535" the message ends "1 and 65535.".
-				String aStrMsg = (String) Application.RES_MSG.getString("INVALID_PORT_RANGE")
+				String aStrMsg = Application.RES_MSG.getString("INVALID_PORT_RANGE")
 						+ MIN_PORT
 						+ " and "
-						+ Integer.parseInt((String) (Application.RES_FILES
-								.getString("MAX_PORT_NO"))) + ".";
+						+ Integer.parseInt(Application.RES_FILES
+								.getString("MAX_PORT_NO")) + ".";
 				JOptionPane.showMessageDialog(this, aStrMsg, (String) Application.PROD_INFO_HASHMAP
 						.get("appTitle"), JOptionPane.ERROR_MESSAGE);
 				itsProxyPortFld.grabFocus();

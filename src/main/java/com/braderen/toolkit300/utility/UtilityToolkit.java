@@ -520,7 +520,7 @@ public class UtilityToolkit
 					aStrTok = new StringTokenizer(aLine, "=");
 					while(aStrTok.hasMoreTokens())
 					{
-						String aApplicationStr = (String)aStrTok.nextToken();
+						String aApplicationStr = aStrTok.nextToken();
 						
 						String aAppVersionStr = "";
 						// The key is matched by substring, so any key containing "ApplicationVer"
