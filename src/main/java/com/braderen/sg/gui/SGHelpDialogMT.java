@@ -290,7 +290,7 @@ public class SGHelpDialogMT extends JDialog {
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(false);
 		ClassLoader loader = this.getClass().getClassLoader();
-		URL imageToLoad = loader.getResource((String) Application.RES_FILES
+		URL imageToLoad = loader.getResource(Application.RES_FILES
 				.getString("BACK_IMAGE"));
 		action[0] = new BackAction("Back");
 		JButton btn = toolBar.add(action[0]);
@@ -301,7 +301,7 @@ public class SGHelpDialogMT extends JDialog {
 		btn.setBorderPainted(false);
 		btn.addMouseListener(new ToolBarListener());
 		btn.setToolTipText("Back");
-		imageToLoad = loader.getResource((String) Application.RES_FILES
+		imageToLoad = loader.getResource(Application.RES_FILES
 				.getString("FORWARD_IMAGE"));
 		action[1] = new ForwardAction("Forward");
 

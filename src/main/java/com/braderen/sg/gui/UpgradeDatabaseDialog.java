@@ -285,7 +285,7 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 		    	  System.out.println(urlString);
 		          try {
 		              URL url = new URL(urlString);
-		              URLConnection urlCon = (URLConnection)url.openConnection();
+		              URLConnection urlCon = url.openConnection();
 		              urlCon.setDoOutput(true);
 		              PrintWriter pw = new PrintWriter(urlCon.getOutputStream());
 		             
@@ -334,7 +334,7 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 		    	  System.out.println(urlString);
 		          try {
 		              URL url = new URL(urlString);
-		              URLConnection urlCon = (URLConnection)url.openConnection();
+		              URLConnection urlCon = url.openConnection();
 		              urlCon.setDoOutput(true);
 		              PrintWriter pw = new PrintWriter(urlCon.getOutputStream());
 		             
