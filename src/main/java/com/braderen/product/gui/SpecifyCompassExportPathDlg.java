@@ -19,6 +19,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -226,9 +227,8 @@ public class SpecifyCompassExportPathDlg extends PAbstractDlg {
             itsPFileChooser.setFileFilter(aFileFilter);
             if (theActionEvent.getSource().equals(itsBrowseBtn)) {
                 int aReturnVal = itsPFileChooser.showOpenDialog(this);                
-                // 0 is JFileChooser.APPROVE_OPTION, so the field changes only when a file is
-                // approved.
-                if (aReturnVal == 0) {                    
+                // The field changes only when a file is approved.
+                if (aReturnVal == JFileChooser.APPROVE_OPTION) {                    
                     itsDefaultProjectLocFld.
                         setText(itsPFileChooser.getSelectedFile().getAbsolutePath());
                 }

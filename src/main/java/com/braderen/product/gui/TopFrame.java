@@ -1543,14 +1543,12 @@ public class TopFrame extends ProductTopFrame
 				if(itsApp.isActivated())
 				{	
 						PFileChooser aFileChoser = new PFileChooser(new File(getOutputFolder()));
-						// 1 = directories only
-						aFileChoser.setFileSelectionMode(1);
+						aFileChoser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
-						// A return value of 0 is the chooser's approve option. Cancelling leaves
-						// everything unchanged.
+						// Cancelling leaves everything unchanged.
 						int aSaveDlgOption = aFileChoser.showOpenDialog(getTopFrame());
 
-						if(aSaveDlgOption == 0 )
+						if(aSaveDlgOption == JFileChooser.APPROVE_OPTION )
 						{
 							SGProgressBarDlg aProgressDlg = new SGProgressBarDlg(getTopFrame(), aTitle, MenuBundle.getValue("LOADING_PROFILE"));
 							ProfileCreatorAndLoaderThread aCreator = new ProfileCreatorAndLoaderThread( getTopFrame(), aFileChoser.getSelectedFile().getPath() , aProgressDlg );
@@ -4885,8 +4883,7 @@ public class TopFrame extends ProductTopFrame
 		boolean isStrucTobeDeleted = false;
 		String aMsg = MSGBundle.getValue("SAVE_NEW_GALMETIA") + " " + theUnSavedList.toString() + " " + MSGBundle.getValue("GALMETIA_LIST");
 		int aDeleteProfilsStatus = JOptionPane.showConfirmDialog(this, aMsg, PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION.
-		if(aDeleteProfilsStatus == 0)
+		if(aDeleteProfilsStatus == JOptionPane.YES_OPTION)
 		{
 			for(int k = 0; k < theUnSavedList.size(); k++)
 			{
