@@ -121,14 +121,14 @@ public class AboutBox extends JDialog
         JLabel aUpdateLabel = new JLabel("Build " + readProductId());
         aUpdateLabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
         JPanel aVersionPanel = new JPanel();
-        aVersionPanel.setLayout(new VerticalFlowLayout(1, 2, 0, false, false));
+        aVersionPanel.setLayout(new VerticalFlowLayout(VerticalFlowLayout.MIDDLE, 2, 0, false, false));
         aVersionPanel.add(aVersionLabel);
         aVersionPanel.add(aUpdateLabel);
 
         aVersionPanel.setForeground(Color.black);
 
 		JPanel aAddressPanel = new JPanel();
-		aAddressPanel.setLayout(new VerticalFlowLayout(1, 2, 1, false, false));
+		aAddressPanel.setLayout(new VerticalFlowLayout(VerticalFlowLayout.MIDDLE, 2, 1, false, false));
 		aAddressPanel.add(new JLabel((String)Application.PROD_INFO_HASHMAP.get("address1")));
 		aAddressPanel.add(new JLabel((String)Application.PROD_INFO_HASHMAP.get("address2")));
 		aAddressPanel.add(new JLabel(Application.RES_LABEL.getString("Tel") + " " + (String)Application.PROD_INFO_HASHMAP.get("phone")));
@@ -208,7 +208,7 @@ public class AboutBox extends JDialog
         JLabel aCompanyLabel = new JLabel((String)Application.PROD_INFO_HASHMAP.get("name"));
         aCompanyLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
 
-        aMainPanel.setLayout(new VerticalFlowLayout(1, 3, 2, false, false));
+        aMainPanel.setLayout(new VerticalFlowLayout(VerticalFlowLayout.MIDDLE, 3, 2, false, false));
         aMainPanel.add(aImagePanel);
         aMainPanel.add(aVersionPanel);
         aMainPanel.add(aCompanyLabel);

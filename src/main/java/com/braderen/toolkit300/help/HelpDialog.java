@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -28,6 +29,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -209,12 +211,10 @@ public class HelpDialog extends JDialog
         HelpDialog.this.closeDialog();
       }
     };
-    // The Escape key (27) closes the dialog whenever any part of its window has focus (condition
-    // 2).
-    getRootPane().registerKeyboardAction(aCancelActionListener, KeyStroke.getKeyStroke(27, 0), 2);
-    // The vertical scrollbar is shown as needed (20) and the horizontal one never (30), so the
-    // page wraps to the width of the pane.
-    JScrollPane aScrollPane = new JScrollPane(itsTextPane, 20, 30);
+    // The Escape key closes the dialog whenever any part of its window has focus.
+    getRootPane().registerKeyboardAction(aCancelActionListener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    // Both scrollbars are shown only as needed.
+    JScrollPane aScrollPane = new JScrollPane(itsTextPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(aScrollPane, "Center");
     getContentPane().add(toolBarPanel(), "North");
@@ -412,7 +412,7 @@ public class HelpDialog extends JDialog
         {
           try
           {
-            aPane.setCursor(new Cursor(3));
+            aPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             String aURL = theEvent.getURL().toString();
             // The page is loaded before the history changes. If setPage throws, the history and
             // buttons stay as they were, and the wait cursor stays on.
@@ -429,7 +429,7 @@ public class HelpDialog extends JDialog
             HelpDialog.this.itsIndex = (HelpDialog.this.itsHistory.size() - 1);
             HelpDialog.this.itsAction[0].setEnabled(true);
             HelpDialog.this.itsAction[1].setEnabled(false);
-            aPane.setCursor(new Cursor(0));
+            aPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
           }
           catch (NullPointerException theExcep)
           {
@@ -446,10 +446,10 @@ public class HelpDialog extends JDialog
         }
       }
       if (theEvent.getEventType() == HyperlinkEvent.EventType.ENTERED) {
-        aPane.setCursor(new Cursor(12));
+        aPane.setCursor(new Cursor(Cursor.HAND_CURSOR));
       }
       if (theEvent.getEventType() == HyperlinkEvent.EventType.EXITED) {
-        aPane.setCursor(new Cursor(0));
+        aPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
     }
   }

@@ -31,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -328,7 +329,7 @@ public class PFileChooserProfile extends JFileChooser {
 
 	protected void createAccessoryPanel() {
 		itsAccessoryPanel = new JPanel(new GridLayout(3, 1));
-		itsAccessoryPanel.setBorder(BorderFactory.createBevelBorder(1));
+		itsAccessoryPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		String aJavaVersion = (System.getProperty("java.version"));
 		// The Desktop button is added only when the version string contains "1.3"; for any other
 		// version only Home, plus any addButton button, fill the three-row grid.
