@@ -189,30 +189,30 @@ public class ChangePortDialog extends AbstractDlg
 		if(title.equals(MenuBundleMT.getValue("CHANGE_MYSQL_PORT_DLG_TITLE")))
 		{
 			JPanel changedPortPanelL = new JPanel();					// Panel for Changed Port
-			JPanel tempPanelL = new JPanel();
+			JPanel fieldPanelL = new JPanel();
 			changedPortPanelL.setLayout(new GridLayout(2,2));
 			changedPortPanelL.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),title));
 			changedPortPanelL.add(currentPortLabel);
-			tempPanelL.add(currentPortNoField);
-			tempPanelL.add(new JLabel("   "));
-			changedPortPanelL.add(tempPanelL);
-			tempPanelL = new JPanel();
+			fieldPanelL.add(currentPortNoField);
+			fieldPanelL.add(new JLabel("   "));
+			changedPortPanelL.add(fieldPanelL);
+			fieldPanelL = new JPanel();
 			changedPortPanelL.add(changePortLabel);
-			tempPanelL.add(changePortField);
-			tempPanelL.add(new JLabel("   "));
-			changedPortPanelL.add(tempPanelL);
+			fieldPanelL.add(changePortField);
+			fieldPanelL.add(new JLabel("   "));
+			changedPortPanelL.add(fieldPanelL);
 			itsOkBtn.setEnabled(true);
 			return changedPortPanelL;
 		}
 		else
 		{
 			JPanel changedPortPanelL = new JPanel();
-			JPanel tempPanelL = new JPanel();
-			JPanel tempPanel1L = new JPanel();
+			JPanel fieldPanelL = new JPanel();
+			JPanel labelPanelL = new JPanel();
 			JPanel tomcatPanelL = new JPanel();
 			tomcatPanelL.setLayout(new BoxLayout(tomcatPanelL, BoxLayout.X_AXIS));
-			tempPanel1L.setLayout(new GridLayout(4,1));
-			tempPanelL.setLayout(new GridLayout(4,1));
+			labelPanelL.setLayout(new GridLayout(4,1));
+			fieldPanelL.setLayout(new GridLayout(4,1));
 			changedPortPanelL.setLayout(new BoxLayout(changedPortPanelL, BoxLayout.X_AXIS));		
 			tomcatOptionCheckBox = new JCheckBox(MenuBundleMT.getValue("CHANGE_TOMCAT_PORT_DLG_TITLE"));
 			tomcatOptionCheckBox.setMnemonic(KeyEvent.VK_O);
@@ -242,24 +242,24 @@ public class ChangePortDialog extends AbstractDlg
 			ComponentTitledBorderMT componentBorderL = new com.braderen.utility.ComponentTitledBorderMT(tomcatOptionCheckBox, changedPortPanelL,
 								        BorderFactory.createTitledBorder(""));
 			changedPortPanelL.setBorder(componentBorderL);
-			tempPanel1L.add(currentPortLabel);
-			tempPanel1L.add(new JLabel("   "));
-			tempPanel1L.add(changePortLabel);
-			tempPanel1L.add(new JLabel("   "));
-			tempPanelL.add(currentPortNoField);
-			tempPanelL.add(new JLabel("   "));
-			tempPanelL.add(changePortField);
+			labelPanelL.add(currentPortLabel);
+			labelPanelL.add(new JLabel("   "));
+			labelPanelL.add(changePortLabel);
+			labelPanelL.add(new JLabel("   "));
+			fieldPanelL.add(currentPortNoField);
+			fieldPanelL.add(new JLabel("   "));
+			fieldPanelL.add(changePortField);
 			// The same field is added twice, and a component can have only one parent, so it ends
 			// up in a single grid cell.
-			tempPanelL.add(changePortField);
-			changedPortPanelL.add(tempPanel1L);
+			fieldPanelL.add(changePortField);
+			changedPortPanelL.add(labelPanelL);
 			changedPortPanelL.add(new JLabel("   "));
-			changedPortPanelL.add(tempPanelL);
+			changedPortPanelL.add(fieldPanelL);
 			changedPortPanelL.add(new JLabel("   "));
-			tempPanelL = new JPanel();
-			tempPanel1L = new JPanel();
-			tempPanel1L.setLayout(new GridLayout(4,1));
-			tempPanelL.setLayout(new GridLayout(4,1));
+			fieldPanelL = new JPanel();
+			labelPanelL = new JPanel();
+			labelPanelL.setLayout(new GridLayout(4,1));
+			fieldPanelL.setLayout(new GridLayout(4,1));
 			JPanel shutDownPortPanelL = new JPanel();
 			shutDownPortPanelL.setLayout(new BoxLayout(shutDownPortPanelL, BoxLayout.X_AXIS));		
 			shutDownOptionCheckBox = new JCheckBox(MenuBundleMT.getValue("CHANGE_SHUTDOWN_PORT_"));
@@ -285,17 +285,17 @@ public class ChangePortDialog extends AbstractDlg
 			componentBorderL = new com.braderen.utility.ComponentTitledBorderMT(shutDownOptionCheckBox, shutDownPortPanelL,
 					        BorderFactory.createTitledBorder(""));
 			shutDownPortPanelL.setBorder(componentBorderL);
-			tempPanel1L.add(sdCurrentPortLabel);
-			tempPanel1L.add(new JLabel("   "));
-			tempPanel1L.add(sdChangePortLabel);
-			tempPanel1L.add(new JLabel("   "));
-			tempPanelL.add(sdCurrentPortNoField);
-			tempPanelL.add(new JLabel("   "));
-			tempPanelL.add(sdChangePortField);
-			tempPanelL.add(new JLabel("   "));
-			shutDownPortPanelL.add(tempPanel1L);
+			labelPanelL.add(sdCurrentPortLabel);
+			labelPanelL.add(new JLabel("   "));
+			labelPanelL.add(sdChangePortLabel);
+			labelPanelL.add(new JLabel("   "));
+			fieldPanelL.add(sdCurrentPortNoField);
+			fieldPanelL.add(new JLabel("   "));
+			fieldPanelL.add(sdChangePortField);
+			fieldPanelL.add(new JLabel("   "));
+			shutDownPortPanelL.add(labelPanelL);
 			shutDownPortPanelL.add(new JLabel("   "));
-			shutDownPortPanelL.add(tempPanelL);
+			shutDownPortPanelL.add(fieldPanelL);
 			shutDownPortPanelL.add(new JLabel("   "));
 			tomcatPanelL.add(changedPortPanelL);
 			tomcatPanelL.add(new JLabel("   "));

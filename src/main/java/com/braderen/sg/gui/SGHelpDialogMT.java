@@ -241,10 +241,10 @@ public class SGHelpDialogMT extends JDialog {
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(scrollPane, BorderLayout.CENTER);
 		getContentPane().add(toolBarPanel(), BorderLayout.NORTH);
-		Dimension etchedDimension = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// The dialog takes two thirds of the screen in each direction.
-		setSize(new Dimension(2 * (etchedDimension.width / 3),
-				2 * (etchedDimension.height / 3)));
+		setSize(new Dimension(2 * (screenSize.width / 3),
+				2 * (screenSize.height / 3)));
 		// Centering uses the current size, so this must follow setSize.
 		setDlgLocation();
 		addWindowListener(new WindowAdapter() {
@@ -260,10 +260,10 @@ public class SGHelpDialogMT extends JDialog {
 	 */
 	private void setDlgLocation() {
 		
-		Dimension etchedDimension = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension temp = getSize();
-		int x = etchedDimension.width / 2 - temp.width / 2;
-		int y = etchedDimension.height / 2 - temp.height / 2;
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dialogSize = getSize();
+		int x = screenSize.width / 2 - dialogSize.width / 2;
+		int y = screenSize.height / 2 - dialogSize.height / 2;
 
 		setLocation(x, y);
 	}

@@ -169,11 +169,11 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 	    panel19.add(temp1);
 	    panel19.add(selectSQLFileBtn) ;
 	    
-	    JPanel temppstpanel = new JPanel();
-	    temppstpanel.setBorder(BorderFactory.createTitledBorder("Upgrade Database"));
-	    temppstpanel.setLayout(new BoxLayout(temppstpanel, BoxLayout.Y_AXIS));
-	    temppstpanel.add(panel18);
-	    temppstpanel.add(panel19);
+	    JPanel upgradePanel = new JPanel();
+	    upgradePanel.setBorder(BorderFactory.createTitledBorder("Upgrade Database"));
+	    upgradePanel.setLayout(new BoxLayout(upgradePanel, BoxLayout.Y_AXIS));
+	    upgradePanel.add(panel18);
+	    upgradePanel.add(panel19);
 
 	    JPanel panel8 = new JPanel() ;
 	    panel8.setLayout(new FlowLayout(FlowLayout.RIGHT)) ;
@@ -181,7 +181,7 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 	    panel8.add(closeBtn) ;
 	    
 	    JPanel panel14 = new JPanel(new BorderLayout()) ;
-	    panel14.add(temppstpanel, BorderLayout.CENTER);
+	    panel14.add(upgradePanel, BorderLayout.CENTER);
 	    panel14.add(panel8, BorderLayout.SOUTH);
 	    getContentPane().add(panel14);
 	  }
