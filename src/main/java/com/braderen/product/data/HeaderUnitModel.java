@@ -70,8 +70,7 @@ public class HeaderUnitModel
 	 public String toString()
 	 {
 	 	// Shows only header and unit; the image paths are left out.
-	 	String aObjStr = "Header : "+itsHeader+"   Unit : "+itsUnit;
-	 	return aObjStr;
+	 	return "Header : "+itsHeader+"   Unit : "+itsUnit;
 	 }
 	 /** Returns DownArrowPath */
 	 public String getDownPath()

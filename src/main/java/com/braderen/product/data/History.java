@@ -53,8 +53,7 @@ public class History extends LinkedList
     {
         // The index arrives as a decimal string; a non-number throws NumberFormatException.
         final int aIndex = Integer.parseInt(theIndex);
-        final String aFilePath = (String)super.get(aIndex);
-        return aFilePath;
+        return (String)super.get(aIndex);
     }
 
     /*

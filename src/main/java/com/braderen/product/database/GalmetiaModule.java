@@ -1460,9 +1460,8 @@ public class GalmetiaModule extends AbstractDataModule {
 	}
 
 	public ExportGalmetiaDetails getGalmetiaInfo(int theSearchResultItemID) {
-		ExportGalmetiaDetails aExportGalmetiaDetails = getExportGalmetiaDetails(
+		return getExportGalmetiaDetails(
 				theSearchResultItemID, false);
-		return aExportGalmetiaDetails;
 	}
 
 	/**

@@ -781,8 +781,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		Map aMap = new HashMap();
 		aMap.put("#PROFILENO#", new Integer(theProfileNo).toString()); 
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
-		ResultSet aResultSet  =PAppDataBase.getDatabase().executeQuery(aQuery);
-		return aResultSet;
+		return PAppDataBase.getDatabase().executeQuery(aQuery);
 	}
 	/**
 	 * returns result set by peptide id
@@ -792,8 +791,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		Map aMap = new HashMap();
 		aMap.put("#PEP_ID#", new Integer(thePepID).toString());
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
-		ResultSet aResultSet  =PAppDataBase.getDatabase().executeQuery(aQuery);
-		return aResultSet;
+		return PAppDataBase.getDatabase().executeQuery(aQuery);
 	}
 	/**
 	 * Return data vector for table data model object.

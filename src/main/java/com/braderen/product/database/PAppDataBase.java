@@ -96,8 +96,7 @@ public abstract class PAppDataBase
 	public int getOSName() throws SQLException
 	{
 		// Always returns 1 and never reads the database.
-		int aOSId = 1;
-		return aOSId;
+		return 1;
 	}
 	
 	public float getVersion() throws SQLException

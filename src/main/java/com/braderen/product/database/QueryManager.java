@@ -111,8 +111,7 @@ public class QueryManager
             throw new IllegalTagNameException( getExcpMessage( theQueryName ) );
         // The query text is the first child node of the query element. An empty element gives a
         // null child and throws NullPointerException.
-        String aStr = aChildList.item( 0 ).getFirstChild().getNodeValue();
-        return aStr;
+        return aChildList.item( 0 ).getFirstChild().getNodeValue();
     }
 
     /**

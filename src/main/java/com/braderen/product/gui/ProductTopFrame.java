@@ -587,8 +587,7 @@ public abstract class ProductTopFrame extends JFrame
     public ListSelectionModel getListSelectionModel()
     {
         JList aList  = new JList();
-        ListSelectionModel aSelectionModel = aList.getSelectionModel();
-        return aSelectionModel;
+        return aList.getSelectionModel();
     }
     /**
      * Enable and disable both defer to updateExportActions. The subclass decides each action's
@@ -705,8 +704,7 @@ public abstract class ProductTopFrame extends JFrame
     {
         Dimension aParentSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension aDlgSize = theSize;
-        int aHorizontal = (aParentSize.width / 2) - (aDlgSize.width / 2);
-        return aHorizontal;
+        return (aParentSize.width / 2) - (aDlgSize.width / 2);
     }
 
     /**
@@ -718,8 +716,7 @@ public abstract class ProductTopFrame extends JFrame
     {
         Dimension aParentSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension aDlgSize = theSize;
-        int aVertical = (aParentSize.height / 2) - (aDlgSize.height / 2);
-        return aVertical;
+        return (aParentSize.height / 2) - (aDlgSize.height / 2);
     }
 
     public Thread getSearchThread() {

@@ -5362,8 +5362,7 @@ final public void deleteDBversionFile()
         // Each call builds a new JList and returns its fresh selection model, so the model is not
         // shared with any visible list and is empty.
         JList itsList=new JList();
-        ListSelectionModel itsSelectionModel=itsList.getSelectionModel();
-    	return itsSelectionModel;
+        return itsList.getSelectionModel();
     }
     
     public ProfileManager getProfileManager()
@@ -5859,8 +5858,7 @@ final public void deleteDBversionFile()
           // gives a negative x, and integer division drops odd halves.
           Dimension aParentSize = Toolkit.getDefaultToolkit().getScreenSize();
           Dimension aDlgSize = theSize;
-         	int aHorizontal = (aParentSize.width /2)-(aDlgSize.width/2);
-         	return aHorizontal;
+         	return (aParentSize.width /2)-(aDlgSize.width/2);
       }
 
       // Vertical position that centers a window of the given size on the screen
@@ -5869,8 +5867,7 @@ final public void deleteDBversionFile()
           // For example, a 1080-high screen and a 300-high dialog give 540 - 150 = 390.
           Dimension aParentSize = Toolkit.getDefaultToolkit().getScreenSize();
           Dimension aDlgSize = theSize;
-     	 	int aVertical = (aParentSize.height /2) - (aDlgSize.height/2);
-     	 	return aVertical;
+     	 	return (aParentSize.height /2) - (aDlgSize.height/2);
       }
       public Thread getSearchThread(){
     	  return this.itsSearchThread;

@@ -707,8 +707,7 @@ public class ProjectManager {
 		try {
 			System.out.println(theProjectPath);
 			ObjectInputStream aInputStream = new ObjectInputStream(new FileInputStream(theProjectPath));
-			ProjectInfo aProjectInfo = (ProjectInfo)aInputStream.readObject();
-			return aProjectInfo;
+			return (ProjectInfo)aInputStream.readObject();
 		}
 		catch (Exception theException) {
 			theException.printStackTrace();
