@@ -62,8 +62,7 @@ public class LogGenerator {
 	public String getPresentDate(String theDateFormat) {
 		DateFormat dateFormat = new SimpleDateFormat(theDateFormat);
 		Date date = new Date();
-		String itsCurrentDate = dateFormat.format(date);
-		return itsCurrentDate;
+		return dateFormat.format(date);
 	}
 	public String getLogFilePath(){
 		return itsLogFilePath;

@@ -318,8 +318,7 @@ public class EmailDialog extends AbstractDlg {
 	public PFileChooser createFileChooser(String theDefaultPath){
 
 		File aDefaultPathFile = new File( theDefaultPath );
-		PFileChooser aFileChooser = new PFileChooser(aDefaultPathFile);
-		return aFileChooser;
+		return new PFileChooser(aDefaultPathFile);
 	}
 
 

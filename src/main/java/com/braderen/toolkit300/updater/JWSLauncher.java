@@ -753,8 +753,7 @@ public class JWSLauncher {
 	 * @return
 	 */
 	private String parse(String theLine) {
-		String aDescStr = theLine.substring(theLine.indexOf("=") + 1);
-		return aDescStr;
+		return theLine.substring(theLine.indexOf("=") + 1);
 	}
 
 	/**

@@ -686,13 +686,11 @@ public class JWSLauncherMT {
 	private String parseBuildNo(String tempString){
 		StringTokenizer tempST = new StringTokenizer(tempString,"=");
 		tempST.nextToken();
-		String ret = tempST.nextToken();
-		return ret;
+		return tempST.nextToken();
 	}
 
 	private String parse(String tempVerFileString){
-		String description= tempVerFileString.substring(tempVerFileString.indexOf("=")+1);
-		return description;
+		return tempVerFileString.substring(tempVerFileString.indexOf("=")+1);
 	}
 
 	private String getUsrDir(){
