@@ -156,8 +156,7 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 	    JPanel panel18 = new JPanel() ;
 	    panel18.add(locationRadioBtn) ;
 	    panel18.add(databaseText) ;
-	    JLabel temp = new JLabel(" ");
-	    panel18.add(temp) ;
+	    panel18.add(new JLabel(" ")) ;
 	    
 	    
 	    panel18.add(selectDirBtn) ;
@@ -165,8 +164,7 @@ public class UpgradeDatabaseDialog extends JDialog implements ActionListener {
 	    JPanel panel19 = new JPanel() ;
 	    panel19.add(sqlFileRadioBtn) ;
 	    panel19.add(sqlFileText) ;
-	    JLabel temp1 = new JLabel(" ");
-	    panel19.add(temp1);
+	    panel19.add(new JLabel(" "));
 	    panel19.add(selectSQLFileBtn) ;
 	    
 	    JPanel upgradePanel = new JPanel();
