@@ -2411,7 +2411,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		}
 		aPepModMass = aPepModMass - aMassOfGlycans + (MASS_WATER*aListOfProfileGalmetiaID.size());
 		DecimalFormat aDecimalFormat = new DecimalFormat("0.####");
-		aPepModMass = new Double(aDecimalFormat.format(aPepModMass)).doubleValue();
+		aPepModMass = Double.parseDouble(aDecimalFormat.format(aPepModMass));
 		return aPepModMass;
 	}
 	

@@ -126,7 +126,7 @@ public class EditServerDetails extends AbstractDlg
                            if(   aJ ==  0)
                                 aHostAdd       =         aToken.nextToken();
                            else if( aJ  ==  1)
-                                 aPort         =         new Integer(aToken.nextToken()).intValue();
+                                 aPort         =         Integer.parseInt(aToken.nextToken());
                        }
                        else
                             aToken.nextToken();

@@ -2168,7 +2168,7 @@ public class Utility {
 		// The US-locale format always writes '.' as the decimal separator, so the Double parse
 		// works under any default locale. The result keeps at most four decimals.
 		DecimalFormat decimalFormatL = getDecimalFormatInstance("#.####");
-		massL = new Double(decimalFormatL.format(massL)).doubleValue();
+		massL = Double.parseDouble(decimalFormatL.format(massL));
 		return massL;		
 	}
 
