@@ -415,7 +415,7 @@ public class JWSLauncher {
 					.getString("VER_KEY"));
 
 			if (aStr.trim().length() > 0) {
-				isForceUpdate = new Boolean(aStr).booleanValue();
+				isForceUpdate = Boolean.parseBoolean(aStr);
 			}
 
 			if (!isForceUpdate) {

@@ -350,7 +350,7 @@ public class JWSLauncherMT {
 			if(tempString.trim().length()>0){
 				// Any text other than "true" in any case parses as false, so the normal comparison
 				// still runs.
-				ret = new Boolean(tempString).booleanValue();
+				ret = Boolean.parseBoolean(tempString);
 			}
 
 			//if not forced
