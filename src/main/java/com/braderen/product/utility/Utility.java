@@ -4995,7 +4995,7 @@ for (int i = 0; i < tokens.length; i++){
 			//SD
 			double stdDev = 0.0;
 			double mean=0.0;
-			double temp=0.0;
+			double deviation=0.0;
 			int size = intensitiesList.size();
 	        // Fewer than two values return NaN directly, skipping the clamp and the formatting.
 	        if(size<2) return Double.NaN;
@@ -5004,8 +5004,8 @@ for (int i = 0; i < tokens.length; i++){
 	        mean /= size;
 	        sum = 0;
 	        for(int i=0; i<size; i++) {
-	        	temp = (Double)intensitiesList.get(i)-mean;
-	            sum+=temp*temp;
+	        	deviation = (Double)intensitiesList.get(i)-mean;
+	            sum+=deviation*deviation;
 	        }
 	        // This divides by n - 1. For the values 2 and 4, the mean is 3, the squared deviations
 	        // sum to 2, and the result is sqrt(2 / 1) ≈ 1.414.
