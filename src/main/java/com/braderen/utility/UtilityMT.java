@@ -1012,21 +1012,21 @@ public class UtilityMT {
 
 			BufferedReader in = new BufferedReader(new FileReader(prf));
 
-			String temp, temp1 = "", temp2 = "", temp3 = "";
+			String line, mySqlLine = "", tomcatLine = "", jdkLine = "";
 
-			while ((temp = in.readLine()) != null) {
+			while ((line = in.readLine()) != null) {
 
-				if (temp.contains("MySql.Home"))
+				if (line.contains("MySql.Home"))
 
-					temp1 = temp;
+					mySqlLine = line;
 
-				if (temp.contains("Tomcat.Home"))
+				if (line.contains("Tomcat.Home"))
 
-					temp2 = temp;
+					tomcatLine = line;
 
-				if (temp.contains("JDK.Home"))
+				if (line.contains("JDK.Home"))
 
-					temp3 = temp;
+					jdkLine = line;
 
 			}
 
@@ -1039,11 +1039,11 @@ public class UtilityMT {
 
 			pfObject.setMySqlHome(toStandardFilename(pfObject.getMySqlHome()));
 
-			str = temp2.substring(temp2.indexOf("=") + 1, temp2.length());
+			str = tomcatLine.substring(tomcatLine.indexOf("=") + 1, tomcatLine.length());
 
 			pfObject.setTomcatHome(toStandardFilename(str));
 
-			str = temp3.substring(temp3.indexOf("=") + 1, temp3.length());
+			str = jdkLine.substring(jdkLine.indexOf("=") + 1, jdkLine.length());
 
 			pfObject.setJDKHome(toStandardFilename(str));
 

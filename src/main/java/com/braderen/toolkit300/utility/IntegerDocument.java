@@ -349,12 +349,12 @@ public class IntegerDocument extends PlainDocument implements java.io.Serializab
                     if (isSigned)
                     {
                         // A single "-" is allowed only at offset 0.
-                        boolean aBoolean1 = (Character.isDigit(aSource[i]) || (theOffs == 0 && theStr.equals("-")));
+                        boolean isDigitOrLoneMinus = (Character.isDigit(aSource[i]) || (theOffs == 0 && theStr.equals("-")));
 						// When a string starting with '-' is inserted at offset 0, only that
 						// leading '-' passes this test besides digits.
-						boolean aBoolean2 = (Character.isDigit(aSource[i]) || (theOffs == 0 && i == 0 && aSource[i] == '-' ));
+						boolean isDigitOrLeadingMinus = (Character.isDigit(aSource[i]) || (theOffs == 0 && i == 0 && aSource[i] == '-' ));
 
-                        if (aBoolean1 || aBoolean2) 
+                        if (isDigitOrLoneMinus || isDigitOrLeadingMinus) 
 		                    aResult[aCounter++] = aSource[i];
                     }
                     else
