@@ -4953,7 +4953,7 @@ for (int i = 0; i < tokens.length; i++){
 	public static double calculateSumAvgMedian_Intensities(List intensitiesList, int option){
 		double intensity = 0.0;
 		switch(option){
-		case 1 :
+		case CALCULATE_SUM :
 			//GET SUM
 			double sum = 0.0;
 			for (int i=0; i<intensitiesList.size();i++) {
@@ -4962,7 +4962,7 @@ for (int i = 0; i < tokens.length; i++){
 			intensity = sum;
 			break;
 			
-		case 2 :
+		case CALCULATE_AVERAGE :
 			//GET AVERAGE
 		    double average = 0.0;
 			double sumTemp = 0.0;
@@ -4975,7 +4975,7 @@ for (int i = 0; i < tokens.length; i++){
 			intensity = average;
 			break;
 			
-		case 3 :
+		case CALCULATE_MEDIAN :
 			//GET MEDIAN
 			Collections.sort(intensitiesList);
 			double median = 0.0;
@@ -4991,7 +4991,7 @@ for (int i = 0; i < tokens.length; i++){
 			intensity = median;
 			break;
 			
-		case 4 :
+		case CALCULATE_STD_DEV :
 			//SD
 			double stdDev = 0.0;
 			double mean=0.0;
