@@ -1,5 +1,6 @@
 package com.braderen.toolkit300.updater;
 
+import com.braderen.toolkit300.IToolkitConstants;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.data.ProgressBarModel;
 import com.braderen.toolkit300.utility.Debug;
@@ -255,28 +256,28 @@ public class UpdateManager {
                     aRuntime.exec(aCmd, null, new File(aJarPath).getParentFile());
                     Debug.println("Complete...");
                     
-                    itsResult = 0;
+                    itsResult = IToolkitConstants.SUCCESSFULL_UPGRADE;
                     showMessage(itsResult);
                     System.exit(0);
                 }catch (UnknownHostException e){
                     itsPrgBarModel.setDone();
-                    itsResult = 1;
+                    itsResult = IToolkitConstants.UNKNOWN_HOST_EXCEPTION_DEPICTER;
                     showMessage(itsResult);
                     System.exit(0);   
                 }catch (FileNotFoundException e){
                     e.printStackTrace();
                     itsPrgBarModel.setDone();
-                    itsResult = 2;
+                    itsResult = IToolkitConstants.FILE_NOT_FOUND_EXCEPTION_DEPICTER;
                     showMessage(itsResult);
                     System.exit(0);   
                 }catch (SocketException e){
                     itsPrgBarModel.setDone();
-                    itsResult = 3;
+                    itsResult = IToolkitConstants.SOCKET_EXCEPTION_DEPICTER;
                     showMessage(itsResult);
                     System.exit(0);
                 }catch (IOException e){
                     itsPrgBarModel.setDone();
-                    itsResult = 4;
+                    itsResult = IToolkitConstants.IO_EXCEPTION_DEPICTER;
                     showMessage(itsResult);
                     System.exit(0);
                 }
@@ -293,19 +294,19 @@ public class UpdateManager {
     
     public void showMessage(int theResultInt){
         switch(theResultInt){
-            case 0:
+            case IToolkitConstants.SUCCESSFULL_UPGRADE:
                                 Debug.println("Product Successfully upgraded...");
                                 break;
-            case  1:              
+            case  IToolkitConstants.UNKNOWN_HOST_EXCEPTION_DEPICTER:              
                                 Debug.println("Unknown host exception is thrown.");
                                 break;
-            case  2:
+            case  IToolkitConstants.FILE_NOT_FOUND_EXCEPTION_DEPICTER:
                                 Debug.println("A desired important file is not found at server, try after some time.");
                                 break;
-            case  3:
+            case  IToolkitConstants.SOCKET_EXCEPTION_DEPICTER:
                                 Debug.println("Disconnected due to some problem pls try again.");
                                 break;
-            case  4:
+            case  IToolkitConstants.IO_EXCEPTION_DEPICTER:
                                 Debug.println("IOException");
                                 break;                                
         }
