@@ -7,6 +7,8 @@ import com.braderen.toolkit300.utility.Debug;
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
+import javax.swing.JOptionPane;
+
 /**
  * Supplies proxy credentials to java.net when a server asks for authentication.
  */
@@ -37,9 +39,9 @@ public class TKAuthenticator extends Authenticator {
 		// Check if we are called for showing the dialog..
 		if (itsISettingManager.getUserPWDlgVisible()) {
 			int aResult = itsISettingManager.showUserPWDlg();
-			// A result of 0 means the dialog was confirmed; the login info read afterwards is
-			// expected to have been filled in by the dialog.
-			if (aResult == 0) {
+			// On OK the login info read afterwards is expected to have been filled in by the
+			// dialog.
+			if (aResult == JOptionPane.OK_OPTION) {
 				LoginInfo aLoginInfo = itsISettingManager
 						.getInternetSettings().getLoginInfo();
 				return new PasswordAuthentication(aLoginInfo.getUserName(),

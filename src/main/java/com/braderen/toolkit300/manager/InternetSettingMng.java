@@ -333,8 +333,8 @@ public class InternetSettingMng implements IInternetSettingMng {
 		{
 			if(getInternetSettings().getIsProxySetPrev())
 			{
-				//checks for the type of the proxy; 2 is the automatic script type
-				if(getInternetSettings().getProxySettingType() != 2)
+				//checks for the type of the proxy
+				if(getInternetSettings().getProxySettingType() != InternetSettings.AUTOMATIC_SCRIPT_PROXY)
 				{
 					Debug.println("InternetSettingMng: Non-Script Proxy Verifications Ref initialized...");
 				

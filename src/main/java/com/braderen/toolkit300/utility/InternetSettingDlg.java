@@ -475,10 +475,10 @@ public class InternetSettingDlg extends AbstractDlg {
 						dispose();
 					}
 				}
-				// This runs whether or not verification passed, so the type is 1 even on a failed
+				// This runs whether or not verification passed, so the type is MANUAL_PROXY even on a failed
 				// OK.
 				itsInternetSettings
-						.setProxySettingType(1);
+						.setProxySettingType(InternetSettings.MANUAL_PROXY);
 				Debug
 						.println("InternetSettingDlg: Ok Clicked - ManualProxyConfigBtn Done...");
 			} else if (itsAutomaticProxyConfigBtn.isSelected()) {
@@ -597,11 +597,11 @@ public class InternetSettingDlg extends AbstractDlg {
 						itsOption = JOptionPane.OK_OPTION;
 						dispose();
 
-						// The URL and type 2 are stored after dispose(); this still takes effect
+						// The URL and type AUTOMATIC_SCRIPT_PROXY are stored after dispose(); this still takes effect
 						// because getInternetSettings() returns the same object later.
 						itsInternetSettings.setAutomaticScriptURL(itsScriptFileURL);
 						itsInternetSettings
-								.setProxySettingType(2);
+								.setProxySettingType(InternetSettings.AUTOMATIC_SCRIPT_PROXY);
 						Debug
 								.println("InternetSettingDlg: Ok Clicked - AutomaticProxyConfigBtn Done...");
 					} else {
@@ -621,12 +621,12 @@ public class InternetSettingDlg extends AbstractDlg {
 
 				Debug
 						.println("InternetSettingDlg: Ok Clicked - DirectConnectionBtn Selected...");
-				// The settings type becomes 0 only on success; on failure an error is shown and
+				// The settings type becomes DIRECT_NO_PROXY only on success; on failure an error is shown and
 				// the dialog stays open.
 				if (verifyDirectConnection()) {
 					dispose();
 					itsInternetSettings
-							.setProxySettingType(0);
+							.setProxySettingType(InternetSettings.DIRECT_NO_PROXY);
 				} else {
 					JOptionPane.showMessageDialog(this, Application.RES_MSG
 							.getString("PROXY_DISCONNECT"), (String) Application.PROD_INFO_HASHMAP

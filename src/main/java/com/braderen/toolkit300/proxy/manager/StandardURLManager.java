@@ -107,11 +107,11 @@ public class StandardURLManager implements IURLManager {
 
         if( aVerified ){
             // doSettings has just run, so proxyHost is never null here. It is "" for a direct
-            // connection (status 0) and the host for a proxy (status 1).
+            // connection (DIRECT) and the host for a proxy (PROXY_CONNECTED).
             if( ( System.getProperty("proxyHost") ).equals("") ){
-                itsInternetSettingMng.setConStatus( 0 );
+                itsInternetSettingMng.setConStatus( InternetSettingMng.DIRECT );
             } else {
-                itsInternetSettingMng.setConStatus( 1 );
+                itsInternetSettingMng.setConStatus( InternetSettingMng.PROXY_CONNECTED );
             }
         } else {
             // Both flags are static and shared by all instances. Each is cleared before throwing
