@@ -159,10 +159,10 @@ public class HelpDialog extends JDialog
       aEnum = aClassLoader.getResources(Application.RES_FILES.getString("HELP_JAR_IDENTIFIER"));
       while (aEnum.hasMoreElements())
       {
-        String aTempStr = null;
-        aTempStr = ((URL)aEnum.nextElement()).getPath();
-        if (aTempStr.indexOf(aHelpJarFileName) > -1) {
-          aJarPath = aTempStr;
+        String aResourcePath = null;
+        aResourcePath = ((URL)aEnum.nextElement()).getPath();
+        if (aResourcePath.indexOf(aHelpJarFileName) > -1) {
+          aJarPath = aResourcePath;
         }
       }
       // The second marker name is searched only if the first gave no match. If the first did
@@ -172,10 +172,10 @@ public class HelpDialog extends JDialog
       }
       while (aEnum.hasMoreElements())
       {
-        String aTempStr = null;
-        aTempStr = ((URL)aEnum.nextElement()).getPath();
-        if (aTempStr.indexOf(aHelpJarFileName) > -1) {
-          aJarPath = aTempStr;
+        String aResourcePath = null;
+        aResourcePath = ((URL)aEnum.nextElement()).getPath();
+        if (aResourcePath.indexOf(aHelpJarFileName) > -1) {
+          aJarPath = aResourcePath;
         }
       }
     }

@@ -107,10 +107,10 @@ public class HelpFrame
       aEnum = aClassLoader.getResources(Application.RES_FILES.getString("HELP_JAR_IDENTIFIER"));
       while (aEnum.hasMoreElements())
       {
-        String aTempStr = null;
-        aTempStr = ((URL)aEnum.nextElement()).getPath();
-        if (aTempStr.indexOf(aHelpJarFileName) > -1) {
-          aJarPath = aTempStr;
+        String aResourcePath = null;
+        aResourcePath = ((URL)aEnum.nextElement()).getPath();
+        if (aResourcePath.indexOf(aHelpJarFileName) > -1) {
+          aJarPath = aResourcePath;
         }
       }
       if ((aJarPath != null) && (aJarPath.trim().length() < 1)) {
@@ -118,10 +118,10 @@ public class HelpFrame
       }
       while (aEnum.hasMoreElements())
       {
-        String aTempStr = null;
-        aTempStr = ((URL)aEnum.nextElement()).getPath();
-        if (aTempStr.indexOf(aHelpJarFileName) > -1) {
-          aJarPath = aTempStr;
+        String aResourcePath = null;
+        aResourcePath = ((URL)aEnum.nextElement()).getPath();
+        if (aResourcePath.indexOf(aHelpJarFileName) > -1) {
+          aJarPath = aResourcePath;
         }
       }
     }

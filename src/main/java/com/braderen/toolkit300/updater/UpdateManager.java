@@ -425,8 +425,8 @@ public class UpdateManager {
                                                                             .toString());
             }
             if(new File(aClientSideFileName).exists() && ( aClientSideFileSize == aServerSideFileSize)){
-                long aTemp = new File(aClientSideFileName).length();
-                aLoadedSize = aLoadedSize + (int)aTemp;
+                long aClientFileLength = new File(aClientSideFileName).length();
+                aLoadedSize = aLoadedSize + (int)aClientFileLength;
                 aLoadedSizeInKB = aLoadedSize/1024f;
                 if(aDownloadSizeInKB < 1024){
                     itsPrgBarModel.setMessage( 

@@ -177,9 +177,9 @@ public class FileHandler
       String aStr = "";
       while((aStr = aReader.readLine()) != null)
       {
-        String aStr1 = "";
-        aStr1 = System.getProperty("os.name");
-        if((aStr1.toUpperCase(Locale.ENGLISH).indexOf("98") != -1) && (aStr1.toUpperCase(Locale.ENGLISH).indexOf("ME") != -1))
+        String aOsName = "";
+        aOsName = System.getProperty("os.name");
+        if((aOsName.toUpperCase(Locale.ENGLISH).indexOf("98") != -1) && (aOsName.toUpperCase(Locale.ENGLISH).indexOf("ME") != -1))
         {
           if(aStr.indexOf("=") != -1)
           {

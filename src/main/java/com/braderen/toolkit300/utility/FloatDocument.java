@@ -276,14 +276,14 @@ public class FloatDocument extends PlainDocument implements Serializable
   {
     try
     {
-      String aTemp = getText(0, getLength());
+      String aOldText = getText(0, getLength());
       // Nothing goes in front of a sign, which the filter below keeps only as the first character.
-      if((theOffs == 0) && (aTemp.startsWith("-") || aTemp.startsWith("+")))
+      if((theOffs == 0) && (aOldText.startsWith("-") || aOldText.startsWith("+")))
       {
         return;
       }
-      String aString = checkString(aTemp, theString, theOffs);
-      aString = aString.substring(aTemp.length());
+      String aString = checkString(aOldText, theString, theOffs);
+      aString = aString.substring(aOldText.length());
       super.insertString(theOffs, aString, theAttributeSet);
     }
     catch(BadLocationException e)
@@ -295,13 +295,13 @@ public class FloatDocument extends PlainDocument implements Serializable
   /**
    * Check the String that is going to be insert into the Textfield.
    *
-   * @param theTemp is the old string that is in the text field
+   * @param theOldText is the old string that is in the text field
    * @param theString is the New String that is going to insert into the old one.
    * @return string that consist of the corrected inserted into text field.
    */
-  public String checkString(String theTemp, String theString, int theOffs)
+  public String checkString(String theOldText, String theString, int theOffs)
   {
-    String aString = theTemp + theString;
+    String aString = theOldText + theString;
     char[] aArr = aString.toCharArray();
     String aResult = "";
     int aCounter = 0;
@@ -344,7 +344,7 @@ public class FloatDocument extends PlainDocument implements Serializable
     aCounter = 0;
     boolean aBool = false;
     int aCheck = 0;
-    int aTempLen = theTemp.length();
+    int aOldTextLen = theOldText.length();
     for(int i = 0; i < aArray.length; i++)
     {
       if(i == 0)
