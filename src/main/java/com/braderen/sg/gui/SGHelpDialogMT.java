@@ -173,7 +173,7 @@ public class SGHelpDialogMT extends JDialog {
 				"mac") > -1)
 			failedJarName = Application.RES_FILES.getString("MAC_HELP_JAR");
 
-		String tempPath = null;
+		String resourcePath = null;
 		Enumeration resources = null;
 
 		try {
@@ -182,10 +182,10 @@ public class SGHelpDialogMT extends JDialog {
 
 			// If several resources match, the last one wins.
 			while (resources.hasMoreElements()) {
-				tempPath = null;
-				tempPath = ((URL) resources.nextElement()).getPath();
-				if (tempPath.indexOf(failedJarName) > -1)
-					path = tempPath;
+				resourcePath = null;
+				resourcePath = ((URL) resources.nextElement()).getPath();
+				if (resourcePath.indexOf(failedJarName) > -1)
+					path = resourcePath;
 			}
 			// The second identifier is looked up only when the first found nothing; otherwise the
 			// first enumeration is already exhausted and the next loop does nothing.
@@ -194,10 +194,10 @@ public class SGHelpDialogMT extends JDialog {
 						.getString("HELP_JAR_IDENTIFIER_NEW"));
 
 			while (resources.hasMoreElements()) {
-				tempPath = null;
-				tempPath = ((URL) resources.nextElement()).getPath();
-				if (tempPath.indexOf(failedJarName) > -1)
-					path = tempPath;
+				resourcePath = null;
+				resourcePath = ((URL) resources.nextElement()).getPath();
+				if (resourcePath.indexOf(failedJarName) > -1)
+					path = resourcePath;
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
