@@ -1071,19 +1071,19 @@ public class GalmetiaModule extends AbstractDataModule {
         aMap.put("#PROFILE_GALMETIA_ID#", "" + theSearchResultItemID);
         aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
         ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
-        PeptideFragment aObj = null;
+        PeptideFragment aPeptideFragment = null;
         try {
             // When several rows exist the last object read is returned; null means none was stored
             // or reading failed.
             while (aRSet.next()) {
                 aRSet.getInt(1);
-                aObj = (PeptideFragment) aRSet.getObject(2);
+                aPeptideFragment = (PeptideFragment) aRSet.getObject(2);
             }
             aRSet.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return aObj;
+        return aPeptideFragment;
     }
 
     /**
@@ -2212,7 +2212,7 @@ public class GalmetiaModule extends AbstractDataModule {
 	// get R_Condition_No from ProfileId.
 	public int getR_ConditionNo(int theProfileNo)
 	{
-		int aTemp = -1;
+		int aR_ConditionNo = -1;
 		try
 		{
 			String aR_ConditionNoQuery = PAppDataBase.getQueryManager().getQuery("SEARCHPROFILE", "GET_R_COND_NO_QRY");
@@ -2224,7 +2224,7 @@ public class GalmetiaModule extends AbstractDataModule {
 
 			while (aRSet.next())
 			{
-				aTemp = aRSet.getInt(1);
+				aR_ConditionNo = aRSet.getInt(1);
 			}
 			aRSet.close();
 		}
@@ -2233,7 +2233,7 @@ public class GalmetiaModule extends AbstractDataModule {
 			e.printStackTrace();
 			return -1;
 		}
-		return aTemp;
+		return aR_ConditionNo;
 	}
 
 	/**
@@ -2242,7 +2242,7 @@ public class GalmetiaModule extends AbstractDataModule {
 	 */
 	public int getGalmetia_No(int theProfileNo, int theSrchID)
 	{
-		int aTemp = -1;
+		int aGalmetia_No = -1;
 		try
 		{
 			String aGalmetia_NoQuery = PAppDataBase.getQueryManager().getQuery("SEARCHRESULTS", "GET_GALMETIA_NO_QRY");
@@ -2255,7 +2255,7 @@ public class GalmetiaModule extends AbstractDataModule {
 
 			while (aRSet.next())
 			{
-				aTemp = aRSet.getInt(1);
+				aGalmetia_No = aRSet.getInt(1);
 			}
 			aRSet.close();
 		}
@@ -2264,7 +2264,7 @@ public class GalmetiaModule extends AbstractDataModule {
 			e.printStackTrace();
 			return -1;
 		}
-		return aTemp;
+		return aGalmetia_No;
 	}
 	
 	
@@ -2304,7 +2304,7 @@ public class GalmetiaModule extends AbstractDataModule {
 	 */
 	public int getGalmetia_No(int theSrchID)
 	{
-		int aTemp = -1;
+		int aGalmetia_No = -1;
 		try
 		{
 			String aGalmetia_NoQuery = PAppDataBase.getQueryManager().getQuery("SEARCHRESULTS", "GET_GLY_GALMETIA_NO_QRY");
@@ -2316,7 +2316,7 @@ public class GalmetiaModule extends AbstractDataModule {
 
 			while (aRSet.next())
 			{
-				aTemp = aRSet.getInt(1);
+				aGalmetia_No = aRSet.getInt(1);
 			}
 			aRSet.close();
 		}
@@ -2325,7 +2325,7 @@ public class GalmetiaModule extends AbstractDataModule {
 			e.printStackTrace();
 			return -1;
 		}
-		return aTemp;
+		return aGalmetia_No;
 	}
 
 	/**
@@ -3460,14 +3460,14 @@ public class GalmetiaModule extends AbstractDataModule {
 			aPStmt.setString(1, theProfileName);
 			
 			ResultSet aRSet = aPStmt.executeQuery();			
-			int aTemp = -1;
+			int aProfileNo = -1;
 			while (aRSet.next())
 			{	
-				aTemp = aRSet.getInt(1);
+				aProfileNo = aRSet.getInt(1);
 			}
 			aRSet.close();
 			aPStmt.close();
-			return aTemp;
+			return aProfileNo;
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
@@ -7430,7 +7430,7 @@ public class GalmetiaModule extends AbstractDataModule {
     try {
       while (aRSet.next()){
     	  Vector aRowVector = new Vector();
-    	  List aTemp = new ArrayList();
+    	  List aSearchProfileNoList = new ArrayList();
     	  int aProfileGalmetiaID = aRSet.getInt("PROFILE_GALMETIA_ID");
     	  // add peaklist name
     	  aRowVector.add(theSelectedNodePeakListName);
@@ -7459,7 +7459,7 @@ public class GalmetiaModule extends AbstractDataModule {
            * collect the profile numbers of the searches of this peak list
            *********************************************************************************/
           while (theRSet1.next()) {
-            aTemp.add(theRSet1.getInt("PROFILENO"));
+            aSearchProfileNoList.add(theRSet1.getInt("PROFILENO"));
           }
           theRSet1.close();
           // each result row carries the number of the search profile it belongs to

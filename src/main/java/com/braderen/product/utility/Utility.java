@@ -856,22 +856,22 @@ public class Utility {
 		{		
 			while(paramTokenizer.hasMoreTokens())
 			{
-				String tempString =	paramTokenizer.nextToken().trim();
+				String token =	paramTokenizer.nextToken().trim();
 				// type only selects the conversion. Any other type gives an empty list, although
 				// every token is still read.
 				if(type instanceof String)
 				{
-					list.add(tempString);	
+					list.add(token);	
 				}
 				else if(type instanceof Integer)
 				{
 					// Tokens are trimmed, and unparsable numbers become 0. For example, "1, x ,3"
 					// with an Integer type gives [1, 0, 3].
-					list.add(new Integer(Utility.getIntFromString(tempString)));	
+					list.add(new Integer(Utility.getIntFromString(token)));	
 				}
 				else if(type instanceof Double)
 				{
-					list.add(new Double(Utility.getDoubleFromString(tempString)));	
+					list.add(new Double(Utility.getDoubleFromString(token)));	
 				}
 			}
 		}catch (Exception e) {
@@ -5263,11 +5263,11 @@ for (int i = 0; i < tokens.length; i++){
 	
 	
 	public static String getListAsString(List contentsList){
-		String tempString = contentsList.toString();
+		String listString = contentsList.toString();
 		// This strips the brackets that List.toString adds, so "[1, 2]" becomes "1, 2" and an
 		// empty list gives "".
-		tempString = tempString.substring(1,tempString.length()-1);
-		return tempString;
+		listString = listString.substring(1,listString.length()-1);
+		return listString;
 	}
 
 	
