@@ -51,8 +51,8 @@ public Component getTableCellRendererComponent(
 			                JPanel aPanel = new JPanel();
 			                aPanel.setLayout(new GridLayout (0,1));
 				            
-				            // No entry in state means the column is unsorted; 1 selects the down
-				            // icon and 2 the up icon.
+				            // No entry in state means the column is unsorted; DOWN selects the down
+				            // icon and UP the up icon.
 				            Object obj = state.get(new Integer( column ));
 				            JButton button = this;
 				            if (obj == null) {
@@ -78,9 +78,9 @@ public Component getTableCellRendererComponent(
 				        		button = plainButton;
 				            }
 				            else {
-				            	// Any state value other than 1 or 2 leaves button as this renderer
+				            	// Any state value other than DOWN or UP leaves button as this renderer
 				            	// itself.
-				            	if ((  (Integer)obj ).intValue() == 1) {
+				            	if ((  (Integer)obj ).intValue() == DOWN) {
 
 				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
 				            		while (aIt.hasNext()) {
@@ -99,7 +99,7 @@ public Component getTableCellRendererComponent(
 				            		
 				            		button = downButton;
 				            	}
-				            	if ((  (Integer)obj ).intValue() == 2) {
+				            	if ((  (Integer)obj ).intValue() == UP) {
 				            		
 				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
 				            		while (aIt.hasNext()) {
