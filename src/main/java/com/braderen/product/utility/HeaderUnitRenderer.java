@@ -42,39 +42,39 @@ public class HeaderUnitRenderer implements TableCellRenderer {
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		
-		JPanel aPanel1 = new JPanel();
-		aPanel1.setLayout(new BoxLayout(aPanel1, BoxLayout.Y_AXIS));
+		JPanel aHeaderPanel = new JPanel();
+		aHeaderPanel.setLayout(new BoxLayout(aHeaderPanel, BoxLayout.Y_AXIS));
 		
-		String aValue1 = null;
-		String aValue2 = null;
+		String aHeader = null;
+		String aUnit = null;
 		if (value instanceof HeaderUnitModel) {
-			aValue1 = ((HeaderUnitModel)value).getHeader();
-			aValue2 = ((HeaderUnitModel)value).getUnit();
+			aHeader = ((HeaderUnitModel)value).getHeader();
+			aUnit = ((HeaderUnitModel)value).getUnit();
 		}
 		else {
 			// For a value that is not a HeaderUnitModel both lines show the same toString text; a
 			// null value throws NullPointerException.
-			aValue1 = value.toString();
-			aValue2 = value.toString();
+			aHeader = value.toString();
+			aUnit = value.toString();
 		}
 		
-		JLabel aLbl1 = null;
-		JLabel aLbl2 = null;
+		JLabel aHeaderLbl = null;
+		JLabel aUnitLbl = null;
 			
-		aLbl1 = new JLabel(aValue1); 
+		aHeaderLbl = new JLabel(aHeader); 
 		// Only the header line uses the configurable size; the unit line is fixed at 10 points.
-		aLbl1.setFont (new Font(aLbl1.getFont().getFontName(), aLbl1.getFont().getStyle(),itsFontSize));
-		aLbl2 = new JLabel(aValue2);
-		aLbl2.setFont (new Font(aLbl2.getFont().getFontName(), aLbl2.getFont().getStyle(),10));
-		aLbl1.setAlignmentX (JLabel.CENTER_ALIGNMENT);
-		aLbl2.setAlignmentX (JLabel.CENTER_ALIGNMENT);
-		aPanel1.add (aLbl1);
+		aHeaderLbl.setFont (new Font(aHeaderLbl.getFont().getFontName(), aHeaderLbl.getFont().getStyle(),itsFontSize));
+		aUnitLbl = new JLabel(aUnit);
+		aUnitLbl.setFont (new Font(aUnitLbl.getFont().getFontName(), aUnitLbl.getFont().getStyle(),10));
+		aHeaderLbl.setAlignmentX (JLabel.CENTER_ALIGNMENT);
+		aUnitLbl.setAlignmentX (JLabel.CENTER_ALIGNMENT);
+		aHeaderPanel.add (aHeaderLbl);
 		// Three pixel vertical gap between the header and unit lines.
-		aPanel1.add (Box.createRigidArea(new Dimension (0, 3)));
-		aPanel1.add (aLbl2);
-		aPanel1.setBorder (UIManager.getBorder("TableHeader.cellBorder"));
-		aPanel1.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-		return aPanel1;
+		aHeaderPanel.add (Box.createRigidArea(new Dimension (0, 3)));
+		aHeaderPanel.add (aUnitLbl);
+		aHeaderPanel.setBorder (UIManager.getBorder("TableHeader.cellBorder"));
+		aHeaderPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
+		return aHeaderPanel;
 		
 	}
 

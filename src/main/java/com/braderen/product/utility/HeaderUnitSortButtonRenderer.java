@@ -53,9 +53,9 @@ public Component getTableCellRendererComponent(
 				            
 				            // No entry in state means the column is unsorted; DOWN selects the down
 				            // icon and UP the up icon.
-				            Object obj = state.get(new Integer( column ));
+				            Object aState = state.get(new Integer( column ));
 				            JButton button = this;
-				            if (obj == null) {
+				            if (aState == null) {
 				            	
 				            	// Scans the registered columns for this one; each non-matching key
 				            	// checked before the match clears the icon, so a column without
@@ -80,7 +80,7 @@ public Component getTableCellRendererComponent(
 				            else {
 				            	// Any state value other than DOWN or UP leaves button as this renderer
 				            	// itself.
-				            	if ((  (Integer)obj ).intValue() == DOWN) {
+				            	if ((  (Integer)aState ).intValue() == DOWN) {
 
 				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
 				            		while (aIt.hasNext()) {
@@ -99,7 +99,7 @@ public Component getTableCellRendererComponent(
 				            		
 				            		button = downButton;
 				            	}
-				            	if ((  (Integer)obj ).intValue() == UP) {
+				            	if ((  (Integer)aState ).intValue() == UP) {
 				            		
 				            		Iterator aIt = ((AbstractMap) imageMap).keySet().iterator();
 				            		while (aIt.hasNext()) {
@@ -133,22 +133,22 @@ public Component getTableCellRendererComponent(
 				    
 				            aButton.getModel().setPressed( isPressed );
 				            aButton.getModel().setArmed( isPressed );
-				            String aValue1 = null;
-				    		String aValue2 = null;
+				            String aHeader = null;
+				    		String aUnit = null;
 				    		if (value instanceof HeaderUnitModel) {
-				    			aValue1 = ((HeaderUnitModel)value).getHeader();
-				    			aValue2 = ((HeaderUnitModel)value).getUnit();
+				    			aHeader = ((HeaderUnitModel)value).getHeader();
+				    			aUnit = ((HeaderUnitModel)value).getUnit();
 				    		}
 				    		else {
-				    			aValue1 = value.toString();
-				    			aValue2 = value.toString();
+				    			aHeader = value.toString();
+				    			aUnit = value.toString();
 				    		}
 				    		// Only the lower button gets the 10 point font; the header button
 				    		// keeps its default.
 				    		button.setFont (new Font(button.getFont().getFontName(), button.getFont().getStyle(),10));
 				            button.setAlignmentX(JButton.LEFT_ALIGNMENT);
-				            button.setText( aValue2 );
-				            aButton.setText(aValue1);
+				            button.setText( aUnit );
+				            aButton.setText(aHeader);
 				            aPanel.add(aButton);
 				            aPanel.add(button);
 				            aPanel.setBorder (UIManager.getBorder("TableHeader.cellBorder"));
