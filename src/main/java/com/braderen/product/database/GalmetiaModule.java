@@ -1135,7 +1135,7 @@ public class GalmetiaModule extends AbstractDataModule {
                     int aUserGlyRank = aRSet.getInt(7);
                     // Ranks of 0 or below are shown as empty.
                     if (aUserGlyRank > 0) {
-                        aRowVector.add(new Integer(aUserGlyRank).toString());
+                        aRowVector.add(Integer.toString(aUserGlyRank));
                     } else {
                         aRowVector.add("");
                     }

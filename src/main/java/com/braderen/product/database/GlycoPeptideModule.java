@@ -441,7 +441,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public void deleteGlycopeptideInfo(int theProfileNo) {
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GLYCOPEPTIDEINFO","DELETE_PROPS_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILENO#", new Integer(theProfileNo).toString());
+		aMap.put("#PROFILENO#", Integer.toString(theProfileNo));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		PAppDataBase.getDatabase().executeUpdate(aQuery);
 	}	
@@ -576,7 +576,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public void deletePepUsermodInfo(int theProfilePepId) {
 		String aQuery = PAppDataBase.getQueryManager().getQuery("PEPUSERMODINFO","DELETE_PROPS_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_PEP_ID#", new Integer(theProfilePepId).toString());
+		aMap.put("#PROFILE_PEP_ID#", Integer.toString(theProfilePepId));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		PAppDataBase.getDatabase().executeUpdate(aQuery);
 	}
@@ -779,7 +779,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public ResultSet getGlycoPeptideSearchRS(int theProfileNo) {
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GLYCOPEPTIDEINFO", "GET_SELECTED_PROFILE_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILENO#", new Integer(theProfileNo).toString()); 
+		aMap.put("#PROFILENO#", Integer.toString(theProfileNo)); 
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		return PAppDataBase.getDatabase().executeQuery(aQuery);
 	}
@@ -789,7 +789,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public ResultSet getPeptideSearchRS(int thePepID) {
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GLYCOPEPTIDEINFO", "GET_SELECTED_PEPTIDE_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PEP_ID#", new Integer(thePepID).toString());
+		aMap.put("#PEP_ID#", Integer.toString(thePepID));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		return PAppDataBase.getDatabase().executeQuery(aQuery);
 	}
@@ -810,7 +810,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 				aRowVector.add(aStr);
 				aData = aRS.getInt(4);		//	get peptide count here
 				if(aData > 0) {
-					aRowVector.add(new Integer(aData).toString());
+					aRowVector.add(Integer.toString(aData));
 				}else{
 					aRowVector.add("");
 				}
@@ -839,7 +839,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		try {
 			String aQuery = PAppDataBase.getQueryManager().getQuery("GLYCOPEPTIDEINFO", "GET_IS_PROFILENO_EXIST");
 			Map aMap = new HashMap();
-			aMap.put("#PROFILENO#", new Integer(theProfileNo).toString());
+			aMap.put("#PROFILENO#", Integer.toString(theProfileNo));
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 			ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aQuery);
 			if(aResultSet != null) {
@@ -932,7 +932,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			aDataVector.add(new Double(thePrecursorIon));
 		else
 			aDataVector.add("");
-		aMap.put("#PROFILE_PEP_ID#", new Integer(theProfilePepID).toString());
+		aMap.put("#PROFILE_PEP_ID#", Integer.toString(theProfilePepID));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		ResultSet aRS = PAppDataBase.getDatabase().executeQuery(aQuery);
 		String aFixedModificationString = "";
@@ -1082,7 +1082,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		double aGlycoPeptideMass = 0.0;
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GLYCOPEPTIDEINFO", "GET_SELECTED_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_PEP_ID#", new Integer(theProfilePepID).toString());
+		aMap.put("#PROFILE_PEP_ID#", Integer.toString(theProfilePepID));
 		try{
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 			ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
@@ -1161,7 +1161,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 			itsGalmetiaModule.deleteGalmetia(theProfileNo);	
 			String aSrchResultsQuery = PAppDataBase.getQueryManager().getQuery("SEARCHRESULTS", "DELETE_PROPS_QRY");
 			Map aMap = new HashMap();
-			aMap.put("#PROFILENO#",  new Integer(theProfileNo).toString());
+			aMap.put("#PROFILENO#",  Integer.toString(theProfileNo));
 			aSrchResultsQuery = PAppDataBase.getQueryManager().getQuery(aSrchResultsQuery, aMap);
 			PAppDataBase.getDatabase().executeUpdate(aSrchResultsQuery);
 		} catch (Exception e) {
@@ -1334,7 +1334,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		int aProfileGalmetiaID = -1;
 		Map aMap = new HashMap();
 		aMap.put("#PROFILENO#",(new Integer(theProfileNo)).toString());
-		aMap.put("#GALMETIA_NO#", new Integer(theGalmetiaNo).toString());
+		aMap.put("#GALMETIA_NO#", Integer.toString(theGalmetiaNo));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aQuery);
 		if(aResultSet != null) {
@@ -1357,7 +1357,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		String aReactionInfo = "";
 		String aReactionInfoQuery = PAppDataBase.getQueryManager().getQuery("REACTIONINFO", "GET_SELECTED_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_GALMETIA_ID#", new Integer(theProfileGalmetiaID).toString());
+		aMap.put("#PROFILE_GALMETIA_ID#", Integer.toString(theProfileGalmetiaID));
 		aReactionInfoQuery = PAppDataBase.getQueryManager().getQuery(aReactionInfoQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aReactionInfoQuery);
 		if(aResultSet != null) {
@@ -1378,7 +1378,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		String aPathwayInfo = "";
 		String aPathwayInfoQuery = PAppDataBase.getQueryManager().getQuery("PATHWAYINFO", "GET_SELECTED_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_GALMETIA_ID#", new Integer(theProfileGalmetiaID).toString());
+		aMap.put("#PROFILE_GALMETIA_ID#", Integer.toString(theProfileGalmetiaID));
 		aPathwayInfoQuery = PAppDataBase.getQueryManager().getQuery(aPathwayInfoQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aPathwayInfoQuery);
 		if(aResultSet != null) {
@@ -1399,7 +1399,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		String aEnzymeInfo = "";
 		String aEnzymeInfoQuery = PAppDataBase.getQueryManager().getQuery("ENZYMEINFO", "GET_SELECTED_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_GALMETIA_ID#", new Integer(theProfileGalmetiaID).toString());
+		aMap.put("#PROFILE_GALMETIA_ID#", Integer.toString(theProfileGalmetiaID));
 		aEnzymeInfoQuery = PAppDataBase.getQueryManager().getQuery(aEnzymeInfoQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aEnzymeInfoQuery);
 		if(aResultSet != null) {
@@ -1456,7 +1456,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 	public void deleteFromPepFragInfo(int theSearchResultItemID) {
 		String aQuery = PAppDataBase.getQueryManager().getQuery("PEPFRAGINFO", "DELETE_PROPS_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_GALMETIA_ID#", new Integer(theSearchResultItemID).toString());
+		aMap.put("#PROFILE_GALMETIA_ID#", Integer.toString(theSearchResultItemID));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		PAppDataBase.getDatabase().executeUpdate(aQuery);
 	}
@@ -1489,7 +1489,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		ArrayList aProfileGalmetiaIDList = new ArrayList();
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GSITERESULTINFO", "GET_PROFILE_GALMETIA_ID_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_PEP_ID#", new Integer(theProfilePepID).toString());
+		aMap.put("#PROFILE_PEP_ID#", Integer.toString(theProfilePepID));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aQuery);
 		if(aResultSet != null) {
@@ -1520,7 +1520,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		int aProfileGalmetiaID = 0;
 		String aQuery = PAppDataBase.getQueryManager().getQuery("GSITERESULTINFO", "GET_SELECTED_PROFILE_GALMETIA_ID_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_PEP_ID#", new Integer(theProfilePepID).toString());
+		aMap.put("#PROFILE_PEP_ID#", Integer.toString(theProfilePepID));
 		aMap.put("#GALMETIA_ID#", String.valueOf(theGalmetiaID));
 		aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aQuery);
@@ -2439,7 +2439,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		int aIncludeDerivative = -1;
 		String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_INCLUDE_DERI_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#SELECTEDROW#",new Integer(theSearchResultItemID).toString());
+		aMap.put("#SELECTEDROW#",Integer.toString(theSearchResultItemID));
 		try {
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery,aMap);
 			ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
@@ -2577,7 +2577,7 @@ public class GlycoPeptideModule extends AbstractDataModule {
 		String aGalmetiaOtherInfo= "";
 		String aPathwayInfoQuery = PAppDataBase.getQueryManager().getQuery("GALMETIA_OTHERINFO", "GET_SELECTED_QRY");
 		Map aMap = new HashMap();
-		aMap.put("#PROFILE_GALMETIA_ID#", new Integer(theProfileGalmetiaID).toString());
+		aMap.put("#PROFILE_GALMETIA_ID#", Integer.toString(theProfileGalmetiaID));
 		aPathwayInfoQuery = PAppDataBase.getQueryManager().getQuery(aPathwayInfoQuery, aMap);
 		ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aPathwayInfoQuery);
 		if(aResultSet != null) {

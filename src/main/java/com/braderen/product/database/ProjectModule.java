@@ -139,7 +139,7 @@ public class ProjectModule extends AbstractDataModule {
 		PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
 		aPStmt.setString(1, OS_NAME);
 		// The int is stored as its decimal text, for example 3 becomes "3".
-		aPStmt.setString(2, new Integer(theOSName).toString());
+		aPStmt.setString(2, Integer.toString(theOSName));
 		PAppDataBase.getDatabase().executeUpdate(aPStmt);
 		aPStmt.close();
 	}
