@@ -97,15 +97,15 @@ public class BigString {
     }
     
     public String toString() {
-        String aTemp = "";
+        String aText = "";
         
         try {
-            aTemp = new String(itsByteArray.toByteArray(), "US-ASCII");
+            aText = new String(itsByteArray.toByteArray(), "US-ASCII");
         } catch (UnsupportedEncodingException theE) {
             theE.printStackTrace();
         }
         
-        return aTemp;
+        return aText;
     }
     
     public static void main(String args[]) {

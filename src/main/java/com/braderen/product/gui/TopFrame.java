@@ -3185,7 +3185,7 @@ public class TopFrame extends ProductTopFrame
 	if (ServerInfo.isEE || ServerInfo.isTMT) {
 		aIcon = new ImageIcon(itsImageLoader.getResource("images/ExportImage.gif"));
 		itsGalmetiaQuantitationGenerateReportAction = new AbstractAction(MenuBundle.getValue("GENERATE_REPORT"), aIcon){
-			public void actionPerformed(ActionEvent theArg0) {
+			public void actionPerformed(ActionEvent theEvent) {
 				getGalmetiaQuantitationManager().generateGalmetiaQuantitationReport();
 			}
 		};
