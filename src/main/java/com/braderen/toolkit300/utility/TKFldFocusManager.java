@@ -29,10 +29,10 @@ public class TKFldFocusManager extends DefaultFocusManager
     {
         super();
         // Empty arrays, so a manager created this way ignores no keys until they are set.
-        int tempInt[] = {};
-        char tempChar[] = {};
-        itsIgnoreChars = tempChar;
-        itsIgnoreKeyEvents = tempInt;
+        int aEmptyKeyEvents[] = {};
+        char aEmptyChars[] = {};
+        itsIgnoreChars = aEmptyChars;
+        itsIgnoreKeyEvents = aEmptyKeyEvents;
     }
 
 
