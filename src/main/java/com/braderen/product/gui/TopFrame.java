@@ -1546,9 +1546,9 @@ public class TopFrame extends ProductTopFrame
 						aFileChoser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
 						// Cancelling leaves everything unchanged.
-						int aSaveDlgOption = aFileChoser.showOpenDialog(getTopFrame());
+						int aOpenDlgOption = aFileChoser.showOpenDialog(getTopFrame());
 
-						if(aSaveDlgOption == JFileChooser.APPROVE_OPTION )
+						if(aOpenDlgOption == JFileChooser.APPROVE_OPTION )
 						{
 							SGProgressBarDlg aProgressDlg = new SGProgressBarDlg(getTopFrame(), aTitle, MenuBundle.getValue("LOADING_PROFILE"));
 							ProfileCreatorAndLoaderThread aCreator = new ProfileCreatorAndLoaderThread( getTopFrame(), aFileChoser.getSelectedFile().getPath() , aProgressDlg );
