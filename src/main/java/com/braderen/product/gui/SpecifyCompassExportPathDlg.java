@@ -63,9 +63,9 @@ public class SpecifyCompassExportPathDlg extends PAbstractDlg {
         setLayout();
         //Handle window closing event.
         addWindowListener(new WindowAdapter() {
-                // Closing the window counts as cancel, so itsOption becomes 1.
+                // Closing the window counts as cancel, so itsOption becomes CANCEL_OPTION.
                 public void windowClosing(WindowEvent e) {
-                    itsOption = 1;
+                    itsOption = CANCEL_OPTION;
                     dispose();
                 }
             });
@@ -234,9 +234,9 @@ public class SpecifyCompassExportPathDlg extends PAbstractDlg {
                 }
             }
         }else if(theActionEvent.getSource().equals(itsOkBtn)) {
-            // itsOption is set to 0 before the empty check, so an empty path leaves itsOption at 0
+            // itsOption is set to OK_OPTION before the empty check, so an empty path leaves it at OK_OPTION
             // while the dialog stays open.
-            itsOption = 0;
+            itsOption = OK_OPTION;
             itsAppPath = itsDefaultProjectLocFld.getText().trim();
             if(itsAppPath.isEmpty()){                
                 JOptionPane.showMessageDialog(itsParentFrame, 
@@ -251,7 +251,7 @@ public class SpecifyCompassExportPathDlg extends PAbstractDlg {
                                     ("BRUKER_COMPASSXPORT_EXE_COMPLETE_PATH", itsAppPath);
             dispose();
         } else if (theActionEvent.getSource().equals(itsCancelBtn)) {
-            itsOption = 1;
+            itsOption = CANCEL_OPTION;
             setVisible(false);
         }else if (theActionEvent.getSource().equals(itsDefaultBtn)) {
             // Default re-applies the candidate path only if it exists, otherwise the working

@@ -165,7 +165,7 @@ public class ViewLog extends PAbstractDlg{
         // setVisible blocks only if the dialog is modal. itsOption is whatever the button handlers
         // set, or the Cancel value if the window was just closed, because windowClosing only
         // hides it.
-        itsOption = 1;
+        itsOption = CANCEL_OPTION;
         itsResendMessage.setVisible(theResendMessage);
         itsCancelBtn.setVisible(theResendMessage);
         setVisible(true);
@@ -201,11 +201,11 @@ public class ViewLog extends PAbstractDlg{
         // document.
         if (theEvent.getActionCommand().equals(itsOkBtnStr)) {
             PApplication.itsMessageDoc.clear();
-            itsOption = 0;
+            itsOption = OK_OPTION;
             setVisible(false);
         }
         if (theEvent.getActionCommand().equals(itsCancelBtnStr)) {
-            itsOption = 1;
+            itsOption = CANCEL_OPTION;
             PApplication.itsMessageDoc.clear();
             setVisible(false);
         }

@@ -450,7 +450,7 @@ public class ProjectManager {
 				itsTempSGProgressBarDlg.showSGProgressBarDlg();						
 				itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR)); 
 				itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));     	
-				if(itsTempSGProgressBarDlg.getOption()==2 || itsTempSGProgressBarDlg.getOption()==1){
+				if(itsTempSGProgressBarDlg.getOption()==SGProgressBarDlg.STOP_OPTION || itsTempSGProgressBarDlg.getOption()==SGProgressBarDlg.CLOSE_OPTION){
 					return;
 				}		  
 			}
@@ -492,7 +492,7 @@ public class ProjectManager {
 		if (theSGProgressBarDlg.getIsCheckBoxSelected()) {
 			theSGProgressBarDlg.dispose();
 		}
-		if (theSGProgressBarDlg.getOption() == 2 || theSGProgressBarDlg.getOption() == 1) {
+		if (theSGProgressBarDlg.getOption() == SGProgressBarDlg.STOP_OPTION || theSGProgressBarDlg.getOption() == SGProgressBarDlg.CLOSE_OPTION) {
 			return;
 		}
 	}
