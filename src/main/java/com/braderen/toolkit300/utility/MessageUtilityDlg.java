@@ -115,8 +115,8 @@ public class MessageUtilityDlg extends AbstractDlg implements HyperlinkListener
 		
 		if ( aStr.equals(itsOKBtnStr) )
 		{
-			// itsOption 0 records that OK closed the dialog.
-			itsOption = 0;
+			// OK_OPTION records that OK closed the dialog.
+			itsOption = OK_OPTION;
             dispose();
 		}
 	}

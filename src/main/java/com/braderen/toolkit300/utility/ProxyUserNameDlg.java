@@ -212,8 +212,8 @@ public class ProxyUserNameDlg extends AbstractDlg
     {
         if(theEvent.getSource().equals(itsOkBtn))
         {
-            // An option of 0 marks acceptance; the login info is updated only on this path.
-            itsOption = 0;
+            // OK_OPTION marks acceptance; the login info is updated only on this path.
+            itsOption = OK_OPTION;
             itsLoginInfo.setUserName(itsProxyUserNameFld.getText());
             // getText on a password field yields the password as a plain String.
             itsLoginInfo.setPassWord(itsProxyPasswordFld.getText());
