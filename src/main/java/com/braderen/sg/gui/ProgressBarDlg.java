@@ -50,7 +50,7 @@ public class ProgressBarDlg extends AbstractDlg {
 	 * Starts as CLOSE_OPTION, so showSGProgressBarDlg returns CLOSE_OPTION whenever neither button
 	 * action changes it.
 	 */
-	private int option = 1;
+	private int option = CLOSE_OPTION;
 
 	private int index = 0;
 
