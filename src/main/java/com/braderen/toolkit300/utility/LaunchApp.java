@@ -22,16 +22,16 @@ public class LaunchApp
         // branch needs an exact, case-insensitive match.
         if (System.getProperty("os.name").indexOf(Application.RES_FILES.getString("Win_ID")) != -1)
         {
-            // Return codes 0, 1 and 2 map to fixed messages; any other code gives "Unknown Error".
+            // The three FileHandler codes map to fixed messages; any other code gives "Unknown Error".
             switch (FileHandler.displayFile(fileName))
             {
-                case 0:
+                case FileHandler.SUCCESS:
                     return "Success";
 
-                case 1:
+                case FileHandler.ERROR_IN_ASSOC:
                     return "Error in Association";
         
-                case 2:
+                case FileHandler.FILE_NOT_EXIST:
                    return (fileName + " not exists.");
             
 
