@@ -1,5 +1,7 @@
 package com.braderen.toolkit300.data;
 
+import com.braderen.toolkit300.IToolkitConstants;
+
 import java.io.Serializable;
 
 /**
@@ -19,7 +21,7 @@ public class InternetSettings implements Serializable {
 	String itsProxyHandlerName = "";
 	boolean isProxySetPrev = false;
 	protected String itsHost = "";
-	protected int itsPort = 8080;
+	protected int itsPort = IToolkitConstants.DEFAULT_PORT;
 	protected boolean isAuthenticateProxy = false;
 	protected LoginInfo itsLoginInfo = new LoginInfo();
 	
@@ -38,7 +40,7 @@ public class InternetSettings implements Serializable {
 	protected boolean isAutomaticFieldsToDisplay = false; 
 	// in below section, we store the current settings information
 	protected String itsManualHostAddress = "";
-	protected int itsManualPortNo = 8080; // default value.
+	protected int itsManualPortNo = IToolkitConstants.DEFAULT_PORT; // default value.
 
 	/**
 	 * @return Returns the isProxySet.
