@@ -1256,7 +1256,7 @@ public class ExportManager implements Runnable
                     // parameters when a profile node exists, otherwise from the galmetia's own
                     // details.
                     if (TopFrame.ACTIVE_FRAME.getProfileTreeNode() != null) {
-                        StandardSearchParameters aStandardSearchParameters = (StandardSearchParameters) itsGalmetiaModule.getSearchParameters(aSelectedProfileNo, aSearchOption);
+                        StandardSearchParameters aStandardSearchParameters = itsGalmetiaModule.getSearchParameters(aSelectedProfileNo, aSearchOption);
                         aPrecursorMbyZ = aStandardSearchParameters.getParentIon();
 
                         aUserDefinedAdduct = aStandardSearchParameters.getUserDefAdductCombinationData().toString();
@@ -1277,7 +1277,7 @@ public class ExportManager implements Runnable
 
                     if (TopFrame.ACTIVE_FRAME.getStructureTreeNode() != null) {
 
-                        StructureTreeNode aStructureTreeNode = (StructureTreeNode) TopFrame.ACTIVE_FRAME.getStructureTreeNode();
+                        StructureTreeNode aStructureTreeNode = TopFrame.ACTIVE_FRAME.getStructureTreeNode();
                         int aProfileNo = aStructureTreeNode.getStructureNumber();
                         aStructureTreeNode.getStructureName();
                         int aSrchOption = itsGalmetiaModule.getParamType(aProfileNo);
@@ -1436,7 +1436,7 @@ public class ExportManager implements Runnable
                     // "N/A".
                     boolean isPepFrag = true;
                     if (TopFrame.ACTIVE_FRAME.getProfileTreeNode() != null) {
-                        StandardSearchParameters aStandardSearchParameters = (StandardSearchParameters) itsGalmetiaModule.getSearchParameters(aSelectedProfileNo, aSearchOption);
+                        StandardSearchParameters aStandardSearchParameters = itsGalmetiaModule.getSearchParameters(aSelectedProfileNo, aSearchOption);
                         if (!aStandardSearchParameters.getFragmentationPatternData().is_a_Cleavage() && !aStandardSearchParameters.getFragmentationPatternData().is_b_Cleavage() && !aStandardSearchParameters.getFragmentationPatternData().is_c_Cleavage() &&
                                 !aStandardSearchParameters.getFragmentationPatternData().is_x_Cleavage() && !aStandardSearchParameters.getFragmentationPatternData().is_y_Cleavage() && !aStandardSearchParameters.getFragmentationPatternData().is_z_Cleavage()) {
                             isPepFrag = false;
@@ -1506,10 +1506,10 @@ public class ExportManager implements Runnable
                                     // drawing element is read as a GlycosidicFragmentInfo and a
                                     // "3" row's as a GlycosidicGlycosidicFragmentInfo. Any other
                                     // code leaves the name empty before it is renamed.
-                                    if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).equals("1")) {
+                                    if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("1")) {
 
                                         aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j)).itsFragmentName;
-                                    } else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).equals("3")) {
+                                    } else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("3")) {
                                         aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j)).itsFragmentName;
                                     }
                                     aFragmentName = getNewFragName(aFragmentName);
@@ -1537,9 +1537,9 @@ public class ExportManager implements Runnable
                                     // Cross-ring rows use type codes "2" (CrossRingFragmentInfo)
                                     // and "4" (CrossRingGlycosidicFragmentInfo). Here the loop is
                                     // bounded by the checkbox array, not the data vector.
-                                    if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).equals("2")) {
+                                    if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("2")) {
                                         aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j)).itsFragmentName;
-                                    } else if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).equals("4")) {
+                                    } else if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("4")) {
                                         aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j)).itsFragmentName;
                                     }
                                     aFragmentName = getNewFragName(aFragmentName);
@@ -2492,16 +2492,16 @@ public class ExportManager implements Runnable
 										// fragment, and the code decides which class the
 										// drawing-vector entry is cast to. Any other code leaves
 										// the name empty.
-										if (((String) ((Vector) aExportFragmentDetails
+										if (((String) aExportFragmentDetails
 												.getGlycosidicModel()
-												.getDataVector().elementAt(j))
+												.getDataVector().elementAt(j)
 												.get(4)).equals("1"))
 											aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails
 													.getGlycosidicDrawingVector()
 													.elementAt(j)).itsFragmentName;
-										else if (((String) ((Vector) aExportFragmentDetails
+										else if (((String) aExportFragmentDetails
 												.getGlycosidicModel()
-												.getDataVector().elementAt(j))
+												.getDataVector().elementAt(j)
 												.get(4)).equals("3"))
 											aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails
 													.getGlycosidicDrawingVector()
@@ -2564,16 +2564,16 @@ public class ExportManager implements Runnable
 										// In the cross-ring table, type code "2" marks a single
 										// cross-ring and "4" a cross-ring plus glycosidic
 										// fragment; other codes leave the name empty.
-										if (((String) ((Vector) aExportFragmentDetails
+										if (((String) aExportFragmentDetails
 												.getCrossRingModel()
-												.getDataVector().elementAt(j))
+												.getDataVector().elementAt(j)
 												.get(4)).equals("2"))
 											aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails
 													.getCrossRingDrawingVector()
 													.elementAt(j)).itsFragmentName;
-										else if (((String) ((Vector) aExportFragmentDetails
+										else if (((String) aExportFragmentDetails
 												.getCrossRingModel()
-												.getDataVector().elementAt(j))
+												.getDataVector().elementAt(j)
 												.get(4)).equals("4"))
 											aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails
 													.getCrossRingDrawingVector()
@@ -2879,7 +2879,7 @@ public class ExportManager implements Runnable
 
 		try {
 			while (aStrToknizer.hasMoreElements()) {
-				aToken = (String) aStrToknizer.nextToken();
+				aToken = aStrToknizer.nextToken();
 				// Only tokens beginning with "map" produce an image; every other token in the
 				// parameter is skipped without error.
 				if (aToken.startsWith("map")) {
@@ -3796,7 +3796,7 @@ public class ExportManager implements Runnable
 								// carry a GlycosidicFragmentInfo and "3" rows a
 								// GlycosidicGlycosidicFragmentInfo. Any other value leaves the
 								// name empty and does not advance k.
-								if(((String)((Vector)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("1")){
+								if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("1")){
 									aType1++;
 									// k is advanced before the limit check, so skipped fragments
 									// still use up a file number. Only the first three fragments
@@ -3807,7 +3807,7 @@ public class ExportManager implements Runnable
 									aFragmentName = ((GlycosidicFragmentInfo)aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 
 								}
-								else if(((String)((Vector)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("3")){
+								else if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("3")){
 									aType2++;
 									k++;
 									if(aType2 >= 4)
@@ -3898,7 +3898,7 @@ public class ExportManager implements Runnable
 
 								String aFragmentName = new String();
 
-								if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("2")){
+								if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("2")){
 									aType1++;
 									k++;
 									if(aType1 >= 4)
@@ -3906,7 +3906,7 @@ public class ExportManager implements Runnable
 									aFragmentName = ((CrossRingFragmentInfo)aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 
 								}
-								else if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("4")){
+								else if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("4")){
 									aType2++;
 									k++;
 									if(aType2 >= 4)
@@ -4050,7 +4050,7 @@ public class ExportManager implements Runnable
 								if(aExportFragmentDetails != null && aExportFragmentDetails.getSelPepChkBoxArray() != null)
 									aTableRowNo = ((Integer)aExportFragmentDetails.getSelPepChkBoxArray().get(j)).intValue();
 
-								Object aFragmentInfo = ((Object)aDataMap.get((String)aFragMapDataVector.get(aTableRowNo)));
+								Object aFragmentInfo = aDataMap.get((String)aFragMapDataVector.get(aTableRowNo));
 
 								String aFragmentName = new String();
 								double aFragMass = 0;
@@ -5037,9 +5037,9 @@ public class ExportManager implements Runnable
 									// Column 4 of the model row selects the drawing class: "1" for
 									// single glycosidic and "3" for glycosidic-glycosidic. Any
 									// other code leaves the previous row's name.
-									if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("1")) {
+									if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("1")) {
 										aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
-									} else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("3")) {
+									} else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("3")) {
 										aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 									}
 									com.lowagie.text.Image aMinusImage = null;
@@ -5219,10 +5219,10 @@ public class ExportManager implements Runnable
 										// CrossRingFragmentInfo and "4" to
 										// CrossRingGlycosidicFragmentInfo. Any other code gives an
 										// empty name.
-										if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("2")){
+										if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("2")){
 											aFragmentName = ((CrossRingFragmentInfo)aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 										}
-										else if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("4")){
+										else if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("4")){
 											aFragmentName =  ((CrossRingGlycosidicFragmentInfo)aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 										}
 
@@ -6198,7 +6198,7 @@ public class ExportManager implements Runnable
 						// entries and type "3" rows as glycosidic-glycosidic entries, so the
 						// drawing vector must hold the matching class at the same index or the
 						// cast fails.
-						if ((((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(j1)).get(4)).equals("1")))
+						if ((((String) itsGlycosidicModel.getDataVector().elementAt(j1).get(4)).equals("1")))
 
 						{
 							itsFragmentName = (((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(j1)).itsFragmentName)
@@ -6206,7 +6206,7 @@ public class ExportManager implements Runnable
 							isShowFragment = 1;
 
 						}
-						else if ((((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(j1)).get(4))
+						else if ((((String) itsGlycosidicModel.getDataVector().elementAt(j1).get(4))
 								.equals("3"))) {
 							itsFragmentName = (((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector
 									.elementAt(j1)).itsFragmentName).trim();
@@ -6261,13 +6261,13 @@ public class ExportManager implements Runnable
 						// Cross ring rows use type codes "2" and "4"; the name is not updated
 						// here, so each cross ring row reuses whatever name the last glycosidic
 						// row set, or an empty string if there was none.
-						if ((((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2")))
+						if ((((String) itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2")))
 
 						{
 							isShowFragment = 2;
 
 						}
-						else if ((((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(j)).get(4))
+						else if ((((String) itsCrossRingModel.getDataVector().elementAt(j).get(4))
 								.equals("4"))) {
 
 							isShowFragment = 4;
@@ -7618,7 +7618,7 @@ public class ExportManager implements Runnable
                         }
                         // Integer division gives the page on which this profile starts. For
                         // example, 60 rows at 50 per page gives page 1, and 49 rows gives page 0.
-                        aPageNo = (int)(aNoOfRowsCounter / aMaxGalmetiaPerPage);
+                        aPageNo = aNoOfRowsCounter / aMaxGalmetiaPerPage;
                         if (aPageNoProfileNamesListMap.containsKey(aPageNo)) {
                             aProfileNamesList = (ArrayList) aPageNoProfileNamesListMap
                                     .get(aPageNo);

@@ -6219,7 +6219,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 							File[] aFileArray = aFileFolder.listFiles();
 							for (int i = 0; i < aFileArray.length; i++)
 							{
-								File aFile = (File) aFileArray[i];
+								File aFile = aFileArray[i];
 								String aPath = aFile.getPath();
 								// Matches "jpeg" anywhere in the path, not only in the extension.
 								if (aPath.lastIndexOf("jpeg") != -1)

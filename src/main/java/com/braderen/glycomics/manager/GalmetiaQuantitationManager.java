@@ -611,7 +611,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 							aCount ++;
 						}
 						if(aCount!=0) {
-							aAverage = (double)aSum/aCount;
+							aAverage = aSum/aCount;
 							aFinalIntensity = aAverage;
 						}
 					}

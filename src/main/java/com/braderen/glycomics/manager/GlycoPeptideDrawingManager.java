@@ -9,7 +9,6 @@ import com.braderen.glycomics.drawing.gui.DrawGalmetiaDlg;
 import com.braderen.glycomics.drawing.gui.DrawGlycoPeptideDlg;
 import com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg;
 import com.braderen.glycomics.drawing.utility.GalmetiaDrawingAttributes;
-import com.braderen.glycomics.gui.SeqInternalFrame;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
@@ -231,7 +230,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
     public void performGlycoPeptideFragmentsSearch(int theSearchResultItemID, String theSequence, String theGalmetiaId) {
         try {
             StructureInfoDetail aStructureInfoDetailObj = ManagerFactory.getGalmetiaManager().getGalmetiaStructureInfo(theSearchResultItemID);
-            int aSelectedProfileNo = ((SeqInternalFrame) TopFrame.ACTIVE_FRAME).getGlycoPeptideTreeNode().getGlycopeptideNumber();
+            int aSelectedProfileNo = TopFrame.ACTIVE_FRAME.getGlycoPeptideTreeNode().getGlycopeptideNumber();
             int aRCondNo = ManagerFactory.getProfileManager().getR_ConditionNo(aSelectedProfileNo);
             String aGalmetiaID = theGalmetiaId;
             if (this.itsGalmetiaDrawingAttributesObj == null) {

@@ -769,9 +769,9 @@ public class GlycoPeptideExportManager implements Runnable {
 											// "1" is read as a GlycosidicFragmentInfo and "3" as a
 											// GlycosidicGlycosidicFragmentInfo. Any other code
 											// leaves the name empty.
-											if(((String)((Vector)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("1"))
+											if(((String)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("1"))
 												fragName = ((GlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
-											else if(((String)((Vector)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("3"))
+											else if(((String)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("3"))
 												fragName = ((GlycosidicGlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 											
 											// itsDirectoryPath is joined directly to the file
@@ -846,13 +846,13 @@ public class GlycoPeptideExportManager implements Runnable {
 													// neither "1" nor "3".
 													double theMass=0.0;
 													double theMbyZ=0.0;
-													if(((String)((Vector)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("1"))
+													if(((String)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("1"))
 													{
 														fragName = ((GlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 														theMass = ((GlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).getMassIncludingRE();
 														theMbyZ = ((GlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).itsMbyZ;
 													}
-													else if(((String)((Vector)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("3"))
+													else if(((String)fragDetails.getGlycosidicModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("3"))
 													{
 														fragName = ((GlycosidicGlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 														theMass = ((GlycosidicGlycosidicFragmentInfo)fragDetails.getGlycosidicDrawingVector().elementAt( dataVectIndex )).getMassIncludingRE();
@@ -896,9 +896,9 @@ public class GlycoPeptideExportManager implements Runnable {
 												// For cross-ring rows the type codes are "2"
 												// (CrossRingFragmentInfo) and "4"
 												// (CrossRingGlycosidicFragmentInfo).
-												if(((String)((Vector)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("2"))
+												if(((String)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("2"))
 													fragName1 = ((CrossRingFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
-												else if(((String)((Vector)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("4"))
+												else if(((String)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("4"))
 													fragName1 = ((CrossRingGlycosidicFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 												
 												// Continues the same numbering used by the
@@ -962,13 +962,13 @@ public class GlycoPeptideExportManager implements Runnable {
 														double theMbyZ=0.0;
 														// Mass and m/z stay 0.0 for any code other than "2"
 														// or "4".
-														if(((String)((Vector)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("2"))
+														if(((String)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("2"))
 														{
 															fragName1= ((CrossRingFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 															theMass=((CrossRingFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).getMassIncludingRE();
 															theMbyZ =((CrossRingFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt(dataVectIndex )).itsMbyZ;
 														}
-														else if(((String)((Vector)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex )).get(4)).equals("4"))
+														else if(((String)fragDetails.getCrossRingModel().getDataVector().elementAt( dataVectIndex ).get(4)).equals("4"))
 														{
 															fragName1= ((CrossRingGlycosidicFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).itsFragmentName;
 															theMass=((CrossRingGlycosidicFragmentInfo)fragDetails.getCrossRingDrawingVector().elementAt( dataVectIndex )).getMassIncludingRE();
@@ -1447,11 +1447,11 @@ public class GlycoPeptideExportManager implements Runnable {
 										// "1" selects a GlycosidicFragmentInfo drawing and "3" a
 										// GlycosidicGlycosidicFragmentInfo drawing. Any other
 										// value leaves the name empty.
-										if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("1"))
+										if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("1"))
 									    {
 											aFragmentName = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 									    }
-									    else if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("3"))
+									    else if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("3"))
 									    {
 									    	aFragmentName = ((GlycosidicGlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 									    }
@@ -1524,13 +1524,13 @@ public class GlycoPeptideExportManager implements Runnable {
 												// For the paired fragment, mass and m/z are read
 												// from the drawing object rather than the table row.
 												// getMassIncludingRE supplies the mass.
-												if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("1"))
+												if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("1"))
 											    {
 													aFragmentName = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 													aFragMass = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).getMassIncludingRE();
 													aFragMbyZ = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsMbyZ;
 											    }
-											    else if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("3"))
+											    else if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("3"))
 											    {
 											    	aFragmentName = ((GlycosidicGlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 											    	aFragMass = ((GlycosidicGlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).getMassIncludingRE();
@@ -1631,13 +1631,13 @@ public class GlycoPeptideExportManager implements Runnable {
 												double aFragMass = 0.0;
 												double aFragMbyZ = 0.0;
 												
-												if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("1"))
+												if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("1"))
 											    {
 													aFragmentName = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 													aFragMass = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).getMassIncludingRE();
 													aFragMbyZ = ((GlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsMbyZ;
 											    }
-											    else if(((String)((Vector)(aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j))).get(4)).equals("3"))
+											    else if(((String)aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).equals("3"))
 											    {
 											    	aFragmentName = ((GlycosidicGlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).itsFragmentName;
 											    	aFragMass = ((GlycosidicGlycosidicFragmentInfo)(aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(j))).getMassIncludingRE();
@@ -1705,11 +1705,11 @@ public class GlycoPeptideExportManager implements Runnable {
 										// Column 4 of a cross-ring row uses "2" for a
 										// CrossRingFragmentInfo drawing and "4" for a
 										// CrossRingGlycosidicFragmentInfo drawing.
-										if(((String)((Vector)(aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j))).get(4)).equals("2"))
+										if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("2"))
 									    {
 											aFragmentName = ((CrossRingFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).itsFragmentName;
 									    }
-									    else if(((String)((Vector)(aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j))).get(4)).equals("4"))
+									    else if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("4"))
 									    {
 									    	aFragmentName = ((CrossRingGlycosidicFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).itsFragmentName;
 									    }
@@ -1772,13 +1772,13 @@ public class GlycoPeptideExportManager implements Runnable {
 												double aFragMass = 0.0;
 												double aFragMbyZ = 0.0;
 												
-												if(((String)((Vector)(aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j))).get(4)).equals("2"))
+												if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("2"))
 											    {
 													aFragmentName = ((CrossRingFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).itsFragmentName;
 													aFragMass = ((CrossRingFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).getMassIncludingRE();
 													aFragMbyZ = ((CrossRingFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).itsMbyZ;
 											    }
-											    else if(((String)((Vector)(aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j))).get(4)).equals("4"))
+											    else if(((String)aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).equals("4"))
 											    {
 											    	aFragmentName = ((CrossRingGlycosidicFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).itsFragmentName;
 											    	aFragMass = ((CrossRingGlycosidicFragmentInfo)(aExportFragmentDetails.getCrossRingDrawingVector().elementAt(j))).getMassIncludingRE();
@@ -2138,11 +2138,11 @@ public class GlycoPeptideExportManager implements Runnable {
 									// means a GlycosidicFragmentInfo and "3" means a
 									// GlycosidicGlycosidicFragmentInfo. With any other code the
 									// fragment name stays empty.
-									if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+									if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 											equals("1")) {
 										aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 												elementAt(j)).itsFragmentName;
-									} else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+									} else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 											equals("3")) {
 										aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 												elementAt(j)).itsFragmentName;
@@ -2195,7 +2195,7 @@ public class GlycoPeptideExportManager implements Runnable {
 											aFragmentName = new String();
 											aFragMass = 0;
 											aFragMbyZ = 0;
-											if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+											if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 													equals("1")) {
 												aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2207,7 +2207,7 @@ public class GlycoPeptideExportManager implements Runnable {
 														elementAt(j)).getMassIncludingRE();
 												aFragMbyZ = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsMbyZ;
-											} else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+											} else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 													equals("3")) {
 												aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2298,7 +2298,7 @@ public class GlycoPeptideExportManager implements Runnable {
 												aFragmentName = new String();
 												aFragMass = 0;
 												aFragMbyZ = 0;
-												if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+												if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 														equals("1")) {
 													aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 															elementAt(j)).itsFragmentName;
@@ -2306,7 +2306,7 @@ public class GlycoPeptideExportManager implements Runnable {
 															elementAt(j)).getMassIncludingRE();
 													aFragMbyZ = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 															elementAt(j)).itsMbyZ;
-												} else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+												} else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 														equals("3")) {
 													aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 															elementAt(j)).itsFragmentName;
@@ -2395,7 +2395,7 @@ public class GlycoPeptideExportManager implements Runnable {
 											aFragMass = 0;
 											aFragMbyZ = 0;
 
-											if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+											if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 													equals("1")) {
 												aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2403,7 +2403,7 @@ public class GlycoPeptideExportManager implements Runnable {
 														elementAt(j)).getMassIncludingRE();
 												aFragMbyZ = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsMbyZ;
-											} else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j)).get(4)).
+											} else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(j).get(4)).
 													equals("3")) {
 												aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2471,11 +2471,11 @@ public class GlycoPeptideExportManager implements Runnable {
 									// In this table, code "2" means a CrossRingFragmentInfo and
 									// "4" means a CrossRingGlycosidicFragmentInfo. With any other
 									// code the name stays empty.
-									if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+									if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 											equals("2")) {
 										aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 												elementAt(j)).itsFragmentName;
-									} else if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+									} else if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 												equals("4")) {
 										aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 												elementAt(j)).itsFragmentName;
@@ -2527,7 +2527,7 @@ public class GlycoPeptideExportManager implements Runnable {
 											aFragmentName = new String();
 											aFragMass = 0;
 											aFragMbyZ = 0;
-											if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+											if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 													equals("2")) {
 												aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2535,7 +2535,7 @@ public class GlycoPeptideExportManager implements Runnable {
 														elementAt(j)).getMassIncludingRE();
 												aFragMbyZ = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsMbyZ;
-											} else if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+											} else if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 													equals("4")) {
 												aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2624,7 +2624,7 @@ public class GlycoPeptideExportManager implements Runnable {
 											aFragmentName = new String();
 											aFragMass = 0;
 											aFragMbyZ = 0;
-											if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+											if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 													equals("2")) {
 												aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -2632,7 +2632,7 @@ public class GlycoPeptideExportManager implements Runnable {
 														elementAt(j)).getMassIncludingRE();
 												aFragMbyZ = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsMbyZ;
-											} else if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j)).get(4)).
+											} else if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(j).get(4)).
 													equals("4")) {
 												aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().
 														elementAt(j)).itsFragmentName;
@@ -3326,7 +3326,7 @@ public class GlycoPeptideExportManager implements Runnable {
                                 // string: "1" for a single glycosidic fragment, "3" for a double
                                 // one. Any other value leaves the name empty but still reads image
                                 // number k.
-                                if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("1")) {
+                                if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("1")) {
                                     aType1 += 1;
                                     k += 1;
                                     // Only the first three fragments of each type are shown. k is
@@ -3338,7 +3338,7 @@ public class GlycoPeptideExportManager implements Runnable {
                                     }
 
                                     aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
-                                } else if (((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("3")) {
+                                } else if (((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("3")) {
                                     aType2 += 1;
                                     k += 1;
                                     if (aType2 >= 4) {
@@ -3420,7 +3420,7 @@ public class GlycoPeptideExportManager implements Runnable {
                                 // In the cross-ring model, column 4 holds "2" for a cross-ring
                                 // fragment and "4" for a cross-ring plus glycosidic fragment; the
                                 // same three-per-type limit and shared k apply.
-                                if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("2")) {
+                                if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("2")) {
                                     aType1 += 1;
                                     k += 1;
                                     if (aType1 >= 4) {
@@ -3428,7 +3428,7 @@ public class GlycoPeptideExportManager implements Runnable {
                                     }
 
                                     aFragmentName = ((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
-                                } else if (((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("4")) {
+                                } else if (((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("4")) {
                                     aType2 += 1;
                                     k += 1;
                                     if (aType2 >= 4) {
@@ -3849,7 +3849,7 @@ public class GlycoPeptideExportManager implements Runnable {
 						// This is the number of pages this galmetia's entries reach, relative to the
 						// current page index. It is rounded up to a whole row count with a minimum
 						// of 1. For example, 1200/500 = 2.4 becomes 3 rows.
-						float aLoop = (float)aFragCounter/(float)(aPageLimit*aPageIndex);
+						float aLoop = (float)aFragCounter/(aPageLimit*aPageIndex);
 						if(aLoop>Math.round(aLoop))
 							aLoopCounter = Math.round(aLoop)+1;
 						else
@@ -4297,9 +4297,9 @@ public class GlycoPeptideExportManager implements Runnable {
 									// name.
 									aTableRowNo = ((Integer) aExportFragmentDetails.getSelGlyCheckBoxArray().get(j));
 									aGalmetiaVector = (Vector) aDataVector.get(aTableRowNo);
-									if(((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("1"))
+									if(((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("1"))
 										aFragmentName = ((GlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
-									else if(((String) ((Vector) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("3"))
+									else if(((String) aExportFragmentDetails.getGlycosidicModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("3"))
 										aFragmentName = ((GlycosidicGlycosidicFragmentInfo) aExportFragmentDetails.getGlycosidicDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 									aFile = new File(itsDirectoryPath + aGalmetiaID + "_" + (k + 1)+".jpeg");
 									aCell = new Cell();
@@ -4396,9 +4396,9 @@ public class GlycoPeptideExportManager implements Runnable {
 									aFragmentName = new String();
 									// In the cross-ring model, type "2" is a plain cross-ring
 									// fragment and "4" is cross-ring plus glycosidic.
-									if(((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("2"))
+									if(((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("2"))
 										aFragmentName =((CrossRingFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
-									else if(((String) ((Vector) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo)).get(4)).equals("4"))
+									else if(((String) aExportFragmentDetails.getCrossRingModel().getDataVector().elementAt(aTableRowNo).get(4)).equals("4"))
 										aFragmentName = ((CrossRingGlycosidicFragmentInfo) aExportFragmentDetails.getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 									aFile = new File(itsDirectoryPath + aGalmetiaID + "_" + (k + 1)+ ".jpeg");
 									aCell = new Cell();

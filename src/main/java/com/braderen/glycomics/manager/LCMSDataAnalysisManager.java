@@ -1571,7 +1571,7 @@ public class LCMSDataAnalysisManager extends AbstractManager implements Runnable
     private int getRootParentRecursively(Integer theChildRowNumber, Map<Integer, Integer> theSameGroupCIDValueMap)
     {
         int aParentNumber = -1;
-        aParentNumber = ((Integer)theSameGroupCIDValueMap.get(theChildRowNumber)).intValue();
+        aParentNumber = theSameGroupCIDValueMap.get(theChildRowNumber).intValue();
 
         if (theSameGroupCIDValueMap.keySet().contains(aParentNumber))
          {
@@ -2081,7 +2081,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
             PeakIdentity aPeakIdentity = null;
             while (aKeyIterator.hasNext()) {
                 int aRTGroupIndex = (Integer) aKeyIterator.next();
-                aRTRangeList = (ArrayList<Integer>) aPeakList.getRTGroupRangeMap().get(aRTGroupIndex);
+                aRTRangeList = aPeakList.getRTGroupRangeMap().get(aRTGroupIndex);
                 aGroupStartIndex = aRTRangeList.get(0);
                 aGroupEndIndex = aRTRangeList.get(1);
                 // Group ranges in the RT group map are 1-based with an inclusive end, so they are

@@ -7031,7 +7031,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	public List getProfileAndProcessID(int theSearchType) {
 		// profile number, process ID and process number for the node selected
 		// in the tree view
-		int aPNo = ((ProfileTreeNode) ((TopFrame) itsTopFrame).getProjectGUIPanel().getProjectTreePanel()
+		int aPNo = ((ProfileTreeNode) itsTopFrame.getProjectGUIPanel().getProjectTreePanel()
 				.getSelectedNode()).getProfileNumber();
 		int aProcessNo = itsProfileModule.getProcessNO(aPNo, theSearchType);
 		String aProcessID = itsProfileModule.getProcessID(aProcessNo, theSearchType);
@@ -8344,14 +8344,14 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 		Map aSampleScanMap = null;
 		while(aIterator.hasNext())
 		{
-			aFileName = (String) aIterator.next();
+			aFileName = aIterator.next();
 			aScanDetailStr = aScanDetailStr + "\n" + aFileName;
 			// Get Sample Name and ths scan numbers inside it
 			aSampleScanMap = (Map)theScanErrorMap.get(aFileName);
 			Iterator<String> aSampleIterator = aSampleScanMap.keySet().iterator();
 			while (aSampleIterator.hasNext())
 			{
-				aStr = (String)aSampleIterator.next();		 
+				aStr = aSampleIterator.next();		 
 				// Assumes each value's toString() is bracketed like a List, for example "[3, 7]";
 				// substring drops the brackets to give "3, 7". A value without "]" makes
 				// lastIndexOf return -1 and substring throws.
