@@ -665,13 +665,13 @@ public class ExportController {
 					{
 						itsTopFrame.getExportManager().getExportImageDialog();
 						
-					if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1"))
+					if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1"))
 					{
 						
 						itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 						isShowFragment = 1;
 					}
-					else if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3"))
+					else if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3"))
 					{
 						itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 						isShowFragment = 3;
@@ -717,11 +717,11 @@ public class ExportController {
 					if(itsTopFrame.getExportFrag() == 2)
 					{
 						itsTopFrame.getExportManager().getExportImageDialog();
-						if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2"))
+						if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2"))
 						{
 							isShowFragment = 2;
 						}
-						else if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4"))
+						else if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4"))
 						{
 							isShowFragment = 4;
 						}
@@ -888,13 +888,13 @@ public class ExportController {
 					{
 						itsTopFrame.getExportManager().getGPQCExportImageDialog();
 						
-					if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1"))
+					if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1"))
 					{
 						
 						itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 						isShowFragment = 1;
 					}
-					else if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3"))
+					else if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3"))
 					{
 						itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 						isShowFragment = 3;
@@ -938,11 +938,11 @@ public class ExportController {
 					if(itsTopFrame.getExportFrag() == 2)
 					{
 						itsTopFrame.getExportManager().getGPQCExportImageDialog();
-						if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2"))
+						if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2"))
 						{
 							isShowFragment = 2;
 						}
-						else if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4"))
+						else if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4"))
 						{
 							isShowFragment = 4;
 						}

@@ -605,13 +605,13 @@ public class GlycoPeptideExportController {
 						// Type "1" rows are drawn as GlycosidicFragmentInfo and "3" rows as
 						// GlycosidicGlycosidicFragmentInfo; any other code keeps the name and type
 						// from the previous row.
-						if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1"))
+						if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1"))
 						{
 							
 							itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 							isShowFragment = 1;
 						
-						} else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3"))
+						} else if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3"))
 						{
 							
 							itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
@@ -655,12 +655,12 @@ public class GlycoPeptideExportController {
 						
 						// Cross-ring codes are "2" and "4"; other codes keep the type from the
 						// previous entry.
-						if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2"))
+						if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2"))
 						{
 							
 							isShowFragment = 2;
 						
-						} else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4"))
+						} else if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4"))
 						{
 							
 							isShowFragment = 4;

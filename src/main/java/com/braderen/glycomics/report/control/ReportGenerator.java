@@ -522,8 +522,8 @@ public class ReportGenerator
 							
 							// Scales by imageSize*10 percent. For example, a 200 px image with
 							// imageSize 2 gives 200 + 200*20/100 = 240.
-							float aWidth =  (float)(aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100));
-							float aHeight =  (float)(aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100));
+							float aWidth =  aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100);
+							float aHeight =  aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100);
 							
 							// The onclick passes the minus-icon id, the structure-image id and the
 							// image folder. Toggle_trGrpHeader1 swaps the icon and hides or shows
@@ -760,14 +760,14 @@ public class ReportGenerator
 									// Column 4 of a model row holds the fragment type. "1" is read
 									// as single glycosidic, "3" as glycosidic/glycosidic. Any
 									// other value leaves the name empty.
-									if(((String)((Vector)aExportFragmentDetails.getGlycosidicModel().
-											getDataVector().elementAt(aTableRowNo)).get(4)).equals("1"))
+									if(((String)aExportFragmentDetails.getGlycosidicModel().
+											getDataVector().elementAt(aTableRowNo).get(4)).equals("1"))
 									{
 										aFragmentName = ((GlycosidicFragmentInfo)aExportFragmentDetails.getGlycosidicDrawingVector().
 												elementAt(aTableRowNo)).itsFragmentName;
 									}
-									else if(((String)((Vector)aExportFragmentDetails.getGlycosidicModel().
-											getDataVector().elementAt(aTableRowNo)).get(4)).equals("3"))
+									else if(((String)aExportFragmentDetails.getGlycosidicModel().
+											getDataVector().elementAt(aTableRowNo).get(4)).equals("3"))
 									{
 										aFragmentName = ((GlycosidicGlycosidicFragmentInfo)aExportFragmentDetails.getGlycosidicDrawingVector().
 												elementAt(aTableRowNo)).itsFragmentName;
@@ -793,8 +793,8 @@ public class ReportGenerator
 											itsFilePath.substring(0,itsFilePath.lastIndexOf('\\'))+"\\"+aFileName+"_files/"+ aGalmetiaIDStr +"_" + (k + 1) + ".jpeg");
 									
 								
-									float aWidth =  (float)(aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100));
-									float aHeight =  (float)(aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100));
+									float aWidth =  aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100);
+									float aHeight =  aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100);
 									
 									
 									itsBufferedWriter.write("<div id=\"trGrpHeader1\"><span onclick=\"javascript:Toggle_trGrpHeader1('" +
@@ -896,14 +896,14 @@ public class ReportGenerator
 									
 									// In the cross-ring model, "2" is single cross-ring and "4" is
 									// cross-ring/glycosidic.
-									if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().
-											getDataVector().elementAt(aTableRowNo)).get(4)).equals("2"))
+									if(((String)aExportFragmentDetails.getCrossRingModel().
+											getDataVector().elementAt(aTableRowNo).get(4)).equals("2"))
 									{
 										aFragmentName = ((CrossRingFragmentInfo)aExportFragmentDetails.
 												getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
 									}
-									else if(((String)((Vector)aExportFragmentDetails.getCrossRingModel().
-											getDataVector().elementAt(aTableRowNo)).get(4)).equals("4"))
+									else if(((String)aExportFragmentDetails.getCrossRingModel().
+											getDataVector().elementAt(aTableRowNo).get(4)).equals("4"))
 									{
 										aFragmentName = ((CrossRingGlycosidicFragmentInfo)aExportFragmentDetails.
 												getCrossRingDrawingVector().elementAt(aTableRowNo)).itsFragmentName;
@@ -928,8 +928,8 @@ public class ReportGenerator
 									aImage = Image.getInstance(
 											itsFilePath.substring(0,itsFilePath.lastIndexOf('\\'))+"\\"+aFileName+"_files/"+ aGalmetiaIDStr +"_" + (k + 1) + ".jpeg");
 									
-									float aWidth =  (float)(aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100));
-									float aHeight =  (float)(aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100));
+									float aWidth =  aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100);
+									float aHeight =  aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100);
 									
 									
 									itsBufferedWriter.write("<div id=\"trGrpHeader1\"><span onclick=\"javascript:Toggle_trGrpHeader1('" +
@@ -1138,8 +1138,8 @@ public class ReportGenerator
 									aImage = Image.getInstance(
 											itsFilePath.substring(0,itsFilePath.lastIndexOf('\\'))+"\\"+aFileName+"_files/"+ aGalmetiaIDStr + "_" + "Pep.jpeg");
 									
-									float aWidth =  (float)(aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100));
-									float aHeight =  (float)(aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100));
+									float aWidth =  aImage.plainWidth() + (aImage.plainWidth()*aExportParam.getImageSize()*10)/(100);
+									float aHeight =  aImage.plainHeight() + (aImage.plainHeight()*aExportParam.getImageSize()*10)/(100);
 									
 									itsBufferedWriter.write("<div id=\"trGrpHeader1\"><span onclick=\"javascript:Toggle_trGrpHeader1('" +
 											aProfileName +"_" + aGalmetiaIDStr + "_" + "Pep" + "_" + (k + 1) +"_Minus" +"','" +
@@ -1732,7 +1732,7 @@ public class ReportGenerator
 								int aCount=0;
 							
 								GPQCFetchGlycoPepFragResultsFromLocalOrServer aAllTypeFragment = itsTopFrame.getGPQCManager().getAllGPQCFragments(aProfilePepID,aProfileGalmetiaList,aGPQCPeptideInfo.getSequence(),  aGPQCPeptideInfo.getPeptideMass(),aSG,aSC,aGG,aCG,aLinear);
-								FragmentInfoDetail[] aFragmentInfoDetailArray = (FragmentInfoDetail[])aAllTypeFragment.getGalmetiaFragInfoArray();
+								FragmentInfoDetail[] aFragmentInfoDetailArray = aAllTypeFragment.getGalmetiaFragInfoArray();
 								// Entry m belongs to galmetia slot m: 0 is the first galmetia and 1 is
 								// the second. A null entry, or the empty entry of a -1 slot, is skipped.
 								for(int m=0;m<aAllTypeFragment.getGalmetiaFragInfoArray().length;m++)
@@ -2334,7 +2334,7 @@ public class ReportGenerator
 							
 							if(aGPQCExportData.getIsGPCheck())
 							{
-								Vector aGlycopeptideFragVector = (Vector)aAllTypeFragment.getGlycoPeptideFragInfo();
+								Vector aGlycopeptideFragVector = aAllTypeFragment.getGlycoPeptideFragInfo();
 								
 								for(int m=0;m<aGlycopeptideFragVector.size();m++)
 								{
