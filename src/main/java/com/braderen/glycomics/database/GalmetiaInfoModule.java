@@ -3003,7 +3003,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 		}
 
 		// Add data to Map
-		profileMap.put(profileNo, (List) galmetiaNoList);
+		profileMap.put(profileNo, galmetiaNoList);
 		return profileMap;
 	}
 
@@ -4732,7 +4732,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
                             List<Double> percentMatchList = (ArrayList)galmetiaPercentMap.get(galmetiaNO);
                             // The galmetia number must be present in galmetiaInfoMap. If it is
                             // missing, galmetiaInfo is null and the setters below throw.
-                            galmetiaInfo = (GalmetiaInfo)galmetiaInfoMap.get(Integer.parseInt(galmetiaNO));
+                            galmetiaInfo = galmetiaInfoMap.get(Integer.parseInt(galmetiaNO));
                             // Assign search result item id
                             prep1.setInt(1,searchResultItemID);
                             // Assign GALMETIA SCORE

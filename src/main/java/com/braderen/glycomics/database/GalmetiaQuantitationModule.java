@@ -1329,7 +1329,7 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 				// A ratio of exactly zero is stored as log2 of -10 instead of negative infinity. A
 				// zero control value still gives an infinite or NaN ratio, and that is not caught
 				// here.
-				if ((aSum/aControlSum) == (double) 0.0) 
+				if ((aSum/aControlSum) == 0.0) 
 				{
 					aLog2Sum = -10.0;
 				}
@@ -1345,7 +1345,7 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 				
 				aPStmt.setDouble(aCount++,Utility.getNineDigitDecimalFormattedValue((aAverage/aControlAverage)));
 				
-				if ((aAverage/aControlAverage) == (double) 0.0) 
+				if ((aAverage/aControlAverage) == 0.0) 
 				{
 					aLog2Average = -10.0;
 				}
@@ -1359,7 +1359,7 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 				
 				aPStmt.setDouble(aCount++,Utility.getNineDigitDecimalFormattedValue((aMedian/aControlMedian)));
 				
-				if ((aMedian/aControlMedian) == (double) 0.0) 
+				if ((aMedian/aControlMedian) == 0.0) 
 				{
 					aLog2Median = -10.0;
 				}

@@ -80,7 +80,7 @@ public class LCMSModule extends AbstractDataModule {
             // With no rows, next() returns false and getInt throws. The empty catch then leaves
             // the result at 0.
             aResultSet.next();
-            aLastPeakListNo = (int) aResultSet.getInt(1);
+            aLastPeakListNo = aResultSet.getInt(1);
             aResultSet.close();
         } catch (Exception e) {
         }

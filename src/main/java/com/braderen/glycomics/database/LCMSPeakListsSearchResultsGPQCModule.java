@@ -173,7 +173,7 @@ public class LCMSPeakListsSearchResultsGPQCModule extends AbstractDataModule
 			mapL.put("#PROFILENO#",""+peakListProfileNo);
 			// The sort placeholders are put into the same map as the profile number, so both are
 			// substituted in one getQuery call.
-			mapL = (HashMap)getSortedQuery(mapL,sortByOption,thenByOption,orderOption,false);
+			mapL = getSortedQuery(mapL,sortByOption,thenByOption,orderOption,false);
 			queryL = PAppDataBase.getQueryManager().getQuery(queryL,mapL);
 			ResultSet resultSetL = PAppDataBase.getDatabase().executeQuery(queryL);
 			DecimalFormat decimalFormatL = Utility.getDecimalFormatInstance("#0.0###");

@@ -986,7 +986,7 @@ public class MSProfileInfoModule extends ProfileModule {
 						newAvarageChargeList.add((Double)avarageChargeList.get(j));
 					}
 					if(fileFormat == 7){
-						chargeState = (Integer)productIonChargeStateList.get(j);
+						chargeState = productIonChargeStateList.get(j);
 						// A charge state of 0 from the file is stored as 1, so every kept product
 						// ion has a positive charge.
 						if(chargeState == 0)
@@ -7977,7 +7977,7 @@ public Map getLCMSParentNameProfileNoMap()
 		int profileNoL;
 		int countL = 0;
 		try{
-            queryL = (String)PAppDataBase.getQueryManager().getQuery (sectionName,"GET_GLYCOPEPTIDE_PROFILE_NO_QRY");
+            queryL = PAppDataBase.getQueryManager().getQuery (sectionName,"GET_GLYCOPEPTIDE_PROFILE_NO_QRY");
             HashMap mapL = new HashMap ();
             mapL.put ( "#PROFILETYPE#", new StringBuilder (String.valueOf(glycoPeptideProfileType)).toString());
             searchParamQueryL = PAppDataBase.getQueryManager().getQuery(queryL,mapL);
@@ -8023,33 +8023,33 @@ public Map getLCMSParentNameProfileNoMap()
 		int profileGalmetiaIdL = 0;
 		String tempQueryL, galmetiaSequenceL = null;
 		try{
-			tempQueryL = (String)PAppDataBase.getQueryManager().getQuery("SAVENEWGLYINFO","GET_PROPS_ALTNAME_QRY");
+			tempQueryL = PAppDataBase.getQueryManager().getQuery("SAVENEWGLYINFO","GET_PROPS_ALTNAME_QRY");
 			// The extra filter keeps only rows with BASE_SIMILAR = 0. It assumes the stored query
 			// already has a WHERE clause to append AND to.
 			tempQueryL = tempQueryL+" AND BASE_SIMILAR = 0";
 			HashMap tempMapL = new HashMap();
 			tempMapL.put("#PROFILENO#", new StringBuilder (String.valueOf(structProfileNo)).toString());
-			tempQueryL = (String)PAppDataBase.getQueryManager().getQuery(tempQueryL,tempMapL);
-			ResultSet simResultSetL = (ResultSet)PAppDataBase.getDatabase().executeQuery(tempQueryL);
+			tempQueryL = PAppDataBase.getQueryManager().getQuery(tempQueryL,tempMapL);
+			ResultSet simResultSetL = PAppDataBase.getDatabase().executeQuery(tempQueryL);
 			if(simResultSetL.next())
 				profileGalmetiaIdL = simResultSetL.getInt(1);
 			else{
 				//no matching row in SAVENEWGLYINFO: take the galmetia id from the search results
-				String profileDetailsQueryL = (String)PAppDataBase.getQueryManager().getQuery("SEARCHRESULTS","GET_SELECTED_QRY");
+				String profileDetailsQueryL = PAppDataBase.getQueryManager().getQuery("SEARCHRESULTS","GET_SELECTED_QRY");
 				HashMap mapL = new HashMap();
 				mapL.put("#PROFILENO#",new StringBuilder (String.valueOf(structProfileNo)).toString ());
-				profileDetailsQueryL = (String)PAppDataBase.getQueryManager().getQuery(profileDetailsQueryL,mapL);
-				ResultSet resultSetL = (ResultSet)PAppDataBase.getDatabase().executeQuery(profileDetailsQueryL);
+				profileDetailsQueryL = PAppDataBase.getQueryManager().getQuery(profileDetailsQueryL,mapL);
+				ResultSet resultSetL = PAppDataBase.getDatabase().executeQuery(profileDetailsQueryL);
 				if(resultSetL.next())
 					profileGalmetiaIdL = resultSetL.getInt(1);
 				resultSetL.close();
 			}
 			simResultSetL.close();
-			String queryL = (String)PAppDataBase.getQueryManager().getQuery("GLYCANINFO","GET_SELECTED_QRY");
+			String queryL = PAppDataBase.getQueryManager().getQuery("GLYCANINFO","GET_SELECTED_QRY");
 			HashMap mapL = new HashMap();
 			mapL.put("#SELECTEDROW#",new StringBuilder (String.valueOf(profileGalmetiaIdL)).toString ());
-			queryL = (String)PAppDataBase.getQueryManager().getQuery(queryL, mapL);
-			ResultSet resultSetL = (ResultSet)PAppDataBase.getDatabase().executeQuery(queryL);
+			queryL = PAppDataBase.getQueryManager().getQuery(queryL, mapL);
+			ResultSet resultSetL = PAppDataBase.getDatabase().executeQuery(queryL);
 			if(resultSetL.next())
 				galmetiaSequenceL = resultSetL.getString("SEQUENCE");
 			resultSetL.close();
@@ -8064,7 +8064,7 @@ public Map getLCMSParentNameProfileNoMap()
 		List profileNosListL = new ArrayList();
 		
 		try{
-           String queryL = (String)PAppDataBase.getQueryManager().getQuery ("SAVENEWGLYINFO","GET_RELOAD_STRUCTURE_QRY");
+           String queryL = PAppDataBase.getQueryManager().getQuery ("SAVENEWGLYINFO","GET_RELOAD_STRUCTURE_QRY");
            ResultSet resultSetL = PAppDataBase.getDatabase().executeQuery(queryL);
            int profileNoL;
            // Returns an empty list when there is no result set or the query fails.

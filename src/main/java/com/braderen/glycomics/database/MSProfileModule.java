@@ -8407,7 +8407,7 @@ public class MSProfileModule extends ProfileModule
     public List getExpNameProfileNo(int theProfileType){
     	List aExpNameProfileNoList = new ArrayList();
 		try {
-			String aQuery = (String) PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_EXP_NAME_PROFILE_NO_QRY");            
+			String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_EXP_NAME_PROFILE_NO_QRY");            
 			HashMap aMap = new HashMap();
 			aMap.put("#PROFILETYPE#", theProfileType+"");
 			aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aMap);	
@@ -8437,7 +8437,7 @@ public class MSProfileModule extends ProfileModule
 		     {
 		    	try {
 		    		int aExpNoProfileNo = Integer.parseInt(theExpNameProfileNoList.get(aI).toString());
-					String aQuery = (String) PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_EXP_NO_PROFILE_NO_QRY");            
+					String aQuery = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_EXP_NO_PROFILE_NO_QRY");            
 					HashMap aMap = new HashMap();
 					aMap.put("#PROFILETYPE#", theProfileType+"");
 					aMap.put("#PROFILE_NO#", aExpNoProfileNo+"");

@@ -82,7 +82,7 @@ public class PeptideNaturalModificationInfoModule extends AbstractDataModule{
 																			query);
 											// The string key is converted to an int for the
 											// peptide id column.
-											prepStatement.setInt(1,Utility.getIntFromString((String)key));
+											prepStatement.setInt(1,Utility.getIntFromString(key));
 											prepStatement.setString(2,pepmod.getModDesc());
 											prepStatement.setInt(3, pepmod.getModPos());
 											prepStatement.setDouble(4,pepmod.getModMass());

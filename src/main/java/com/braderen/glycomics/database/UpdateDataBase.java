@@ -164,7 +164,7 @@ public class UpdateDataBase {
 		
 		for(int i = 0 ; i < itsTableNameQueryList.size() ; i++)
 		{
-			aQuery = (String)itsTableNameQueryList.get(i);
+			aQuery = itsTableNameQueryList.get(i);
 			PAppDataBase.getDatabase().executeUpdate(aQuery);
 		
 		}
@@ -216,7 +216,7 @@ public class UpdateDataBase {
 				// parameter unbound or holding the previous row's value.
 				for (int i = 1 ; i <= aColumnTypeList.size() ; i++)
 				{
-					aColumnType = (String)aColumnTypeList.get(i - 1);
+					aColumnType = aColumnTypeList.get(i - 1);
 					
 					if(aColumnType.equalsIgnoreCase("varchar")){
 						
