@@ -160,7 +160,7 @@ public class FragmentParser {
 
 		Element aRoot = aDocument.getDocumentElement();
 
-		Node aChild = (Node) aRoot.getFirstChild();
+		Node aChild = aRoot.getFirstChild();
 
 		// An error is only recognised when the "error" element is the very first child node of the
 		// root. The code and message go to the error fields and the method returns null.
@@ -220,7 +220,7 @@ public class FragmentParser {
 					NumberFormat aNumberFormat = Utility.getNumberFormatInstance();
 					aNumberFormat.setMaximumFractionDigits(9);
 					aNumberFormat.setMinimumFractionDigits(9);
-					String aString = (String) aNumberFormat
+					String aString = aNumberFormat
 							.format(Double.parseDouble(itsParentIonMbyZ));
 
 					char aCharArray[] = aString.toCharArray();
@@ -241,7 +241,7 @@ public class FragmentParser {
 					aNumberFormat.setMaximumFractionDigits(9);
 					aNumberFormat.setMinimumFractionDigits(9);
 
-					String aString = (String) aNumberFormat
+					String aString = aNumberFormat
 							.format(Double.parseDouble(itsParentIonMass));
 
 					char aCharArray[] = aString.toCharArray();
@@ -311,7 +311,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -345,7 +345,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -375,7 +375,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -635,7 +635,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -663,7 +663,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -694,7 +694,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -855,7 +855,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -883,7 +883,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -914,7 +914,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -1247,7 +1247,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -1275,7 +1275,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 										
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 										char aCharArray[] = aString
@@ -1307,7 +1307,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -1634,7 +1634,7 @@ public class FragmentParser {
 
 		Element aRoot = aDocument.getDocumentElement();
 
-		Node aChild = (Node) aRoot.getFirstChild();
+		Node aChild = aRoot.getFirstChild();
 
 		if (aChild.getNodeName().equals("error")) {
 
@@ -1685,7 +1685,7 @@ public class FragmentParser {
 					NumberFormat aNumberFormat = Utility.getNumberFormatInstance();
 					aNumberFormat.setMaximumFractionDigits(9);
 					aNumberFormat.setMinimumFractionDigits(9);
-					String aString = (String) aNumberFormat
+					String aString = aNumberFormat
 							.format(Double.parseDouble(itsParentIonMbyZ));
 
 					char aCharArray[] = aString.toCharArray();
@@ -1705,7 +1705,7 @@ public class FragmentParser {
 					aNumberFormat.setMaximumFractionDigits(9);
 					aNumberFormat.setMinimumFractionDigits(9);
 
-					String aString = (String) aNumberFormat
+					String aString = aNumberFormat
 							.format(Double.parseDouble(itsParentIonMass));
 
 					char aCharArray[] = aString.toCharArray();
@@ -1766,7 +1766,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -1795,7 +1795,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -1828,7 +1828,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(2);
 										aNumberFormat.setMinimumFractionDigits(2);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -2044,7 +2044,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -2072,7 +2072,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -2103,7 +2103,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(2);
 										aNumberFormat.setMinimumFractionDigits(2);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -2261,7 +2261,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -2289,7 +2289,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 
@@ -2320,7 +2320,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(2);
 										aNumberFormat.setMinimumFractionDigits(2);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 
@@ -2641,7 +2641,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMbyZ));
 
@@ -2669,7 +2669,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(9);
 										aNumberFormat.setMinimumFractionDigits(9);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMass));
 										char aCharArray[] = aString
@@ -2701,7 +2701,7 @@ public class FragmentParser {
 										aNumberFormat.setMaximumFractionDigits(2);
 										aNumberFormat.setMinimumFractionDigits(2);
 
-										String aString = (String) aNumberFormat
+										String aString = aNumberFormat
 												.format(Double
 														.parseDouble(aMassIncludingRE));
 

@@ -422,7 +422,7 @@ public class LCSFileParser extends Parser
                             // Each value is matched to a column name by position. A row with more
                             // tokens than header columns throws IndexOutOfBoundsException, and
                             // columns with unknown names are ignored.
-                            String aPrecursorIonIndexValue = (String) itsFormatPrecursorIonInfo.get(aTempIndex);
+                            String aPrecursorIonIndexValue = itsFormatPrecursorIonInfo.get(aTempIndex);
                             aTempIndex++;
 
                             if (aPrecursorIonIndexValue.equals(MenuBundle.getValue("LCS_INDEX")))
@@ -641,7 +641,7 @@ public class LCSFileParser extends Parser
                                         // column header, read by the single-argument readFile. If
                                         // that header list is null or shorter than the row, this
                                         // throws and the load ends in the catch below.
-                                        String aPrecursorIonIndexValue = (String) itsFormatProductIonInfo.get(aTempIndex);
+                                        String aPrecursorIonIndexValue = itsFormatProductIonInfo.get(aTempIndex);
                                         aTempIndex++;
 
                                         if (aPrecursorIonIndexValue.equals(MenuBundle.getValue("LCS_MASS")))

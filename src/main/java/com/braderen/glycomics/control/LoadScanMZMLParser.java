@@ -352,7 +352,7 @@ finally{
 	private int convertScanIdToScanNumber(String scanId) {
 		
 		if(itsScanNoScanIDMap.containsKey(scanId)) {
-			return ((Integer)itsScanNoScanIDMap.get(scanId)).intValue();
+			return (itsScanNoScanIDMap.get(scanId)).intValue();
 		}
 		
 		String aRegexpFilter = "scan=([0-9]+)";

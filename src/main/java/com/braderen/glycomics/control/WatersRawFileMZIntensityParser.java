@@ -296,7 +296,7 @@ public class WatersRawFileMZIntensityParser extends Parser {
                         StringTokenizer aStrTokenizer1 = new StringTokenizer(aStr, ":");
 
                         while (aStrTokenizer1.hasMoreTokens()) {
-                            String aStr1 = (String) aStrTokenizer1.nextToken();
+                            String aStr1 = aStrTokenizer1.nextToken();
                             if (aStr1.trim().equalsIgnoreCase("Function")) {
                                 String functionNoStrL = aStrTokenizer1.nextToken().trim();
                                 if (itsTopFrame.isWatersOthersFile() == true) {
@@ -982,7 +982,7 @@ public class WatersRawFileMZIntensityParser extends Parser {
                         StringTokenizer aStrTokenizer1 = new StringTokenizer(aStr, ":");
 
                         while (aStrTokenizer1.hasMoreTokens()) {
-                            String aStr1 = (String) aStrTokenizer1.nextToken();
+                            String aStr1 = aStrTokenizer1.nextToken();
                             if (aStr1.trim().equalsIgnoreCase("Function")) {
                                 aStrTokenizer1.nextToken().trim();
                                 // function number is always 1 in batch mode

@@ -16,7 +16,7 @@ public class RLNodeInfo
 	{		
 		// Starts as an empty name, so getNodeName returns "" and not null for a node made with
 		// this constructor.
-		itsName = (String)new String();
+		itsName = new String();
 		itsXcord = 0;
 		itsYcord = 0;
 	}
