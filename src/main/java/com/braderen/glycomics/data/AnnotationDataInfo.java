@@ -303,8 +303,8 @@ public class AnnotationDataInfo
 		
 		
 		this.annotationRectangle = new Rectangle(
-				(int) (x), 
-				(int) (y), 
+				x, 
+				y, 
 				(int) originalAnnotationRectangle.getWidth(), 
 				(int) originalAnnotationRectangle.getHeight());
 
@@ -336,8 +336,8 @@ public class AnnotationDataInfo
 			zoomedRectangle = new Rectangle(
 					(int) annotationRectangle.getX(), 
 					(int) annotationRectangle.getY(), 
-					(int) annotationImage.getWidth(), 
-					(int) annotationImage.getHeight());			
+					annotationImage.getWidth(), 
+					annotationImage.getHeight());			
 		}
 		else
 		{
@@ -346,8 +346,8 @@ public class AnnotationDataInfo
 			zoomedRectangle = new Rectangle(
 					(int) annotationRectangle.getX(),
 					(int) annotationRectangle.getY(), 
-					(int) height, 
-					(int) width); 
+					height, 
+					width); 
 		}
 		annotationRectangle = zoomedRectangle;
 	}

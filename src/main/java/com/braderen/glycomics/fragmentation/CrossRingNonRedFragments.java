@@ -85,7 +85,7 @@ public class CrossRingNonRedFragments implements Fragments {
             while(aIt.hasNext()) {
 
                 Integer aNode = (Integer)aIt.next();
-                TreeNodeInfo aTreeNode = (TreeNodeInfo)aGalmetiaTree.getTreeNodeInfo(aNode);
+                TreeNodeInfo aTreeNode = aGalmetiaTree.getTreeNodeInfo(aNode);
 
                 // Keys of the middle and leaf NGOC maps of this node, used to find the NGOC
                 // contained in each traversed subtree.

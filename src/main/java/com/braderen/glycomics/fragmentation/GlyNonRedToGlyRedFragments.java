@@ -69,7 +69,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
             // root mode is switched on and its mass starts the running total.
             if (aIt.hasNext()) {
                 Integer aNode = (Integer) aIt.next();
-                TreeNodeInfo aRootTreeNodeInfo = (TreeNodeInfo) aGalmetiaTree.getTreeNodeInfo(aNode);
+                TreeNodeInfo aRootTreeNodeInfo = aGalmetiaTree.getTreeNodeInfo(aNode);
                 if (aRootTreeNodeInfo.isNGOC()) {
                     isRootNGOCCompound = true;
                     aTotalRootNGOCCompoundMass += aRootTreeNodeInfo.getNGOCMass();

@@ -108,7 +108,7 @@ public class GalmetiaTree {
 
     /** Return the node from the reference tree */
     public TreeNodeInfo getTreeNodeInfo(Integer theIndex) {
-        TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(theIndex);
+        TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(theIndex);
         return aTreeNodeInfo;
     }
 
@@ -245,7 +245,7 @@ public class GalmetiaTree {
         for (int i = 0; i < aTreeNodeList.size(); i++) {
 
             Integer aNodeNo = (Integer) aTreeNodeList.get(i);
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(aNodeNo);
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(aNodeNo);
             // Unlike the boolean overload, every NGOC node is subtracted here, middle ones
             // included.
             if (aTreeNodeInfo.isNGOC()) {
@@ -277,7 +277,7 @@ public class GalmetiaTree {
         for (int i = 0; i < itsTreeNodeNoList.size(); i++) {
             int aNodeNo = ((Integer) itsTreeNodeNoList.get(i)).intValue();
 
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(aNodeNo);
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(aNodeNo);
 
             // NGOC nodes add nothing to the composition here; they are only recorded by number and
             // id, and their combinations are built from the non-NGOC nodes that carry them.
@@ -313,7 +313,7 @@ public class GalmetiaTree {
         itsFinalNGOCCombinationMap = theFinalCombinationMap;
         for (int i = 0; i < itsTreeNodeNoList.size(); i++) {
             int aNodeNo = ((Integer) itsTreeNodeNoList.get(i)).intValue();
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(aNodeNo);
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(aNodeNo);
             if (aTreeNodeInfo.isNGOC()) {
                 itsNGOCMap.put(new Integer(aNodeNo), aTreeNodeInfo.getMonosacchrideId());
             } else {
@@ -564,7 +564,7 @@ public class GalmetiaTree {
         if (!aTreeNodeInfo.isNGOC()) {
             MonosacchridesInfo aMonoinfo = MonomerInfoDataModule.getMonoInfo(aTreeNodeInfo.getMonosacchrideId());
             if (aMonoinfo != null) {
-                CarboHydInfo aMolFormula = (CarboHydInfo) aMonoinfo.getChemicalFormula();
+                CarboHydInfo aMolFormula = aMonoinfo.getChemicalFormula();
                 // mode 2: permethylated derivatization
                 if (theDervMode == 2) {
                     // In permethylated mode only the hydroxyls not used by linkages are
@@ -620,7 +620,7 @@ public class GalmetiaTree {
         if (!aTreeNodeInfo.isNGOC()) {
             MonosacchridesInfo aMonoinfo = MonomerInfoDataModule.getMonoInfo(aTreeNodeInfo.getMonosacchrideId());
             if (aMonoinfo != null) {
-                CarboHydInfo aMolFormula = (CarboHydInfo) aMonoinfo.getChemicalFormula();
+                CarboHydInfo aMolFormula = aMonoinfo.getChemicalFormula();
                 // mode 2: permethylated derivatization
                 if (theDervMode == 2) {
                     aMolFormula = MonomerInfoDataModule.getChemCompInPermethMode(aMolFormula, aMonoinfo.getNoOfOH() - aBranchCount, aMolFormula.getNoOfNitrogen());
@@ -830,7 +830,7 @@ public class GalmetiaTree {
 
     public int getCarbonNoOfParent(Integer theNode) {
 
-        TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(theNode);
+        TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(theNode);
 
         TreeEdgeInfo aTreeEdgeInfo = aTreeNodeInfo.getParentEdgeInfo();
         return aTreeEdgeInfo.getNextNodeCarbonNo();
@@ -956,7 +956,7 @@ public class GalmetiaTree {
         }
         for (int i = 0; i < aListMonosIndex.size(); i++) {
             int aIndex = Integer.parseInt(aListMonosIndex.get(i).toString());
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(new Integer(aIndex));
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(new Integer(aIndex));
             if (aTreeCompMap.containsKey(aTreeNodeInfo.getMonosacchrideId())) {
                 int aValue = ((Integer) aTreeCompMap.get(aTreeNodeInfo.getMonosacchrideId())).intValue();
                 aValue++;
@@ -989,7 +989,7 @@ public class GalmetiaTree {
 
         while (aIt.hasNext()) {
             Integer aIndex = (Integer) aIt.next();
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(aIndex);
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(aIndex);
 
             if (aTreeCompList.contains(aTreeNodeInfo.getMonosacchrideId())) {
                 continue;
@@ -1009,7 +1009,7 @@ public class GalmetiaTree {
         Iterator aIt = this.iterator();
         while (aIt.hasNext()) {
             Integer aIndex = (Integer) aIt.next();
-            TreeNodeInfo aTreeNodeInfo = (TreeNodeInfo) itsGalmetiaTreeModel.getTreeNode(aIndex);
+            TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(aIndex);
             MonomerInfoDataModule aMonoData = new MonomerInfoDataModule();
             MonosacchridesInfo aMonoinfo = MonomerInfoDataModule.getMonoInfo(aTreeNodeInfo.getMonosacchrideId());
             // Known monosaccharides are counted by type. NGOC ids are counted by their own id, and

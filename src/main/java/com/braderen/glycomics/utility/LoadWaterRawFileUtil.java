@@ -87,7 +87,7 @@ public class LoadWaterRawFileUtil
 		int aScanCount = 0;
 		try
 		{	
-			Map aFunctionMap = (Map)theEventMap;
+			Map aFunctionMap = theEventMap;
 			Iterator aEventMapIterator = aFunctionMap.keySet().iterator();			
 			while(aEventMapIterator.hasNext())
 			{

@@ -607,7 +607,7 @@ public class SearchParameterHTML{
 
 			// The position is boxed to Integer so that contains() matches the Integer keys copied
 			// from the position map.
-			if(!itsCysteineModification.equals("") && itsCysteineModList.contains((Integer)(new Integer(aAminoAcidCount+1)))
+			if(!itsCysteineModification.equals("") && itsCysteineModList.contains(new Integer(aAminoAcidCount+1))
 					&& ((ModificationData)itsModificationsMap.get(itsCysteineModification))!=null)
 			{
 				aLblString = aLblString + "<FONT color = \"blue\">"+"<sup>"
@@ -671,7 +671,7 @@ public class SearchParameterHTML{
 
 		// The stored derivatisation code is reduced by one before the test. A stored 2 gives 1,
 		// which shows "Underivatized". Any other value shows "Permethylated".
-		int aTempDerivitisation = ((int) theSearchParam.getSelectedDerivitisation()) - 1;
+		int aTempDerivitisation = theSearchParam.getSelectedDerivitisation() - 1;
 		if (aTempDerivitisation == 1)
 			itsSelectedDerivitisation = "Underivatized";
 		else
