@@ -8983,7 +8983,7 @@ public class ExportManager implements Runnable
                 return;
             }
             itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
-            JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("GENERATE_G_GP_GPQA_REPORT_ERROR_MSG"), PApplication.APP_TITLE, 0);
+            JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("GENERATE_G_GP_GPQA_REPORT_ERROR_MSG"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 
         }
 

@@ -132,7 +132,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
                     if (ManagerFactory.getGlycopeptideManager().getSGProgressBarDlg().isShowing() && ManagerFactory.getGlycopeptideManager().getSGProgressBarDlg().getIsCheckBoxSelected()) {
                         ManagerFactory.getGlycopeptideManager().getSGProgressBarDlg().dispose();
                     }
-                    JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("OTHER_ERROR"), PApplication.APP_TITLE, 0);
+                    JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("OTHER_ERROR"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
                     this.itsTopFrame.setErrorFlag(false);
                     aShowAllFragmentsDlg = null;
                     this.itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
@@ -217,7 +217,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
         try {
             StructureInfoDetail aStructureInfoDetailObj = ManagerFactory.getGalmetiaManager().getGalmetiaStructureInfo(theSearchResultItemID);
             if (this.itsGalmetiaDrawingAttributesObj == null) {
-                JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("INVALID_ATTRIBUTES_FILE"), PApplication.APP_TITLE, 0);
+                JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("INVALID_ATTRIBUTES_FILE"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
                 return;
             }
             DrawGalmetiaDlg aDrawGalmetiaDlg = new DrawGalmetiaDlg(new StringBuilder().append("Galmetia Structure (").append(theGalmetiaId).append(")").toString(), null, aStructureInfoDetailObj, 0, this.itsGalmetiaDrawingAttributesObj, 0, this.itsTopFrame, theSequence);
@@ -234,7 +234,7 @@ public class GlycoPeptideDrawingManager extends AbstractManager implements Runna
             int aRCondNo = ManagerFactory.getProfileManager().getR_ConditionNo(aSelectedProfileNo);
             String aGalmetiaID = theGalmetiaId;
             if (this.itsGalmetiaDrawingAttributesObj == null) {
-                JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("INVALID_ATTRIBUTES_FILE"), PApplication.APP_TITLE, 0);
+                JOptionPane.showMessageDialog(this.itsTopFrame, MSGBundle.getValue("INVALID_ATTRIBUTES_FILE"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
                 return;
             }
             ManagerFactory.getGlycopeptideManager().glycoPeptidefragSearch(aRCondNo, aGalmetiaID, aStructureInfoDetailObj, this.itsGalmetiaDrawingAttributesObj, ManagerFactory.getGalmetiaDrawingManager(), theSearchResultItemID);

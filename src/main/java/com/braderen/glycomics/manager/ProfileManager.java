@@ -8691,7 +8691,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
             // will follow.
             if (dataVectorMapSizeL < 1L) {
                 loadWatersRawFileScanDialogL = null;
-                this.itsTopFrame.setCursor(new Cursor(0));
+                this.itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 new ArrayList().add(Integer.valueOf(-1));
             }
 
@@ -8758,7 +8758,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
             }
 
         } else {
-            this.itsTopFrame.setCursor(new Cursor(0));
+            this.itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
         return infoToBeReturnedL;
     }

@@ -65,8 +65,8 @@ public class ProteinUpdateManager implements Runnable {
         try {
             aServerURL = this.itsTopFrame.getServerInfoObj().getSGServerURL();
         } catch (Exception se) {
-            this.itsTopFrame.setCursor(new Cursor(0));
-            TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(0));
+            this.itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            TopFrame.ACTIVE_FRAME.getTabbedPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             se.printStackTrace();
         }
         return aServerURL;
