@@ -17716,7 +17716,7 @@ public class ExportManager implements Runnable
 		
 		List aModificationList = new ArrayList();
 		
-		theColorFont.setColor((short) 10);
+		theColorFont.setColor(HSSFFont.COLOR_RED);
 		theSuperFont.setTypeOffset(HSSFFont.SS_SUPER);
 		
 		// The glycosylation site is matched at 1-based position itsSiteofGlycosylation. A value of
@@ -17836,7 +17836,7 @@ public class ExportManager implements Runnable
 		
 		// The caller's font objects are changed in place, so every other cell that shares them is
 		// affected too.
-		theColorFont.setColor((short) 10);
+		theColorFont.setColor(HSSFFont.COLOR_RED);
 		theSuperFont.setTypeOffset(HSSFFont.SS_SUPER);
 
 		Iterator aPositionMapIterator;

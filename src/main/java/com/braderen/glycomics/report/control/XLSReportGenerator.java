@@ -2902,7 +2902,7 @@ public class XLSReportGenerator {
 	public HSSFFont createBoldFont(HSSFWorkbook theWorkBook) {
 		HSSFFont font = theWorkBook.createFont();
 		// Weight 700 is bold, and colour index 8 is black in the HSSF palette.
-		font.setBoldweight((short) 700);
+		font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		font.setColor((short) 8);
 		return font;
 	}
@@ -2910,7 +2910,7 @@ public class XLSReportGenerator {
 	private HSSFFont createBoldFont_ForTitleString(HSSFWorkbook theWorkbook) {
 		HSSFFont font = theWorkbook.createFont();
 		font.setFontHeightInPoints((short) 18);
-		font.setBoldweight((short) 700);
+		font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		font.setColor((short) 8);
 		return font;
 	}
@@ -3212,16 +3212,16 @@ public class XLSReportGenerator {
 
 		// Type offset 1 is superscript and 2 is subscript. These two fonts are passed to
 		// getScriptedFragmentName to format parts of the fragment name.
-		aFont.setTypeOffset((short) 1);
+		aFont.setTypeOffset(HSSFFont.SS_SUPER);
 
 		HSSFFont aSubFont = aSheet.getWorkbook().createFont();
 
-		aSubFont.setTypeOffset((short) 2);
+		aSubFont.setTypeOffset(HSSFFont.SS_SUB);
 
 		aColstyle.setFont(createBoldFont_ForTitleString(theWorkbook));
 
 		// Alignment 2 centres the title across its merged cells.
-		aColstyle.setAlignment((short) 2);
+		aColstyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 		try {
 			int aRowIndex = 0;
 			int aColIndex = 0;
@@ -3294,11 +3294,11 @@ public class XLSReportGenerator {
 
 			// Fill pattern 1 is a solid foreground fill, which is needed for the fill colour to
 			// show.
-			style1.setFillPattern((short) 1);
+			style1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 			HSSFCellStyle style2 = theWorkbook.createCellStyle();
 			style2.setFillForegroundColor((short) 26);
-			style2.setFillPattern((short) 1);
+			style2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 			HSSFCellStyle style;
 			// Each row vector is read by position: 0 is the serial number, 1 is m/z, 2 is
 			// intensity, 3 is relative intensity, 4 is the fragment name, 5 is the charge, and 6
@@ -3440,7 +3440,7 @@ public class XLSReportGenerator {
 
         // Both fonts are changed in place, so the caller's font objects keep this color and
         // superscript offset after the call.
-        theColorFont.setColor((short) 10);
+        theColorFont.setColor(HSSFFont.COLOR_RED);
         theSuperFont.setTypeOffset(HSSFFont.SS_SUPER);
 
         char[] aAminoAcidArray = thePeptideSequence.toString().toCharArray();
@@ -3576,7 +3576,7 @@ public class XLSReportGenerator {
         String itsUserDefinedStr = "udp";
         List aUserDefinedList = aPeptideModificationsCompositeData.getUserDefinedModificationList();
 
-        theColorFont.setColor((short) 10);
+        theColorFont.setColor(HSSFFont.COLOR_RED);
         theSuperFont.setTypeOffset(HSSFFont.SS_SUPER);
 
         TreeMap aPositionTreeMap = aPeptideModificationsCompositeData.getPosOfModifiedCysteine();
