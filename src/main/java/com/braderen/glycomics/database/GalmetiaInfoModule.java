@@ -2789,14 +2789,14 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 				// Retention time, m/z, delta mass and intensity are stored rounded through
 				// getFourDigitDecimalFormattedValue. AREA is stored as a string formatted with
 				// "#0.0###", so 12.5 becomes "12.5" and 3.0 becomes "3.0".
-				double ret = Utility.getFourDigitDecimalFormattedValue(new Double(profileNoObj.getRetentionTime()).doubleValue());
+				double ret = Utility.getFourDigitDecimalFormattedValue(Double.parseDouble(profileNoObj.getRetentionTime()));
 				tempVector.addElement(ret);
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("PARENT_ION_MBYZ")).doubleValue()));
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("DELTAMASS")).doubleValue()));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("PARENT_ION_MBYZ")));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("DELTAMASS")));
 				tempVector.addElement(resultSet.getString("GALMETIA_ID"));
 				tempVector.addElement(resultSet.getString("SEQUENCE"));
 				tempVector.addElement(new Double(resultSet.getDouble("P_SCORE")));
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("INTENSITY")).doubleValue()));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("INTENSITY")));
 				tempVector.addElement(df.format(resultSet.getDouble("AREA")));
 
 				// Peptide columns are appended only for a glycopeptide search that has either a
@@ -2886,12 +2886,12 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 
 				tempVector.addElement(resultSet.getString("AVERAGE_RETENTION_TIME"));
 
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("MBYZ")).doubleValue()));
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("DELTAMASS")).doubleValue()));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("MBYZ")));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("DELTAMASS")));
 				tempVector.addElement(resultSet.getString("GALMETIA_ID"));
 				tempVector.addElement(resultSet.getString("SEQUENCE"));
 				tempVector.addElement(new Double(resultSet.getDouble("SCORE")));
-				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(new Double(resultSet.getDouble("INTENSITY")).doubleValue()));
+				tempVector.addElement(Utility.getFourDigitDecimalFormattedValue(resultSet.getDouble("INTENSITY")));
 				DecimalFormat df = Utility.getDecimalFormatInstance("#0.0###");
 				String area = df.format(resultSet.getDouble("AREA"));
 				tempVector.addElement(area + "");
@@ -3193,7 +3193,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
 			// The mass is rounded to four decimals for display, for example 1234.567891 becomes
 			// 1234.5679.
 			rowVector.add(new Double(Utility.getFourDigitDecimalFormattedValue(
-					new Double(rs.getDouble("MASS")).doubleValue())));
+					rs.getDouble("MASS"))));
 			if (rs.getString("CLASS") != null)
 				rowVector.add(rs.getString("CLASS"));
 			else

@@ -56,30 +56,30 @@ public class LCMSPeakListsSearchResultsGPQCModule extends AbstractDataModule
 					// Parameters 2-14 take the row elements at the same index, so the row layout
 					// and the statement's parameters share indices 2-14; a row needs at least 18
 					// elements (0-17).
-					preparedStatementL.setDouble(2, new Double((singleRowDataVectorL.get(2)).toString()).doubleValue());
-					preparedStatementL.setDouble(3, new Double((singleRowDataVectorL.get(3)).toString()).doubleValue());
-					preparedStatementL.setDouble(4, new Double((singleRowDataVectorL.get(4)).toString()).doubleValue());
+					preparedStatementL.setDouble(2, Double.parseDouble((singleRowDataVectorL.get(2)).toString()));
+					preparedStatementL.setDouble(3, Double.parseDouble((singleRowDataVectorL.get(3)).toString()));
+					preparedStatementL.setDouble(4, Double.parseDouble((singleRowDataVectorL.get(4)).toString()));
 					preparedStatementL.setString(5,(String)singleRowDataVectorL.get(5));
-					preparedStatementL.setDouble(6, new Double((singleRowDataVectorL.get(6)).toString()).doubleValue());
+					preparedStatementL.setDouble(6, Double.parseDouble((singleRowDataVectorL.get(6)).toString()));
 					preparedStatementL.setString(7,(String)singleRowDataVectorL.get(7));
 					preparedStatementL.setString(8, (String)singleRowDataVectorL.get(8));
-					preparedStatementL.setDouble(9, new Double(singleRowDataVectorL.get(9).toString()).doubleValue());
-					preparedStatementL.setDouble(10, new Double(singleRowDataVectorL.get(10).toString()).doubleValue());
-					preparedStatementL.setDouble(11, new Double(singleRowDataVectorL.get(11).toString()).doubleValue());
-					preparedStatementL.setInt(12, new Integer(singleRowDataVectorL.get(12).toString()).intValue());
-					preparedStatementL.setInt(13, new Integer(singleRowDataVectorL.get(13).toString()).intValue());
+					preparedStatementL.setDouble(9, Double.parseDouble(singleRowDataVectorL.get(9).toString()));
+					preparedStatementL.setDouble(10, Double.parseDouble(singleRowDataVectorL.get(10).toString()));
+					preparedStatementL.setDouble(11, Double.parseDouble(singleRowDataVectorL.get(11).toString()));
+					preparedStatementL.setInt(12, Integer.parseInt(singleRowDataVectorL.get(12).toString()));
+					preparedStatementL.setInt(13, Integer.parseInt(singleRowDataVectorL.get(13).toString()));
 						
 					preparedStatementL.setString(14, (String)singleRowDataVectorL.get(14));
 					// Parameters 15-19 take row elements 0, 1, 15, 16 and 17, the same mapping the
 					// getters use in reverse, so rows read back from this module can be inserted
 					// again unchanged.
-					preparedStatementL.setInt(15, new Integer((singleRowDataVectorL.get(0)).toString()).intValue());
+					preparedStatementL.setInt(15, Integer.parseInt((singleRowDataVectorL.get(0)).toString()));
 					
-					preparedStatementL.setDouble(16, new Double(singleRowDataVectorL.get(1).toString()).doubleValue());
-					preparedStatementL.setInt(17, new Integer((singleRowDataVectorL.get(15)).toString()).intValue());
+					preparedStatementL.setDouble(16, Double.parseDouble(singleRowDataVectorL.get(1).toString()));
+					preparedStatementL.setInt(17, Integer.parseInt((singleRowDataVectorL.get(15)).toString()));
 					
-					preparedStatementL.setInt(18, new Integer((singleRowDataVectorL.get(16)).toString()).intValue());
-					preparedStatementL.setInt(19, new Integer((singleRowDataVectorL.get(17)).toString()).intValue());
+					preparedStatementL.setInt(18, Integer.parseInt((singleRowDataVectorL.get(16)).toString()));
+					preparedStatementL.setInt(19, Integer.parseInt((singleRowDataVectorL.get(17)).toString()));
 					
 					PAppDataBase.getDatabase().executeUpdate(preparedStatementL);
 				}

@@ -72,12 +72,10 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 					lPreparedStatement.setInt(1, pPeakListProfileNo);
 					// Numeric cells are parsed from their toString() text. A blank or non-numeric
 					// cell throws here and the whole row is skipped.
-					lPreparedStatement.setDouble(2, new Double(lSingleRowDataVector.get(RETENTION_TIME_COL).toString())
-							.doubleValue());
+					lPreparedStatement.setDouble(2, Double.parseDouble(lSingleRowDataVector.get(RETENTION_TIME_COL).toString()));
 					lPreparedStatement.setDouble(3,
-							new Double(lSingleRowDataVector.get(OBSERVED_MZ_COL).toString()).doubleValue());
-					lPreparedStatement.setDouble(4, new Double(lSingleRowDataVector.get(DELTA_MASS_COL).toString())
-							.doubleValue());
+							Double.parseDouble(lSingleRowDataVector.get(OBSERVED_MZ_COL).toString()));
+					lPreparedStatement.setDouble(4, Double.parseDouble(lSingleRowDataVector.get(DELTA_MASS_COL).toString()));
 
 					// sequence set here
 					lPreparedStatement.setString(5, (String) lSingleRowDataVector.get(sequenceColumnL));
@@ -86,7 +84,7 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 					// into an empty string.
 					if (lSingleRowDataVector.get(IS_MSMS_SEARCH_HIDDEN_COL).toString().equalsIgnoreCase("true"))
 						lPreparedStatement.setDouble(6,
-								new Double(lSingleRowDataVector.get(SCORE_COL).toString()).doubleValue());
+								Double.parseDouble(lSingleRowDataVector.get(SCORE_COL).toString()));
 					else
 						lPreparedStatement.setDouble(6, new Double(-1).doubleValue());
 
@@ -99,29 +97,28 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 					lPreparedStatement.setString(9,
 							lSingleRowDataVector.get(IDENTIFIED_COMPOUND_COL).toString());
 					lPreparedStatement.setInt(10,
-							new Integer(lSingleRowDataVector.get(PROFILE_NO_HIDDEN_COL).toString()).intValue());
+							Integer.parseInt(lSingleRowDataVector.get(PROFILE_NO_HIDDEN_COL).toString()));
 					lPreparedStatement.setBoolean(11, new Boolean(lSingleRowDataVector.get(IS_MSMS_SEARCH_HIDDEN_COL)
 							.toString()).booleanValue());
 
 					lPreparedStatement.setInt(12,
-							new Integer(lSingleRowDataVector.get(ROW_INDEX_HIDDEN_COL).toString()).intValue());
+							Integer.parseInt(lSingleRowDataVector.get(ROW_INDEX_HIDDEN_COL).toString()));
 
 					lPreparedStatement.setString(13, (String) lSingleRowDataVector.get(FILE_NAME_HIDDEN_COL));
 
-					lPreparedStatement.setInt(14, new Integer(lSingleRowDataVector.get(1).toString()).intValue());
+					lPreparedStatement.setInt(14, Integer.parseInt(lSingleRowDataVector.get(1).toString()));
 
 					lPreparedStatement.setDouble(15,
-							new Double(lSingleRowDataVector.get(2).toString()).doubleValue());
+							Double.parseDouble(lSingleRowDataVector.get(2).toString()));
 
-					lPreparedStatement.setInt(16, new Integer(lSingleRowDataVector.get(0).toString()).intValue());
+					lPreparedStatement.setInt(16, Integer.parseInt(lSingleRowDataVector.get(0).toString()));
 
 					lPreparedStatement.setString(17, (String) lSingleRowDataVector.get(tagNameColumnL));
 
-					lPreparedStatement.setDouble(18, new Double(lSingleRowDataVector.get(massShiftColumnL).toString())
-							.doubleValue());
+					lPreparedStatement.setDouble(18, Double.parseDouble(lSingleRowDataVector.get(massShiftColumnL).toString()));
 
-					lPreparedStatement.setInt(19, new Integer(lSingleRowDataVector.get(numberOfModifiedResiduesColumnL)
-							.toString()).intValue());
+					lPreparedStatement.setInt(19, Integer.parseInt(lSingleRowDataVector.get(numberOfModifiedResiduesColumnL)
+							.toString()));
 
 					PAppDataBase.getDatabase().executeUpdate(lPreparedStatement);
 
@@ -169,31 +166,23 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 					lTempDataVector.add(new Integer(lResultSet.getInt(16)));
 					lTempDataVector.add(new Integer(lResultSet.getInt(14)));
 
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(15))
-							.doubleValue()));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(2))
-							.doubleValue()));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(3))
-							.doubleValue()));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(4))
-							.doubleValue()));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(15)));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(2)));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(3)));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(4)));
 					lTempDataVector.add(lResultSet.getString(9));
 					lTempDataVector.add(lResultSet.getString(17));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(18))
-							.doubleValue()));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(18)));
 					lTempDataVector.add(new Integer(lResultSet.getInt(19)));
 					lTempDataVector.add(lResultSet.getString(20));
 					// -1 is the stored score for non-MS/MS searches, so it is shown as blank
 					// instead of a number.
-					if ((new Double(lResultSet.getDouble(6))).doubleValue() == -1)
+					if (lResultSet.getDouble(6) == -1)
 						lTempDataVector.add("");
 					else
-						lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(6))
-								.doubleValue()));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(7))
-							.doubleValue()));
-					lTempDataVector.add(lDecimalFormat.format(new Double(lResultSet.getDouble(8))
-							.doubleValue()));
+						lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(6)));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(7)));
+					lTempDataVector.add(lDecimalFormat.format(lResultSet.getDouble(8)));
 					lTempDataVector.add(new Integer(lResultSet.getInt(10)));
 					lTempDataVector.add(new Boolean(lResultSet.getBoolean(11)));
 					lTempDataVector.add(new Integer(lResultSet.getInt(12)));

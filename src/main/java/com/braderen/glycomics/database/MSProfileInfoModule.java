@@ -8094,7 +8094,7 @@ public Map getLCMSParentNameProfileNoMap()
   		    int profileNoL = 0;
             for(int i =0;i< profileNoList.size();i++){
                 // List elements may be any type whose toString parses as an int.
-                profileNoL = new Integer(profileNoList.get(i).toString()).intValue();           	
+                profileNoL = Integer.parseInt(profileNoList.get(i).toString());           	
                 preparedStatementL.setInt(1,profileNoL);
                 preparedStatementL.executeUpdate();
             }
@@ -8117,7 +8117,7 @@ public Map getLCMSParentNameProfileNoMap()
 			int profileNoL = 0;
 			ResultSet resultSetL = null;
 			for(int i=0;i< profileNoList.size();i++){
-  		    	profileNoL = new Integer(profileNoList.get(i).toString()).intValue();           	
+  		    	profileNoL = Integer.parseInt(profileNoList.get(i).toString());           	
   		    	preparedStatementL.setInt(1,profileNoL);
   		    	preparedStatementL.setInt(2,processSearchType);
   		    	resultSetL = preparedStatementL.executeQuery();
