@@ -1231,9 +1231,8 @@ public class ExportManager implements Runnable
 
                     // The row number indexes the search result list. That element's string form
                     // must parse as an int, or the export stops.
-                    aProfileGalmetiaID = new Integer(
-                            itsSearchResultItemIDList.get(aRowNo).toString())
-                            .intValue();
+                    aProfileGalmetiaID = Integer.parseInt(
+                            itsSearchResultItemIDList.get(aRowNo).toString());
 
                     GalmetiaInfo aGalmetiaInfo = getAllGalmetiaInfo(aProfileGalmetiaID);
                     int aSelectedProfileNo = getSelectedProfileNo();
@@ -3468,7 +3467,7 @@ public class ExportManager implements Runnable
 
 					// The profile ID is parsed from the list entry's string form, so a non-numeric
 					// entry throws and ends the whole preview.
-					int aProfileGalmetiaID = new Integer(itsSearchResultItemIDList.get(aGalmetiaIndex).toString()).intValue();
+					int aProfileGalmetiaID = Integer.parseInt(itsSearchResultItemIDList.get(aGalmetiaIndex).toString());
 
 					ExportGalmetiaDetails aExportGalmetiaDetails = (ExportGalmetiaDetails)itsSelGalmetiaMap.get(aGalmetiaID);
 

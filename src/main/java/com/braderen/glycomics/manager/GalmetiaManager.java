@@ -6963,11 +6963,11 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
 			// a plain string sort. A name whose part between the first '_' and ".xml" is not an
 			// integer throws NumberFormatException, and the filter only guarantees an '_' and an
 			// "xml" ending, not that ".xml" is present.
-			if(new Integer(aSub1).intValue() > new Integer(aSub2).intValue())
+			if(Integer.parseInt(aSub1) > Integer.parseInt(aSub2))
 			{
 				return 1;
 			}
-			else if(new Integer(aSub1).intValue() < new Integer(aSub2).intValue())
+			else if(Integer.parseInt(aSub1) < Integer.parseInt(aSub2))
 			{
 				return -1;
 			}
@@ -7086,7 +7086,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
         List aAdductDataList =
                 aStandardSearchParameters.getAdductDataList();
 
-        itsChargeState = new Integer(aStandardSearchParameters.getProductChargeState()).intValue();
+        itsChargeState = aStandardSearchParameters.getProductChargeState();
 
         // Fragment matching runs only for a glycopeptide search with a non-empty peptide sequence
         // and a site of glycosylation. Otherwise the method stores nothing.
@@ -7291,7 +7291,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
                     aPepMatch = (((double)itsMatchPeptideMap.size() *100)/(itsNTerminalVector.size()+itsCTerminalVector.size()));
                     // The value is rounded through the "###.###" format, so 33.33333 becomes
                     // 33.333. Parsing it back assumes the format writes a '.' decimal separator.
-                    aPepMatch = new Double(itsDecimalFormat.format(aPepMatch)).doubleValue();
+                    aPepMatch = Double.parseDouble(itsDecimalFormat.format(aPepMatch));
                 }
                 // The stored value is written even when nothing matched, so a profile with no
                 // matches gets 0.0.

@@ -672,11 +672,11 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 
 							j++;
 							aCorrectionFactorInfo = new CorrectionFactorRIInfo();
-							aCorrectionFactorInfo.setRI(new Double(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()).doubleValue());
+							aCorrectionFactorInfo.setRI(Double.parseDouble(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()));
 							//Checking if the next value is present in that position
 							int aRowElementsCount = ((Vector) theCorrectionFactorVector.get(0)).size()-1;
 							if(j<=aRowElementsCount) {
-								aCorrectionFactorInfo.setCorrectionFactor(new Double(((Vector) theCorrectionFactorVector.get(i)).get(j).toString()).doubleValue());
+								aCorrectionFactorInfo.setCorrectionFactor(Double.parseDouble(((Vector) theCorrectionFactorVector.get(i)).get(j).toString()));
 							}
 							aCorrectionFactorMap.put(new Double(((Vector) theCorrectionFactorVector.get(i)).get(1).toString()),aCorrectionFactorInfo);					
 						}
@@ -690,8 +690,8 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 						{
 							j--;
 							aCorrectionFactorInfo = new CorrectionFactorRIInfo();
-							aCorrectionFactorInfo.setRI(new Double(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()).doubleValue());
-							aCorrectionFactorInfo.setCorrectionFactor(new Double(((Vector) theCorrectionFactorVector.get(i)).get(j).toString()).doubleValue());
+							aCorrectionFactorInfo.setRI(Double.parseDouble(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()));
+							aCorrectionFactorInfo.setCorrectionFactor(Double.parseDouble(((Vector) theCorrectionFactorVector.get(i)).get(j).toString()));
 							aCorrectionFactorMap.put(new Double(((Vector) theCorrectionFactorVector.get(i)).get(1).toString()),aCorrectionFactorInfo);					
 						}
 					}				
@@ -724,7 +724,7 @@ public class GalmetiaQuantitationManager extends AbstractManager implements Runn
 			// The summed correction is subtracted once per row. It is then reset, so one row's
 			// correction never carries into the next. The result is keyed by the reporter ion read
 			// from column 1 of the vector.
-			aRI = new Double(((Vector) theCorrectionFactorVector.get(row)).get(1).toString()).doubleValue();
+			aRI = Double.parseDouble(((Vector) theCorrectionFactorVector.get(row)).get(1).toString());
 			if(theIntensitiesMap.containsKey(aRI)) {
 				aRIIntensity = (Double)theIntensitiesMap.get(aRI);
 				aRIIntensity -= aCorrection;
