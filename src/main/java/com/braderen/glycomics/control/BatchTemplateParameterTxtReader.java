@@ -64,7 +64,7 @@ public class BatchTemplateParameterTxtReader {
 					    // underscore part the build falls back to "00".
 					    StringTokenizer aToken = new StringTokenizer(aTemp,"_");
 					    if(aToken.hasMoreTokens()) {
-					        itsProductVersion = new Float(aToken.nextToken()).floatValue();
+					        itsProductVersion = Float.parseFloat(aToken.nextToken());
 					        if(aToken.hasMoreTokens()){
 					        	itsBuildVersion = aToken.nextToken();
 					        } else

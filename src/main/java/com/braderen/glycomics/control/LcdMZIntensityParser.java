@@ -456,15 +456,15 @@ public class LcdMZIntensityParser extends Parser {
                             while (aStrTokenizerMByz.hasMoreTokens()) {
                                 String aStr = aStrTokenizerMByz.nextToken();
 
-                                aMzByZVal = new Double(aStr).doubleValue();
+                                aMzByZVal = Double.parseDouble(aStr);
                                 // Only a positive m/z consumes the following intensity token. A
                                 // zero or negative m/z is dropped alone, and the token after it is
                                 // read as the next m/z.
                                 if (aMzByZVal > 0.0D) {
-                                    aCurrentMz = new Double(aStr).doubleValue();
+                                    aCurrentMz = Double.parseDouble(aStr);
                                     aStr = aStrTokenizerMByz.nextToken();
 
-                                    aCurrentIntensity = new Double(aStr).doubleValue();
+                                    aCurrentIntensity = Double.parseDouble(aStr);
 
                                     // Without range parameters, every positive peak is kept with
                                     // no m/z or intensity filter.

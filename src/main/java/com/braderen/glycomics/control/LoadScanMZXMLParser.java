@@ -809,7 +809,7 @@ public class LoadScanMZXMLParser {
                         try {
 
                             aBasePeakMZ =
-                                    new Double(itsAtts.getValue(BASE_PEAK_MZ)).doubleValue();
+                                    Double.parseDouble(itsAtts.getValue(BASE_PEAK_MZ));
                             itsLoadScanMZIntensityData.setBasePeakMZ(aBasePeakMZ);
                         } catch (NumberFormatException e) {
                         }
@@ -819,8 +819,7 @@ public class LoadScanMZXMLParser {
                     if (itsAtts.getIndex(BASE_PEAK_INTENSITY) >= 0) {
 
                         double aBasePeakIntensity =
-                                new Double(itsAtts.getValue(BASE_PEAK_INTENSITY)).
-                                doubleValue();
+                                Double.parseDouble(itsAtts.getValue(BASE_PEAK_INTENSITY));
 
                         itsLoadScanMZIntensityData.setBasePeakIntensity(aBasePeakIntensity);
                     }

@@ -345,7 +345,7 @@ public class MZXMLFileParser extends Parser {
 				// The text gathered since the last element end is the m/z. An empty or non-numeric
 				// value throws a NumberFormatException that parse catches, which marks the result
 				// as an error.
-				double aPrecursorMZ = new Double(aTempStr).doubleValue();
+				double aPrecursorMZ = Double.parseDouble(aTempStr);
 				itsScanData.setPrecursorMZ(aPrecursorMZ);
 				itsScanData.setFilePrecursorMZ(aPrecursorMZ);
 			}

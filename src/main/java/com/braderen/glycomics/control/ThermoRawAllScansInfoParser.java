@@ -108,7 +108,7 @@ public class ThermoRawAllScansInfoParser extends Parser {
 										// re-parsing, e.g. 512.12345 becomes 512.123. This relies
 										// on the helper's format producing text that Double can
 										// parse.
-										aPrecursorIon = new Double(aFormat.format(aPrecursorIon)).doubleValue();
+										aPrecursorIon = Double.parseDouble(aFormat.format(aPrecursorIon));
 										itsPrecursorIonMZ = aPrecursorIon;
 									}
 								}else{
@@ -144,7 +144,7 @@ public class ThermoRawAllScansInfoParser extends Parser {
 										DecimalFormat aFormat = Utility.getDecimalFormatInstance ("0.####");
 										// Rounds the retention time to at most four decimals, e.g.
 										// 12.345678 becomes 12.3457.
-										aRetentionTime = new Double(aFormat.format(aRetentionTime)).doubleValue();
+										aRetentionTime = Double.parseDouble(aFormat.format(aRetentionTime));
 										itsRetentionTime = aRetentionTime;
 									}
 								}else{

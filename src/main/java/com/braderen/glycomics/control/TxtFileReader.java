@@ -107,12 +107,12 @@ public class TxtFileReader extends Parser{
 						// Reformats to nine fixed decimals through the helper's locale-aware
 						// format; any grouping commas are then removed before the value is parsed
 						// back to a Double.
-						aStr = aNumberFormat.format(new Double(aStr).doubleValue());						
+						aStr = aNumberFormat.format(Double.parseDouble(aStr));						
 						itsMbyzList.add(new Double(getFormattedStr(aStr)));
 						// A row with a single token throws NoSuchElementException, which discards
 						// everything read so far.
 						aStr = aStrTokenizer.nextToken();
-						aStr = aNumberFormat.format(new Double(aStr).doubleValue());
+						aStr = aNumberFormat.format(Double.parseDouble(aStr));
 						itsIntensityList.add(new Double(getFormattedStr(aStr)));
 						// Columns after the first two are ignored.
 						while(aStrTokenizer.hasMoreTokens()){

@@ -203,7 +203,7 @@ public class WiffMZIntensityParser extends Parser
 								// Rounds to at most three decimals so the exact == comparison can
 								// match the selected value. For example, 3420 seconds gives 57.0,
 								// and 3419.94 seconds gives 56.999.
-								aRetentionTime = new Double(aFormat.format(aRetentionTime)).doubleValue();
+								aRetentionTime = Double.parseDouble(aFormat.format(aRetentionTime));
 								if(aRetentionTime == itsRetentionTime)
 								{
 									aRetentionTimeFlag = true;
@@ -232,7 +232,7 @@ public class WiffMZIntensityParser extends Parser
 							{
 								double aPrecursorIon = Double.parseDouble(aStrTokenizer1.nextToken().trim());
 								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
-								aPrecursorIon = new Double(aFormat.format(aPrecursorIon)).doubleValue();
+								aPrecursorIon = Double.parseDouble(aFormat.format(aPrecursorIon));
 								if(aPrecursorIon == itsPrecursorIonMZ)
 								{
 									aPIMZFlag = true;

@@ -221,7 +221,7 @@ public class WiffTxtFileParser extends Parser
 								// against.
 								aRetentionTime = (Double.parseDouble(aStrTokenizer1.nextToken().trim()))/60;
 								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
-								aRetentionTime = new Double(aFormat.format(aRetentionTime)).doubleValue();
+								aRetentionTime = Double.parseDouble(aFormat.format(aRetentionTime));
 							}
 							else if(aStr1.trim().equalsIgnoreCase("Experiment"))
 							{
@@ -236,7 +236,7 @@ public class WiffTxtFileParser extends Parser
 							{
 								aPrecIonMz = Double.parseDouble(aStrTokenizer1.nextToken().trim());
 								DecimalFormat aFormat = new DecimalFormat("#0.0##", new DecimalFormatSymbols(Locale.US));
-								aPrecIonMz = new Double(aFormat.format(aPrecIonMz)).doubleValue();
+								aPrecIonMz = Double.parseDouble(aFormat.format(aPrecIonMz));
 							}
 							else if(aStr1.trim().equalsIgnoreCase("Charge State"))
 							{
