@@ -140,14 +140,14 @@ public class DefaultParameter implements Serializable {
     	itsPrecursorMbyZ_New = itsPrecursorMbyZ;
     	// Parsing the formatted text only works when Utility's format uses '.' as the decimal
     	// separator. Otherwise Double throws NumberFormatException.
-    	itsPrecursorMbyZ_New = new Double(itsDecimalFormat.format(itsPrecursorMbyZ)).doubleValue();//converting float into Double
+    	itsPrecursorMbyZ_New = Double.parseDouble(itsDecimalFormat.format(itsPrecursorMbyZ));//converting float into Double
     }
 	  return itsPrecursorMbyZ_New;
 	}
 	public void setPrecursorMbyZ(String thePrecursorMbyZ) {
 	  // Throws NullPointerException on a null argument and NumberFormatException on text that is
 	  // not numeric. Surrounding spaces are allowed.
-	  this.itsPrecursorMbyZ = Float.valueOf(thePrecursorMbyZ.trim()).floatValue();
+	  this.itsPrecursorMbyZ = Float.parseFloat(thePrecursorMbyZ.trim());
 	  // The cached value is dropped unless it equals the new one, as when the double setter has
 	  // just set that value.
 	  if(itsPrecursorMbyZ_New != Double.parseDouble(thePrecursorMbyZ.trim()))
@@ -214,7 +214,7 @@ public class DefaultParameter implements Serializable {
 	public void setPrecursorIntensity(String thePrecursorIntensity) {
 	  // Same parsing rules as the string setter for m/z: it trims, then throws on null or
 	  // non-numeric text.
-	  this.itsPrecursorIntensity = Float.valueOf(thePrecursorIntensity.trim()).floatValue();
+	  this.itsPrecursorIntensity = Float.parseFloat(thePrecursorIntensity.trim());
 	}
 	public int getMSLevel() {
 	  return itsMSLevel;

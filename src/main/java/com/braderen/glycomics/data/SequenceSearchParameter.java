@@ -467,7 +467,7 @@ public class SequenceSearchParameter implements Serializable
                         float aMass = itsSelectedUsrTerminal - 18.0106f;
                        // Round-tripping through the #.#### format keeps four decimals; the parse
                        // assumes the format's decimal separator is one Float.valueOf accepts.
-                       return new Float(aFormat.format(aMass)).floatValue() ; 
+                       return Float.parseFloat(aFormat.format(aMass)) ; 
                     }
                     else {
                         return itsSelectedUsrTerminal;
@@ -480,7 +480,7 @@ public class SequenceSearchParameter implements Serializable
                     if(itsSelectedUsrTerminal- 18.0106f + 14.01565f >= 0) {
                         
                         float aMass = itsSelectedUsrTerminal - 18.0106f + 14.01565f;
-                       return new Float(aFormat.format(aMass)).floatValue() ; 
+                       return Float.parseFloat(aFormat.format(aMass)) ; 
                     }
                     else {
                         // When the result would be negative, the raw terminal is returned

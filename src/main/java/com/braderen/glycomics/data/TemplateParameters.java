@@ -106,7 +106,7 @@ public class TemplateParameters implements Serializable{
 	{
 		// Throws NumberFormatException for non-numeric text and NullPointerException for null;
 		// surrounding spaces are trimmed first.
-		itsParentIonError = Float.valueOf(theParentIonError.trim()).floatValue();
+		itsParentIonError = Float.parseFloat(theParentIonError.trim());
 	}
 	
 	public void setParentIonError(float theParentIonError)
@@ -124,7 +124,7 @@ public class TemplateParameters implements Serializable{
 	 */
 	public void setPeakTolerance(String thePeakTolerence)
 	{
-		itsPeakTolerance = Float.valueOf(thePeakTolerence.trim()).floatValue();
+		itsPeakTolerance = Float.parseFloat(thePeakTolerence.trim());
 	}	
 	
 	public void setPeakTolerance(float thePeakTolerence)
@@ -424,7 +424,7 @@ public class TemplateParameters implements Serializable{
 	
 	public void setSelectedUserTerminal(String theUsrterminal)
 	{
-		itsSelectedUserTerminalValue = Float.valueOf(theUsrterminal.trim()).floatValue();
+		itsSelectedUserTerminalValue = Float.parseFloat(theUsrterminal.trim());
 	}
 	
 	public float getSelectedUserTerminalValue()
@@ -452,7 +452,7 @@ public class TemplateParameters implements Serializable{
 					// Rounds to four decimals by formatting and reparsing, e.g. 100.12345 -
 					// 18.0106 = 82.11285 becomes 82.1129 (float rounding may shift the last
 					// digit).
-					return new Float(aFormat.format(aMass)).floatValue();
+					return Float.parseFloat(aFormat.format(aMass));
 				}
 				else
 				{
@@ -465,7 +465,7 @@ public class TemplateParameters implements Serializable{
 				if(((itsSelectedUserTerminalValue - 18.0106f + 14.01565f) >= 0f) && (!getSelReducingEnd().equalsIgnoreCase("Peptide")))
 				{
 					float aMass = itsSelectedUserTerminalValue - 18.0106f + 14.01565f;
-					return new Float(aFormat.format(aMass)).floatValue();
+					return Float.parseFloat(aFormat.format(aMass));
 				}
 				else
 				{

@@ -294,7 +294,7 @@ public class GalmetiaQuantitationSearchParameterHTML
         // The mass tolerance is rounded to at most four decimals and trailing zeros are dropped.
         // For example, 0.123456 shows as 0.1235 and 0.5000 as 0.5.
         DecimalFormat aDecimalFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
-        itsTolerance = new Double(aDecimalFormat.format(itsGalmetiaQuantitationParameter.getMassTolerance())).doubleValue();
+        itsTolerance = Double.parseDouble(aDecimalFormat.format(itsGalmetiaQuantitationParameter.getMassTolerance()));
 
         // The options are checked in order, so only the first selected one sets the label. If none
         // is selected, the field keeps its previous value.

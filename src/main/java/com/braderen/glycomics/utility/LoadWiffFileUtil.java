@@ -113,7 +113,7 @@ public class LoadWiffFileUtil {
 	 	   			
 		 	   			// Each key of the cycle map is read as a cycle count, and cycles 0 to
 		 	   			// count-1 are emitted for it; a key of "3" yields cycles 0, 1 and 2.
-		 	   			int aCycleCount = new Integer(aIte.next().toString()).intValue();
+		 	   			int aCycleCount = Integer.parseInt(aIte.next().toString());
 			   			
 			   			for(int i=0; i < aCycleCount; i++) {
 			   				
@@ -157,7 +157,7 @@ public class LoadWiffFileUtil {
             String aSampleName = aVector.get(1).toString();
             // Experiment numbers go back to zero-based here, so "1" from the vector becomes 0 in
             // the written file.
-            int aExpNo = (new Integer(aVector.get(3).toString()).intValue()) - 1;            
+            int aExpNo = (Integer.parseInt(aVector.get(3).toString())) - 1;            
            
             // Builds file -> (sample -> (cycle -> experiment list)); the TreeMaps keep samples
             // sorted by name and cycles sorted as Integer keys.

@@ -75,7 +75,7 @@ public class ServerInfo {
 								aHostAdd = aToken.nextToken();
 							else {
 								if(aJ == 1)
-									aPort = new Integer(aToken.nextToken()).intValue();
+									aPort = Integer.parseInt(aToken.nextToken());
 							}
 						} else {
 							aToken.nextToken();
