@@ -1072,8 +1072,7 @@ public class ExportManager implements Runnable
 	 */
 	public ExportGalmetiaDetails getGalmetiaInfo(int theSearchResultItemID)
 	{
-		ExportGalmetiaDetails aExportGalmetiaDetails = itsGalmetiaModule.getGalmetiaInfo(theSearchResultItemID);
-		return aExportGalmetiaDetails;
+		return itsGalmetiaModule.getGalmetiaInfo(theSearchResultItemID);
 	}
 
 	/*THIS METHOD GETS THE EXPORT GALMETIA DETAILS OF THE GIVEN SEARCH RESULT ITEM
@@ -1081,8 +1080,7 @@ public class ExportManager implements Runnable
 	 */
 	public ExportGalmetiaDetails getExportGalmetiaDetails(int theSearchResultItemID,boolean theIsPScoreToExport)
 	{
-		ExportGalmetiaDetails aExportGalmetiaDetails = itsGalmetiaModule.getExportGalmetiaDetails(theSearchResultItemID,theIsPScoreToExport);
-		return aExportGalmetiaDetails;
+		return itsGalmetiaModule.getExportGalmetiaDetails(theSearchResultItemID,theIsPScoreToExport);
 	}
 
 	/*
@@ -1090,8 +1088,7 @@ public class ExportManager implements Runnable
 	 */
 	public GalmetiaInfo getAllGalmetiaInfo(int theSearchResultItemID)
 	{
-		GalmetiaInfo aGalmetiaInfo = itsGalmetiaModule.getAllGalmetiaInfo(theSearchResultItemID);
-		return aGalmetiaInfo;
+		return itsGalmetiaModule.getAllGalmetiaInfo(theSearchResultItemID);
 	}
 
 	/*
@@ -12680,8 +12677,7 @@ public class ExportManager implements Runnable
 	 */
 	private String getHomeDir() 
 	{
-		String aHomeDirPath = System.getProperty("user.dir");
-		return aHomeDirPath;
+		return System.getProperty("user.dir");
 	}
 	
 	

@@ -752,8 +752,7 @@ public class GPQCManager extends AbstractManager implements Runnable {
      * @return aVector - data for table.
      */
     public Vector getGPQCScoreDataVector(int theProfileNumber,int theOption) {
-        Vector aVector = itsGPQCModule.getGPQCGlycansScore(theProfileNumber,theOption);
-        return aVector;
+        return itsGPQCModule.getGPQCGlycansScore(theProfileNumber,theOption);
     }
 
     /**

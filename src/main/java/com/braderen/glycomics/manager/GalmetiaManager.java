@@ -1951,8 +1951,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
      * @return Vector Returns combounds score data.
      */
     public Vector getScoreDataVector(int theProfileNumber, int theOption) {
-        Vector aVector = itsGalmetiaModule.getGlycansScore(theProfileNumber, theOption);
-        return aVector;
+        return itsGalmetiaModule.getGlycansScore(theProfileNumber, theOption);
     }
 
     /**
@@ -1962,8 +1961,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
      * @return Vector Return galmetia sequence data vector.
      */
     public Vector getSequenceVector(int theSequenceNumber) {
-        Vector aSeqVector = itsGalmetiaModule.getSequenceData(theSequenceNumber, 0);
-        return aSeqVector;
+        return itsGalmetiaModule.getSequenceData(theSequenceNumber, 0);
     }
 
     /**
@@ -2021,8 +2019,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
      */
     public Vector getPropertiesVector(int theSelectedGalmetiaID) {
 
-        Vector aVector = itsGalmetiaModule.getGalmetiaProperties(theSelectedGalmetiaID);
-        return aVector;
+        return itsGalmetiaModule.getGalmetiaProperties(theSelectedGalmetiaID);
     }
 
 
@@ -3831,8 +3828,7 @@ public class GalmetiaManager extends AbstractManager implements Runnable{
 	 * Only the profile number is used for the lookup; the result item ID plays no part.
 	 */
 	public int getR_ConditioGnNo(int theSelectedProfileNo, int theSearchResultItemID) {
-		int aVal = itsGalmetiaModule.getR_ConditionNo(theSelectedProfileNo);
-		return aVal;
+		return itsGalmetiaModule.getR_ConditionNo(theSelectedProfileNo);
 		
 	}
 	
@@ -5287,8 +5283,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
     private Document createRequestXML(SequenceSearchParameter theParm){
         XMLBuilder aXMLBuilder = new XMLBuilder();
         String aProjectName =  itsTopFrame.getProjectManager().getProjectInfo().getProjectName();
-        Document aDoc = aXMLBuilder.createRequestXMLfile(theParm,aProjectName);
-        return aDoc;
+        return aXMLBuilder.createRequestXMLfile(theParm,aProjectName);
     }
     
     
@@ -7311,8 +7306,7 @@ String theGalmetiaID, int theSearchResultItemID, int theSG
                 List aList = itsTopFrame.getProfileManager().getProfileAndProcessID(theSearchType);
                 aActionNo = Utility.getIntFromString(aList.get(2).toString());
             }
-        List aGenerateReportList = itsGalmetiaModule.getIsReportToGenerateANDHtml(aActionNo,theSearchType);
-        return aGenerateReportList;
+        return itsGalmetiaModule.getIsReportToGenerateANDHtml(aActionNo,theSearchType);
     }
 
 	public void launchHTPEditDlg(int theProfileNo, String theProfileName, String theParentName)

@@ -1975,8 +1975,7 @@ public class GlycoPeptideManager extends AbstractManager implements Runnable
 		System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") +
 		System.getProperty("file.separator") + FileBundle.getValue("SRC_CLASSIFICATION_PARAMETER_FILE") ;
 
-		GlycoPeptideSrcClassParser aXMLParser = new GlycoPeptideSrcClassParser(aResultantFilePath);
-		return aXMLParser;
+		return new GlycoPeptideSrcClassParser(aResultantFilePath);
 	}
 
 	public void addProteinInfo()

@@ -2692,8 +2692,7 @@ private LCMSRawDataFile createRawDataFile(int theSelectedProfileNo, boolean isAu
 	 */
 	private Object readObjectFromFile(String theFilePath) {
 		try (ObjectInputStream aIn = new ObjectInputStream(new FileInputStream(theFilePath))) {
-			Object aReadObject = aIn.readObject();
-			return aReadObject;
+			return aIn.readObject();
 		} catch (Exception theEx) {
 			// Every failure returns null, including a missing file, an I/O error or a class that
 			// no longer matches. The exception is not printed.

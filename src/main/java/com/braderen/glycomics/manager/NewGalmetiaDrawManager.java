@@ -1582,8 +1582,7 @@ public class NewGalmetiaDrawManager implements Runnable {
 					+ (Double.parseDouble(new StringBuilder().append(aNGOC_MASSMap.get(aKey)).toString())
 							* aCount);
 		}
-		double aCarbohydrateMass = theGalmetiaMass - aNGOCMass;
-		return aCarbohydrateMass;
+		return theGalmetiaMass - aNGOCMass;
 	}
 
 	/**

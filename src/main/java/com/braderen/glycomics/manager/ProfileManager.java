@@ -7047,8 +7047,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 	}
 
 	public List getMSProfileDataList(int theProfileNumber) {
-		List aMbYZList = itsTopFrame.getProfileManager().getProfileModule().getProfileInfo(theProfileNumber);
-		return aMbYZList;
+		return itsTopFrame.getProfileManager().getProfileModule().getProfileInfo(theProfileNumber);
 	}
 
 	/**
