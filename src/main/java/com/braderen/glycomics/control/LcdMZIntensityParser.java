@@ -876,8 +876,7 @@ public class LcdMZIntensityParser extends Parser {
 
     public String getLastEventName() {
         // The result has the form "Seg1_Evt3" for the last header read, including a rejected scan.
-        String eventName = "Seg" + segmentNo + "_Evt" + eventNo;
-        return eventName;
+        return "Seg" + segmentNo + "_Evt" + eventNo;
     }
 
     public ArrayList<Integer> getScanNoErrorList() {

@@ -31,8 +31,7 @@ public abstract class Parser {
 	 * The default returns a new empty map. Subclasses that support this form of parse override it.
 	 */
 	public Map parse(File theCEFFile, List theAlreadyLoadedScanNoList) {
-		Map aProductInfoList = new HashMap();
-		return aProductInfoList;
+		return new HashMap();
 	};
 	
 	public abstract Object parse(File theCEFFile, String theScanNoStr);
@@ -41,8 +40,7 @@ public abstract class Parser {
 	 * The default returns a new empty list and ignores every argument, including the progress bar.
 	 */
 	public List parseFile(String theFormat, Map theSelScanNoMZChargeStateListMap, MSProfileModule theMSProfileModule, SGProgressBarDlg theProgressBar, int theScanNoCounter, double theProductIonThresholdPercent) {
-		List aPrecursorIonInfoList = new ArrayList();
-		return aPrecursorIonInfoList;
+		return new ArrayList();
 	}
 	/**
 	 * Sets the parsed galmetia info.

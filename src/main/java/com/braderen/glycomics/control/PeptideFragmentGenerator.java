@@ -503,8 +503,7 @@ public class PeptideFragmentGenerator
 		
 		// The method returns a value-sorted copy; itsNTermFragMap keeps insertion order, and that
 		// is what populateNTerminalFragments writes.
-		LinkedHashMap aSortedMap = Utility.sortMapByValue(this.itsNTermFragMap);
-		return aSortedMap;
+		return Utility.sortMapByValue(this.itsNTermFragMap);
 	}    
 	
 	public Map generateCTerminalFragments()

@@ -1424,8 +1424,7 @@ public class WatersRawFileMZIntensityParser extends Parser {
     }
 
     public String getLastFunctionName() {
-        String eventName = MenuBundle.getValue("FUNCTION") + functionNo;
-        return eventName;
+        return MenuBundle.getValue("FUNCTION") + functionNo;
 
     }
 
@@ -1447,13 +1446,11 @@ public class WatersRawFileMZIntensityParser extends Parser {
      * This always returns a new empty list.
      */
     public ArrayList getMaxTICListForSelectedScans() {
-        ArrayList aMaxTICList = new ArrayList();
-        return aMaxTICList;
+        return new ArrayList();
     }
 
     public ArrayList getMaxBPIListForSelectedScans() {
-        ArrayList aMaxBPIList = new ArrayList();
-        return aMaxBPIList;
+        return new ArrayList();
     }
 
     private String prepareProfileName(int scanNo, DecimalFormat decimalFormat,

@@ -90,8 +90,7 @@ public class XlsFileReader extends Parser {
 		HSSFRow aRow = itsHSSFSheet.getRow(theRowNum);
 		if (aRow == null)
 			return -1;
-		int afirstCell = aRow.getFirstCellNum();
-		return afirstCell;
+		return aRow.getFirstCellNum();
 	}
 
 	/**
