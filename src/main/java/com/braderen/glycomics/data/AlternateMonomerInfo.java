@@ -89,8 +89,7 @@ public class AlternateMonomerInfo{
     public String toString() {
         // No separator sits before "Alt Monomer Name", so it directly follows the serial number in
         // the text.
-        String aStr = "Serial No : " + itsSNO + "Alt Monomer Name : " +  itsAltMonomerName + " Monomer ID : " + itsMonomerID ;          
-        return aStr;
+        return "Serial No : " + itsSNO + "Alt Monomer Name : " +  itsAltMonomerName + " Monomer ID : " + itsMonomerID ;          
     }
     
 }

@@ -47,8 +47,7 @@ public class EnzymeInfo {
 	
 	public String toString() {
 		// A page source that was never set prints as "null".
-		String aStr = "Name : " + itsName + " Page Source : " + itsPageSource;
-		return aStr;
+		return "Name : " + itsName + " Page Source : " + itsPageSource;
 	}
 
 }

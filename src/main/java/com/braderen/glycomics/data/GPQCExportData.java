@@ -180,7 +180,6 @@ public class GPQCExportData {
      */
     @Override
     public String toString() {
-        final String aStr = "\n Peptide ID   :  " + itsProfilePeptideId + " \n Profile Galmetia1    :  " + itsProfileGalmetiaId1 + " \n Profile Galmetia2    :  " + itsProfileGalmetiaId2 + " \n itsAllGPQCFragments   :" + itsAllGPQCFragments.getGlycoPeptideFragInfo().size() + "\n";
-        return aStr;
+        return "\n Peptide ID   :  " + itsProfilePeptideId + " \n Profile Galmetia1    :  " + itsProfileGalmetiaId1 + " \n Profile Galmetia2    :  " + itsProfileGalmetiaId2 + " \n itsAllGPQCFragments   :" + itsAllGPQCFragments.getGlycoPeptideFragInfo().size() + "\n";
     }
 }

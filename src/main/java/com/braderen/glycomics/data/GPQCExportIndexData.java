@@ -244,7 +244,6 @@ public class GPQCExportIndexData {
      */
     @Override
     public String toString() {
-        final String aStr = "\n itsPageNo ID   :  " + itsPageNo + " \n itsPageNoReference  :  " + itsPageNoReference + " \n itsPeptideSequence    :  " + itsPeptideSequence + " \n itsGalmetiaID1   :" + itsGalmetiaID1 + " \n itsGalmetiaID2   :" + itsGalmetiaID2 + " \n itsNoOfGlycosidicFrag   :" + itsNoOfGlycosidicFrag + " \n itsNoOfCrossRingFrag   :" + itsNoOfCrossRingFrag + " \n itsNoOfPeptideFrag   :" + itsNoOfPeptideFrag + " \n itsNoOfGlycoPeptideFrag   :" + itsNoOfGlycoPeptideFrag + "\n";
-        return aStr;
+        return "\n itsPageNo ID   :  " + itsPageNo + " \n itsPageNoReference  :  " + itsPageNoReference + " \n itsPeptideSequence    :  " + itsPeptideSequence + " \n itsGalmetiaID1   :" + itsGalmetiaID1 + " \n itsGalmetiaID2   :" + itsGalmetiaID2 + " \n itsNoOfGlycosidicFrag   :" + itsNoOfGlycosidicFrag + " \n itsNoOfCrossRingFrag   :" + itsNoOfCrossRingFrag + " \n itsNoOfPeptideFrag   :" + itsNoOfPeptideFrag + " \n itsNoOfGlycoPeptideFrag   :" + itsNoOfGlycoPeptideFrag + "\n";
     }
 }

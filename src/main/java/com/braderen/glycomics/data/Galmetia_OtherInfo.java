@@ -55,8 +55,7 @@ public class Galmetia_OtherInfo {
 	public String toString()
 	{
 		// The label printed for the source is "Page Source".
-		String aStr="A_Glyca : " +itsA_Glyca  +" Page Source : "+ itsBioSource ;
-		return aStr;
+		return "A_Glyca : " +itsA_Glyca  +" Page Source : "+ itsBioSource ;
 	}
 
 }

@@ -59,7 +59,6 @@ public class GenerateReportProfileData {
     }
     
     public String toString() {
-    	String aProfileText = " Profile No.:  "+itsProfileNo + "\n MSLevel:  "+itsMSLevel+ "\n Precursor MZ:  "+itsPrecursorMbyZ+ "\n Precursor Intensity:  "+itsPrecursorIntensity+ "\n Retention Time:  "+itsRetentionTime+"\n";
-    	return aProfileText;
+    	return " Profile No.:  "+itsProfileNo + "\n MSLevel:  "+itsMSLevel+ "\n Precursor MZ:  "+itsPrecursorMbyZ+ "\n Precursor Intensity:  "+itsPrecursorIntensity+ "\n Retention Time:  "+itsRetentionTime+"\n";
     }
 }

@@ -1399,8 +1399,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	public float getPeak_tolerence_mDa()
 	{
 		// Always returns the fixed default in milli-daltons, not a tolerance the user has set.
-		float theFragTol_mDa = PEAK_TOLERANCE_DEFAULT_MDA;
-		return theFragTol_mDa;
+		return PEAK_TOLERANCE_DEFAULT_MDA;
 	}
 
 	/**
@@ -1439,8 +1438,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	public float getPeak_tolerence_ppm()
 	{
 		// Always returns the fixed default in parts per million, not a tolerance the user has set.
-		float theFragTol_ppm = PEAK_TOLERANCE_DEFAULT_PPM;
-		return theFragTol_ppm;
+		return PEAK_TOLERANCE_DEFAULT_PPM;
 	}
 
 	/**

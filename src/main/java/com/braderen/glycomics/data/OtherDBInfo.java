@@ -91,7 +91,6 @@ public class OtherDBInfo
 	public String toString()
 	{
 		// Null fields print as the text null rather than failing.
-		String aStr = "Name : " + itsName + " Page Source : " + itsPageSource;
-		return aStr;
+		return "Name : " + itsName + " Page Source : " + itsPageSource;
 	}
 }

@@ -91,7 +91,6 @@ public class PathwayInfo
 	public String toString()
 	{
 		// Null fields print as null.
-		String aStr = "Name : " + itsName + " Page Source : " + itsPageSource;
-		return aStr;
+		return "Name : " + itsName + " Page Source : " + itsPageSource;
 	}
 }

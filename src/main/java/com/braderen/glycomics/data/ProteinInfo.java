@@ -45,7 +45,6 @@ public class ProteinInfo {
     @Override
     public String toString(){
         // Prints null for any field that was never set.
-        String aStr = "ProteinId  : "+itsProteinId+"\n Classification  : "+itsClassification+"\n Source  : "+itsSource;
-        return aStr;
+        return "ProteinId  : "+itsProteinId+"\n Classification  : "+itsClassification+"\n Source  : "+itsSource;
     }
 }

@@ -34,7 +34,6 @@ public class ReactionInfo {
     }
 
     public String toString(){
-        String aStr="Name : "+itsName+" Page Source : "+itsPageSource;
-        return aStr;
+        return "Name : "+itsName+" Page Source : "+itsPageSource;
     }
 }

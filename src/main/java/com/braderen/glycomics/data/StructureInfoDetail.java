@@ -58,7 +58,6 @@ public class StructureInfoDetail
 	public String toString()
    {
 		// A null list prints as "null" through string concatenation rather than failing.
-		String aStr = "Node List  : " + itsNodeInfoList + " EdgeInfo List : " + itsEdgeInfoList;
-		return aStr;
+		return "Node List  : " + itsNodeInfoList + " EdgeInfo List : " + itsEdgeInfoList;
 	}
 }

@@ -33,8 +33,7 @@ public class WatersRawFileFunctionInfo
 	@Override
 	public int hashCode() 
 	{
-		int hashcode =  Integer.toString(functionNo).hashCode();
-		return hashcode;
+		return Integer.toString(functionNo).hashCode();
 	}
 
 	@Override
