@@ -3530,8 +3530,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
     }
 
     public ExportGalmetiaDetails getGalmetiaInfo(int searchResultItemID)  {
-        ExportGalmetiaDetails aExportGalmetiaDetails = this.getExportGalmetiaDetails(searchResultItemID, false);
-        return aExportGalmetiaDetails;
+        return this.getExportGalmetiaDetails(searchResultItemID, false);
     }
 
     /**

@@ -108,8 +108,7 @@ public class GalmetiaTree {
 
     /** Return the node from the reference tree */
     public TreeNodeInfo getTreeNodeInfo(Integer theIndex) {
-        TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(theIndex);
-        return aTreeNodeInfo;
+        return itsGalmetiaTreeModel.getTreeNode(theIndex);
     }
 
     /** Returns the underlying tree model. */
@@ -168,8 +167,7 @@ public class GalmetiaTree {
 
     public Integer getParentNode(Integer theNode) {
         TreeNodeInfo aTreeNodeInfo = itsGalmetiaTreeModel.getTreeNode(theNode);
-        Integer aParent = new Integer(aTreeNodeInfo.getParentNo());
-        return aParent;
+        return new Integer(aTreeNodeInfo.getParentNo());
     }
 
 
@@ -219,8 +217,7 @@ public class GalmetiaTree {
     }
 
     public List getNodesForFirstNonRedLevel() {
-        List aNodeList = getNodesForNonRedLevel(FIRST_NON_RED_LEVEL);
-        return aNodeList;
+        return getNodesForNonRedLevel(FIRST_NON_RED_LEVEL);
     }
 
     public int getNoOfBranchesInTree(boolean theisForPrecursorIon) {
@@ -715,8 +712,7 @@ public class GalmetiaTree {
         } else {
             aTraverser = new RedEndTraverser(this);
         }
-        GalmetiaTree aGalmetiaTree = aTraverser.traverse(theNode);
-        return aGalmetiaTree;
+        return aTraverser.traverse(theNode);
     }
 
     public GalmetiaTree traverse(Integer theNode, int theDirection, int theRootIndex, boolean theRoot) {
@@ -742,8 +738,7 @@ public class GalmetiaTree {
         } else {
             aTraverser = new RedEndTraverser(this);
         }
-        GalmetiaTree aGalmetiaTree = aTraverser.traverse(theNode, theCarbonNo);
-        return aGalmetiaTree;
+        return aTraverser.traverse(theNode, theCarbonNo);
     }
 
     public List getPathwayTrees(Integer theNode) {

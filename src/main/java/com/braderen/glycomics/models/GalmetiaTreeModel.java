@@ -70,8 +70,7 @@ public class GalmetiaTreeModel
 	public TreeNodeInfo getTreeNode( Integer index )
 	{
 		// Returns null when no node has this key.
-		TreeNodeInfo treeNodeInfoL = (TreeNodeInfo)treeNodeInfoMap.get( index );		
-		return treeNodeInfoL;
+		return (TreeNodeInfo)treeNodeInfoMap.get( index );		
 		
 	}
 	
@@ -84,8 +83,7 @@ public class GalmetiaTreeModel
 	public TreeNodeInfo getTreeNode( int index )
 	{
 		Integer indexL = new Integer(index); 
-		TreeNodeInfo treeNodeInfoL = (TreeNodeInfo)treeNodeInfoMap.get( indexL );		
-		return treeNodeInfoL;
+		return (TreeNodeInfo)treeNodeInfoMap.get( indexL );		
 		
 	}
 	
