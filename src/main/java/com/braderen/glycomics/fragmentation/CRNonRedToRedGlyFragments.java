@@ -81,7 +81,7 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 			// One helper serves the whole tree and keeps the node set of its last
 			// generateCombinations call, so that set is read straight after the combinations it
 			// belongs to.
-			GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
+			GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
 			
 			//Iterate over galmetiaTree for CR non red to red cleavage
 			while(aIt.hasNext())
@@ -100,9 +100,9 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 				// entry wins when a key appears in both.
 				aLeafMiddleList.addAll(aFirstTreeNode.getMiddleNGOCMap().keySet());
 				aLeafMiddleList.addAll(aFirstTreeNode.getLeafNGOCMap().keySet());
-				Map aTemp = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
-				aTemp.putAll(aFirstTreeNode.getLeafNGOCMap());
-				aLeafMiddleMap.putAll(aTemp);
+				Map aMiddleAndLeafNGOCMap = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
+				aMiddleAndLeafNGOCMap.putAll(aFirstTreeNode.getLeafNGOCMap());
+				aLeafMiddleMap.putAll(aMiddleAndLeafNGOCMap);
 				TreeNodeInfo aSecnTreeNode;
 				MonomerInfoDataModule.getMonoInfo(aFirstTreeNode.getMonosacchrideId());
 				// Only plain monosaccharides, with no NGOC and no delta mass, are ring-cleaved.
@@ -280,8 +280,8 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 									// The combination sets stay null when no NGOC combinations
 									// exist. They are used only under the same non-empty check.
 									if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){
-										 aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-										 aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+										 aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+										 aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
 									}
 									aTotalCM.setIsReducingTerminal(aIsRedTer);
 									// Both fragments are built from the same aTotalCM and branch
@@ -311,7 +311,7 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 										// A clone is handed over so that building the loss
 										// fragments cannot change the fragment already in the
 										// list.
-										aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+										aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
 									}
 									aFragInfo = getFragmentWithOxygen(aCRClvgData,  aTotalCM,  aTotalBranches,  aFirstTreeNode,  aSecnTreeNode, aFragmentBranches,isModLinearMode);
 									aFragInfo.setIsReducingTerminal(aTotalCM.getIsReducingTerminal());
@@ -332,7 +332,7 @@ public class CRNonRedToRedGlyFragments implements Fragments {
 														itsStandardSearchParameters.getSelectedDerivitisation()-1));
 									aFragmentList.add(aFragInfo);
 									if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){
-										aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+										aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
 									}	
 								}
 							}

@@ -60,9 +60,9 @@ public class CRRedToGlyNonRedFragments implements Fragments {
 
             Iterator aIt = aGalmetiaTree.iterator();
 
-            GenerateLossOfNGOCCompoundFragments aObj;
+            GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator;
 
-            aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
+            aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
 
             /*Neglecting the root residue*/
             if (aIt.hasNext())
@@ -86,9 +86,9 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                 aLeafMiddleList.addAll(aFirstTreeNode.getMiddleNGOCMap().keySet());
                 aLeafMiddleList.addAll(aFirstTreeNode.getLeafNGOCMap().keySet());
 
-                Map aTemp = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
-                aTemp.putAll(aFirstTreeNode.getLeafNGOCMap());
-                aLeafMiddleMap.putAll(aTemp);
+                Map aMiddleAndLeafNGOCMap = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
+                aMiddleAndLeafNGOCMap.putAll(aFirstTreeNode.getLeafNGOCMap());
+                aLeafMiddleMap.putAll(aMiddleAndLeafNGOCMap);
 
                 MonomerInfoDataModule.getMonoInfo(aFirstTreeNode.getMonosacchrideId());
 
@@ -286,8 +286,8 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 HashSet aNGOCNodeHashSet = null;
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()) {
-                                    aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                                    aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                                    aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                                    aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                                 }
 
                                 boolean aFinalIsRedTer = false;
@@ -323,7 +323,7 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 aFragmentList.add(aFragIfo);
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
-                                    aFragmentList.addAll(aObj.
+                                    aFragmentList.addAll(aLossOfNGOCGenerator.
                                             generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragIfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
 
@@ -347,7 +347,7 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 aFragmentList.add(aFragIfo);
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
-                                    aFragmentList.addAll(aObj.
+                                    aFragmentList.addAll(aLossOfNGOCGenerator.
                                             generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragIfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
 
@@ -475,8 +475,8 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 HashSet aNGOCNodeHashSet = null;
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()) {
-                                    aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                                    aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                                    aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                                    aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                                 }
 
                                 // In this branch only the remaining subtrees decide the
@@ -498,7 +498,7 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 aFragmentList.add(aFragIfo);
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
-                                    aFragmentList.addAll(aObj.
+                                    aFragmentList.addAll(aLossOfNGOCGenerator.
                                             generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragIfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
 
@@ -515,7 +515,7 @@ public class CRRedToGlyNonRedFragments implements Fragments {
                                 aFragmentList.add(aFragIfo);
 
                                 if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
-                                    aFragmentList.addAll(aObj.
+                                    aFragmentList.addAll(aLossOfNGOCGenerator.
                                             generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragIfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
                             }

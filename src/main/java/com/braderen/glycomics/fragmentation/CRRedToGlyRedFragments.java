@@ -58,7 +58,7 @@ public class CRRedToGlyRedFragments implements Fragments {
             // from traverse calls and the original tree is not changed here.
             GalmetiaTree aGalmetiaTree = new GalmetiaTree(theGalmetiaInfo.getGalmetiaTreeModel(), true);
 
-            GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(
+            GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(
                     theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
 
             Iterator aIt = aGalmetiaTree.iterator();
@@ -105,9 +105,9 @@ public class CRRedToGlyRedFragments implements Fragments {
                 // entries that share a key.
                 aLeafMiddleList.addAll(aFirstTreeNode.getMiddleNGOCMap().keySet());
                 aLeafMiddleList.addAll(aFirstTreeNode.getLeafNGOCMap().keySet());
-                Map aTemp = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
-                aTemp.putAll(aFirstTreeNode.getLeafNGOCMap());
-                aLeafMiddleMap.putAll(aTemp);
+                Map aMiddleAndLeafNGOCMap = new LinkedHashMap(aFirstTreeNode.getMiddleNGOCMap());
+                aMiddleAndLeafNGOCMap.putAll(aFirstTreeNode.getLeafNGOCMap());
+                aLeafMiddleMap.putAll(aMiddleAndLeafNGOCMap);
 
                 MonomerInfoDataModule.getMonoInfo(
                         aFirstTreeNode.getMonosacchrideId());
@@ -353,8 +353,8 @@ public class CRRedToGlyRedFragments implements Fragments {
                                         // combination was collected. Both the X/Z and X/Y
                                         // fragments reuse the same sets.
                                         if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()) {
-                                            aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                                            aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                                            aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                                            aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                                         }
 
                                         FragmentInfo aFragInfo = getFragmentWithoutOxygen(aCRClvgData, aTotalCM,
@@ -382,7 +382,7 @@ public class CRRedToGlyRedFragments implements Fragments {
                                         if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()) {
                                             // Passes a clone so the loss variants do not change
                                             // the fragment already added.
-                                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,
+                                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragInfo.clone(), aNGOCNodeHashSet, this.itsStandardSearchParameters));
                                         }
 
@@ -403,7 +403,7 @@ public class CRRedToGlyRedFragments implements Fragments {
 
                                         aFragmentList.add(aFragInfo);
                                         if (aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()) {
-                                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,
+                                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,
                                                     (FragmentInfo) aFragInfo.clone(), aNGOCNodeHashSet, this.itsStandardSearchParameters));
                                         }
                                     }

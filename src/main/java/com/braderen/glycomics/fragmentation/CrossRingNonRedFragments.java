@@ -80,7 +80,7 @@ public class CrossRingNonRedFragments implements Fragments {
 
 //            Step 1: Create a GenerateLossOfNGOCCompoundFragments object to process the fragments
 
-            GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
+            GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
              
             while(aIt.hasNext()) {
 
@@ -95,9 +95,9 @@ public class CrossRingNonRedFragments implements Fragments {
                 aLeafMiddleList.addAll(aTreeNode.getLeafNGOCMap().keySet());
 
                 // When a key is in both maps, the leaf value overwrites the middle one.
-                Map aTemp = new LinkedHashMap(aTreeNode.getMiddleNGOCMap());
-                aTemp.putAll(aTreeNode.getLeafNGOCMap());
-                aLeafMiddleMap.putAll(aTemp);
+                Map aMiddleAndLeafNGOCMap = new LinkedHashMap(aTreeNode.getMiddleNGOCMap());
+                aMiddleAndLeafNGOCMap.putAll(aTreeNode.getLeafNGOCMap());
+                aLeafMiddleMap.putAll(aMiddleAndLeafNGOCMap);
 
                 // Condition for CR fragment : it should not be node in unknown clink
                 // it should not be NGOC node
@@ -272,8 +272,8 @@ public class CrossRingNonRedFragments implements Fragments {
                       // with no combinations, no loss fragments are generated.
                       if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){
                           
-                          aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                          aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                          aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                          aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                       }    
 
                             // Set once for the whole cleavage: true if any traversed subtree
@@ -313,7 +313,7 @@ public class CrossRingNonRedFragments implements Fragments {
                               
                                   // A clone is passed, so the loss fragments cannot change the
                                   // base fragment already in the list.
-                                  aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                                  aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                               }
 
                    } //  cleavages

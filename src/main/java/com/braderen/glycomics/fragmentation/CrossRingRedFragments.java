@@ -67,7 +67,7 @@ public class CrossRingRedFragments implements Fragments
             Iterator aIt = aGalmetiaTree.iterator();
             // One loss-of-NGOC helper is shared by every node and cleavage in this galmetia; its
             // node hash set is read right after each generateCombinations call.
-            GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
+            GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
             while (aIt.hasNext())
             {
                 Integer aNode = (Integer) aIt.next();
@@ -78,9 +78,9 @@ public class CrossRingRedFragments implements Fragments
                 // value wins in aLeafMiddleMap because it is put last.
                 aLeafMiddleList.addAll(aTreeNode.getMiddleNGOCMap().keySet());
                 aLeafMiddleList.addAll(aTreeNode.getLeafNGOCMap().keySet());
-                Map aTemp = new LinkedHashMap(aTreeNode.getMiddleNGOCMap());
-                aTemp.putAll(aTreeNode.getLeafNGOCMap());
-                aLeafMiddleMap.putAll(aTemp);
+                Map aMiddleAndLeafNGOCMap = new LinkedHashMap(aTreeNode.getMiddleNGOCMap());
+                aMiddleAndLeafNGOCMap.putAll(aTreeNode.getLeafNGOCMap());
+                aLeafMiddleMap.putAll(aMiddleAndLeafNGOCMap);
                 // A node whose carbon link is unknown gives no cross-ring fragments; the braces
                 // that follow are a plain block, not the body of this if.
                 if (aTreeNode.getHaveUnknownCLinkStatus())continue;
@@ -220,8 +220,8 @@ public class CrossRingRedFragments implements Fragments
                                 // Combinations are built only when some NGOC combination was
                                 // gathered. Otherwise both sets stay null and no loss fragments
                                 // are added.
-                                aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                                aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                                aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                                aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                             }
                             aTotalCM.setIsReducingTerminal(aIsRedTer);
                             FragmentInfo aFragInfo = getFragment(aCRClvgData, aTotalCM, aTotalBranches, aTreeNode, aFragmentBranches);
@@ -238,7 +238,7 @@ public class CrossRingRedFragments implements Fragments
                             {
                                 // The loss fragments are built from a clone, so changes made to
                                 // them do not alter the intact fragment already in the list.
-                                aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet, (FragmentInfo) aFragInfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
+                                aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet, (FragmentInfo) aFragInfo.clone(), aNGOCNodeHashSet, itsStandardSearchParameters));
                             }
                         }
                     }

@@ -229,10 +229,10 @@ public class GenerateLossOfNGOCCompoundFragments
 		}
 		
 		
-		int aTemp=0;
-		aHashset =generateCombinations(aLeafMiddleList,0,aTemp);	
+		int aCheckForIteration=0;
+		aHashset =generateCombinations(aLeafMiddleList,0,aCheckForIteration);	
 		//************for node
-		aNodeHashset=generateCombinations(aLeafMiddleNodeList,1,aTemp);
+		aNodeHashset=generateCombinations(aLeafMiddleNodeList,1,aCheckForIteration);
 		aNodeHashList=new ArrayList(aNodeHashset);
 		//First REMOVAL OF NODE
 		for(int i=0;i<itsFinalNodeList.size();i++)
@@ -256,10 +256,10 @@ public class GenerateLossOfNGOCCompoundFragments
 		
 		
 		
-		aTemp=0;		
-		aHashset=generateCombinations(aLeafList,0,aTemp);
+		aCheckForIteration=0;		
+		aHashset=generateCombinations(aLeafList,0,aCheckForIteration);
 		//************for node
-		aNodeHashset=generateCombinations(aLeafNodeList,1,aTemp);
+		aNodeHashset=generateCombinations(aLeafNodeList,1,aCheckForIteration);
 		aNodeHashList=new ArrayList(aNodeHashset);		
 		//First REMOVAL OF NODE
 		for(int i=0;i<itsFinalNodeList.size();i++)
@@ -280,9 +280,9 @@ public class GenerateLossOfNGOCCompoundFragments
 		aFinalHashset.addAll(aHashset);		
 		itsNodeFinalHashset.addAll(aNodeHashset);	
 		
-		aTemp=0;
-		aHashset=getMiddleAndLeafCombination(theFinalNGOCCombinationMap, aTemp);
-		aNodeHashset=getMiddleAndLeafCombination(theFinalNGOCCombinationMap,true, aTemp);
+		aCheckForIteration=0;
+		aHashset=getMiddleAndLeafCombination(theFinalNGOCCombinationMap, aCheckForIteration);
+		aNodeHashset=getMiddleAndLeafCombination(theFinalNGOCCombinationMap,true, aCheckForIteration);
 		
 		Iterator aIterator =aHashset.iterator();
 		Iterator aIterator2 =aNodeHashset.iterator();

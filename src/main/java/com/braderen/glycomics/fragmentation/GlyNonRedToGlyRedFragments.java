@@ -61,7 +61,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
             boolean isRootNGOCCompound = false;
             double aTotalRootNGOCCompoundMass = 0;
             
-            GenerateLossOfNGOCCompoundFragments  aObj = 
+            GenerateLossOfNGOCCompoundFragments  aLossOfNGOCGenerator = 
             new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),
                     theGalmetiaInfo.getNGOCMap());
             
@@ -122,8 +122,8 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         // when the map is null or empty, and every use below is guarded by the
                         // same test.
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                            aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                            aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                            aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                         }
                         
                         FragmentInfo aFragInfo = getFragmentNonRedWoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -147,7 +147,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
                             // A clone is passed so that the loss variants cannot change the
                             // fragment already added to the list.
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                             aNGOCNodeHashSet, itsStandardSearchParameters ));
                         }
                         aFragInfo = getFragmentNonRedoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -167,7 +167,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         aFragmentList.add(aFragInfo);
                         // Code for the case when NGOC combinations exists
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));
                         }
                         aFragInfo = getFragmentNonRedoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -187,7 +187,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         aFragmentList.add(aFragInfo);
                         // Code for the case when NGOC combinations exists
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                         aFragInfo = getFragmentNonRedWoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -205,7 +205,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         aFragmentList.add(aFragInfo);
 			if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                     }
@@ -239,8 +239,8 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         Map aFinalNGOCCombinationMap =aSecndGalmetiaTree.getFinalNGOCCombinationMap();
                         HashSet aFragmentHashSet = null, aNGOCNodeHashSet = null;
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                            aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                            aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                            aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                         }
                         
                         FragmentInfo aFragInfo = getFragmentNonRedWoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -262,7 +262,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         aFragmentList.add(aFragInfo);
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                         aFragInfo = getFragmentNonRedoxyToRedWoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -282,7 +282,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         aFragmentList.add(aFragInfo);
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                         aFragInfo = getFragmentNonRedoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -302,7 +302,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         aFragmentList.add(aFragInfo);
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                         aFragInfo = getFragmentNonRedWoxyToRedoxy(aCM, aBranches, aFirstTreeNode, aSecnTreeNode);
@@ -322,7 +322,7 @@ public class GlyNonRedToGlyRedFragments implements Fragments {
                         }
                         aFragmentList.add(aFragInfo);
                         if(aFinalNGOCCombinationMap!=null && (!aFinalNGOCCombinationMap.isEmpty())){
-                            aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
+                            aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments( aFragmentHashSet, (FragmentInfo)aFragInfo.clone(),
                                 aNGOCNodeHashSet, itsStandardSearchParameters ));      
                         }
                     }

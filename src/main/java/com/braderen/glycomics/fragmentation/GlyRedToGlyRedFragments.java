@@ -58,7 +58,7 @@ public class GlyRedToGlyRedFragments implements Fragments
         // One helper instance serves every pair. Its node set is refreshed by each
         // generateCombinations call, so getNodeFinalHashset must be read straight after that call
         // and before the next pair.
-        GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
+        GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
 
         // An empty tree skips both loops and returns an empty list.
         if(aIt.hasNext())
@@ -140,8 +140,8 @@ public class GlyRedToGlyRedFragments implements Fragments
                     // null.
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                    	aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                    	aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                    	aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                     }
                     //Getting type-I fragment
                     FragmentInfo aFragInfo = getFragmentRedWoxyToRedWoxy(aCM, noOfBranches, aFirstTreeNode,
@@ -167,7 +167,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     {
                     	// A clone is passed so the loss fragments are built from a copy and not
                     	// from the instance already added to the list.
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-II fragment
@@ -186,7 +186,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     //Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-III fragment
@@ -204,7 +204,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     //Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-IV fragment
@@ -222,7 +222,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     //Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
                 }
             }
@@ -261,8 +261,8 @@ public class GlyRedToGlyRedFragments implements Fragments
 
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);
-                    	aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+                    	aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);
+                    	aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
                     }
 
                     //Getting type-I fragment
@@ -288,7 +288,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     {
                     	// Loss fragments are cloned from a fragment whose mass already includes
                     	// the root NGOC mass.
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-II fragment
@@ -311,7 +311,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     //Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-III fragment
@@ -333,7 +333,7 @@ public class GlyRedToGlyRedFragments implements Fragments
 					//Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                     //Getting type-IV fragment
@@ -356,7 +356,7 @@ public class GlyRedToGlyRedFragments implements Fragments
                     //Loss of NGOC Compound
                     if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty())
                     {
-                    	aFragmentList.addAll(aObj.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
+                    	aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfNGOCCompoundFragments(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));
                     }
 
                 }

@@ -55,7 +55,7 @@ public class GlycosidicNonRedFragments implements Fragments
 			double aTotalRootNGOCCompoundMass = 0.0;
 			TreeNodeInfo aRootTreeNodeInfo;
 
-			GenerateLossOfNGOCCompoundFragments aObj= 
+			GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator= 
 				new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(),theGalmetiaInfo.getNGOCMap());
 			
 			// The first node from the iterator is taken as the root and never yields fragments.
@@ -116,8 +116,8 @@ public class GlycosidicNonRedFragments implements Fragments
 					// for both the B and the C fragment. They stay null when the map is empty, and
 					// the same check below keeps them from being used then.
 					if((aFinalNGOCCombinationMap != null) && (!aFinalNGOCCombinationMap.isEmpty())){
-						aFragmentHashSet = aObj.generateCombinations(aFinalNGOCCombinationMap);    		
-						aNGOCNodeHashSet = aObj.getNodeFinalHashset();
+						aFragmentHashSet = aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);    		
+						aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();
 					}
 
 					/** In order to get the fragment info without oxygen method is called*/						
@@ -260,7 +260,7 @@ public class GlycosidicNonRedFragments implements Fragments
 					aFragmentList.add(aFragInfo);	
 
 					if(( aFinalNGOCCombinationMap != null) && (!aFinalNGOCCombinationMap.isEmpty())){
-						aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing
+						aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing
 								(aFragmentHashSet,(FragmentInfo) aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters ));
 					}				
 					// The C fragment reuses the monomer and branch loss found for the B fragment,
@@ -292,7 +292,7 @@ public class GlycosidicNonRedFragments implements Fragments
 					
 						
 					if(( aFinalNGOCCombinationMap != null) && (!aFinalNGOCCombinationMap.isEmpty())){
-						aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing
+						aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing
 								(aFragmentHashSet,(FragmentInfo) aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters ));
 					}
 					

@@ -64,7 +64,7 @@ public class GlycosidicRedFragments implements Fragments{
     	
     	boolean isRootNGOCCompound = false;
     	double aTotalRootNGOCCompoundMass = 0;
-    	GenerateLossOfNGOCCompoundFragments aObj = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
+    	GenerateLossOfNGOCCompoundFragments aLossOfNGOCGenerator = new GenerateLossOfNGOCCompoundFragments(theGalmetiaInfo.getNGOCMassMap(), theGalmetiaInfo.getNGOCMap());
     	
     	/* Read tree node ids from current galmetia tree. For each tree node,Generate glycosidic cleavage and fragments from that node.*/    	
     	if(aIt.hasNext()){//Special check is added to check if the root node is a NGOC compound.
@@ -109,9 +109,9 @@ public class GlycosidicRedFragments implements Fragments{
         	// The combinations and node set are computed once per node and reused for the Z and
         	// the Y fragment below.
         	if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){        		
-        		aFragmentHashSet =  aObj.generateCombinations(aFinalNGOCCombinationMap);        		
+        		aFragmentHashSet =  aLossOfNGOCGenerator.generateCombinations(aFinalNGOCCombinationMap);        		
 
-        		aNGOCNodeHashSet = aObj.getNodeFinalHashset();       		
+        		aNGOCNodeHashSet = aLossOfNGOCGenerator.getNodeFinalHashset();       		
         		
         	}
             	
@@ -214,7 +214,7 @@ public class GlycosidicRedFragments implements Fragments{
     		if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){
     			// A clone is passed, not the instance already added to the list, so the loss
     			// variants start from the same values as the listed Z fragment.
-    			aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));    		
+    			aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));    		
     		}
     		
         		    		
@@ -235,7 +235,7 @@ public class GlycosidicRedFragments implements Fragments{
     		
     		//Generate loss of original compound fragments    		    		
     		if(aFinalNGOCCombinationMap != null && !aFinalNGOCCombinationMap.isEmpty()){
-    			aFragmentList.addAll(aObj.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));	
+    			aFragmentList.addAll(aLossOfNGOCGenerator.generateLossOfOrgCompdFragForSingleGlyOrCrossRing(aFragmentHashSet,(FragmentInfo)aFragInfo.clone(),aNGOCNodeHashSet,itsStandardSearchParameters));	
     		}    		    		
     				
         }
