@@ -424,10 +424,10 @@ public class WatersRawFileMZIntensityParser extends Parser {
                                     StringTokenizer aStrTokenizerMByz = new StringTokenizer(aNextLine);
                                     while (aStrTokenizerMByz.hasMoreTokens()) {
                                         String aStr = aStrTokenizerMByz.nextToken();
-                                        if ((new Double(aStr)).doubleValue() > 0) {
-                                            aCurrentMz = (new Double(aStr)).doubleValue();
+                                        if (Double.parseDouble(aStr) > 0) {
+                                            aCurrentMz = Double.parseDouble(aStr);
                                             aStr = aStrTokenizerMByz.nextToken();
-                                            aCurrentIntensity = (new Double(aStr)).doubleValue();
+                                            aCurrentIntensity = Double.parseDouble(aStr);
                                             // With no range parameters every point is kept,
                                             // without intensity or m/z filtering.
                                             if (loadScansSpecifyRangeParams == null) {
@@ -1054,10 +1054,10 @@ public class WatersRawFileMZIntensityParser extends Parser {
                             StringTokenizer aStrTokenizerMByz = new StringTokenizer(aNextLine);
                             while (aStrTokenizerMByz.hasMoreTokens()) {
                                 String aStr = aStrTokenizerMByz.nextToken();
-                                if ((new Double(aStr)).doubleValue() > 0) {
-                                    aCurrentMz = (new Double(aStr)).doubleValue();
+                                if (Double.parseDouble(aStr) > 0) {
+                                    aCurrentMz = Double.parseDouble(aStr);
                                     aStr = aStrTokenizerMByz.nextToken();
-                                    aCurrentIntensity = (new Double(aStr)).doubleValue();
+                                    aCurrentIntensity = Double.parseDouble(aStr);
                                     if (loadScansSpecifyRangeParams == null) {
                                         itsMbyzList.add(aCurrentMz);
                                         itsIntensityList.add(aCurrentIntensity);

@@ -77,7 +77,7 @@ public class GetMem
                 BufferedReader aReader = new BufferedReader(aFReader);
                 // A value in Data/MemAll replaces the native figure, and it must be an integer on
                 // its first line.
-                aMemAvailable = (new Integer(aReader.readLine())).intValue();
+                aMemAvailable = Integer.parseInt(aReader.readLine());
                 aFReader.close();
                 aReader.close();
                }
