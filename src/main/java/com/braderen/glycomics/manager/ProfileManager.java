@@ -1288,7 +1288,7 @@ public class ProfileManager extends AbstractManager {
             }
             else if(aFileFormat == 8)
             {
-                aParser = ParserFactory.getParser(8);
+                aParser = ParserFactory.getParser(ParserFactory.WIFF_FILE_PARSER);
                 itsSGProgressBarDlg.hideStopButton(false);
 
                 MultipleLoadScanProgressBar aLSProgBarObj = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,aFileFormat, 
@@ -1368,7 +1368,7 @@ public class ProfileManager extends AbstractManager {
 						fileL.delete();
 					}
 				}
-				aParser = ParserFactory.getParser(15);
+				aParser = ParserFactory.getParser(ParserFactory.LCD_FILE_PARSER);
 				itsSGProgressBarDlg.hideStopButton(false);
 				MultipleLoadScanProgressBar multipleLoadScanProgressBarL = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,
 						aFileFormat, itsTopFrame, MenuBundle.getValue("LOAD_LCD"),
@@ -1387,7 +1387,7 @@ public class ProfileManager extends AbstractManager {
 				eventMap = multipleLoadScanProgressBarL.getEventMap();
 			}
             			else if (aFileFormat == 14) { // Waters RAW files
-				aParser = ParserFactory.getParser(14);
+				aParser = ParserFactory.getParser(ParserFactory.WATERS_DDA_FILE_PARSER);
 				itsSGProgressBarDlg.hideStopButton(false);
 				MultipleLoadScanProgressBar sGProgBarObjL = new MultipleLoadScanProgressBar(itsSGProgressBarDlg,
 						aFileFormat, itsTopFrame, MenuBundle.getValue("LOAD_OTHER"),
@@ -3274,7 +3274,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                     }
                 } else if (itsFileFormat == 5) {
                     boolean isFidXMLConversionErrorOccured = false;
-                    aParser = ParserFactory.getParser(5);
+                    aParser = ParserFactory.getParser(ParserFactory.MZXML_FILE_PARSER);
                     ((MZXMLFileParser) aParser).setSGProgressBar(aSGPrgBarDlg);
                     for (int i = 0; i < itsMultipleFileArray.length; i++) {
                         if (aSGPrgBarDlg.getOption() == 2 || aSGPrgBarDlg.getOption() == 1) {
@@ -3468,7 +3468,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                         aParseWiffClass.execute();
                     }
                 } else if (itsFileFormat == 9) {
-                    aParser = ParserFactory.getParser(9);
+                    aParser = ParserFactory.getParser(ParserFactory.LCS_FILE_PARSER);
                     Collections.synchronizedMap(itsScanDataMap);
                     for (int i = 0; i < itsMultipleFileArray.length; i++) {
                         if (aSGPrgBarDlg.getOption() == 2 || aSGPrgBarDlg.getOption() == 1) {
@@ -3516,7 +3516,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				{					
 					new ArrayList();
 					
-					aParser = ParserFactory.getParser(13);
+					aParser = ParserFactory.getParser(ParserFactory.MZML_FILE_PARSER);
 					
 					((MZMLParser)aParser).setSGProgressBar(aSGPrgBarDlg);
 					
@@ -3661,7 +3661,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                             aSelFileName = aSelFileName.substring(0, aSelFileName.indexOf('.'));
                         }
                         aAlreadyLoadedScanNoList = getAlreadyLoadedScanNoList(aSelFileName, 9);
-                        aParser = ParserFactory.getParser(12);
+                        aParser = ParserFactory.getParser(ParserFactory.AGILENT_CEF_FILE_PARSER);
                         // A null result counts as a failed file. Its base name goes to the log
                         // list and nothing is stored for it.
                         Map aScanDataMap = aParser.parse(aFilePath, aAlreadyLoadedScanNoList);
@@ -4457,13 +4457,13 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
             try {
                 boolean isSuccess=true;
                 if(aFileFormat==3) {
-                    aParser=ParserFactory.getParser(3);
+                    aParser=ParserFactory.getParser(ParserFactory.XLS_FILE_PARSER);
                 }//end if
                 else if(aFileFormat==4) {
-                    aParser=ParserFactory.getParser(4);
+                    aParser=ParserFactory.getParser(ParserFactory.TXT_FILE_PARSER);
                 }//end if
                 else if(aFileFormat==7){
-                    aParser=ParserFactory.getParser(7);
+                    aParser=ParserFactory.getParser(ParserFactory.T2D_FILE_PARSER);
                 }//end if
                 if(aSGProgressBarDlg.getOption()==2 || 
                     aSGProgressBarDlg.getOption()==1) {
@@ -4632,11 +4632,11 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 // parser. Both are put in multi-loading mode so they report progress to the shared
                 // dialog.
                 if (aFileFormat == 6) {
-                    aParser = ParserFactory.getParser(6);
+                    aParser = ParserFactory.getParser(ParserFactory.MZDATA_FILE_PARSER);
                     ((MZDataFileParser) aParser).setSGProgressBarDlg(aSGProgressBarDlg);
                     ((MZDataFileParser) aParser).setIsMultiLoading(true);
                 } else {
-                    aParser = ParserFactory.getParser(5);
+                    aParser = ParserFactory.getParser(ParserFactory.MZXML_FILE_PARSER);
                     ((MZXMLFileParser) aParser).setSGProgressBar(aSGProgressBarDlg);
                     ((MZXMLFileParser) aParser).setIsMultiLoading(true);
                 }
@@ -4711,7 +4711,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
         private void execute() {
             try {
                 Map aScanDataMap;
-                aParser = ParserFactory.getParser(9);
+                aParser = ParserFactory.getParser(ParserFactory.LCS_FILE_PARSER);
                 List aScanDataList = (List) aParser.parse(aDefaultPath);
 
                 // the parser returns precursor ion info, product ion info and the scan data map, in that order
@@ -4800,7 +4800,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 }
 
                 Map aScanDataMap;
-                aParser = ParserFactory.getParser(10);
+                aParser = ParserFactory.getParser(ParserFactory.THERMO_FILE_PARSER);
                 // This must match the output path passed to the converter above. The converter
                 // writes to the output folder plus file name plus the configured text extension.
                 String aScansListTxtFile = itsTopFrame.getOutputFolder() + aSelFileName + ".txt";
@@ -4886,7 +4886,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 }
 
                 Map aHeaderInfoMap;
-                aParser = ParserFactory.getParser(11);
+                aParser = ParserFactory.getParser(ParserFactory.WIFF_FILE_HEADER_INFO_PARSER);
                 String aScansListTxtFile = itsTopFrame.getOutputFolder() + aSelFileName + ".txt";
                 aHeaderInfoMap = createWiffHeaderInfoDataMaps((Map) aParser.parse(new File(aScansListTxtFile)));
                 // Entry 1 of the header map holds the sample vectors and entry 2 holds the cycle
@@ -8128,7 +8128,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
                 // entries added after the latest run started.
                 itsPolarityMapForMZML.clear();
                 // parsing MZML file
-                aParser = ParserFactory.getParser(13);
+                aParser = ParserFactory.getParser(ParserFactory.MZML_FILE_PARSER);
                 ((MZMLParser)aParser).setSGProgressBar(aSGProgressBarDlg);
                 ((MZMLParser)aParser).setIsMultiLoading(true);
                 Map aScanDataMap = (Map)aParser.parse(aDefaultPath);
@@ -8502,7 +8502,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				while ((line = in.readLine()) != null) {
 				}
 				parser = ParserFactory
-						.getParser(15);
+						.getParser(ParserFactory.LCD_FILE_PARSER);
 
 				// The converter writes to the output folder plus the file name plus the
 				// TXT_EXTENTION value. This path must name that same file with a literal ".txt"
@@ -8620,7 +8620,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 				while ((line = in.readLine()) != null) {
 				}
 				parser = ParserFactory
-						.getParser(14);
+						.getParser(ParserFactory.WATERS_DDA_FILE_PARSER);
 				((WatersRawFileHeaderParser) parser).setIsWaterQqQRawFile(itsTopFrame.isWatersQqQFile());
 				String scansListTxtFile = itsTopFrame.getOutputFolder()+ selFileName+ ".txt";
 											

@@ -34,31 +34,31 @@ public class ParserFactory implements IParserFactory
 		Parser parserL = new XlsFileReader();
 		// Type codes 3 to 15 map one-to-one to parser classes; callers must pass these same
 		// numbers.
-		if(parserType == 3)
+		if(parserType == XLS_FILE_PARSER)
 			parserL = new XlsFileReader();
-		else if(parserType == 4)
+		else if(parserType == TXT_FILE_PARSER)
 			parserL = new TxtFileReader();
-		else if(parserType == 5)
+		else if(parserType == MZXML_FILE_PARSER)
 			parserL = new MZXMLFileParser();
-		else if(parserType == 6)
+		else if(parserType == MZDATA_FILE_PARSER)
 			parserL = new MZDataFileParser();
-		else if(parserType == 7)
+		else if(parserType == T2D_FILE_PARSER)
 			parserL = new T2DFileParser();
-		else if(parserType == 8)
+		else if(parserType == WIFF_FILE_PARSER)
 			parserL = new WiffTxtFileParser();
-		else if(parserType == 9)
+		else if(parserType == LCS_FILE_PARSER)
 			parserL = new LCSFileParser();
-		else if(parserType == 10)
+		else if(parserType == THERMO_FILE_PARSER)
 			parserL = new ThermoRawAllScansInfoParser();
-		else if(parserType == 11)
+		else if(parserType == WIFF_FILE_HEADER_INFO_PARSER)
 			parserL = new WiffFileHeaderInfoParser();
-		else if ( parserType == 12 )
+		else if ( parserType == AGILENT_CEF_FILE_PARSER )
 			parserL = new AgilentCEFFileParser();
-		else if(parserType == 13)
+		else if(parserType == MZML_FILE_PARSER)
 			parserL = new MZMLParser();
-		else if(parserType == 14)
+		else if(parserType == WATERS_DDA_FILE_PARSER)
 			parserL = new WatersRawFileHeaderParser();
-		else if(parserType == 15)
+		else if(parserType == LCD_FILE_PARSER)
 			parserL = new LcdTxtFileParser();
 		return parserL;
 	}
