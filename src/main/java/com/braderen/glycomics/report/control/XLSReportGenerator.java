@@ -354,7 +354,7 @@ public class XLSReportGenerator {
         aColstyle.setFont(aBoldFont);
         HSSFRow aTempRow = theSheet.createRow(itsRowIndex);
         // POI row height is in twentieths of a point, so 255 is 12.75 points.
-        aTempRow.setHeight((short) 255);
+        aTempRow.setHeight((short) DEFAULT_ROW_HEIGHT);
         int itsColumnIndex = 0;
 
         if (aProfileInfoColSpan > 0) {
@@ -405,7 +405,7 @@ public class XLSReportGenerator {
             // cell's position therefore depends on which earlier flags are on, not on a fixed
             // column.
             HSSFRow aRow = theSheet.createRow(itsRowIndex);
-            aRow.setHeight((short) 255);
+            aRow.setHeight((short) DEFAULT_ROW_HEIGHT);
             itsColumnIndex = 0;
             // The file name title is always written and is always column 0.
             HSSFCell aCell = aRow.createCell(itsColumnIndex++);
@@ -2490,7 +2490,7 @@ public class XLSReportGenerator {
         // createRow on an index that already exists replaces that row, which is what happens when
         // row 0 is reused as described above.
         HSSFRow aRow0 = theSheet.createRow(aRowIndex);
-        aRow0.setHeight((short) 255);
+        aRow0.setHeight((short) DEFAULT_ROW_HEIGHT);
         int aColIndex = 0;
         // The profile group is merged but gets no title cell. Its span is always at least 2, so
         // this check always passes.
@@ -2554,7 +2554,7 @@ public class XLSReportGenerator {
         itsRemainingRowCount--;
         aRowIndex++;
         HSSFRow aRow1 = theSheet.createRow(aRowIndex);
-        aRow1.setHeight((short) 255);
+        aRow1.setHeight((short) DEFAULT_ROW_HEIGHT);
         aColIndex = 0;
         // Row 1 titles have to be written in the same group order as the spans above: profile,
         // isotope cluster, galmetia twice, peptide, percentage, and then rank and score.
