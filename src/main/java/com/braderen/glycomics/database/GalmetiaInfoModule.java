@@ -4689,7 +4689,7 @@ public class GalmetiaInfoModule extends AbstractDataModule {
     {
         try 
         {
-            Map<String, GPQCGalmetiaInfo> gpqcGalmetiaInfoList = gpqcPeptideInfo.getGPQCGalmetiaInfoMap();
+            Map<String, GPQCGalmetiaInfo> gpqcGalmetiaInfoMap = gpqcPeptideInfo.getGPQCGalmetiaInfoMap();
             // Item IDs continue from the current maximum and are incremented before each insert.
             // The linked reaction, pathway, enzyme, other database, structure and other-info rows
             // are keyed by this same value.
@@ -4701,15 +4701,15 @@ public class GalmetiaInfoModule extends AbstractDataModule {
             PreparedStatement prep2 = PAppDataBase.getDatabase().getPreparedStatement(sql);
             sql = PAppDataBase.getQueryManager().getQuery("SEARCHPROFILE", "UPDATE_R_CONDITION_NO_QRY");
             PreparedStatement prep3 = PAppDataBase.getDatabase().getPreparedStatement(sql);
-            if(gpqcGalmetiaInfoList.keySet().size() > 0)
+            if(gpqcGalmetiaInfoMap.keySet().size() > 0)
             {
-                Iterator iterator = gpqcGalmetiaInfoList.keySet().iterator();
+                Iterator iterator = gpqcGalmetiaInfoMap.keySet().iterator();
                 while(iterator.hasNext()) {
                     String key = iterator.next().toString();
                     int userProfileGalmetiaID = 0;
                     List<Integer> galmetiaNOList = new ArrayList();
                     List<Integer> searchResultItemIDList = new ArrayList();
-                    GPQCGalmetiaInfo gpqcGalmetiaInfo = gpqcGalmetiaInfoList.get(key);
+                    GPQCGalmetiaInfo gpqcGalmetiaInfo = gpqcGalmetiaInfoMap.get(key);
                     for(int i=0; i<gpqcGalmetiaInfo.getGalmetiaPercentList().size(); i++)
                     {
                         Map galmetiaPercentMap = (Map)gpqcGalmetiaInfo.getGalmetiaPercentList().get(i);

@@ -249,9 +249,9 @@ public class ParseWiffFile
 	 */
 	public int[] getSelectedSamples()
 	{
-		Set aSelectedSampleMap = itsSelectedSampleMap.keySet();
+		Set aSelectedSampleKeys = itsSelectedSampleMap.keySet();
 	
-		Object[] arr = aSelectedSampleMap.toArray();
+		Object[] arr = aSelectedSampleKeys.toArray();
 		int retArr[]=new int[arr.length];
  
 		for(int i=0;i<arr.length;i++)

@@ -536,23 +536,23 @@ public class ReportGenerator
 											aGalmetiaIDStr + "_Struc"+ "\"/>" +
 									"</div></p>");
 						}
-						String aTempVar = "";
+						String aGalmetiaDetailsHtml = "";
 						
 						if(aExportParam.getGlyacnID())
-							aTempVar= "<B>Galmetia ID: </B>" + aInfo.getGalmetiaID();
+							aGalmetiaDetailsHtml= "<B>Galmetia ID: </B>" + aInfo.getGalmetiaID();
 						
 						if(aExportParam.getGlcyanCompostion())
-							aTempVar += " <B>Composition: </B>" + aInfo.getComposition();
+							aGalmetiaDetailsHtml += " <B>Composition: </B>" + aInfo.getComposition();
 						if(aExportParam.getGalmetiaSequence())
-							aTempVar += "<BR><B>Sequence: </B>" + aInfo.getGalmetiaSeq();
-						aTempVar += "<BR><B>"+ MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA") +": </B>" + itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID);
+							aGalmetiaDetailsHtml += "<BR><B>Sequence: </B>" + aInfo.getGalmetiaSeq();
+						aGalmetiaDetailsHtml += "<BR><B>"+ MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA") +": </B>" + itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID);
 						if(aExportParam.getGalmetiaMass())
 						{
 							double aGalmetiaMass = Utility.getNineDigitDecimalFormattedValue(aInfo.getMass());
 							if (!aGlyca.equals(""))
-								aTempVar +="<BR><B>Galmetia Mass: </B>" + aGalmetiaMass + aGlyca;
+								aGalmetiaDetailsHtml +="<BR><B>Galmetia Mass: </B>" + aGalmetiaMass + aGlyca;
 							else
-								aTempVar +="<BR><B>Galmetia Mass: </B>" + aGalmetiaMass;
+								aGalmetiaDetailsHtml +="<BR><B>Galmetia Mass: </B>" + aGalmetiaMass;
 						}
 						String aTempDecon;
 						String aPosOrNegative = "+";
@@ -566,50 +566,50 @@ public class ReportGenerator
 							aTempDecon = "<HTML><BR>" +
 							"(Mass " + aPosOrNegative + " " + itsAdduct + ")" +
 							"<sup>" + aCharge + "</sup></HTML>";
-							aTempVar += "<B> " + aTempDecon + ": </B>" + aDeconvolutedMzStr;
+							aGalmetiaDetailsHtml += "<B> " + aTempDecon + ": </B>" + aDeconvolutedMzStr;
 						}
 						
 						if(itsStandardSearchParameters.isUserDefAdductCombinationForSearch())
 	                	{
-	                		aTempVar +="<BR><B>User Defined Adduct: </B>" +
+	                		aGalmetiaDetailsHtml +="<BR><B>User Defined Adduct: </B>" +
 	                				itsStandardSearchParameters.getUserDefAdductCombinationData().toString();
 	                	}
 						if(aExportParam.getPepSeq()
 	                    		&& !itsStandardSearchParameters.getPeptideParameter().getPeptideSeq().equals("") && itsStandardSearchParameters.getPeptideParameter().getSiteOfGlycosylation() != -1)
 	                    {
-	                    	aTempVar +="<BR><B>Peptide Sequence: </B>" +getPepSeqWithModifications(itsStandardSearchParameters.getPeptideParameter().getPeptideSeq());
+	                    	aGalmetiaDetailsHtml +="<BR><B>Peptide Sequence: </B>" +getPepSeqWithModifications(itsStandardSearchParameters.getPeptideParameter().getPeptideSeq());
 	                    }
 	                    
 	                    if(aExportParam.getPepMass() && itsStandardSearchParameters.getUseTerminalStatus() && itsStandardSearchParameters.getIsGlycoPepSearch())			            
-	                    	aTempVar +=" <B> Peptide Mass: </B>" +itsStandardSearchParameters.getReducingEndTerminalMass_UI();
+	                    	aGalmetiaDetailsHtml +=" <B> Peptide Mass: </B>" +itsStandardSearchParameters.getReducingEndTerminalMass_UI();
 
 						
 						if(aExportParam.getCompositionMass())
 	                    {
 	                    	double aCompMass = Utility.getNineDigitDecimalFormattedValue(aInfo.getCompMass());
-	                    	aTempVar +="<BR><B>Carbohydrate Mass: </B>" +aCompMass;
+	                    	aGalmetiaDetailsHtml +="<BR><B>Carbohydrate Mass: </B>" +aCompMass;
 	                    }
 						
 						if(aExportParam.getName())
-	                    	aTempVar +="<BR><B>Name: </B>" + aInfo.getName();
+	                    	aGalmetiaDetailsHtml +="<BR><B>Name: </B>" + aInfo.getName();
 	                    
 	                    if(aExportParam.getClassItem())
-	                    	aTempVar += "<BR><B>Class: </B>" + aInfo.getGalmetiaClass();
+	                    	aGalmetiaDetailsHtml += "<BR><B>Class: </B>" + aInfo.getGalmetiaClass();
 	                    
 	                    if(aExportParam.getPathway())
-	                    	aTempVar += "<BR><B>Pathway: </B>" + aInfo.getPathwayInfo().getName();
+	                    	aGalmetiaDetailsHtml += "<BR><B>Pathway: </B>" + aInfo.getPathwayInfo().getName();
 	                    
 	                    if(aExportParam.getReaction())
-	                    	aTempVar += "<BR><B>Reaction: </B>" + aInfo.getReactionInfo().getName();
+	                    	aGalmetiaDetailsHtml += "<BR><B>Reaction: </B>" + aInfo.getReactionInfo().getName();
 	                    
 	                    if(aExportParam.getEnzyme())
-	                    	aTempVar  += "<BR><B>Enzyme: </B>" + aInfo.getEnzymeInfo().getName();
+	                    	aGalmetiaDetailsHtml  += "<BR><B>Enzyme: </B>" + aInfo.getEnzymeInfo().getName();
 	                    
 	                    if(aExportParam.getOtherDB())
-	                    	aTempVar += "<BR><B>Other DB: </B>" + getOtherDBLinks(aInfo.getOtherDBInfo().getName());
+	                    	aGalmetiaDetailsHtml += "<BR><B>Other DB: </B>" + getOtherDBLinks(aInfo.getOtherDBInfo().getName());
 	                    
 	                    if(aExportParam.getPercentMatch())
-	                    	aTempVar += "<BR><B>Percentage match: </B>" +
+	                    	aGalmetiaDetailsHtml += "<BR><B>Percentage match: </B>" +
 	                    			" Single Glycosidic: " + aInfo.getSGMatch() +
 	                    			" Glycosidic/Glycosidic: " +  aInfo.getGGMatch() +
 	                    			"<BR>Single Cross ring: " +  aInfo.getSCMatch() +
@@ -624,18 +624,18 @@ public class ReportGenerator
 	                    	if(aPeptideMatch > 0)
 	                    	{
 	                    		if(aExportParam.getPercentMatch())
-	                    			aTempVar += " " + MenuBundle.getValue("EXPORT_PEPTIDE_MATCH") + ": " + 
+	                    			aGalmetiaDetailsHtml += " " + MenuBundle.getValue("EXPORT_PEPTIDE_MATCH") + ": " + 
 	                    			aPeptideMatch;
 	                    		else
-	                    			aTempVar += "<BR><B>Percentage match: </B> " + MenuBundle.getValue("EXPORT_PEPTIDE_MATCH") + ": " + 
+	                    			aGalmetiaDetailsHtml += "<BR><B>Percentage match: </B> " + MenuBundle.getValue("EXPORT_PEPTIDE_MATCH") + ": " + 
 	                    			aPeptideMatch;
 	                    	}
 	                    }
 	                    
 	                    if(!aInfo.getNGOC_Composition().equals(""))
-	                    	aTempVar +="<BR><B> Excluded substituents: </B>" +aInfo.getNGOC_Composition();
+	                    	aGalmetiaDetailsHtml +="<BR><B> Excluded substituents: </B>" +aInfo.getNGOC_Composition();
 							
-						itsBufferedWriter.write(aTempVar);
+						itsBufferedWriter.write(aGalmetiaDetailsHtml);
 						
 						itsBufferedWriter.write("</td>");
 						itsBufferedWriter.write("</tr>");
@@ -1500,7 +1500,7 @@ public class ReportGenerator
 							itsBufferedWriter.write("</div></p>");	
 						}
 								
-						String aTempVar= "";
+						String aGalmetiaDetailsHtml= "";
 						if(aProfileGalmetiaID != -1)
 						{
 							
@@ -1508,13 +1508,13 @@ public class ReportGenerator
 								// "+=". The first galmetia block therefore starts the cell text, and
 								// the second block appends to it with a leading <BR>.
 								if(aExportParam.getGlyacnID())
-								aTempVar= "<B><span style=\"background-color: #E0E0E0;\">"+MenuBundle.getValue("GQPC_GALMETIA_ID_1")+": </span> </B>"+aProfileGalmetiaInfo1.getGalmetiaID();
+								aGalmetiaDetailsHtml= "<B><span style=\"background-color: #E0E0E0;\">"+MenuBundle.getValue("GQPC_GALMETIA_ID_1")+": </span> </B>"+aProfileGalmetiaInfo1.getGalmetiaID();
 							if(aExportParam.getGlcyanCompostion())
-								aTempVar+= "<B>"+MenuBundle.getValue("COMPOSITION")+": </B>"+aProfileGalmetiaInfo1.getComposition();
+								aGalmetiaDetailsHtml+= "<B>"+MenuBundle.getValue("COMPOSITION")+": </B>"+aProfileGalmetiaInfo1.getComposition();
 							if(aExportParam.getGalmetiaSequence())
-								aTempVar+= "<BR> <B> "+MenuBundle.getValue("GALMETIA_SEQUENCE")+": </B>"+aProfileGalmetiaInfo1.getGalmetiaSeq();
+								aGalmetiaDetailsHtml+= "<BR> <B> "+MenuBundle.getValue("GALMETIA_SEQUENCE")+": </B>"+aProfileGalmetiaInfo1.getGalmetiaSeq();
 						
-							aTempVar+= "<BR> <B> "+MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA")+": </B>"+itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID);
+							aGalmetiaDetailsHtml+= "<BR> <B> "+MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA")+": </B>"+itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID);
 							if(aExportParam.getGalmetiaMass() )
 							{	
 								String aGlyca = itsGalmetiaModule.getFuncNodes(aProfileGalmetiaID);
@@ -1528,46 +1528,46 @@ public class ReportGenerator
 								// If the galmetia has functional nodes, their text is appended right
 								// after the mass with no separator.
 								if(!aGlyca.equals(""))
-									aTempVar+= "<BR><B>"+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass+aGlyca;
+									aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass+aGlyca;
 								else
-									aTempVar+= "<BR><B>"+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass;
+									aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass;
 							}
 
 							if(aExportParam.getCompositionMass())
 							{
 								double aCompMass = Utility.getNineDigitDecimalFormattedValue(aProfileGalmetiaInfo1.getCompMass());
-									aTempVar+= "<BR><B>"+MenuBundle.getValue("COMPOSITION_MASS")+": </B>"+aCompMass;
+									aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("COMPOSITION_MASS")+": </B>"+aCompMass;
 							}
 							
 							if(aExportParam.getName())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("NAME_LBL")+" </B>"+aProfileGalmetiaInfo1.getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("NAME_LBL")+" </B>"+aProfileGalmetiaInfo1.getName();
 							}
 							if(aExportParam.getClassItem())
 							{	
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("CLASS_LBL")+" </B>"+aProfileGalmetiaInfo1.getGalmetiaClass();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("CLASS_LBL")+" </B>"+aProfileGalmetiaInfo1.getGalmetiaClass();
 							}
 							if(aExportParam.getPathway())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("PATHWAY_LBL")+" </B>"+aProfileGalmetiaInfo1.getPathwayInfo().getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("PATHWAY_LBL")+" </B>"+aProfileGalmetiaInfo1.getPathwayInfo().getName();
 							}
 							if(aExportParam.getReaction())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("REACTION")+": </B>"+aProfileGalmetiaInfo1.getReactionInfo().getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("REACTION")+": </B>"+aProfileGalmetiaInfo1.getReactionInfo().getName();
 							}
 							if(aExportParam.getEnzyme())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("ENZYME_LBL")+" </B>"+aProfileGalmetiaInfo1.getEnzymeInfo().getName();							
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("ENZYME_LBL")+" </B>"+aProfileGalmetiaInfo1.getEnzymeInfo().getName();							
 							}
 							if(aExportParam.getOtherDB())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("OTHER_PEP_DB")+": </B>"+getOtherDBLinks(aProfileGalmetiaInfo1.getOtherDBInfo().getName());
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("OTHER_PEP_DB")+": </B>"+getOtherDBLinks(aProfileGalmetiaInfo1.getOtherDBInfo().getName());
 							}
 							
 							// Excluded substituents are listed only when that composition is
 							// non-empty. This line runs whatever the export options are.
 							if(!aProfileGalmetiaInfo1.getNGOC_Composition().equals(""))
-								aTempVar +="<BR><B> "+MenuBundle.getValue("EXCLUDED_SUBSTITUTE")+": </B>"+aProfileGalmetiaInfo1.getNGOC_Composition();
+								aGalmetiaDetailsHtml +="<BR><B> "+MenuBundle.getValue("EXCLUDED_SUBSTITUTE")+": </B>"+aProfileGalmetiaInfo1.getNGOC_Composition();
 							
 						}
 						
@@ -1575,13 +1575,13 @@ public class ReportGenerator
 						{
 							
 								if(aExportParam.getGlyacnID())
-								aTempVar+= "<BR><B><span style=\"background-color: #E0E0E0;\">"+MenuBundle.getValue("GQPC_GALMETIA_ID_2")+": </span></B>"+aProfileGalmetiaInfo2.getGalmetiaID();
+								aGalmetiaDetailsHtml+= "<BR><B><span style=\"background-color: #E0E0E0;\">"+MenuBundle.getValue("GQPC_GALMETIA_ID_2")+": </span></B>"+aProfileGalmetiaInfo2.getGalmetiaID();
 							if(aExportParam.getGlcyanCompostion())
-								aTempVar+= " <B> "+MenuBundle.getValue("COMPOSITION")+": </B>"+aProfileGalmetiaInfo2.getComposition();
+								aGalmetiaDetailsHtml+= " <B> "+MenuBundle.getValue("COMPOSITION")+": </B>"+aProfileGalmetiaInfo2.getComposition();
 							if(aExportParam.getGalmetiaSequence())
-								aTempVar+= " <BR><B> "+MenuBundle.getValue("GALMETIA_SEQUENCE")+": </B>"+aProfileGalmetiaInfo2.getGalmetiaSeq();
+								aGalmetiaDetailsHtml+= " <BR><B> "+MenuBundle.getValue("GALMETIA_SEQUENCE")+": </B>"+aProfileGalmetiaInfo2.getGalmetiaSeq();
 							
-								aTempVar+= "<BR> <B> "+MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA")+": </B>"+itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID2);
+								aGalmetiaDetailsHtml+= "<BR> <B> "+MenuBundle.getValue("CHEMICAL_FORMULA_GALMETIA")+": </B>"+itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aProfileGalmetiaID2);
 							if(aExportParam.getGalmetiaMass() )
 							{	
 								String aGlyca = itsGalmetiaModule.getFuncNodes(aProfileGalmetiaID2);
@@ -1593,49 +1593,49 @@ public class ReportGenerator
 								double aGalmetiaMass = Utility.getNineDigitDecimalFormattedValue(aProfileGalmetiaInfo2.getMass());
 								
 								if(!aGlyca.equals(""))
-									aTempVar+= "<BR><B> "+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass+aGlyca;
+									aGalmetiaDetailsHtml+= "<BR><B> "+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass+aGlyca;
 								else
-									aTempVar+= "<BR><B> "+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass;
+									aGalmetiaDetailsHtml+= "<BR><B> "+MenuBundle.getValue("MASS")+": </B>"+aGalmetiaMass;
 							}
 
 							if(aExportParam.getCompositionMass())
 							{
 								double aCompMass = Utility.getNineDigitDecimalFormattedValue(aProfileGalmetiaInfo2.getCompMass());
-									aTempVar+= "<BR><B>"+MenuBundle.getValue("COMPOSITION_MASS")+": </B>"+aCompMass;
+									aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("COMPOSITION_MASS")+": </B>"+aCompMass;
 							}
 							
 							if(aExportParam.getName())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("NAME_LBL")+" </B>"+aProfileGalmetiaInfo2.getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("NAME_LBL")+" </B>"+aProfileGalmetiaInfo2.getName();
 							}
 							if(aExportParam.getClassItem())
 							{	
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("CLASS_LBL")+" </B>"+aProfileGalmetiaInfo2.getGalmetiaClass();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("CLASS_LBL")+" </B>"+aProfileGalmetiaInfo2.getGalmetiaClass();
 							}
 							if(aExportParam.getPathway())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("PATHWAY_LBL")+" </B>"+aProfileGalmetiaInfo2.getPathwayInfo().getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("PATHWAY_LBL")+" </B>"+aProfileGalmetiaInfo2.getPathwayInfo().getName();
 							}
 							if(aExportParam.getReaction())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("REACTION")+": </B>"+aProfileGalmetiaInfo2.getReactionInfo().getName();
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("REACTION")+": </B>"+aProfileGalmetiaInfo2.getReactionInfo().getName();
 							}
 							if(aExportParam.getEnzyme())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("ENZYME_LBL")+" </B>"+aProfileGalmetiaInfo2.getEnzymeInfo().getName();							
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("ENZYME_LBL")+" </B>"+aProfileGalmetiaInfo2.getEnzymeInfo().getName();							
 							}
 							if(aExportParam.getOtherDB())
 							{
-								aTempVar+= "<BR><B>"+MenuBundle.getValue("OTHER_PEP_DB")+": </B>"+getOtherDBLinks(aProfileGalmetiaInfo2.getOtherDBInfo().getName());
+								aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("OTHER_PEP_DB")+": </B>"+getOtherDBLinks(aProfileGalmetiaInfo2.getOtherDBInfo().getName());
 							}
 							if(!aProfileGalmetiaInfo2.getNGOC_Composition().equals(""))
-								aTempVar +="<BR><B> "+MenuBundle.getValue("EXCLUDED_SUBSTITUTE")+": </B>"+aProfileGalmetiaInfo2.getNGOC_Composition();							
+								aGalmetiaDetailsHtml +="<BR><B> "+MenuBundle.getValue("EXCLUDED_SUBSTITUTE")+": </B>"+aProfileGalmetiaInfo2.getNGOC_Composition();							
 						
 						}
 						if(itsStandardSearchParameters.isUserDefAdductCombinationForSearch()){
-							aTempVar+= "<BR><B>User Defined Adduct: </B>"+ itsStandardSearchParameters.getUserDefAdductCombinationData().toString();
+							aGalmetiaDetailsHtml+= "<BR><B>User Defined Adduct: </B>"+ itsStandardSearchParameters.getUserDefAdductCombinationData().toString();
 						}
-						aTempVar+= "<BR><B><span style=\"background-color: #E0E0E0;\"> "+MenuBundle.getValue("GLYCOPEP_PROPERTY")+": </span></B>";
+						aGalmetiaDetailsHtml+= "<BR><B><span style=\"background-color: #E0E0E0;\"> "+MenuBundle.getValue("GLYCOPEP_PROPERTY")+": </span></B>";
 						String aGlycopeptideMass="";
 						// With substituents included, the glycopeptide mass uses the full galmetia
 						// masses. Otherwise it uses the composition masses. The glycosylation site
@@ -1645,25 +1645,25 @@ public class ReportGenerator
 						else
 							aGlycopeptideMass = itsTopFrame.getGPQCModule().getGlycopeptideMass(aGPQCPeptideInfo.getPeptideMass(), aProfileGalmetiaInfo1.getCompMass(), aProfileGalmetiaInfo2.getCompMass(), aGSiteCount);
 							
-						aTempVar+= "<BR><B> "+MenuBundle.getValue("GLYCOPEPTIDE_MASS")+": </B>"+aGlycopeptideMass;
+						aGalmetiaDetailsHtml+= "<BR><B> "+MenuBundle.getValue("GLYCOPEPTIDE_MASS")+": </B>"+aGlycopeptideMass;
 					
 						// The precursor m/z is recomputed from the glycopeptide mass using the
 						// search's charge and ion mode. The charge must be an integer string.
 						double aPrecursorIon=Utility.calculateMZ(Double.parseDouble(aGlycopeptideMass),itsStandardSearchParameters.getAdductMass(), false, "", 0, Integer.parseInt(itsStandardSearchParameters.getSelectedChargedItem()), itsStandardSearchParameters.getSelectedIonMode(),1,itsStandardSearchParameters.getUserDefAdductCombinationData());
 						
-						aTempVar+= "<BR><B> "+MenuBundle.getValue("PARENT_MBYZ_CHARGE")+": </B>"+aPrecursorIon+" ("+aCharge+")";
+						aGalmetiaDetailsHtml+= "<BR><B> "+MenuBundle.getValue("PARENT_MBYZ_CHARGE")+": </B>"+aPrecursorIon+" ("+aCharge+")";
 						
 						if(aExportParam.getSiteOfGlycosylation())
 						{
 							String aGSiteListStr = itsTopFrame.getGPQCModule().getGSiteList(aProfilePepID).toString();
 							// This strips the list brackets from the list text, so "[3, 7]"
 							// becomes "3, 7".
-							aTempVar+= "<BR><B>"+MenuBundle.getValue("GLYCOSYLATION_SITE")+": </B>"+aGSiteListStr.substring(aGSiteListStr.indexOf('[')+1, aGSiteListStr.indexOf(']'));
+							aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("GLYCOSYLATION_SITE")+": </B>"+aGSiteListStr.substring(aGSiteListStr.indexOf('[')+1, aGSiteListStr.indexOf(']'));
 						}
 						if(aExportParam.getPepSeq())
-							aTempVar+= "<BR><B>"+MenuBundle.getValue("PEP_SEQUENCE")+": </B>"+getGPQCPepSeqWithModifications(aGPQCPeptideInfo.getSequence(), aProfilePepID);
+							aGalmetiaDetailsHtml+= "<BR><B>"+MenuBundle.getValue("PEP_SEQUENCE")+": </B>"+getGPQCPepSeqWithModifications(aGPQCPeptideInfo.getSequence(), aProfilePepID);
 						if(aExportParam.getPepMass())
-							aTempVar+= " <B> "+MenuBundle.getValue("GQPC_PEPTIDE_MASS")+": </B>"+aGPQCPeptideInfo.getPeptideMass();
+							aGalmetiaDetailsHtml+= " <B> "+MenuBundle.getValue("GQPC_PEPTIDE_MASS")+": </B>"+aGPQCPeptideInfo.getPeptideMass();
 						if(aExportParam.getPercentMatch())
 						{
 							boolean isPepFrag=true;
@@ -1683,17 +1683,17 @@ public class ReportGenerator
 							// The list is read by position: 0 single glycosidic, 1 single
 							// cross-ring, 2 glycosidic-glycosidic, 3 cross-ring-glycosidic, 4
 							// peptide, 5 glycopeptide. A value of -1 or lower is shown as N/A.
-							aTempVar += "<BR><B>"+MenuBundle.getValue("PERCENTAGE_MATCH")+": </B> "+MenuBundle.getValue("SINGLE_GLYCOSIDIC")+": "+ (Utility.getDoubleFromString(aPepPercentMatch.get(0).toString())>-1 ? aPepPercentMatch.get(0):"N/A")+" "+
+							aGalmetiaDetailsHtml += "<BR><B>"+MenuBundle.getValue("PERCENTAGE_MATCH")+": </B> "+MenuBundle.getValue("SINGLE_GLYCOSIDIC")+": "+ (Utility.getDoubleFromString(aPepPercentMatch.get(0).toString())>-1 ? aPepPercentMatch.get(0):"N/A")+" "+
 							MenuBundle.getValue("GLYCOSIDIC_GLYCOSIDIC")+": "+  (Utility.getDoubleFromString(aPepPercentMatch.get(2).toString())>-1 ? aPepPercentMatch.get(2):"N/A")+"<BR>"+MenuBundle.getValue("SINGLE_CROSSRING")+": "+  (Utility.getDoubleFromString(aPepPercentMatch.get(1).toString())>-1 ? aPepPercentMatch.get(1):"N/A") +" "+
 							MenuBundle.getValue("CROSSRING_GLYCOSIDIC")+": "+(Utility.getDoubleFromString(aPepPercentMatch.get(3).toString())>-1 ? aPepPercentMatch.get(3):"N/A");
 							
 							if(aExportParam.getPeptideMatch()){
 								
-								aTempVar += " "+MenuBundle.getValue("EXPORT_PEPTIDE_MATCH")+": " + (isPepFrag ? aPepPercentMatch.get(4):"N/A");
+								aGalmetiaDetailsHtml += " "+MenuBundle.getValue("EXPORT_PEPTIDE_MATCH")+": " + (isPepFrag ? aPepPercentMatch.get(4):"N/A");
 							}
-							aTempVar += " "+MenuBundle.getValue("GLYCOPEPTIDE_MATCH_GPQA")+": " +(isGlyPepFrag ? aPepPercentMatch.get(5):"N/A");
+							aGalmetiaDetailsHtml += " "+MenuBundle.getValue("GLYCOPEPTIDE_MATCH_GPQA")+": " +(isGlyPepFrag ? aPepPercentMatch.get(5):"N/A");
 							}
-						itsBufferedWriter.write(aTempVar);	
+						itsBufferedWriter.write(aGalmetiaDetailsHtml);	
 						itsBufferedWriter.write("</td>");	
 						itsBufferedWriter.write("</tr>");
 						// Fragment rows are never written for an HTP export. There the page holds
