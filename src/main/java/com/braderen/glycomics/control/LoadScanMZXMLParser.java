@@ -1168,17 +1168,17 @@ public class LoadScanMZXMLParser {
             itsToSetChargeStateList.add(new Integer(theScanData.getDefaultChargeState()));
         }
 
-        List aTemp = new ArrayList();
+        List aChargeStateLists = new ArrayList();
 
         // Each charge state is wrapped in its own one-element list. For example,
         // charges 2 and 3 become [[2], [3]].
         for (int i = 0; i < itsToSetChargeStateList.size(); i++) {
 
-            List aTemp2 = new ArrayList();
-            aTemp2.add(itsToSetChargeStateList.get(i));
-            aTemp.add(aTemp2);
+            List aOneChargeList = new ArrayList();
+            aOneChargeList.add(itsToSetChargeStateList.get(i));
+            aChargeStateLists.add(aOneChargeList);
         }
-        itsLoadScanMZIntensityData.setChargeStateList(aTemp);
+        itsLoadScanMZIntensityData.setChargeStateList(aChargeStateLists);
     }
 
     /**

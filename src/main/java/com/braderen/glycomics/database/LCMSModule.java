@@ -875,7 +875,7 @@ public class LCMSModule extends AbstractDataModule {
      *@return The profile numbers in the form of a List.
      */
     public List getProfileNoListForPeaklistSearchRsltPanel(int theLCMSSearchNodeNo) {
-        List aTemp = new ArrayList();
+        List aProfileNoList = new ArrayList();
         String aQuery =
                 PAppDataBase.getQueryManager().getQuery(itsLCMSPeakListSearchResults, "GET_PEAKLIST_RESULT_PANEL_ROW_PROFILENO_QRY");
         HashMap aRMap = new HashMap();
@@ -887,12 +887,12 @@ public class LCMSModule extends AbstractDataModule {
         try {
             // Each matching row contributes its PROFILENO value, including duplicates.
             while (theRSet1.next()) {
-                aTemp.add(theRSet1.getInt("PROFILENO"));
+                aProfileNoList.add(theRSet1.getInt("PROFILENO"));
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return aTemp;
+        return aProfileNoList;
     }
 
     /**
