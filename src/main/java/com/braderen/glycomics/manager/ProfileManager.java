@@ -8686,7 +8686,7 @@ this.itsTopFrame.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
             this.itsMSGLogFileList = this.watersQqQErrorFileList;
 
             // An empty data vector map drops the scan dialog, so the check at the showDlg step
-            // fails and no parsing starts. Cursor 0 is the default arrow, restored because no load
+            // fails and no parsing starts. The default arrow cursor is restored because no load
             // will follow.
             if (dataVectorMapSizeL < 1L) {
                 loadWatersRawFileScanDialogL = null;

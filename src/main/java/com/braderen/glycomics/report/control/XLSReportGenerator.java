@@ -2901,7 +2901,7 @@ public class XLSReportGenerator {
 
 	public HSSFFont createBoldFont(HSSFWorkbook theWorkBook) {
 		HSSFFont font = theWorkBook.createFont();
-		// Weight 700 is bold, and colour index 8 is black in the HSSF palette.
+		// Colour index 8 is black in the HSSF palette.
 		font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		font.setColor((short) 8);
 		return font;
@@ -3210,7 +3210,7 @@ public class XLSReportGenerator {
 
 		HSSFFont aFont = aSheet.getWorkbook().createFont();
 
-		// Type offset 1 is superscript and 2 is subscript. These two fonts are passed to
+		// The superscript and subscript fonts are passed to
 		// getScriptedFragmentName to format parts of the fragment name.
 		aFont.setTypeOffset(HSSFFont.SS_SUPER);
 
@@ -3220,7 +3220,7 @@ public class XLSReportGenerator {
 
 		aColstyle.setFont(createBoldFont_ForTitleString(theWorkbook));
 
-		// Alignment 2 centres the title across its merged cells.
+		// The title is centred across its merged cells.
 		aColstyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 		try {
 			int aRowIndex = 0;
@@ -3292,7 +3292,7 @@ public class XLSReportGenerator {
 
 			style1.setFillForegroundColor((short) 41);
 
-			// Fill pattern 1 is a solid foreground fill, which is needed for the fill colour to
+			// The solid foreground fill is needed for the fill colour to
 			// show.
 			style1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
