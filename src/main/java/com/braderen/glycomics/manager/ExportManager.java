@@ -929,7 +929,7 @@ public class ExportManager implements Runnable
 
 			PeptideCanvas aPeptideCanvas = new PeptideCanvas(aStructureInfoDetail,aFragmentInfoDetail,itsTopFrame,theImageType);
 			aPeptideCanvas.repaint();
-			JPanel aFragDrawDlgPanel = (JPanel)aPeptideCanvas;
+			JPanel aFragDrawDlgPanel = aPeptideCanvas;
 			aFragDrawDlgPanel.setLocation(0,0);
 			// A failure for one galmetia is printed and the loop moves on, so the other peptide
 			// images are still written.

@@ -2218,7 +2218,7 @@ public class ProfileManager extends AbstractManager {
 				}
 
 				int aTotalScans = 0;
-				List aMultiFileSelScanNumberList = (List) aLoadMZMLScanDialog
+				List aMultiFileSelScanNumberList = aLoadMZMLScanDialog
 				.getSelectedScanDataObjList();  // Count scans to size the progress bar
 				for (int aC = 0; aC < aMultiFileSelScanNumberList.size(); aC++) {
 					Map aSelFileMap = (Map) aMultiFileSelScanNumberList.get(aC);

@@ -333,7 +333,7 @@ public class ReportImagesGenerator {
 				aGalmetiaCanvasObj.setConteiner(aGalmetiaObj);
 				aGalmetiaCanvasObj.setIsCartoonView(itsIsCartoonView);
 				aGalmetiaCanvasObj.setDispScale(itsTopFrame.getGalmetiaDrawingAttributes().itsGrid_Spacing);
-				JPanel aFragDrawDlgPanel = (JPanel) aGalmetiaCanvasObj;
+				JPanel aFragDrawDlgPanel = aGalmetiaCanvasObj;
 				aFragDrawDlgPanel.setLocation( 0, 0);
 				try{
 					// The first render at a fixed 800x600 lays out the canvas so getMaxX and
@@ -517,7 +517,7 @@ public class ReportImagesGenerator {
 					aGalmetiaCanvasObj.setIsCartoonView(itsIsCartoonView);
 					aGalmetiaCanvasObj.setDispScale(itsTopFrame.getGalmetiaDrawingAttributes().itsGrid_Spacing);
 					JPanel aFragDlgPanel = new JPanel();
-					aFragDlgPanel = (JPanel) aGalmetiaCanvasObj;
+					aFragDlgPanel = aGalmetiaCanvasObj;
 					aFragDlgPanel.setLocation( 0, 0);
 					aFragDlgPanel.setSize(w, h);
 					ScreenImage.createImage(aFragDlgPanel, aFilePath, w, h);
@@ -551,7 +551,7 @@ public class ReportImagesGenerator {
 						aGalmetiaCanvasObj.setIsCartoonView(itsIsCartoonView);
 						aGalmetiaCanvasObj.setDispScale(itsTopFrame.getGalmetiaDrawingAttributes().itsGrid_Spacing);
 						JPanel aFragDlgPanel = new JPanel();
-						aFragDlgPanel = (JPanel) aGalmetiaCanvasObj;
+						aFragDlgPanel = aGalmetiaCanvasObj;
 						aFragDlgPanel.setLocation( 0, 0);
 						aFragDlgPanel.setSize(w, h);
 						ScreenImage.createImage(aFragDlgPanel, aFilePath, w, h);
@@ -852,7 +852,7 @@ public class ReportImagesGenerator {
 					}
 					aFilePath = itsDirectoryPath + aPepGalmetiaIDsImagePath +".jpeg"; 
 					MultipleGalmetiaPeptideCanvas aMultipleGalmetiaPeptideCanvas = new MultipleGalmetiaPeptideCanvas(itsTopFrame,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,itsSitesOfGlycosylations,itsStructureInfoDetail,theSequenceArr,itsIsCartoonView);
-					aFragDrawDlgPanel =(JPanel) aMultipleGalmetiaPeptideCanvas;
+					aFragDrawDlgPanel = aMultipleGalmetiaPeptideCanvas;
 					aFragDrawDlgPanel.setLocation( 0, 0);
 					getFragDrawPanel(aFragDrawDlgPanel,aFilePath);
 				}
@@ -888,7 +888,7 @@ public class ReportImagesGenerator {
 						w = 0;
 						aFilePath = itsDirectoryPath + aPepGalmetiaIDsImagePath +".jpeg"; 
 						MultipleGalmetiaPeptideCanvas aMultipleGalmetiaPeptideCanvas = new MultipleGalmetiaPeptideCanvas(itsTopFrame,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,itsSitesOfGlycosylations,itsStructureInfoDetail,theSequenceArr, itsIsCartoonView);
-						aFragDrawDlgPanel =(JPanel) aMultipleGalmetiaPeptideCanvas;
+						aFragDrawDlgPanel = aMultipleGalmetiaPeptideCanvas;
 						aFragDrawDlgPanel.setLocation( 0, 0);
 						getFragDrawPanel(aFragDrawDlgPanel,aFilePath);
 					}
@@ -974,7 +974,7 @@ public class ReportImagesGenerator {
 								aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_G"+aCount+".jpeg";
 								aFragType = 1;
 								aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null,itsPeptideSequence ,itsTopFrame.getGalmetiaDrawingAttributes(),null,false,true,l,itsSitesOfGlycosylations,itsStructureInfoDetail, aFragmentInfoDetail,i, itsIsCartoonView);
-								aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+								aFragDrawDlgPanel = aGlycoPeptideCanvas;
 								aFragDrawDlgPanel.setLocation( 0, 0);
 								getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 
@@ -988,7 +988,7 @@ public class ReportImagesGenerator {
 								aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_G"+aCount+".jpeg";
 								aFragType = 3;
 								aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null,itsPeptideSequence ,itsTopFrame.getGalmetiaDrawingAttributes(),null,false,true,l,itsSitesOfGlycosylations,itsStructureInfoDetail, aFragmentInfoDetail,i,itsIsCartoonView);
-								aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+								aFragDrawDlgPanel = aGlycoPeptideCanvas;
 								aFragDrawDlgPanel.setLocation( 0, 0);
 								getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 							}
@@ -1016,7 +1016,7 @@ public class ReportImagesGenerator {
 									aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_G"+aCount+".jpeg";
 									aFragType = 2;
 									aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes() ,null,false,true,k,itsSitesOfGlycosylations,itsStructureInfoDetail, aFragmentInfoDetail,i,itsIsCartoonView);
-									aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+									aFragDrawDlgPanel = aGlycoPeptideCanvas;
 									aFragDrawDlgPanel.setLocation( 0, 0);
 									getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 								}
@@ -1038,7 +1038,7 @@ public class ReportImagesGenerator {
 									aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_G"+aCount+".jpeg";
 									aFragType = 4;
 									aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,false,true,k,itsSitesOfGlycosylations,itsStructureInfoDetail,aFragmentInfoDetail,i,itsIsCartoonView);
-									aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+									aFragDrawDlgPanel = aGlycoPeptideCanvas;
 									aFragDrawDlgPanel.setLocation( 0, 0);
 									getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 								}
@@ -1059,7 +1059,7 @@ public class ReportImagesGenerator {
 							NTerminalFragmentInfo aNTerminalFragmentInfo = (NTerminalFragmentInfo)aNTerminalMap.get((String)aNTerminalIterator.next())	;
 							aFragType = 1;
 							aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aNTerminalFragmentInfo.getFragmentName(),aFragType,null,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,true,false,-1,itsSitesOfGlycosylations,itsStructureInfoDetail, null,1,itsIsCartoonView);
-							aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+							aFragDrawDlgPanel = aGlycoPeptideCanvas;
 							aFragDrawDlgPanel.setLocation( 0, 0);
 							getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 						}
@@ -1072,7 +1072,7 @@ public class ReportImagesGenerator {
 							CTerminalFragmentInfo aCTerminalFragmentInfo = (CTerminalFragmentInfo)aCTerminalMap.get((String)aCTerminalIterator.next());
 							aFragType = 2;
 							aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aCTerminalFragmentInfo.getFragmentName(),aFragType,null,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,true,false,-1,itsSitesOfGlycosylations,itsStructureInfoDetail, null,1,itsIsCartoonView);
-							aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+							aFragDrawDlgPanel = aGlycoPeptideCanvas;
 							aFragDrawDlgPanel.setLocation( 0, 0);
 							getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 						}
@@ -1109,7 +1109,7 @@ public class ReportImagesGenerator {
 								aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_GP"+aCount+".jpeg";
 								aFragType = 1;
 								aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null, itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,false,false,-1,itsSitesOfGlycosylations,itsStructureInfoDetail, aFragmentInfoDetail,i, itsIsCartoonView);
-								aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+								aFragDrawDlgPanel = aGlycoPeptideCanvas;
 								aFragDrawDlgPanel.setLocation( 0, 0);
 								getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 							}
@@ -1121,7 +1121,7 @@ public class ReportImagesGenerator {
 								aFragFilePath = itsDirectoryPath + itsSelectedProfileNo+"_"+aProfilePepID+"_"+aLocalPepGalmetiaId+"_GP"+aCount+".jpeg";
 								aFragType = 2;
 								aGlycoPeptideCanvas = new GlycoPeptideCanvas(itsTopFrame,aFragName,aFragType,null,itsPeptideSequence,itsTopFrame.getGalmetiaDrawingAttributes(),null,false,false,-1,itsSitesOfGlycosylations,itsStructureInfoDetail, aFragmentInfoDetail,i, itsIsCartoonView);
-								aFragDrawDlgPanel =(JPanel) aGlycoPeptideCanvas;
+								aFragDrawDlgPanel = aGlycoPeptideCanvas;
 								aFragDrawDlgPanel.setLocation( 0, 0);
 								getFragDrawPanel(aFragDrawDlgPanel,aFragFilePath);
 							}
