@@ -882,12 +882,12 @@ public class LCMSModule extends AbstractDataModule {
 
         aRMap.put("#PROFILENO#", new StringBuilder().append(theLCMSSearchNodeNo).toString());
         aQuery = PAppDataBase.getQueryManager().getQuery(aQuery, aRMap);
-        ResultSet theRSet1 = PAppDataBase.getDatabase().executeQuery(aQuery);
+        ResultSet aResultSet = PAppDataBase.getDatabase().executeQuery(aQuery);
 
         try {
             // Each matching row contributes its PROFILENO value, including duplicates.
-            while (theRSet1.next()) {
-                aProfileNoList.add(theRSet1.getInt("PROFILENO"));
+            while (aResultSet.next()) {
+                aProfileNoList.add(aResultSet.getInt("PROFILENO"));
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -543,15 +543,15 @@ public class GlycoPeptideExportManager implements Runnable {
 
 							try
 							{
-								final java.util.ArrayList <Element>theParagraph = HTMLWorker.parseToList(theStringReader,null);
-								for( int theInitializer = 0 ; theInitializer < theParagraph.size();theInitializer++ )
+								final java.util.ArrayList <Element>aElementList = HTMLWorker.parseToList(theStringReader,null);
+								for( int aElementIndex = 0 ; aElementIndex < aElementList.size();aElementIndex++ )
 								{
-									theTempParagraph.add( (Element)theParagraph.get( theInitializer ));  
+									theTempParagraph.add( (Element)aElementList.get( aElementIndex ));  
 								}
 							}
-							catch( Exception theAlias )
+							catch( Exception theEx )
 							{
-								theAlias.printStackTrace();
+								theEx.printStackTrace();
 							}
 							cell2.add( theTempParagraph );
 							table1.addCell( cell1 );
