@@ -557,9 +557,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getMYZ_default()
 	{
-		float theMYZ_DEFAULT = 0;
-		theMYZ_DEFAULT = itsMYZ_default;
-		return theMYZ_DEFAULT;
+		return itsMYZ_default;
 	}
 
 	/**
@@ -569,9 +567,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getMYZ_max()
 	{
-		float theMYZ_MAX = 0;
-		theMYZ_MAX = itsMYZ_max;
-		return theMYZ_MAX;
+		return itsMYZ_max;
 	}
 
 	/**
@@ -581,9 +577,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getMYZ_min()
 	{
-		float theMYZ_MIN = 0;
-		theMYZ_MIN = itsMYZ_min;
-		return theMYZ_MIN;
+		return itsMYZ_min;
 	}
 
 	/**
@@ -656,9 +650,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_default()
 	{
-		float theParent_Ion_Error_default = 0;
-		theParent_Ion_Error_default = itsParent_Ion_Error_default;
-		return theParent_Ion_Error_default;
+		return itsParent_Ion_Error_default;
 	}
 
 	/**
@@ -668,9 +660,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_max()
 	{
-		float theParent_Ion_Error_max = 0;
-		theParent_Ion_Error_max = itsParent_Ion_Error_max;
-		return theParent_Ion_Error_max;
+		return itsParent_Ion_Error_max;
 	}
 
 	/**
@@ -680,9 +670,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_min()
 	{
-		float theParent_Ion_Error_min = 0;
-		theParent_Ion_Error_min = itsParent_Ion_Error_min;
-		return theParent_Ion_Error_min;
+		return itsParent_Ion_Error_min;
 	}
 
 	/**
@@ -692,9 +680,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_default()
 	{
-		float thePeak_tolerence_default = 0;
-		thePeak_tolerence_default = itsPeak_tolerence_default;
-		return thePeak_tolerence_default;
+		return itsPeak_tolerence_default;
 	}
 
 	/**
@@ -704,9 +690,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_max()
 	{
-		float thePeak_tolerence_max = 0;
-		thePeak_tolerence_max = itsPeak_tolerence_max;
-		return thePeak_tolerence_max;
+		return itsPeak_tolerence_max;
 	}
 
 	/**
@@ -716,9 +700,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_min()
 	{
-		float thePeak_tolerence_min = 0;
-		thePeak_tolerence_min = itsPeak_tolerence_min;
-		return thePeak_tolerence_min;
+		return itsPeak_tolerence_min;
 	}
 
 	/**
@@ -1252,9 +1234,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_default_mDa()
 	{
-		float theParent_Ion_Error_default_mDa = 0.0f;
-		theParent_Ion_Error_default_mDa = PARENT_ION_ERROR_DEFAULT_MDA;
-		return theParent_Ion_Error_default_mDa;
+		return PARENT_ION_ERROR_DEFAULT_MDA;
 	}
 
 	/**
@@ -1262,9 +1242,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_min_mDa()
 	{
-		float theParent_Ion_Error_min_mDa = 0.0f;
-		theParent_Ion_Error_min_mDa = PARENT_ION_ERROR_MIN_MDA;
-		return theParent_Ion_Error_min_mDa;
+		return PARENT_ION_ERROR_MIN_MDA;
 	}
 
 	/**
@@ -1272,9 +1250,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_max_mDa()
 	{
-		float theParent_Ion_Error_max_mDa = 0.0f;
-		theParent_Ion_Error_max_mDa = PARENT_ION_ERROR_MAX_MDA;
-		return theParent_Ion_Error_max_mDa;
+		return PARENT_ION_ERROR_MAX_MDA;
 	}
 
 	/**
@@ -1282,9 +1258,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_default_ppm()
 	{
-		float theParent_Ion_Error_default_ppm = 0.0f;
-		theParent_Ion_Error_default_ppm = PARENT_ION_ERROR_DEFAULT_PPM;
-		return theParent_Ion_Error_default_ppm;
+		return PARENT_ION_ERROR_DEFAULT_PPM;
 	}
 
 	/**
@@ -1292,9 +1266,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_min_ppm()
 	{
-		float theParent_Ion_Error_min_ppm = 0.0f;
-		theParent_Ion_Error_min_ppm = PARENT_ION_ERROR_MIN_PPM;
-		return theParent_Ion_Error_min_ppm;
+		return PARENT_ION_ERROR_MIN_PPM;
 	}
 
 	/**
@@ -1302,9 +1274,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getParent_Ion_Error_max_ppm()
 	{
-		float theParent_Ion_Error_max_ppm = 0.0f;
-		theParent_Ion_Error_max_ppm = PARENT_ION_ERROR_MAX_PPM;
-		return theParent_Ion_Error_max_ppm;
+		return PARENT_ION_ERROR_MAX_PPM;
 	}
 
 	/**
@@ -1368,9 +1338,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_default_mDa()
 	{
-		float thePeak_tolerence_default_mDa = 0.0f;
-		thePeak_tolerence_default_mDa = PEAK_TOLERANCE_DEFAULT_MDA;
-		return thePeak_tolerence_default_mDa;
+		return PEAK_TOLERANCE_DEFAULT_MDA;
 	}
 
 	/**
@@ -1378,9 +1346,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_min_mDa()
 	{
-		float thePeak_tolerence_min_mDa = 0.0f;
-		thePeak_tolerence_min_mDa = PEAK_TOLERANCE_MIN_MDA;
-		return thePeak_tolerence_min_mDa;
+		return PEAK_TOLERANCE_MIN_MDA;
 	}
 
 	/**
@@ -1388,9 +1354,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_max_mDa()
 	{
-		float thePeak_tolerence_max_mDa = 0.0f;
-		thePeak_tolerence_max_mDa = PEAK_TOLERANCE_MAX_MDA;
-		return thePeak_tolerence_max_mDa;
+		return PEAK_TOLERANCE_MAX_MDA;
 	}
 
 	/**
@@ -1407,9 +1371,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_default_ppm()
 	{
-		float thePeak_tolerence_default_ppm = 0.0f;
-		thePeak_tolerence_default_ppm = PEAK_TOLERANCE_DEFAULT_PPM;
-		return thePeak_tolerence_default_ppm;
+		return PEAK_TOLERANCE_DEFAULT_PPM;
 	}
 
 	/**
@@ -1417,9 +1379,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_min_ppm()
 	{
-		float thePeak_tolerence_min_ppm = 0.0f;
-		thePeak_tolerence_min_ppm = PEAK_TOLERANCE_MIN_PPM;
-		return thePeak_tolerence_min_ppm;
+		return PEAK_TOLERANCE_MIN_PPM;
 	}
 
 	/**
@@ -1427,9 +1387,7 @@ public class    GlycoPeptideSearchParameters implements Serializable
 	 */
 	public float getPeak_tolerence_max_ppm()
 	{
-		float thePeak_tolerence_max_ppm = 0.0f;
-		thePeak_tolerence_max_ppm = PEAK_TOLERANCE_MAX_PPM;
-		return thePeak_tolerence_max_ppm;
+		return PEAK_TOLERANCE_MAX_PPM;
 	}
 
 	/**
