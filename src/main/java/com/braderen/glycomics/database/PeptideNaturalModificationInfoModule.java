@@ -202,9 +202,7 @@ public class PeptideNaturalModificationInfoModule extends AbstractDataModule{
 	 * changing the separator means changing both places.
 	 */
 	private String getNaturalOccuringModString(final String modname,final int modpos) {
-		String naturalModValString="";
-		naturalModValString =  modname + ":" + modpos + "; ";
-		return naturalModValString;
+		return modname + ":" + modpos + "; ";
 	}
 
 	

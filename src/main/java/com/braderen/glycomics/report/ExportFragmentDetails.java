@@ -157,9 +157,7 @@ public class ExportFragmentDetails
     //to display the values
     public String toString()
     {
-        String aStr = "";
-        aStr = "itsSelPepChkBoxArray : "+itsSelPepChkBoxArray;
-        return aStr;
+        return "itsSelPepChkBoxArray : "+itsSelPepChkBoxArray;
     }
 
 

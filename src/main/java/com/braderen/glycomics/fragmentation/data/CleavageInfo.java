@@ -47,9 +47,7 @@ public abstract class CleavageInfo implements Cloneable{
 	
 	@Override
 	public String toString(){
-		String tempStringL = "";
-		tempStringL = " BranchType : "+branchType+"CleavageID : "+cleavageID+" Cleavage Level : "+cleavageLevel+"Cleavage Type : "+cleavageType+"Cleavage Name : "+cleavageName;		
-		return tempStringL;
+		return " BranchType : "+branchType+"CleavageID : "+cleavageID+" Cleavage Level : "+cleavageLevel+"Cleavage Type : "+cleavageType+"Cleavage Name : "+cleavageName;		
 	}
 	
 	/**

@@ -24,9 +24,7 @@ public class GlycosidicCleavageInfo extends CleavageInfo {
 	
 	@Override
 	public String toString(){
-		String tempStringL = "";		
-		tempStringL = "GLCOSIDIC \n  RightNodeNo : "+rightNodeNo+"LeftNodeNo : "+leftNodeNo+" BranchType : "+branchType+"CleavageID : "+cleavageID+" Cleavage Level : "+cleavageLevel+"Cleavage Type : "+cleavageType+"Cleavage Name : "+cleavageName;		
-		return tempStringL;
+		return "GLCOSIDIC \n  RightNodeNo : "+rightNodeNo+"LeftNodeNo : "+leftNodeNo+" BranchType : "+branchType+"CleavageID : "+cleavageID+" Cleavage Level : "+cleavageLevel+"Cleavage Type : "+cleavageType+"Cleavage Name : "+cleavageName;		
 	}
 
 }
