@@ -1,6 +1,7 @@
 package com.braderen.glycomics.manager;
 
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.gui.ChartDialog;
 import com.braderen.glycomics.gui.FragmentChartDialog;
@@ -1596,7 +1597,7 @@ public class ChartManager extends AbstractManager {
 
         PFileChooser aNewFileChooser = new PFileChooser();
 
-        aNewFileChooser = itsTopFrame.createFileChooser(1007, aPath);
+        aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER, aPath);
 
         // Stores the chosen path in itsSelFile, which the export methods extend with ".html".
         // Returns 1 when a file was chosen and -1 when the dialog was cancelled.

@@ -2,6 +2,7 @@ package com.braderen.glycomics.manager;
 
 import com.braderen.glycomics.data.ExportImageParam;
 import com.braderen.glycomics.data.GPQCImageExportData;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.gui.DownLoadPrgDlg;
 import com.braderen.glycomics.gui.ExportDialog;
 import com.braderen.glycomics.gui.ExportImageDialog;
@@ -12495,7 +12496,7 @@ public class ExportManager implements Runnable
 				+ MenuBundle.getValue("OUTPUT_FOLDER_NAME");
 		
 		PFileChooser aNewFileChooser = new PFileChooser(); // Create File Chooser
-		aNewFileChooser = itsTopFrame. createFileChooser(1016, aPath);
+		aNewFileChooser = itsTopFrame. createFileChooser(GUIConstants.SAVE_CSV_AND_XLS_EXPORT_FILECHOOSER, aPath);
 		
 		PCustomFileFilter filter = new PCustomFileFilter(MenuBundle.getValue("XLS_FILE_FORMAT"), 
 				MenuBundle.getValue("XLS_EXTENSION")); // Create file filter
