@@ -64,7 +64,7 @@ public class BatchTemplateParameterTxtReader {
 					    // underscore part the build falls back to "00".
 					    StringTokenizer aToken = new StringTokenizer(aTemp,"_");
 					    if(aToken.hasMoreTokens()) {
-					        itsProductVersion = Float.parseFloat(aToken.nextToken());
+					        itsProductVersion = new Float(aToken.nextToken()).floatValue();
 					        if(aToken.hasMoreTokens()){
 					        	itsBuildVersion = aToken.nextToken();
 					        } else

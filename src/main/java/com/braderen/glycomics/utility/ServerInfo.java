@@ -75,7 +75,7 @@ public class ServerInfo {
 								aHostAdd = aToken.nextToken();
 							else {
 								if(aJ == 1)
-									aPort = Integer.parseInt(aToken.nextToken());
+									aPort = new Integer(aToken.nextToken()).intValue();
 							}
 						} else {
 							aToken.nextToken();
