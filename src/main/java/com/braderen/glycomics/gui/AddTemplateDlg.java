@@ -785,7 +785,7 @@ JRadioButton itsDaRbt = null,itsmDaRbt =  null ,itsPpmRbt =  null;
          {
          for(int i=0;i<itsAdvancedSearchParam.getSelectedExcludeMonosaccharideIndex().size();i++)
          {
-            ((JCheckBox)(this.getAdvSearchDlg().getExcludeMonosaccharidesCheckBoxList().getModel()).getElementAt( Integer.parseInt((String)itsAdvancedSearchParam.getSelectedExcludeMonosaccharideIndex().get(i)))).setSelected(true);
+            ((JCheckBox)(this.getAdvSearchDlg().getExcludeMonosaccharidesCheckBoxList().getModel()).getElementAt( Integer.parseInt(itsAdvancedSearchParam.getSelectedExcludeMonosaccharideIndex().get(i)))).setSelected(true);
          }
          }
 

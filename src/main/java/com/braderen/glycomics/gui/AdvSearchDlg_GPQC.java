@@ -97,12 +97,12 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 	public AdvSearchDlg_GPQC(TopFrame theFrame, String theHelpFileName, String theAdvHelpIndex, XMLParameter theXMLParameter,
 			AdvancedSearchParameters theAdvancedSearchParameters)
 	{
-		super(theFrame, (String) MenuBundle.getValue("ADV_SRCH_PARAM"));
+		super(theFrame, MenuBundle.getValue("ADV_SRCH_PARAM"));
 
 		itsDefaultBtn.setMnemonic('D');
 		itsParentFrame = theFrame;
 		// The help file name comes from the bundle, not from theHelpFileName.
-		itsHelpFileName = (String) FileBundle.getValue("ADVANCED_SEARCH_PARAMETERS_HELP_INDEX");
+		itsHelpFileName = FileBundle.getValue("ADVANCED_SEARCH_PARAMETERS_HELP_INDEX");
 		itsHelpIndex = theAdvHelpIndex;
 		itsAdvancedSearchParameters = theAdvancedSearchParameters;
 		itsXMLParameter = theXMLParameter;
@@ -143,19 +143,19 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 			int aSize = itsXMLParameter.getClassList().size();
 			String[] aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getClassList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getClassList().get(i).toString();
 			itsClass = aStrArray;
 			// source List
 			aSize = itsXMLParameter.getSourceList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getSourceList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getSourceList().get(i).toString();
 			itsSource = aStrArray;
 			// pathway List
 			aSize = itsXMLParameter.getPathwayList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getPathwayList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getPathwayList().get(i).toString();
 			itsPathWay = aStrArray;
 			// sub class
 			Vector aVector = (Vector) itsXMLParameter.getSubClassMap().get(itsAdvancedSearchParameters.getSelectedClass());
@@ -164,7 +164,7 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 				aSize = aVector.size();
 				aStrArray = new String[aSize];
 				for (int i = 0; i < aSize; i++)
-					aStrArray[i] = (String) aVector.get(i).toString();
+					aStrArray[i] = aVector.get(i).toString();
 				itsSubClass = aStrArray;
 			}
 
@@ -172,13 +172,13 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 			aSize = itsXMLParameter.getStructureList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getStructureList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getStructureList().get(i).toString();
 			itsSearchStructure = aStrArray;
 			// glycant Type List
 			aSize = itsXMLParameter.getGalmetiaTypeList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getGalmetiaTypeList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getGalmetiaTypeList().get(i).toString();
 			itsGalmetiaType = aStrArray;
 			// Reducing Type List
 			aSize = itsXMLParameter.getMonomersList().size();
@@ -201,31 +201,31 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 			int aSize = itsXMLParameter.getClassList().size();
 			String[] aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getClassList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getClassList().get(i).toString();
 			itsClass = aStrArray;
 			// source List
 			aSize = itsXMLParameter.getSourceList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getSourceList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getSourceList().get(i).toString();
 			itsSource = aStrArray;
 			// pathway List
 			aSize = itsXMLParameter.getPathwayList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getPathwayList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getPathwayList().get(i).toString();
 			itsPathWay = aStrArray;
 			// Advanced search structure list
 			aSize = itsXMLParameter.getStructureList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getStructureList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getStructureList().get(i).toString();
 			itsSearchStructure = aStrArray;
 			// glycant Type List
 			aSize = itsXMLParameter.getGalmetiaTypeList().size();
 			aStrArray = new String[aSize];
 			for (int i = 0; i < aSize; i++)
-				aStrArray[i] = (String) itsXMLParameter.getGalmetiaTypeList().get(i).toString();
+				aStrArray[i] = itsXMLParameter.getGalmetiaTypeList().get(i).toString();
 			itsGalmetiaType = aStrArray;
 			// Reducing Type List
 			aSize = itsXMLParameter.getMonomersList().size();

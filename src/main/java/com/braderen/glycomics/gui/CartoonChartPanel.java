@@ -353,10 +353,10 @@ public class CartoonChartPanel extends JPanel {
 		  itsDiff               = itsCartoonPanel.getPreferredSize().width - itsChartPanel.getPreferredSize().width;
 	  }
 	  
-	  int aWidth = Math.max((int)itsCartoonPanel.getPreferredSize().width, (int)itsChartPanel.getPreferredSize().width);
+	  int aWidth = Math.max(itsCartoonPanel.getPreferredSize().width, itsChartPanel.getPreferredSize().width);
 	  // The panels stack vertically, so the heights add and the width is the wider of the two.
-	  int aHeight = (int)itsCartoonPanel.getPreferredSize().height + (int)itsChartPanel.getPreferredSize().height;
-	  setPreferredSize(new Dimension((int)aWidth, (int)aHeight));
+	  int aHeight = itsCartoonPanel.getPreferredSize().height + itsChartPanel.getPreferredSize().height;
+	  setPreferredSize(new Dimension(aWidth, aHeight));
 	  
 	  // Panels are added only on the first call. Later calls only resize.
 	  if(isToAddPanels){
@@ -1110,10 +1110,10 @@ public class CartoonChartPanel extends JPanel {
   public void doSaveAs(File theFile, int theWidth, int theHeight, String theImageFormar){
    try{      
       itsIsExport = true;
-      int aWidth     = Math.max((int)itsCartoonPanel.getPreferredSize().width, (int)itsChartPanel.getPreferredSize().width);
+      int aWidth     = Math.max(itsCartoonPanel.getPreferredSize().width, itsChartPanel.getPreferredSize().width);
       // The image height is the panel's current size, not its preferred size. The panel must have
       // been laid out.
-      BufferedImage myImage = new BufferedImage(aWidth,(int)getSize().height,BufferedImage.TYPE_INT_RGB);
+      BufferedImage myImage = new BufferedImage(aWidth,getSize().height,BufferedImage.TYPE_INT_RGB);
       Graphics2D g2 = myImage.createGraphics();
       
       g2.setBackground(Color.white);
@@ -1122,9 +1122,9 @@ public class CartoonChartPanel extends JPanel {
       
       // The chart is drawn below the cartoon strip, offset by the cartoon panel's preferred
       // height. The cartoons are then painted over the top.
-      itsChartPanel.getChart().draw(g2,new Rectangle2D.Double(0,(int)itsCartoonPanel.getPreferredSize().height,
-    		                        (int)itsChartPanel.getPreferredSize().width, 
-    		                        (int)itsChartPanel.getPreferredSize().height),null,null);
+      itsChartPanel.getChart().draw(g2,new Rectangle2D.Double(0,itsCartoonPanel.getPreferredSize().height,
+    		                        itsChartPanel.getPreferredSize().width, 
+    		                        itsChartPanel.getPreferredSize().height),null,null);
     
       paintCartoons(g2);
       g2.dispose();

@@ -602,22 +602,22 @@ public class ExportDialog extends PAbstractDlg {
 					if (!aSelection) {
 						JCheckBox aChkBox = (JCheckBox)itsSingleGlyChkBoxArray.get(itsSelectedRow);
 						if (aChkBox.isSelected()) {
-							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("SG_FRAG"));
+							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("SG_FRAG"));
 							aChkBox.setSelected(false);
 						}
 						aChkBox = (JCheckBox)itsSingleCrossChkBoxArray.get(itsSelectedRow);
 						if (aChkBox.isSelected()) {
-							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("SC_FRAG"));
+							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("SC_FRAG"));
 							aChkBox.setSelected(false);
 						}
 						aChkBox = (JCheckBox)itsGlyGlyChkBoxArray.get(itsSelectedRow);
 						if (aChkBox.isSelected()) {
-							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("GG_FRAG"));
+							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("GG_FRAG"));
 							aChkBox.setSelected(false);
 						}
 						aChkBox = (JCheckBox)itsCrossGlyChkBoxArray.get(itsSelectedRow);
 						if (aChkBox.isSelected()) {
-							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("CG_FRAG"));
+							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("CG_FRAG"));
 							aChkBox.setSelected(false);
 						}
 						aChkBox = (JCheckBox)itsLinearChkBoxArray.get(itsSelectedRow);
@@ -625,7 +625,7 @@ public class ExportDialog extends PAbstractDlg {
 							// The Linear check box stands for both linear and cross
 							// ring-glycosidic linear fragments, so both counts are removed
 							// together.
-							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("LINEAR_FRAG")) + itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("CGLINEAR_FRAG"));
+							aFragCount = aFragCount + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("LINEAR_FRAG")) + itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("CGLINEAR_FRAG"));
 							aChkBox.setSelected(false);
 						}
 						if (itsIsPepFragToBeShown) {
@@ -640,7 +640,7 @@ public class ExportDialog extends PAbstractDlg {
 						Vector aVector = (Vector)itsDataVector.elementAt(itsSelectedRow);
 						String aSelGalmetiaID = (String)aVector.elementAt(1);
 						aAlreadyChosenFragCount = aAlreadyChosenFragCount - aFragCount;
-						Map aTempMap = (Map)itsExportManager.getFragMap();
+						Map aTempMap = itsExportManager.getFragMap();
 						if (aTempMap != null) {
 							ExportFragmentDetails aExportFragmentDetails = (ExportFragmentDetails)aTempMap.get(aSelGalmetiaID);
 							if (aExportFragmentDetails != null) {
@@ -722,9 +722,9 @@ public class ExportDialog extends PAbstractDlg {
 					System.gc();
 					itsGalmetiaDrawingManager.setStructureDetails(aKey, "");
 					itsTopFrame.setIsRemainingFragFlag(false);
-					StructureInfoDetail aStructureInfoDetail = (StructureInfoDetail)itsTopFrame.getGalmetiaManager().getGalmetiaStructureInfo(aKey);
+					StructureInfoDetail aStructureInfoDetail = itsTopFrame.getGalmetiaManager().getGalmetiaStructureInfo(aKey);
 					itsExportFragmentsDlg = null;
-					Map aFragMap = (Map)itsExportManager.getFragMap();
+					Map aFragMap = itsExportManager.getFragMap();
 					boolean aFlag = false;
 					boolean aIsDlgLaunched = false;
 					// A saved selection is reopened as it was only when the export mode is 1 or 2
@@ -1038,10 +1038,10 @@ public class ExportDialog extends PAbstractDlg {
 										// Type code 1 is read as single glycosidic and 3 as
 										// glycosidic-glycosidic, matching the filter in
 										// SGFetchResults.
-										if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1")) {
+										if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1")) {
 											itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment = 1;
-										} else if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3")) {
+										} else if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3")) {
 											itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment = 3;
 										}
@@ -1077,9 +1077,9 @@ public class ExportDialog extends PAbstractDlg {
 										// Type code 2 is read as single cross ring and 4 as cross
 										// ring-glycosidic. The name stays the one last set by the
 										// glycosidic loop.
-										if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2")) {
+										if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2")) {
 											isShowFragment = 2;
-										} else if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4")) {
+										} else if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4")) {
 											isShowFragment = 4;
 										}
 										try {
@@ -1902,7 +1902,7 @@ public class ExportDialog extends PAbstractDlg {
 		if (aOutputFile.exists()) {
 			File[] aFileArray = aOutputFile.listFiles();
 			for (int i = 0; i < aFileArray.length; i++) {
-				File aFile = (File)aFileArray[i];
+				File aFile = aFileArray[i];
 				String aFileName = aFile.getName();
 				if (aFileName.startsWith(theGalmetiaID)) {
 					aFile.delete();
@@ -2105,9 +2105,9 @@ public class ExportDialog extends PAbstractDlg {
 			aFragCount = aPeptideFragment.getCTerminalFragMap().size() + aPeptideFragment.getNTerminalFragMap().size();
 		} else {
 			// The Linear check box counts linear plus cross ring-glycosidic linear fragments.
-			aFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue(aFragCountStr));
+			aFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue(aFragCountStr));
 			if(aFragType.equals("linearFrag")){
-				aFragCount1 = itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("CGLINEAR_FRAG"));
+				aFragCount1 = itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("CGLINEAR_FRAG"));
 				aFragCount = aFragCount + aFragCount1;
 			}
 			// Linear fragments are part of the single cross ring and cross ring-glycosidic counts,
@@ -2116,13 +2116,13 @@ public class ExportDialog extends PAbstractDlg {
 			if(aFragType.equals("cFrag")){
 				JCheckBox aChkBox = (JCheckBox)itsLinearChkBoxArray.get(itsSelectedRow);
 				if(aChkBox.isSelected()){
-					aLinearFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("LINEAR_FRAG"));  
+					aLinearFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("LINEAR_FRAG"));  
 				}
 			}
 			if(aFragType.equals("cgFrag")){
 				JCheckBox aChkBox = (JCheckBox)itsLinearChkBoxArray.get(itsSelectedRow);
 				if(aChkBox.isSelected()){
-					aCGLinearFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, (String)MSGBundle.getValue("CGLINEAR_FRAG"));  
+					aCGLinearFragCount = itsExportManager.getFragCount(aSeacrhResultItemID, MSGBundle.getValue("CGLINEAR_FRAG"));  
 				}
 			}
 		}
@@ -2176,7 +2176,7 @@ public class ExportDialog extends PAbstractDlg {
 					aAlreadyChosenFragCount = aAlreadyChosenFragCount + aFragCount1;
 				}
 			}
-			Map aTempMap = (Map)itsExportManager.getFragMap();
+			Map aTempMap = itsExportManager.getFragMap();
 			if (aTempMap != null) {
 				ExportFragmentDetails aExportFragmentDetails = (ExportFragmentDetails)aTempMap.get(aSelGalmetiaID);
 				if (aExportFragmentDetails != null) {
@@ -2404,7 +2404,7 @@ public class ExportDialog extends PAbstractDlg {
 				String aFileExtension = new String();
 				String aFilePath = itsFileChooserTextField.getText();
 				if (aFilePath.equals("") || aFilePath.indexOf('.') == 0) {
-					aFilePath = itsTopFrame.getOutputFolder() + (String)MenuBundle.getValue("OUTPUT");
+					aFilePath = itsTopFrame.getOutputFolder() + MenuBundle.getValue("OUTPUT");
 				}
 				if (aFilePath.endsWith(".xls")) {
 					aFileExtension = ".xls";
@@ -2458,7 +2458,7 @@ public class ExportDialog extends PAbstractDlg {
 			} else if (itsFileFormatCombo.getSelectedIndex() == 2) {
 				itsFileExtension = ".csv";
 			}
-			itsFileChooserTextField.setText(itsTopFrame.getOutputFolder() + (String)MenuBundle.getValue("OUTPUT") + itsFileExtension);
+			itsFileChooserTextField.setText(itsTopFrame.getOutputFolder() + MenuBundle.getValue("OUTPUT") + itsFileExtension);
 		}
 	}
 
@@ -2512,7 +2512,7 @@ public class ExportDialog extends PAbstractDlg {
 				String aPath = itsExportData.getFilePath();
 				File aOutputFile = new File(aPath);
 				if (!itsExportData.getFilePath().equals("") && !aOutputFile.exists()) {
-					aPath = getHomeDir() + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT");
+					aPath = getHomeDir() + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT");
 				}
 				itsFileChooserTextField.setText(aPath + ".xls");
 			} else {
@@ -2522,7 +2522,7 @@ public class ExportDialog extends PAbstractDlg {
 			if (!getExportFile().getAbsolutePath().endsWith(".html")) {
 				String aPath = itsExportData.getFilePath();
 				if (itsExportData.getFilePath().equals("")) {
-					aPath = getHomeDir() + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT");
+					aPath = getHomeDir() + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT");
 				}
 				itsFileChooserTextField.setText(aPath + ".html");
 			} else {
@@ -2532,7 +2532,7 @@ public class ExportDialog extends PAbstractDlg {
 			if (!getExportFile().getAbsolutePath().endsWith(".csv")) {
 				String aPath = itsExportData.getFilePath();
 				if (itsExportData.getFilePath().equals("")) {
-					aPath = getHomeDir() + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + (String)MenuBundle.getValue("OUTPUT");
+					aPath = getHomeDir() + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT") + System.getProperty("file.separator") + MenuBundle.getValue("OUTPUT");
 				}
 				itsFileChooserTextField.setText(aPath + ".csv");
 			} else {

@@ -1194,12 +1194,12 @@ public class ExportImageDialog extends PAbstractDlg {
 									// Taking fragments details for new window.
 									if(itsTopFrame.getExportFrag() == 2) {
 										itsTopFrame.getExportManager().getExportImageDialog();
-										if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1")) {
+										if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1")) {
 											itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment = 1;
 										}
 										else
-										if (((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3")) {
+										if (((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3")) {
 											itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment = 3;
 										}
@@ -1244,11 +1244,11 @@ public class ExportImageDialog extends PAbstractDlg {
 									// Taking fragments details for new window.
 									if(itsTopFrame.getExportFrag() == 2) {
 										itsTopFrame.getExportManager().getExportImageDialog();
-										if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2")) {
+										if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2")) {
 											isShowFragment = 2;
 										}
 										else
-										if (((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4")) {
+										if (((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4")) {
 											isShowFragment = 4;
 										}
 										

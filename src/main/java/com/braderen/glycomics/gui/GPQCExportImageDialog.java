@@ -774,10 +774,10 @@ public class GPQCExportImageDialog extends PAbstractDlg {
 								// The hidden columns 12 to 14 hold the profile IDs of the peptide
 								// and the two glycans. They are in the model's data vector but not
 								// in the column names, so they are never shown.
-								Integer aProfileGly1ID = (Integer)((Vector)itsTabelModel.getDataVector().get(aSelRow)).get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX);
-								Integer aProfileGly2ID = (Integer)((Vector)itsTabelModel.getDataVector().get(aSelRow)).get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX);	
-								int aProfilePepID = (Integer)((Vector)itsTabelModel.getDataVector().get(aSelRow)).get(PEP_PROFILE_ID_HIDDEN_COL_INDEX);	
-								String aPeptideSequence = (String)((Vector)itsTabelModel.getDataVector().get(aSelRow)).get(PEPTIDE_SEQUENCE_COL_INDEX);
+								Integer aProfileGly1ID = (Integer)itsTabelModel.getDataVector().get(aSelRow).get(GLY1_PROFILE_ID_HIDDEN_COL_INDEX);
+								Integer aProfileGly2ID = (Integer)itsTabelModel.getDataVector().get(aSelRow).get(GLY2_PROFILE_ID_HIDDEN_COL_INDEX);	
+								int aProfilePepID = (Integer)itsTabelModel.getDataVector().get(aSelRow).get(PEP_PROFILE_ID_HIDDEN_COL_INDEX);	
+								String aPeptideSequence = (String)itsTabelModel.getDataVector().get(aSelRow).get(PEPTIDE_SEQUENCE_COL_INDEX);
 								// The peptide mass is read from the score panel table at the same
 								// row index, which assumes both tables list the glycopeptides in
 								// the same order.
@@ -2068,7 +2068,7 @@ public String getHomeDir() {
                 if(aOutputFile.exists() ) {
                     File[] aFileArray = aOutputFile.listFiles();
                     for(int i = 0; i < aFileArray.length; i++) {
-                        File aFile = (File)aFileArray[i];
+                        File aFile = aFileArray[i];
                         String aFileName = aFile.getName();
                         // Deletes every file whose name starts with the ID, so an ID of "12" also
                         // removes files for "123".

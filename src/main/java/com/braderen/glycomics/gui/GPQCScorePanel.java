@@ -511,8 +511,8 @@ Panel used to display the glycopeptide QC scores in a table.
         	   if(itsOption==0)
         	   {
         	    // The search key is the value in model column 0 of the row's data vector.
-        	    int aSearchKey = new Integer(((Vector)(((PDefaultTableModel)itsTable.getModel()).
-        	      getDataVector().get(aRow))).get(0).toString()).intValue();
+        	    int aSearchKey = new Integer(((PDefaultTableModel)itsTable.getModel()).
+        	      getDataVector().get(aRow).get(0).toString()).intValue();
         	    
         	    int aRank=itsTopFrame.getGalmetiaModule().getGalmetiaUserRank(aSearchKey);
         	    String aNote=itsTopFrame.getGalmetiaModule().getGalmetiaUserNote(aSearchKey);
@@ -521,7 +521,7 @@ Panel used to display the glycopeptide QC scores in a table.
         	    // table event.
         	    if(aRank>0)
         	    itsTable.setValueAt(new Integer(aRank).toString(),itsTable.getSelectedRow(),5);
-					((Vector)itsTableModel.getDataVector().get(aRow)).set(8,aNote);
+					itsTableModel.getDataVector().get(aRow).set(8,aNote);
         	   }
 
         	    itsTable.getColumnModel().getColumn(6).setPreferredWidth(aTable.getColumnModel().getColumn(6).getPreferredWidth()+1);

@@ -1718,7 +1718,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 							}
 						}
 						int aSelRow = aSelRows[0];
-						Vector aDataVector =  (Vector) itsTableModel.getDataVector().get(aSelRow);
+						Vector aDataVector =  itsTableModel.getDataVector().get(aSelRow);
 						String aProfile_ScanName  =  (String) aDataVector.get(0);
 						String aScanNo  =  (String) aDataVector.get(1);
 						
@@ -1958,7 +1958,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 			} else if(!aAlreadyInvolvedProfiles.isEmpty()) {
 				Vector aDataVector = new Vector();
 				for(int aI=0; aI<itsTableModel.getDataVector().size(); aI++) {
-					Vector aRowVector = (Vector)itsTableModel.getDataVector().get(aI);
+					Vector aRowVector = itsTableModel.getDataVector().get(aI);
 					String aProfileNo = (String)aRowVector.get(HIDDEN_COL_PROFILE_NO);
 					// The hidden column holds the profile number as text, while the returned map
 					// is keyed by Integer, so the value is converted before the contains check.
@@ -4674,7 +4674,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
                         
 					for(int aI=0; aI < itsTableModel.getDataVector().size(); aI++ ){
                             
-						Vector aRowVector = ((Vector)itsTableModel.getDataVector().get(aI));
+						Vector aRowVector = itsTableModel.getDataVector().get(aI);
 							
 						String aProfileNo = (String)aRowVector.get(HIDDEN_COL_PROFILE_NO) ;
 								

@@ -62,7 +62,7 @@ public class GScorePanel extends JPanel
 		TableModel aT = theTabelModel;
 		itsTable = new JTable(theTabelModel);
 		itsTopFrame = theTopFrame;
-		itsTableModel = (PDefaultTableModel)theTabelModel;
+		itsTableModel = theTabelModel;
 		itsTableModel.getRowComparator().setGScoreSearchResultPanel(true);
 
 		// setup the table.
@@ -169,7 +169,7 @@ public class GScorePanel extends JPanel
 		TableModel aT = theTabelModel;
 		itsTable = new JTable(theTabelModel);
 		itsTopFrame = theTopFrame;
-		itsTableModel = (PDefaultTableModel)theTabelModel;
+		itsTableModel = theTabelModel;
 
 		// setup the table.
 		TableCellRenderer aRenderer = new CustomTableCellRendererForLCMS();
@@ -265,7 +265,7 @@ public class GScorePanel extends JPanel
 			// The data vector is indexed by the view row, so this relies on view rows matching
 			// model rows. Element 0 of the row must parse as an integer ID, or a
 			// NumberFormatException is thrown.
-			aGalmetiaID = new Integer(((Vector)((PDefaultTableModel)itsTable.getModel()).getDataVector().get(theRowNo)).get(0).toString()).intValue();
+			aGalmetiaID = new Integer(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(theRowNo).get(0).toString()).intValue();
 			String aChemicalFormula = itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aGalmetiaID);
 			StringBuffer aSB = new StringBuffer();
 			String aSequence = itsTable.getValueAt(theRowNo, theColumnNo).toString();
@@ -420,7 +420,7 @@ public class GScorePanel extends JPanel
 			String aUserNote = "";
 			if(aRowVector.size() > 6)
 			{
-				aUserNote = (String)aRowVector.get(6);
+				aUserNote = aRowVector.get(6);
 			}
 
 			// The note column shows the blue icon when a note exists and the yellow icon
@@ -616,7 +616,7 @@ public class GScorePanel extends JPanel
 			String aUserNote = "";
 			if(aRowVector.size() > 6)
 			{
-				aUserNote = (String)aRowVector.get(6);
+				aUserNote = aRowVector.get(6);
 			}
 			if(!aUserNote.equalsIgnoreCase(""))
 				aButton.setIcon(itsNewIcon);
@@ -709,10 +709,10 @@ public class GScorePanel extends JPanel
 			{
 				// The ID is read from element 0 of the model row and used to fetch the rank and
 				// note that the dialog stored.
-				int aSearchKey = new Integer(((Vector)((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow)).get(0).toString()).intValue();
+				int aSearchKey = new Integer(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow).get(0).toString()).intValue();
 				int aRank = itsTopFrame.getGalmetiaModule().getGalmetiaUserRank(aSearchKey);
 				String aNote = itsTopFrame.getGalmetiaModule().getGalmetiaUserNote(aSearchKey);
-				Vector aRowVector = (Vector)itsTableModel.getDataVector().get(aRow);
+				Vector aRowVector = itsTableModel.getDataVector().get(aRow);
 
 				// A rank of zero or less is not written, so the old cell text stays.
 				if(aRank > 0)

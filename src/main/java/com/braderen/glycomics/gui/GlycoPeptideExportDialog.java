@@ -1418,12 +1418,12 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 										// means single glycosidic and "3" means
 										// glycosidic-glycosidic; these pick the drawing-info class
 										// used to read the name.
-										if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("1"))
+										if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("1"))
 										{
 											itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment=1;
 										}
-										else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(j)).get(4)).equals("3")) 
+										else if(((String)itsGlycosidicModel.getDataVector().elementAt(j).get(4)).equals("3")) 
 										{
 											itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(j)).itsFragmentName.trim();
 											isShowFragment=3;
@@ -1470,11 +1470,11 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 										itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
 										// "2" and "4" mark the cross-ring kinds. The name added
 										// below is whatever was last set by the glycosidic loop.
-										if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("2"))
+										if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("2"))
 										{
 											isShowFragment=2;
 										}
-										else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(j)).get(4)).equals("4"))
+										else if(((String)itsCrossRingModel.getDataVector().elementAt(j).get(4)).equals("4"))
 										{
 											isShowFragment=4;
 										}

@@ -263,7 +263,7 @@ public class GlycoPeptideScoreTablePanel
 			aRow = row;
 			aColumn = column;
 			aTable = table;
-			Vector aRowVector = (Vector)itsTableModel.getDataVector().get(aRow);
+			Vector aRowVector = itsTableModel.getDataVector().get(aRow);
 			String aUserNote = (String)aRowVector.get(5);
 
 			if(!aUserNote.equalsIgnoreCase(""))
@@ -362,7 +362,7 @@ public class GlycoPeptideScoreTablePanel
 			{
 				// Model column 0 holds the peptide id. Its text must parse as an integer,
 				// otherwise this throws NumberFormatException.
-				int aProfilePeptideID = new Integer(((Vector)((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow)).get(0).toString());
+				int aProfilePeptideID = new Integer(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow).get(0).toString());
 				int aRank = itsTopFrame.getGlycoPeptideManager().getGlycoPeptideModule().getPeptideSequenceUserRank(aProfilePeptideID);
 				String aNote = itsTopFrame.getGlycoPeptideManager().getGlycoPeptideModule().getPeptideSequenceUserNote(aProfilePeptideID);
 				// A rank of 0 or below leaves column 1 unchanged. The rank is written as text to
@@ -372,7 +372,7 @@ public class GlycoPeptideScoreTablePanel
 				// The note is trimmed, so a note of blanks only counts as empty and the renderer
 				// shows the yellow icon.
 				aNote = aNote.trim();
-				((Vector)itsTableModel.getDataVector().get(aRow)).set(5,aNote);
+				itsTableModel.getDataVector().get(aRow).set(5,aNote);
 
 			}
 

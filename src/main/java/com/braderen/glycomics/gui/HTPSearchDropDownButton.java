@@ -113,10 +113,10 @@ public class HTPSearchDropDownButton extends JButton implements MouseListener
 		// showBorders.
 		if(itsHTPSearchButton.isEnabled()==true)
 		{
-			int aX = (int)theMouseEvent.getComponent().getX();
+			int aX = theMouseEvent.getComponent().getX();
 			// The popup's y offset adds the component's height to its y coordinate so the menu
 			// opens below that point.
-			int aY = (int)theMouseEvent.getComponent().getY() + (int)theMouseEvent.getComponent().getHeight();
+			int aY = theMouseEvent.getComponent().getY() + theMouseEvent.getComponent().getHeight();
 			itsHTPSearchDropDownMenu.show(theMouseEvent.getComponent(), aX, aY);
 		}
 

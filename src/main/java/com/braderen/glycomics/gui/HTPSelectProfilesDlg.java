@@ -1049,8 +1049,8 @@ public class HTPSelectProfilesDlg extends PAbstractDlg{
 						// 3.5. The text checks above reject lone signs and dots before parsing,
 						// but any other unparsable text throws and is only printed by the catch
 						// below, which leaves the dialog open.
-						itsRetentionTimeFromValue = (float)Math.abs(Float.parseFloat(itsRetentionTimeFromFloatField.getText().trim()));
-						itsRetentionTimeToValue = (float)Math.abs(Float.parseFloat(itsRetentionTimeToFloatField.getText().trim()));
+						itsRetentionTimeFromValue = Math.abs(Float.parseFloat(itsRetentionTimeFromFloatField.getText().trim()));
+						itsRetentionTimeToValue = Math.abs(Float.parseFloat(itsRetentionTimeToFloatField.getText().trim()));
 				
 						if(itsRetentionTimeFromValue > itsRetentionTimeToValue)
 						{
@@ -1118,8 +1118,8 @@ public class HTPSelectProfilesDlg extends PAbstractDlg{
 							return;
 						}
 	
-						itsPrecursorMByZFromValue = (float)Math.abs(Float.parseFloat(itsPrecursorMByZFromFloatField.getText().trim()));
-						itsPrecursorMByZToValue = (float)Math.abs(Float.parseFloat(itsPrecursorMByZToFloatField.getText().trim()));
+						itsPrecursorMByZFromValue = Math.abs(Float.parseFloat(itsPrecursorMByZFromFloatField.getText().trim()));
+						itsPrecursorMByZToValue = Math.abs(Float.parseFloat(itsPrecursorMByZToFloatField.getText().trim()));
 						
 						if(itsPrecursorMByZFromValue > itsPrecursorMByZToValue)
 						{

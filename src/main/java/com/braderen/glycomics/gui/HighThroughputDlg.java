@@ -2085,7 +2085,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 	              return;
 	            }
 	            int aSelRow = aSelRows[0];
-	            Vector aDataVector = (Vector)itsTableModel.getDataVector().get(aSelRow);
+	            Vector aDataVector = itsTableModel.getDataVector().get(aSelRow);
 	            
 	            String aProfile_ScanName = (String)aDataVector.get(0);
 	            String aScanNo = (String)aDataVector.get(1);
@@ -2229,7 +2229,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 	        Vector aDataVector = new Vector();
 	        for (int aI = 0; aI < this.itsTableModel.getDataVector().size(); aI++)
 	        {
-	          Vector aRowVector = (Vector)this.itsTableModel.getDataVector().get(aI);
+	          Vector aRowVector = this.itsTableModel.getDataVector().get(aI);
 	          String aProfileNo = (String)aRowVector.get(HIDDEN_COL_PROFILE_NO);
 	         
 	          // Conflicting profiles are keyed by Integer, so the hidden string column is
@@ -2595,7 +2595,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 						.getValue());
 			} else {
 				itsStandardSearchParameters
-						.setParentIonError((float) Utility
+						.setParentIonError(Utility
 								.getCalculated_ParentIonErrorForUnit(
 										0,
 										itsParentIonError.getValue(),
@@ -2614,7 +2614,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 						.getValue());
 			} else {
 				itsStandardSearchParameters
-						.setPeakTolerance((float) Utility
+						.setPeakTolerance(Utility
 								.getCalculated_ParentIonErrorForUnit(
 										0,
 										itsPeaksErrorTol.getValue(),
@@ -5465,7 +5465,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 
                                 for (int aI = 0; aI < itsTableModel.getDataVector().size(); aI++)
                                 {
-                                    Vector aRowVector = (Vector) itsTableModel.getDataVector().get(aI);
+                                    Vector aRowVector = itsTableModel.getDataVector().get(aI);
                                     String aProfileNo = (String) aRowVector.get(HIDDEN_COL_PROFILE_NO);
 
                                     // Row profile numbers are strings, so they are converted to
@@ -5841,7 +5841,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 				// order keeps the message list in table order.
 				Map aInvalidProfileMap = new LinkedHashMap();
 				for (int i = 0; i < itsTableModel.getDataVector().size(); i++) {
-					Vector aRowVector = (Vector) itsTableModel.getDataVector().get(i);
+					Vector aRowVector = itsTableModel.getDataVector().get(i);
 					String aProfileNo = (String) aRowVector.get(HIDDEN_COL_PROFILE_NO);
 					String aProfileName = (String) aRowVector.get(0);
 					double aPrecursorMbyZ = Double.parseDouble((String) aRowVector.get(3));
@@ -5887,7 +5887,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 						Vector aDataVector = new Vector();
 
 						for (int aI = 0; aI < itsTableModel.getDataVector().size(); aI++) {
-							Vector aRowVector = (Vector) itsTableModel.getDataVector().get(aI);
+							Vector aRowVector = itsTableModel.getDataVector().get(aI);
 							String aProfileNo = (String) aRowVector.get(HIDDEN_COL_PROFILE_NO);
 							// The map keys are trimmed profile numbers, but the removals below use
 							// the untrimmed value. Both must match for the row to leave every
@@ -5961,7 +5961,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 		}
 
 		for (int i = 0; i < itsTableModel.getDataVector().size(); i++) {
-			Vector aRowVector = (Vector) itsTableModel.getDataVector().get(i);
+			Vector aRowVector = itsTableModel.getDataVector().get(i);
 			aRowVector.set(4, aChargeState + "");
 		}
 		itsTableModel.fireTableDataChanged();

@@ -154,7 +154,7 @@ public class HtpEditDialog extends PAbstractDlg
             itsPrecursorIonMZ.setPreferredSize(new Dimension(110, 25));
 			// The combo box starts from the caller's charge list, which is later changed in place
 			// by the OK action.
-			itsChargedStateCmb = new PComboBox((Object[]) itsChargeStateList.toArray());
+			itsChargedStateCmb = new PComboBox(itsChargeStateList.toArray());
 			itsChargedStateCmb.setEditable(true);
 			itsChargedStateCmb.setSelectedItem(new Integer(itsSelChargeState));
 			itsChargedStateCmb.setPreferredSize(itsPrecursorIonMZ.getPreferredSize());

@@ -119,7 +119,7 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 		isotopicModificationData = isotopicModificationParameters.getSelectedIsotopicModificationData();
 		Map<String, IsotopicModificationSearchData> labelingMethodNameParamMapL = this.getLabelingMethodNameParamMap();
 
-		labelingMethodComboBoxModel = new DefaultComboBoxModel<Object>((Object[]) labelingMethodNameParamMapL.keySet().toArray());
+		labelingMethodComboBoxModel = new DefaultComboBoxModel<Object>(labelingMethodNameParamMapL.keySet().toArray());
 		itsHelpIndex = FileBundle.getValue("DUAL_MODIFICATION_AND_ISOTOPIC_LABELING_METHOD_HELP_FILE");
 		initializeComponents();
 		setLayout();

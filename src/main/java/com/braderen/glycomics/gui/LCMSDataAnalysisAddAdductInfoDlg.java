@@ -227,8 +227,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						itsPositiveModeCheckBoxList.clearSelection();
 						for( int i = 0; i < itsTempVector.size(); i++)
 						{
-							JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-									itsPositiveModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox = (JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);
 							if(aCBox.isSelected())
 							{
 								aCBox.setSelected(false);
@@ -247,8 +246,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 
 						for( int i = 0; i < itsNegativeModeList.size(); i++)
 						{
-							JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-									itsNegativeModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox = (JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);
 							if(aCBox.isSelected())
 							{
 								aCBox.setSelected(false);
@@ -266,8 +264,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 
 						for( int i = 0; i < itsPositiveModeList.size(); i++)
 						{
-							JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-									itsPositiveModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox = (JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);
 							if(aCBox.isSelected())
 							{
 								aCBox.setSelected(false);
@@ -275,8 +272,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						}
 						for( int i = 0; i < itsNegativeModeList.size(); i++)
 						{
-							JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-									itsNegativeModeCheckBoxList).getModel().getElementAt(i);										
+							JCheckBox aCBox = (JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);										
 
 							if(aCBox.isSelected())
 							{
@@ -457,7 +453,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 							// bracketed text, are skipped so repeated adds create no duplicates.
 							for(int k=0;k<length;k++)
 							{
-								JCheckBox aCheckBox=(JCheckBox)((JCheckBoxList)itsPositiveModeCheckBoxList).getModel().getElementAt(k);
+								JCheckBox aCheckBox=(JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(k);
 								if(aCheckBoxText.equals(aCheckBox.getText()))
 								{
 									aFlag=true;
@@ -509,8 +505,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 					{
 						for(int i=0;i<itsTempVector.size();i++)
 						{
-							JCheckBox aCBox=(JCheckBox)((JCheckBoxList)
-									itsPositiveModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox=(JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);
 							if(!aCBox.isSelected())
 							{
 								aCBox.setSelected(true);
@@ -522,8 +517,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 					{
 						for(int i=0;i<itsNegativeModeList.size();i++)
 						{
-							JCheckBox aCBox=(JCheckBox)((JCheckBoxList)
-									itsNegativeModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox=(JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);
 							if (!aCBox.isSelected())
 							{
 								aCBox.setSelected(true);
@@ -541,8 +535,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						itsPositiveModeCheckBoxList.clearSelection();
 						for(int i=0;i<itsTempVector.size();i++)
 						{
-							JCheckBox aCBox=(JCheckBox)((JCheckBoxList)
-									itsPositiveModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox=(JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);
 							if(aCBox.isSelected())
 							{
 								aCBox.setSelected(false);
@@ -555,8 +548,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 						itsNegativeModeCheckBoxList.clearSelection();
 						for(int i=0;i<itsNegativeModeList.size();i++)
 						{
-							JCheckBox aCBox=(JCheckBox)((JCheckBoxList)
-									itsNegativeModeCheckBoxList).getModel().getElementAt(i);
+							JCheckBox aCBox=(JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);
 							if (aCBox.isSelected())
 							{
 								aCBox.setSelected(false);
@@ -736,7 +728,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 
 				for(int i=0;i<itsTempVector.size();i++)
 				{
-					aCheckBox= (JCheckBox)((JCheckBoxList)itsPositiveModeCheckBoxList).getModel().getElementAt(i);					
+					aCheckBox= (JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);					
 					//take the value under the braces like Na+
 					aCheckBoxValue=aCheckBox.getText().substring(aCheckBox.getText().indexOf(MenuBundle.getValue("OPENING_BRKT"))+1
 							,aCheckBox.getText().indexOf(MenuBundle.getValue("CLOSING_BRKT")));
@@ -872,8 +864,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 				String aCheckBoxValue=null;
 				for(int i=0;i<itsNegativeModeList.size();i++)
 				{
-					aCheckBox= (JCheckBox)((JCheckBoxList)
-							itsNegativeModeCheckBoxList).getModel().getElementAt(i);
+					aCheckBox= (JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);
 
 					aCheckBoxValue=aCheckBox.getText().substring(aCheckBox.getText().indexOf(MenuBundle.getValue("OPENING_BRKT"))+1,aCheckBox.getText().indexOf(MenuBundle.getValue("CLOSING_BRKT")));
 
@@ -999,8 +990,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 
 		for( int i = 0; i < itsNegativeModeList.size(); i++)
 		{
-			JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-					itsNegativeModeCheckBoxList).getModel().getElementAt(i);
+			JCheckBox aCBox = (JCheckBox)itsNegativeModeCheckBoxList.getModel().getElementAt(i);
 
 			if(aCBox.isSelected())
 			{
@@ -1013,8 +1003,7 @@ public class LCMSDataAnalysisAddAdductInfoDlg extends PAbstractDlg {
 		// construction are included.
 		for( int i = 0; i < itsTempVector.size(); i++)
 		{
-			JCheckBox aCBox = (JCheckBox)((JCheckBoxList)
-					itsPositiveModeCheckBoxList).getModel().getElementAt(i);
+			JCheckBox aCBox = (JCheckBox)itsPositiveModeCheckBoxList.getModel().getElementAt(i);
 
 			if(aCBox.isSelected())
 			{

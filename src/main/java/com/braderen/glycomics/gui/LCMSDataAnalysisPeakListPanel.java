@@ -88,7 +88,7 @@ public class LCMSDataAnalysisPeakListPanel extends JPanel
 		itsTable.getTableHeader().addMouseMotionListener(new MouseMotionAdapter() {
 			public void mouseMoved(MouseEvent me) {
 				// The header tooltip shows the name of the column under the mouse.
-				itsTable.getTableHeader().setToolTipText(itsTable.getColumnName(itsTable.getTableHeader().columnAtPoint(new Point((int)me.getX(), (int)me.getY())))); 
+				itsTable.getTableHeader().setToolTipText(itsTable.getColumnName(itsTable.getTableHeader().columnAtPoint(new Point(me.getX(), me.getY())))); 
 					}
 		});
 		
@@ -137,7 +137,7 @@ public class LCMSDataAnalysisPeakListPanel extends JPanel
 		itsTable.getTableHeader().addMouseMotionListener(new MouseMotionAdapter() {
 			public void mouseMoved(MouseEvent me) {
 				// This tooltip reads the view column's header value and casts it to String.
-				itsTable.getTableHeader().setToolTipText((String)itsTable.getColumnModel().getColumn(itsTable.getTableHeader().columnAtPoint(new Point((int)me.getX(), (int)me.getY()))).getHeaderValue()); 
+				itsTable.getTableHeader().setToolTipText((String)itsTable.getColumnModel().getColumn(itsTable.getTableHeader().columnAtPoint(new Point(me.getX(), me.getY()))).getHeaderValue()); 
 			}
 		});
 		

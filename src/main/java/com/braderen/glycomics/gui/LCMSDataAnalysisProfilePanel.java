@@ -78,7 +78,7 @@ public class LCMSDataAnalysisProfilePanel extends JPanel
 
 		itsTable.getTableHeader().addMouseMotionListener(new MouseMotionAdapter() {
 			public void mouseMoved(MouseEvent me) {
-				itsTable.getTableHeader().setToolTipText(itsTable.getColumnName(itsTable.getTableHeader().columnAtPoint(new Point((int)me.getX(), (int)me.getY())))); 
+				itsTable.getTableHeader().setToolTipText(itsTable.getColumnName(itsTable.getTableHeader().columnAtPoint(new Point(me.getX(), me.getY())))); 
 					}
 		});
 

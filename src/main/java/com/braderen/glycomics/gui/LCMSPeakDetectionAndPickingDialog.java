@@ -2556,8 +2556,8 @@ public class LCMSPeakDetectionAndPickingDialog extends PAbstractDlg {
 			// The view row is converted to the model row so the right profile's state is shown
 			// after sorting.
 			int arow = table.convertRowIndexToModel(row);
-			boolean avalue = ((Boolean) itsCheckboxStateMap
-					.get(itsDefaultTableModel.getValueAt(arow, 0).toString()))
+			boolean avalue = itsCheckboxStateMap
+					.get(itsDefaultTableModel.getValueAt(arow, 0).toString())
 					.booleanValue();
 			itscheckbox.setSelected(Boolean.valueOf(avalue));
 			aAdductButton.setEnabled(Boolean.valueOf(avalue));

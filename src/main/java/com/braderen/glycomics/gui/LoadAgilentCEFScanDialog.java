@@ -342,7 +342,7 @@ public class LoadAgilentCEFScanDialog extends PAbstractDlg {
 		theTable.getTableHeader().setReorderingAllowed(false);
 		((PDefaultTableModel)theTable.getModel()).addHeaderListener(theTable.getTableHeader());
 		SortButtonRenderer aHeaderRenderer =
-			(SortButtonRenderer)((PDefaultTableModel)theTable.getModel()).getHeaderRenderer();
+			((PDefaultTableModel)theTable.getModel()).getHeaderRenderer();
 		for (int i = 0; i < theTable.getModel().getColumnCount(); i++) {
 			// Only the m/z (2) and charge (4) columns get sort arrows, matching
 			// MyTableModel.sortColumn.
@@ -881,7 +881,7 @@ public class LoadAgilentCEFScanDialog extends PAbstractDlg {
 				itsRadioButton.addActionListener(new RadioButtonListener());
 				itsRadioButton.setSelected(false);
 				aRowVector.set(9, itsRadioButton);
-				itsRadioButtonGroup.add((JRadioButton)itsRadioButton);
+				itsRadioButtonGroup.add(itsRadioButton);
 			}
 			
 			if(itsShowOnlyRadioButton.isSelected()) {

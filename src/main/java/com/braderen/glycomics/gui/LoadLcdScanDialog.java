@@ -1527,8 +1527,8 @@ public class LoadLcdScanDialog extends PAbstractDlg
 			{
 				// From an inner panel, only the current file's MS and MS/MS availability enables
 				// the radios. From the all-files button, any file having that level is enough.
-				itsIsEnableMSDataRbt = ( Boolean )itsFileMSDataList.get( itsTabbedPane.getSelectedIndex() );
-				itsIsEnableMSMSDataRbt = ( Boolean )itsFileMSMSDataList.get( itsTabbedPane.getSelectedIndex() );
+				itsIsEnableMSDataRbt = itsFileMSDataList.get( itsTabbedPane.getSelectedIndex() );
+				itsIsEnableMSMSDataRbt = itsFileMSMSDataList.get( itsTabbedPane.getSelectedIndex() );
 				itsIsEnableAllMSDataRbt = itsIsEnableMSDataRbt && itsIsEnableMSMSDataRbt;
 			}
 			else

@@ -3502,9 +3502,9 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 									// Same swap for scan numbers. Both fields accept 0 to 9999999,
 									// so the intermediate sum is at most 19999998 and cannot
 									// overflow an int.
-									aScanNoFromValue = (int)((aScanNoFromValue - aScanNoToValue) );
-									aScanNoToValue = (int)((aScanNoFromValue+aScanNoToValue));
-									aScanNoFromValue =(int)((aScanNoToValue -aScanNoFromValue)) ;
+									aScanNoFromValue = (aScanNoFromValue - aScanNoToValue);
+									aScanNoToValue = (aScanNoFromValue+aScanNoToValue);
+									aScanNoFromValue =(aScanNoToValue -aScanNoFromValue) ;
 								}
 							}
 							

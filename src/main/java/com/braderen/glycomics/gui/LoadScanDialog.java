@@ -483,7 +483,7 @@ public class LoadScanDialog extends PAbstractDlg {
             // get the selection path.
             isStructNodeSel = itsTopFrame.itsProjectGUI.getProjectTreePanel()
                     .getProjectTree().getSelectionPath().toString().indexOf(
-                            (String) MenuBundle.getValue("DRAW_GALMETIA_TITLE")) != -1;
+                            MenuBundle.getValue("DRAW_GALMETIA_TITLE")) != -1;
             // Button Group for Radio Buttons
             itsRadioButtonGroup = new ButtonGroup();
         } catch (RuntimeException anExcep) {

@@ -1992,9 +1992,9 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 			// From a tab the level buttons follow that file's flags. From the all-profiles button
 			// they are enabled if any file has the level.
 			if (isSpecifyRangeFromInnerPanel) {
-				itsIsEnableMSDataRbt = (Boolean) fileMSDataList
+				itsIsEnableMSDataRbt = fileMSDataList
 						.get(LoadWatersRawFileScanDialog.this.tabbedPane.getSelectedIndex());
-				itsIsEnableMSMSDataRbt = (Boolean) fileMSMSDataList
+				itsIsEnableMSMSDataRbt = fileMSMSDataList
 						.get(LoadWatersRawFileScanDialog.this.tabbedPane.getSelectedIndex());
 				itsIsEnableAllMSDataRbt = itsIsEnableMSDataRbt
 						&& itsIsEnableMSMSDataRbt;
@@ -2932,7 +2932,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 			BufferedWriter aBufferedWriter = new BufferedWriter(aFileWriter);
 			
 			List < String > aSelectedFileDataList = theSelectedDataMap.get(aWatersQqQFileName);
-			if(((TopFrame) itsParentFrame).isWatersQqQFile()){
+			if(itsParentFrame.isWatersQqQFile()){
 				aBufferedWriter.write("Function\tScanNo\n"); //header for the function scanno
 			} else {
 				aBufferedWriter.write("Function\tScanNo\tNewScanNo\n"); //header for the function scanno
@@ -2947,7 +2947,7 @@ public class LoadWatersRawFileScanDialog extends PAbstractDlg {
 				aParamTokenizer.nextToken(); // skip retention time
 				aParamTokenizer.nextToken(); // skip MS level
 				scanNo =  Integer.parseInt(aParamTokenizer.nextToken());
-				if(((TopFrame) itsParentFrame).isWatersQqQFile()){
+				if(itsParentFrame.isWatersQqQFile()){
 					aBufferedWriter.write("" + functionNoL + "," + scanNo + "\n");
 				} else {				
 					newScanNoL= Integer.parseInt(aParamTokenizer.nextToken());

@@ -1840,7 +1840,7 @@ public class LoadWiffScanDialog extends PAbstractDlg {
                 aFileWriter = new FileWriter(new File(aOutputTxtFilePath));
                 aBufferedWriter = new BufferedWriter(aFileWriter);
 
-                List<String> aSelectedFileDataList = (List<String>) theSelectedDataMap.get(aWiffFileName);
+                List<String> aSelectedFileDataList = theSelectedDataMap.get(aWiffFileName);
 
                 aBufferedWriter.write("Sample" + "\t" + "Cycle No." + "\t" + "Experiment No." + "\t" + "Scan No." + "\n");
                 for (int i = 0; i < aSelectedFileDataList.size(); i++) {

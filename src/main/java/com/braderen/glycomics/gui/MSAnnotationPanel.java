@@ -765,7 +765,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 		// once each time the flag is cleared.
 		if (isDisplay == false) {
 			isDisplay = true;
-			((SeqInternalFrame) TopFrame.ACTIVE_FRAME).getGalmetiaPanel()
+			TopFrame.ACTIVE_FRAME.getGalmetiaPanel()
 					.setPercentList(getPercentList(),true);
 
 			// This step assumes the active frame is a SeqInternalFrame, since it is cast without a
@@ -1676,13 +1676,13 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 
                 if( aRowNo>=0)
                 {
-                    String itsFragmentName = (String)((Vector)itsTableModel.getDataVector().get(aRowNo)).get(4);
+                    String itsFragmentName = (String)itsTableModel.getDataVector().get(aRowNo).get(4);
                     boolean isTMTFrag = false;
                     if(TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationScanViewPanel() != null) {
                         // The hidden TMT flag column is only read when a quantitation scan view
                         // exists; a TMT fragment is treated the same as an unannotated peak and
                         // has no structure to show.
-                        isTMTFrag = ((Boolean)((Vector)itsTableModel.getDataVector().get(aRowNo)).get(IS_TMT_HIDDEN_COL_INDEX)).booleanValue();
+                        isTMTFrag = ((Boolean)itsTableModel.getDataVector().get(aRowNo).get(IS_TMT_HIDDEN_COL_INDEX)).booleanValue();
                     }
                     if(itsFragmentName.equals("") || isTMTFrag) {
                         JOptionPane.showMessageDialog(itsTopFrame,MSGBundle.getValue("NO_FRAG_FOR_MBYZ"),PApplication.APP_TITLE,JOptionPane.ERROR_MESSAGE);
@@ -1693,7 +1693,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
                     itsFragmentName = itsFragmentName.substring(6,itsFragmentName.length());
                     // The show-fragment type is looked up by the row's column 0 value; a key
                     // missing from itsRowNoShowFragMap makes the cast unbox null and throw.
-                    int aShowFragType = ((Integer) itsRowNoShowFragMap.get((String)(((Vector)itsTableModel.getDataVector().get(aRowNo)).get(0)))).intValue();
+                    int aShowFragType = ((Integer) itsRowNoShowFragMap.get((String)(itsTableModel.getDataVector().get(aRowNo).get(0)))).intValue();
 
                     // Fragment names registered in itsDrawGalmetiaDlgMap are drawn as galmetia
                     // fragments; every other name is treated as a peptide fragment.
@@ -1822,7 +1822,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
                 // Column 2 holds the intensity; it is parsed from its string form so both Double
                 // and String cells work. Removal below uses equals, so with two selected rows of
                 // equal intensity the first matching entry is dropped.
-                Double aIntensity = new Double(String.valueOf(((Vector)itsTableModel.getDataVector().get(aEditingRow)).get(2)));
+                Double aIntensity = new Double(String.valueOf(itsTableModel.getDataVector().get(aEditingRow).get(2)));
                 // Identity compare works for Boolean.TRUE but not for a separately built
                 // Boolean(true), such as the ones the select-all handler stores.
                 if((Boolean)itsTable.getValueAt(aEditingRow, aEditingCol)==Boolean.TRUE){
@@ -1893,7 +1893,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 			boolean aUnMatch = false;
 			for(int i=0; i < aDataVector.size(); i++){
 				aRowDataVector = (Vector)aDataVector.get(i);
-				aFragName = ((String)aRowDataVector.get(3).toString());
+				aFragName = aRowDataVector.get(3).toString();
 				aRowDataVector.setElementAt(new Boolean(false),FRAG_SELECTION_COL_INDEX);
 				// Assumes "<html>" sits at the very start: six characters are removed whatever
 				// index indexOf found.
@@ -1922,7 +1922,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 				}
 				if(aGly || aGlyGly || aCross || aGlyCross || aUnMatch){
 					aRowDataVector.setElementAt(new Boolean(true),FRAG_SELECTION_COL_INDEX);
-					Double aIntensity = new Double(String.valueOf(((Vector)aRowDataVector).get(2)));
+					Double aIntensity = new Double(String.valueOf(aRowDataVector.get(2)));
 					itsSelectedCount++;
 					itsSelIntensityList.add(aIntensity);
 					// Row indices are model indices taken before any sort; the hand-ticking path
@@ -1946,7 +1946,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 		     JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("NO_MZ_SELECTED"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 		     return;
 		   }
-		   String itsFragmentName = (String) (((Vector) itsTableModel.getDataVector().get(aRowNo)).get(4));
+		   String itsFragmentName = (String) (itsTableModel.getDataVector().get(aRowNo).get(4));
 		   if(itsFragmentName.equals("")){
 			   JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("NO_FRAG_FOR_MBYZ"), PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 			   return;
@@ -1956,7 +1956,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
 		   // prefix; a column-4 value shorter than six characters throws here, since only the
 		   // empty value is rejected above.
 		   itsFragmentName = itsFragmentName.substring(6,itsFragmentName.length());
-		   int aShowFragType = ((Integer) itsRowNoShowFragMap.get((String)(((Vector)itsTableModel.getDataVector().get(aRowNo)).get(0)))).intValue();   
+		   int aShowFragType = ((Integer) itsRowNoShowFragMap.get((String)(itsTableModel.getDataVector().get(aRowNo).get(0)))).intValue();   
 		   int aPrfileGalmetiaId = 0;
 		   
 		    boolean isGalmetia = false;
@@ -4081,12 +4081,12 @@ add(aLowerPnl,BorderLayout.SOUTH);
                 if(!isItsGenerateReport){
                     // The peptide mass is read from the selected row of whichever GPQC results
                     // table is open. If no row is selected, getSelectedRow returns -1.
-                    if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel() != null){
-                        aSelRow = ((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel().getTable().getSelectedRow();
-                        aPeptideMass = ((Double)((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel().getTable().getModel().getValueAt(aSelRow,GPQCScorePanel.PEPTIDE_MASS_COL_INDEX)).floatValue();
-                    }else if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC() != null){
-                        aSelRow = ((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getSelectedRow();
-                        aPeptideMass = Float.parseFloat(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getModel().getValueAt(aSelRow,6).toString());
+                    if(TopFrame.ACTIVE_FRAME.getGPQCScorePanel() != null){
+                        aSelRow = TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getSelectedRow();
+                        aPeptideMass = ((Double)TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getModel().getValueAt(aSelRow,GPQCScorePanel.PEPTIDE_MASS_COL_INDEX)).floatValue();
+                    }else if(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC() != null){
+                        aSelRow = TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getSelectedRow();
+                        aPeptideMass = Float.parseFloat(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getModel().getValueAt(aSelRow,6).toString());
                     }
                 }else{
                     aPeptideMass = (float)itsPepMass;
@@ -5311,7 +5311,7 @@ add(aLowerPnl,BorderLayout.SOUTH);
 			// Distinct matched names over fragments considered, times 100; for example 6 matched
 			// names out of 24 counted fragments gives 25.0. The result can exceed 100 because
 			// names accumulate over all charges, adducts and m/z values.
-			aPercentMatch  = (double)(aPeptidePercentMatch/(1.0 * aTotalSize)  * (double) 100.0);
+			aPercentMatch  = (aPeptidePercentMatch/(1.0 * aTotalSize)  * 100.0);
 			
 		}
 		return aPercentMatch;
@@ -6802,18 +6802,18 @@ add(aLowerPnl,BorderLayout.SOUTH);
             // The selected row is taken from the GPQC score panel if present, otherwise from the
             // LCMS GPQC results panel. The same order is used below to read the profile peptide
             // id, so the row and the id come from the same table.
-            if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel()!=null)
-                aSelRow=	((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel().getTable().getSelectedRow();
-            else if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC()!=null)
-                aSelRow=	((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getSelectedRow();
+            if(TopFrame.ACTIVE_FRAME.getGPQCScorePanel()!=null)
+                aSelRow=	TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getSelectedRow();
+            else if(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC()!=null)
+                aSelRow=	TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getSelectedRow();
             
             if(aSelRow!=-1)
             {
                 int aProfilePepID=	-1;
-                if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel()!=null)
-                    aProfilePepID=((Integer)(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGPQCScorePanel().getTable().getModel().getValueAt(aSelRow, GPQCScorePanel.PEP_PROFILE_ID_HIDDEN_COL_INDEX))).intValue();
-                else if(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC()!=null)
-                    aProfilePepID=((Integer)(((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getModel().getValueAt(aSelRow, 15))).intValue();
+                if(TopFrame.ACTIVE_FRAME.getGPQCScorePanel()!=null)
+                    aProfilePepID=((Integer)(TopFrame.ACTIVE_FRAME.getGPQCScorePanel().getTable().getModel().getValueAt(aSelRow, GPQCScorePanel.PEP_PROFILE_ID_HIDDEN_COL_INDEX))).intValue();
+                else if(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC()!=null)
+                    aProfilePepID=((Integer)(TopFrame.ACTIVE_FRAME.getLCMSDataAnalysisSearchResultsPanel_GPQC().getTable().getModel().getValueAt(aSelRow, 15))).intValue();
                 
                 itsPercentageMap=ManagerFactory.getGPQCManager().getGPQCPercentMatchMap(aProfileNo,aProfilePepID,aG1ProfileGalmetiaId,aG2ProfileGalmetiaId,itsGalmetiaIdArray);
                 List aPMatchList= (List)itsPercentageMap.get("BOTH");
@@ -7695,7 +7695,7 @@ add(aLowerPnl,BorderLayout.SOUTH);
         // instances; it resets to true after the first call where it was false.
         if (!isDisplay) {
             isDisplay = true;
-            ((SeqInternalFrame)TopFrame.ACTIVE_FRAME).getGalmetiaPanel().setPercentList(getPercentList(), true);
+            TopFrame.ACTIVE_FRAME.getGalmetiaPanel().setPercentList(getPercentList(), true);
 
             TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(1);
         }

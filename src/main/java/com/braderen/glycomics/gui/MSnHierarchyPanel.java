@@ -631,7 +631,7 @@ public class MSnHierarchyPanel extends JPanel
 	{
 		if (itsRootNode != null)
 		{
-			TreePath aPathToBeSelected = new TreePath(((DefaultMutableTreeNode) itsRootNode).getPath());
+			TreePath aPathToBeSelected = new TreePath(itsRootNode.getPath());
 			itsHierarchyTree.setSelectionPath(aPathToBeSelected);
 			itsHierarchyTree.scrollPathToVisible(aPathToBeSelected);
 

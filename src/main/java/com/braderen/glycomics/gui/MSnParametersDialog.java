@@ -2093,8 +2093,8 @@ public class MSnParametersDialog extends PAbstractDlg
                     if ((aChargeStatePerMzList != null)
                         && (!aChargeStatePerMzList.isEmpty()))
                     {
-                        String aMaxChargeStateStr = ((Comparable) Collections.max(
-                            aChargeStatePerMzList)).toString();
+                        String aMaxChargeStateStr = Collections.max(
+                            aChargeStatePerMzList).toString();
 
                         int aMaxProductIonCharge = new Double(aMaxChargeStateStr)
                             .intValue();

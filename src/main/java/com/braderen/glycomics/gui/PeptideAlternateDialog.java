@@ -390,7 +390,7 @@ public class PeptideAlternateDialog extends PAbstractDlg
         final File aFinalPeptideFile =
                         new File(aPeptideMappingFilePath + "Peptide" + aNodeNo + ".xml");
 
-        itsAlreadySearchedPIDList = (ArrayList) itsGlycoPeptideManager.getGlycoPeptideModule()
+        itsAlreadySearchedPIDList = itsGlycoPeptideManager.getGlycoPeptideModule()
                         .getPeptideSearchListFromDataBase(itsProfileNo);
 
         ArrayList aPIDList = null;

@@ -73,7 +73,7 @@ public class PeptideInfoDialog extends PAbstractDlg{
 	
 
 	public PeptideInfoDialog(TopFrame theFrame, XMLParameter theXmlParameter,PeptideModificationsCompositeData theModification, List theAlreadyAddedPeptidesList ) {
-		super(theFrame, (String) MenuBundle.getValue("ADD_PEPTIDE_DLG_TITLE")); //$NON-NLS-1$
+		super(theFrame, MenuBundle.getValue("ADD_PEPTIDE_DLG_TITLE")); //$NON-NLS-1$
 		itsParentFrame = theFrame;
 		itsXmlParameter=theXmlParameter;
 		itsPeptideModificationsCompositeData=theModification;
@@ -104,7 +104,7 @@ public class PeptideInfoDialog extends PAbstractDlg{
 	}
 
 	public PeptideInfoDialog(TopFrame theFrame, PeptideInfo thePeptideInfo, XMLParameter theXmlParameter ,PeptideModificationsCompositeData theModification, List theAlreadyAddedPeptidesList) {
-		super(theFrame, (String) MenuBundle.getValue("EDIT_PEPTIDE_DLG_TITLE")); //$NON-NLS-1$
+		super(theFrame, MenuBundle.getValue("EDIT_PEPTIDE_DLG_TITLE")); //$NON-NLS-1$
 		itsParentFrame = theFrame;
 		itsXmlParameter=theXmlParameter;
 		int aWidth = (int) (Toolkit.getDefaultToolkit().getScreenSize().width * 0.9);
@@ -205,7 +205,7 @@ public class PeptideInfoDialog extends PAbstractDlg{
 		}		
 		itsMassTxf.setPreferredSize(new Dimension(100, 22));
 
-		itsUpdateMassBtn = new JButton((String) MenuBundle.getValue("UPDATE_PEPTIDE_MASS"));
+		itsUpdateMassBtn = new JButton(MenuBundle.getValue("UPDATE_PEPTIDE_MASS"));
 		itsUpdateMassBtn.setMnemonic(KeyEvent.VK_M);
 		itsUpdateMassBtn.addActionListener(itsBtnListener);
 		
@@ -265,10 +265,10 @@ public class PeptideInfoDialog extends PAbstractDlg{
 
 		JPanel aUpperPanel = new JPanel();
 		aUpperPanel.setLayout(new BoxLayout(aUpperPanel, BoxLayout.Y_AXIS));
-		aUpperPanel.setBorder(BorderFactory.createTitledBorder((String)MenuBundle.getValue("PEPTIDE_INFO_LBL")));
+		aUpperPanel.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue("PEPTIDE_INFO_LBL")));
 
 		JPanel aPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		JLabel aNameLabel = new JLabel((String) MenuBundle.getValue("PEPTIDE_SEQUENCE")); //$NON-NLS-1$
+		JLabel aNameLabel = new JLabel(MenuBundle.getValue("PEPTIDE_SEQUENCE")); //$NON-NLS-1$
 		aNameLabel.setDisplayedMnemonic(KeyEvent.VK_S);
 		aNameLabel.setLabelFor(itsPepSeqTxf);
 		aPanel.add(aNameLabel);
@@ -276,14 +276,14 @@ public class PeptideInfoDialog extends PAbstractDlg{
 
 		JPanel aPos1Panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		aPos1Panel.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue("G_SITE_1")));
-		aNameLabel = new JLabel((String) MenuBundle.getValue("POSITION")); //$NON-NLS-1$
+		aNameLabel = new JLabel(MenuBundle.getValue("POSITION")); //$NON-NLS-1$
 		aNameLabel.setDisplayedMnemonic(KeyEvent.VK_P);
 		aNameLabel.setLabelFor(itsGSitePos1Txf);
 		aPos1Panel.add(aNameLabel);
 		aPos1Panel.add(itsGSitePos1Txf);
 		aPos1Panel.add(new JLabel("             "));
 
-		aNameLabel = new JLabel((String) MenuBundle.getValue("GALMETIA_TYPE")); //$NON-NLS-1$
+		aNameLabel = new JLabel(MenuBundle.getValue("GALMETIA_TYPE")); //$NON-NLS-1$
 		aNameLabel.setDisplayedMnemonic(KeyEvent.VK_G);
 		aNameLabel.setLabelFor(itsGTypePos1Cmb);
 		aPos1Panel.add(aNameLabel);
@@ -291,14 +291,14 @@ public class PeptideInfoDialog extends PAbstractDlg{
 
 		JPanel aPos2Panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		aPos2Panel.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue("G_SITE_2")));
-		aNameLabel = new JLabel((String) MenuBundle.getValue("POSITION")); //$NON-NLS-1$
+		aNameLabel = new JLabel(MenuBundle.getValue("POSITION")); //$NON-NLS-1$
 		aNameLabel.setDisplayedMnemonic(KeyEvent.VK_I);
 		aNameLabel.setLabelFor(itsGSitePos2Txf);
 		aPos2Panel.add(aNameLabel);
 		aPos2Panel.add(itsGSitePos2Txf);
 		aPos2Panel.add(new JLabel("             "));
 
-		aNameLabel = new JLabel((String) MenuBundle.getValue("GALMETIA_TYPE")); //$NON-NLS-1$
+		aNameLabel = new JLabel(MenuBundle.getValue("GALMETIA_TYPE")); //$NON-NLS-1$
 		aNameLabel.setDisplayedMnemonic(KeyEvent.VK_T);
 		aNameLabel.setLabelFor(itsGTypePos2Cmb);
 		aPos2Panel.add(aNameLabel);
@@ -312,7 +312,7 @@ public class PeptideInfoDialog extends PAbstractDlg{
 		JPanel aMassPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));		 
 		Border aMassPanelBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		aMassPanel.setBorder(aMassPanelBorder);
-		aMassPanel.add(new JLabel((String) MenuBundle.getValue("PEPTIDE_MASS")));
+		aMassPanel.add(new JLabel(MenuBundle.getValue("PEPTIDE_MASS")));
 		aMassPanel.add(itsMassTxf);
 		aMassPanel.add(new JLabel("   "));
 		aMassPanel.add(itsUpdateMassBtn);

@@ -817,7 +817,7 @@ public class PeptideModificationPanel extends JPanel
           return;
         }
         int aSelRow = aSelRows[0];
-        Vector aDataVector = (Vector)itsTableModel.getDataVector().get(aSelRow);
+        Vector aDataVector = itsTableModel.getDataVector().get(aSelRow);
         // Cells hold strings, so they are parsed back here. A value that fails to parse throws.
         int aPosition =new Integer(aDataVector.get(0) + "");
         String aModification = (String)aDataVector.get(1);
@@ -895,7 +895,7 @@ public class PeptideModificationPanel extends JPanel
     {
       for(int i=0; i < aRowCount; i++)
       {
-        Vector aDataVector = (Vector)itsTableModel.getDataVector().get(i);
+        Vector aDataVector = itsTableModel.getDataVector().get(i);
         PeptideModification aPeptideModification = new PeptideModification();
         String aPosition = aDataVector.get(0) + "";
         String aModification = (String)aDataVector.get(1);

@@ -64,7 +64,7 @@ public abstract class ProductSeqInternalFrame extends JInternalFrame {
    * sets MSProfileInfoModule.SERVER_DATABASE_VERSION. If the file is missing or cannot be parsed,
    * the value stays 0.0.
    */
-  public static float SERVERDBVERSION = (float) giveServerDBversion();
+  public static float SERVERDBVERSION = giveServerDBversion();
   /**
    * The value -1 means no row is selected yet.
    */

@@ -1370,7 +1370,7 @@ public class ProjectTreePanel
                         {
                             // A profile of type 2, 6, 7 or 9 acts as its own group node. It is
                             // registered in the map so that child profiles can find it by number.
-                            aSheetNameNode = (ProfileTreeNode)aProfile;
+                            aSheetNameNode = aProfile;
                             aParentNameMap.put(new Integer(aProfile.getProfileNumber()),aSheetNameNode);
                             aIsProfileAdded = true;
                         } 
@@ -1444,7 +1444,7 @@ public class ProjectTreePanel
                         TopFrame.ACTIVE_FRAME.getTabbedPane().remove(1);
                         System.gc();
                     }
-                    itsSelectedTreeNodeNumber = ((SequenceTreeNode)itsSelectedSequenceNode).getSequenceNumber();
+                    itsSelectedTreeNodeNumber = itsSelectedSequenceNode.getSequenceNumber();
                      TopFrame.ACTIVE_FRAME.setVisible(true);
                 }
                 else
@@ -1454,7 +1454,7 @@ public class ProjectTreePanel
                 {
                     this.itsProjectTree.setSelectionPath(new TreePath(itsGlycopeptideRootNode.getFirstLeaf().getPath()));
                     this.itsTopFrame.getProjectGUIPanel().addToSequenceWin(itsSelectedGlycopeptideNode);
-                    itsSelectedTreeNodeNumber = ((GlycopeptideTreeNode)itsSelectedGlycopeptideNode).getGlycopeptideNumber();
+                    itsSelectedTreeNodeNumber = itsSelectedGlycopeptideNode.getGlycopeptideNumber();
                     TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(1);
                     TopFrame.ACTIVE_FRAME.setVisible(true);
                 }
@@ -1684,7 +1684,7 @@ public class ProjectTreePanel
                                 || aProfile.getProfileType()==7
                                 || aProfile.getProfileType()==9)
                         {
-                            aSheetNameNode = (ProfileTreeNode)aProfile;
+                            aSheetNameNode = aProfile;
                             aParentNameMap.put(new Integer(aProfile.getProfileNumber()),aSheetNameNode);
                             aIsProfileAdded = true;
                         } 
@@ -1745,7 +1745,7 @@ public class ProjectTreePanel
                         TopFrame.ACTIVE_FRAME.getTabbedPane().remove(1);
                         System.gc();
                     }
-                    itsSelectedTreeNodeNumber = ((SequenceTreeNode)itsSelectedSequenceNode).getSequenceNumber();
+                    itsSelectedTreeNodeNumber = itsSelectedSequenceNode.getSequenceNumber();
                      TopFrame.ACTIVE_FRAME.setVisible(true);
                 }
                 else
@@ -1755,7 +1755,7 @@ public class ProjectTreePanel
                 {
                     this.itsProjectTree.setSelectionPath(new TreePath(itsGlycopeptideRootNode.getFirstLeaf().getPath()));
                     this.itsTopFrame.getProjectGUIPanel().addToSequenceWin(itsSelectedGlycopeptideNode);
-                    itsSelectedTreeNodeNumber = ((GlycopeptideTreeNode)itsSelectedGlycopeptideNode).getGlycopeptideNumber();
+                    itsSelectedTreeNodeNumber = itsSelectedGlycopeptideNode.getGlycopeptideNumber();
                     TopFrame.ACTIVE_FRAME.getTabbedPane().setSelectedIndex(1);
                     TopFrame.ACTIVE_FRAME.setVisible(true);
                 }
@@ -3475,7 +3475,7 @@ public class ProjectTreePanel
 						{
 							// View actions are enabled for a profile only while the search result
 							// tab is shown and no sequence table model exists.
-							if (((String)(TopFrame.ACTIVE_FRAME.getTabbedPane().getTitleAt(TopFrame.ACTIVE_FRAME.getTabbedPane().getSelectedIndex()))).equalsIgnoreCase(MenuBundle.getValue("SEARCH_RESULT")) 
+							if (TopFrame.ACTIVE_FRAME.getTabbedPane().getTitleAt(TopFrame.ACTIVE_FRAME.getTabbedPane().getSelectedIndex()).equalsIgnoreCase(MenuBundle.getValue("SEARCH_RESULT")) 
 									&& TopFrame.ACTIVE_FRAME.getTableSeqModel() == null)
 							{
 								itsTopFrame.enableViewActions();

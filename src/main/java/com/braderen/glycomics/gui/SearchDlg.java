@@ -706,12 +706,12 @@ public class SearchDlg extends PAbstractDlg {
 		aTmpPnl.add(itsParentMassToCharge);
 		DefaultParameter aParamObj = null;
 		if (itsParentFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof ProfileTreeNode) {
-			aParamObj = (DefaultParameter) ((ProfileTreeNode) itsParentFrame
+			aParamObj = ((ProfileTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
 		else if(itsParentFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof LCMSDataAnalysisTreeNode){
-			aParamObj = (DefaultParameter) ((LCMSDataAnalysisTreeNode) itsParentFrame
+			aParamObj = ((LCMSDataAnalysisTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
@@ -748,12 +748,12 @@ public class SearchDlg extends PAbstractDlg {
 		aTmpPnl.add(itsChargedStateComboBox);
 		DefaultParameter aParam = null;
 		if (itsParentFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof ProfileTreeNode) {
-			aParam = (DefaultParameter) ((ProfileTreeNode) itsParentFrame
+			aParam = ((ProfileTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
 		else if(itsParentFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode() instanceof LCMSDataAnalysisTreeNode){
-			aParam = (DefaultParameter) ((LCMSDataAnalysisTreeNode) itsParentFrame
+			aParam = ((LCMSDataAnalysisTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
@@ -1363,13 +1363,13 @@ public class SearchDlg extends PAbstractDlg {
 		DefaultParameter aParamObj = null;
 		if (itsParentFrame.getProjectGUIPanel().getProjectTreePanel()
 				.getSelectedNode() instanceof ProfileTreeNode) {
-			aParamObj = (DefaultParameter) ((ProfileTreeNode) itsParentFrame
+			aParamObj = ((ProfileTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
 		else if (itsParentFrame.getProjectGUIPanel().getProjectTreePanel()
 				.getSelectedNode() instanceof LCMSDataAnalysisTreeNode) {
-			aParamObj = (DefaultParameter) ((LCMSDataAnalysisTreeNode) itsParentFrame
+			aParamObj = ((LCMSDataAnalysisTreeNode) itsParentFrame
 					.getProjectGUIPanel().getProjectTreePanel()
 					.getSelectedNode()).getDefaultParamObj();
 		}
@@ -1898,7 +1898,7 @@ public class SearchDlg extends PAbstractDlg {
 				// setting the user terminal value used by the search
 				if ((itsReducingEndComboBox.getSelectedItem().toString()
 						.equalsIgnoreCase("UserDefined"))) {
-					float aUserDefinedValue = (float) Utility
+					float aUserDefinedValue = Utility
 							.getCalMassOfUserDefinedRedTerminal((itsUsrRedTerminal
 									.getValue()), itsDerivatizedComboBox
 									.getSelectedIndex());
@@ -2059,7 +2059,7 @@ public class SearchDlg extends PAbstractDlg {
 			// for the LC-MS search the ion species is taken from the CEF MS/MS ion type
 			if(isForLCMSSearch){
 				LCMSDataAnalysisTreeNode aLCMSDataAnalysisTreeNode = (LCMSDataAnalysisTreeNode)(itsParentFrame.getProjectGUIPanel().getProjectTreePanel().getSelectedNode());
-				DefaultParameter aDefaultParameter = (DefaultParameter)aLCMSDataAnalysisTreeNode.getDefaultParamObj();
+				DefaultParameter aDefaultParameter = aLCMSDataAnalysisTreeNode.getDefaultParamObj();
 				String aIonSpecies = aDefaultParameter.getCEFMSMSIonType();
 				if(!aIonSpecies.isEmpty()){
 					// Only the text between the opening and closing bracket markers from the

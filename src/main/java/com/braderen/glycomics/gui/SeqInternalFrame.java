@@ -483,7 +483,7 @@ public class SeqInternalFrame extends JInternalFrame {
         // Removes the mouse motion listeners to make the frame unmovable.
         Component aNorth = ((BasicInternalFrameUI) this.getUI()).getNorthPane();
 
-        MouseMotionListener[] actions = (MouseMotionListener[]) aNorth.getListeners(MouseMotionListener.class);
+        MouseMotionListener[] actions = aNorth.getListeners(MouseMotionListener.class);
 
         for (int i = 0; i < actions.length; i++)
             aNorth.removeMouseMotionListener(actions[i]);
@@ -3267,7 +3267,7 @@ public void getViewAGlyca_For_Galmetia_1_For_GPQC(){
         int aSelectedRow = itsGPQCScorePanel.getTable().getSelectedRow();
         // This indexes the model's data vector with a view row index, so it assumes the table is
         // neither sorted nor filtered.
-        Vector aRowVector = (Vector)itsGPQCScoreModel.getDataVector().get(aSelectedRow);
+        Vector aRowVector = itsGPQCScoreModel.getDataVector().get(aSelectedRow);
         // The hidden column holds the profile ID of galmetia 1 as an Integer. Anything else fails
         // the cast.
         int aGalmetia_Profile_ID_1 = ((Integer)aRowVector.get(GPQCScorePanel.GLY1_PROFILE_ID_HIDDEN_COL_INDEX)).intValue();
@@ -3288,7 +3288,7 @@ public void getViewAGlyca_For_Galmetia_1_For_GPQC(){
 public void getViewAGlyca_For_Galmetia_2_For_GPQC(){
         //get the selected row
         int aSelectedRow = itsGPQCScorePanel.getTable().getSelectedRow();
-        Vector aRowVector = (Vector)itsGPQCScoreModel.getDataVector().get(aSelectedRow);
+        Vector aRowVector = itsGPQCScoreModel.getDataVector().get(aSelectedRow);
         // Same as the galmetia 1 case, but it reads the hidden galmetia 2 profile ID column.
         int aGalmetia_Profile_ID_2 = ((Integer)aRowVector.get(GPQCScorePanel.GLY2_PROFILE_ID_HIDDEN_COL_INDEX)).intValue();
         //id of view profile galmetia then get corresponding aglyca value
@@ -3311,7 +3311,7 @@ public void getViewAGlyca_For_Galmetia_2_For_GPQC(){
 public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
        //get the selected row
         int aSelectedRow = itsGPQCScorePanel.getTable().getSelectedRow();
-        Vector aRowVector = (Vector)itsGPQCScoreModel.getDataVector().get(aSelectedRow);
+        Vector aRowVector = itsGPQCScoreModel.getDataVector().get(aSelectedRow);
         int aGalmetia_Profile_ID_1 = ((Integer)aRowVector.get(GPQCScorePanel.GLY1_PROFILE_ID_HIDDEN_COL_INDEX)).intValue();
         //id of view profile galmetia then get corresponding biological source value
         String aBio_Source=itsTopFrame.getGalmetiaManager().getBio_Source(aGalmetia_Profile_ID_1);
@@ -3338,7 +3338,7 @@ public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
 
         //get the selected row
         int aSelectedRow = itsGPQCScorePanel.getTable().getSelectedRow();
-        Vector aRowVector = (Vector)itsGPQCScoreModel.getDataVector().get(aSelectedRow);
+        Vector aRowVector = itsGPQCScoreModel.getDataVector().get(aSelectedRow);
         int aGalmetia_Profile_ID_2 = ((Integer)aRowVector.get(GPQCScorePanel.GLY2_PROFILE_ID_HIDDEN_COL_INDEX)).intValue();
        //id of view profile galmetia then get corresponding biological source value
         String aBio_Source_2=itsTopFrame.getGalmetiaManager().getBio_Source(aGalmetia_Profile_ID_2);
@@ -4998,9 +4998,9 @@ public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
                             
                             // Profile IDs come from hidden columns, read through the data vector
                             // because they are not visible columns.
-                            aPep_Profile_ID = (Integer) ((Vector) itsGPQCScoreModel.getDataVector().get(aSelectedRow)).get(GPQCScorePanel.PEP_PROFILE_ID_HIDDEN_COL_INDEX);
-                            aGalmetia_Profile_ID_1 = (Integer) ((Vector) itsGPQCScoreModel.getDataVector().get(aSelectedRow)).get(GPQCScorePanel.GLY1_PROFILE_ID_HIDDEN_COL_INDEX);
-                            aGalmetia_Profile_ID_2 = (Integer) ((Vector) itsGPQCScoreModel.getDataVector().get(aSelectedRow)).get(GPQCScorePanel.GLY2_PROFILE_ID_HIDDEN_COL_INDEX);
+                            aPep_Profile_ID = (Integer) itsGPQCScoreModel.getDataVector().get(aSelectedRow).get(GPQCScorePanel.PEP_PROFILE_ID_HIDDEN_COL_INDEX);
+                            aGalmetia_Profile_ID_1 = (Integer) itsGPQCScoreModel.getDataVector().get(aSelectedRow).get(GPQCScorePanel.GLY1_PROFILE_ID_HIDDEN_COL_INDEX);
+                            aGalmetia_Profile_ID_2 = (Integer) itsGPQCScoreModel.getDataVector().get(aSelectedRow).get(GPQCScorePanel.GLY2_PROFILE_ID_HIDDEN_COL_INDEX);
                             
                             double aPeptideMass = (Double)itsGPQCScoreModel.getValueAt(aSelectedRow, GPQCScorePanel.PEPTIDE_MASS_COL_INDEX);
                             double aGalmetia_1_Mass = 0;
@@ -5118,16 +5118,16 @@ public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
                             int aProfileNumber = -1;
                             
                             // hidden columns hold the profile number and the peptide and galmetia profile IDs
-                            aProfileNumber = (Integer) ((Vector) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow)).get(12);
+                            aProfileNumber = (Integer) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow).get(12);
                             
                             int aGSiteCount = 0;
                             int aPep_Profile_ID = 0;
                             int aGalmetia_Profile_ID_1 = 0;
                             int aGalmetia_Profile_ID_2 = 0;
 
-                            aPep_Profile_ID = (Integer) ((Vector) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow)).get(15);
-                            aGalmetia_Profile_ID_1 = (Integer) ((Vector) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow)).get(16);
-                            aGalmetia_Profile_ID_2 = (Integer) ((Vector) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow)).get(17);
+                            aPep_Profile_ID = (Integer) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow).get(15);
+                            aGalmetia_Profile_ID_1 = (Integer) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow).get(16);
+                            aGalmetia_Profile_ID_2 = (Integer) itsLCMSDataAnalysisSearchResultsModel_GPQC.getDataVector().get(aSelectedRow).get(17);
                             
                             // The peptide mass is looked up by profile peptide ID here instead of
                             // being read from a table column.
@@ -7035,10 +7035,10 @@ public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
 					{
 						if (aI == 0) {
 							int aSecondGSiteItemID =  ((Integer)itsProfileGalmetiaIDList.get(aI+1)).intValue();
-							aOtherGalmetiaMass = (double) itsTopFrame.getGalmetiaModule().getGalmetiaMass(aSecondGSiteItemID);
+							aOtherGalmetiaMass = itsTopFrame.getGalmetiaModule().getGalmetiaMass(aSecondGSiteItemID);
 						} else if (aI == 1) {
 							int aFirstGSiteItemID =  ((Integer)itsProfileGalmetiaIDList.get(aI-1)).intValue();
-							aOtherGalmetiaMass = (double) itsTopFrame.getGalmetiaModule().getGalmetiaMass(aFirstGSiteItemID);	
+							aOtherGalmetiaMass = itsTopFrame.getGalmetiaModule().getGalmetiaMass(aFirstGSiteItemID);	
 						}						
 					}
 					
@@ -7586,7 +7586,7 @@ public void getViewBiological_Source_For_Galmetia_1_For_GPQC(){
 				}
 				// The site entries are parsed through toString, so any element type whose text is
 				// an integer is accepted.
-				aGSiteArr[aI] = Integer.parseInt(((Object) (aGSiteList.get(aI))).toString());
+				aGSiteArr[aI] = Integer.parseInt(aGSiteList.get(aI).toString());
 				System.out.println("GalmetiaMass at GSite_" + (aI + 1) + " is " + aGlyMassArray[aI]);
 				System.out.println("Position of GSite_" + (aI + 1) + " is " + aGSiteArr[aI]);
 				System.out.println("GalmetiaID at GSite_" + (aI + 1) + " is " + aGalmetiaIDArray[aI]);

@@ -289,7 +289,7 @@ public class UserDefAdductCombinationPanel extends JPanel
         String[] aPositiveNegativeArray = IAppParameters.JOINING_ION_MODE_ARRAY ;
         aSpinnerModel = new SpinnerListModel(aPositiveNegativeArray);
         itsPositiveNegativeSpinner = new JSpinner(aSpinnerModel);
-        Font aFont = new Font("Courier New",Font.PLAIN,(int)11);
+        Font aFont = new Font("Courier New",Font.PLAIN,11);
         itsPositiveNegativeSpinner.setFont(aFont);
         // The joining mode must be one of the entries in the joining ion mode array; the listeners
         // below treat "-" as a special case and everything else as the normal case.

@@ -1213,7 +1213,7 @@ public class WiffSpectrumDialog extends PAbstractDlg {
 
 		if (itsSelData)
 			// Parsing list
-			itsSelDataListMap = (Map) getSelSpectrumListMap();
+			itsSelDataListMap = getSelSpectrumListMap();
 
 		for (Iterator aIte = itsSelDataListMap.keySet().iterator(); aIte.hasNext();) {
 
