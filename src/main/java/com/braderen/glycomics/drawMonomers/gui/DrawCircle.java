@@ -145,7 +145,7 @@ public class DrawCircle extends DrawMonomer{
 				g.setColor(itsFillColor2);
 				g.fillPolygon(poly1);
 				g.setColor(Color.black);
-				Graphics2D aG1 = (Graphics2D) g;
+				Graphics2D aG1 = g;
 				// A line from x1[0],y1[0] to x[0],y[0] marks the border between the two filled
 				// parts.
 				aG1.drawLine(x1[0], y1[0], x[0], y[0]);

@@ -647,11 +647,11 @@ public class ExportFragmentsDlg extends EscapeDialog
 			    	// model row, the drawing vector entry and the checkbox must share the same
 			    	// index. Any other code leaves itsFragmentName as the name from the previous
 			    	// row.
-			    	if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4)).equals("1"))
+			    	if(((String)itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4)).equals("1"))
 			    	{
 	                	itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
 	                } 		
-			        else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4)).equals("3"))
+			        else if(((String)itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4)).equals("3"))
 			        {
 	                	itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
 	                } 
@@ -738,11 +738,11 @@ public class ExportFragmentsDlg extends EscapeDialog
 			    	// In the cross-ring model, code "2" is a CrossRingFragmentInfo and "4" is a
 			    	// CrossRingGlycosidicFragmentInfo. These casts assume the drawing vector holds
 			    	// that type at the same index as the model row.
-			    	if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4)).equals("2"))
+			    	if(((String)itsCrossRingModel.getDataVector().elementAt(theIndex).get(4)).equals("2"))
 			    	{
 		                itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
 		            }
-			        else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4)).equals("4"))
+			        else if(((String)itsCrossRingModel.getDataVector().elementAt(theIndex).get(4)).equals("4"))
 			        {
 		                itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
 		            }
@@ -850,7 +850,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                	for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                	{
-	                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+	                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
 	                        {
 		                		((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -861,7 +861,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 
 	                for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                {
-	                    if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+	                    if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
 	                    {
 		                	((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
 		                }
@@ -880,7 +880,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                	for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                	{
-	                    	if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                    	if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                    	{
 		                		((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -890,7 +890,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
-	                    if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                    if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                    {
 	                		((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
 		                	// A single cross-ring row is unticked and then re-ticked straight away
@@ -919,7 +919,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                    for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                    {
-	                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+	                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 	                        {
 	                			((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -929,7 +929,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                {
-	                    if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+	                    if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 	                    {
 		            	    ((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
 		                }
@@ -948,7 +948,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                    for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                    {
-	                        if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                        if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 	                        {
 		                		((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -958,7 +958,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
-	                    if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                    if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 	                    {
 	                		((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
 		                    // The same rule applies here: a linear cross-ring-glycosidic row
@@ -990,7 +990,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                    for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                    {
 	                    	boolean aIsLinear = false;
-	                        if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                        if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                        {
 		                        if(((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getIsLinear()==0)
 		                    		aIsLinear = false;
@@ -1000,7 +1000,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 				                	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
 			                    }
 		                    }
-	                        else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                        else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 	                        {
 		                        if(((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getCRIsLinear()==0)
 		                    		aIsLinear = false;
@@ -1019,7 +1019,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
 	                	boolean aIsLinear = false;
-                		if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+                		if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                	{
 			                if(((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getIsLinear()==0)
 			                	aIsLinear = false;
@@ -1027,7 +1027,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                		if(aIsLinear)
 	                    	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
             	    	}
-	                	else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                	else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 		                {
 			                if(((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getCRIsLinear()==0)
 			                	aIsLinear = false;
@@ -1249,12 +1249,12 @@ public class ExportFragmentsDlg extends EscapeDialog
 								if(itsTopFrame.getExportFrag() == 2)
 								{
                                     itsTopFrame.getExportManager().getExportImageDialog();
-                                    if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+                                    if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
 									{
 									    itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 1;
 									}
-									else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+									else if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 									{
 	         					        itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 3;
@@ -1293,13 +1293,13 @@ public class ExportFragmentsDlg extends EscapeDialog
 								if(itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getExportManager().getExportImageDialog();
-                                    if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+                                    if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 									{
 										// The cross-ring entry takes its name from the drawing vector.
 										itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
-									else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+									else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 									{
 										itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 		            					isShowFragment = 4;
@@ -1718,11 +1718,11 @@ public class ExportFragmentsDlg extends EscapeDialog
     	            itsGlycosidicCheckBoxArray = new ArrayList(itsGlycosidicDrawingVector.size());
     		        for (int theIndex=0; theIndex < itsGlycosidicDrawingVector.size(); theIndex++)
     		        {
-    			    	if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4)).equals("1"))
+    			    	if(((String)itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4)).equals("1"))
     			    	{
     	                	itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
     	                } 		
-    			        else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4)).equals("3"))
+    			        else if(((String)itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4)).equals("3"))
     			        {
     	                	itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
     	                } 
@@ -1793,11 +1793,11 @@ public class ExportFragmentsDlg extends EscapeDialog
                     itsCrossRingCheckBoxArray = new ArrayList(itsCrossRingDrawingVector.size());
                    for (int theIndex=0; theIndex<itsCrossRingDrawingVector.size(); theIndex++)
                    {
-                        if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4)).equals("2"))
+                        if(((String)itsCrossRingModel.getDataVector().elementAt(theIndex).get(4)).equals("2"))
                         {
                             itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
                         }
-			 	        else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4)).equals("4"))
+			 	        else if(((String)itsCrossRingModel.getDataVector().elementAt(theIndex).get(4)).equals("4"))
 		                {
 							itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
         	            }
@@ -1898,7 +1898,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                    for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                    {
-	                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+	                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
 	                        {
 			                	((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -1908,7 +1908,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                {
-                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
                         {
 		                	((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
 		                }
@@ -1926,7 +1926,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                        for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                        {
-            	                if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+            	                if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
                 	            {
 			                        ((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
         	                    }
@@ -1936,7 +1936,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
-	                    if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                    if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                    {
 		                	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
 		                    if(((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getIsLinear()!=0)
@@ -1961,7 +1961,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                    for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                    {
-	                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+	                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 	                        {
 		                    	((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
 		                    }
@@ -1971,7 +1971,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 	                {
-                        if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+                        if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 	                    {
 		                    ((JCheckBox)itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
 		                }
@@ -1989,7 +1989,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                {
 	                    for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                    {
-	                        if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                        if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 	                        {
 	                        	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
 	                        }
@@ -1999,7 +1999,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                }
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
-                        if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+                        if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
                         {
 			                ((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
 		                    if(((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getCRIsLinear()!=0)
@@ -2025,7 +2025,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                    for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                    {
                         	boolean aIsLinear = false;
-	                    	if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                    	if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                    	{
 		                        if(((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getIsLinear()==0)
 		                        	aIsLinear = false;
@@ -2033,7 +2033,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	        	                if(aIsLinear)
                 		    	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(true);
 		                	}
-	                    	else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                    	else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 		                    {
 		                        if(((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getCRIsLinear()==0)
 		                        	aIsLinear = false;
@@ -2048,7 +2048,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 	                {
                 		boolean aIsLinear = false;
-	                	if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+	                	if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 	                	{
                 			if(((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getIsLinear()==0)
                 				aIsLinear = false;
@@ -2056,7 +2056,7 @@ public class ExportFragmentsDlg extends EscapeDialog
 	                		if(aIsLinear)
 	                    	((JCheckBox)itsCrossRingCheckBoxArray.get(i)).setSelected(false);
             	    	}
-	                	else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+	                	else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 		                {
 		                	if(((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).getCRIsLinear()==0)
                 				aIsLinear = false;
@@ -2273,12 +2273,12 @@ public class ExportFragmentsDlg extends EscapeDialog
 								if(itsTopFrame.getExportFrag() == 2)
 								{
                                     itsTopFrame.getExportManager().getExportImageDialog();
-                                    if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1"))
+                                    if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1"))
 									{
 									    itsFragmentName = ((GlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 1;
 									}
-									else if(((String)((Vector)itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3"))
+									else if(((String)itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3"))
 									{
 			         					itsFragmentName = ((GlycosidicGlycosidicFragmentInfo)itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 3;
@@ -2316,12 +2316,12 @@ public class ExportFragmentsDlg extends EscapeDialog
 								if(itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getExportManager().getExportImageDialog();
-                                    if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2"))
+                                    if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2"))
 									{
 										itsFragmentName = ((CrossRingFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
-									else if(((String)((Vector)itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4"))
+									else if(((String)itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4"))
 									{
 										itsFragmentName = ((CrossRingGlycosidicFragmentInfo)itsCrossRingDrawingVector.elementAt(i)).itsFragmentName.trim();
             					        isShowFragment = 4;

@@ -775,9 +775,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                             // Column 4 is a type code. "1" rows pair with GlycosidicFragmentInfo
                             // and "3" rows with GlycosidicGlycosidicFragmentInfo. Other codes keep
                             // the previous row's name.
-                            if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                            if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                                 aFragName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
-                            } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                            } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                                 aFragName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
                             }
                             if (aFragName.indexOf(aBuf.toString()) > -1) {
@@ -790,9 +790,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                         for (int i = 0; i < itsCrossRingModel.getDataVector().size() && !aFlag; i++) {
                             // Cross-ring type codes are "2" for CrossRingFragmentInfo and "4" for
                             // CrossRingGlycosidicFragmentInfo.
-                            if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                            if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                                 aFragName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
-                            } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                            } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                                 aFragName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
                             }
                             if (aFragName.indexOf(aBuf.toString()) > -1) {
@@ -804,9 +804,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                 } else {
                     //Searches glycosidic fragments matching the pattern first
                     for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
-                        if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                        if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                             aFragName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
-                        } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                        } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                             aFragName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
                         }
                         // Both markers must be present, and the first must come earlier in the
@@ -821,9 +821,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                     //Then searches cross-ring fragments matching the pattern
                     for (int i = 0; i < itsCrossRingModel.getDataVector().size() && !aFlag; i++) {
-                        if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                        if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                             aFragName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
-                        } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                        } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                             aFragName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
                         }
                         if ((aFragName.indexOf(aFirstString) > -1) && (aFragName.indexOf(aSecondString) > -1)) {
@@ -840,9 +840,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                 double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
                 // m/z and mass come from the drawing-info objects, not from the table text.
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                    if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                         aFragMbyZ = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                    } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                         aFragMbyZ = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ - 0.5 <= aFragMbyZ && aFragMbyZ <= aUserMbyZ + 0.5) {
@@ -853,9 +853,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Then searches cross-ring fragments
                 for (int i = 0; i < itsCrossRingModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                    if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                         aFragMbyZ = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                    } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                         aFragMbyZ = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ - 0.5 <= aFragMbyZ && aFragMbyZ <= aUserMbyZ + 0.5) {
@@ -869,9 +869,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                 double aUserMass= new Double(itsSrchMassFld.getText()).doubleValue();
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
 
-                    if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                    if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                         aFragMass = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMass;
-                    } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                    } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                         aFragMass = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMass;
                     }
                     if (aUserMass - 0.5 <= aFragMass && aFragMass <= aUserMass + 0.5) {
@@ -882,9 +882,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Then searches cross-ring fragments
                 for (int i = 0; i < itsCrossRingModel.getDataVector().size() && !aFlag; i++) {
-                    if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                    if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                         aFragMass = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMass;
-                    } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                    } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                         aFragMass = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMass;
                     }
                     if (aUserMass - 0.5 <= aFragMass && aFragMass <= aUserMass + 0.5) {
@@ -901,9 +901,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                 aTxt = getFormattedString(aTxt);
                 //Searches glycosidic fragments first for exact fragment name
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                    if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                         aFragName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
-                    } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                    } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                         aFragName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsFragmentName;
                     }
                     if (aFragName.equals(aTxt)) {
@@ -914,9 +914,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Then searches cross-ring fragments for exact fragment name
                 for (int i = 0; i < itsCrossRingModel.getDataVector().size() && !aFlag; i++) {
-                    if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                    if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                         aFragName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
-                    } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                    } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                         aFragName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsFragmentName;
                     }
                     if (aFragName.equals(aTxt)) {
@@ -929,9 +929,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Searches glycosidic fragments first for exact m/z value
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                    if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                         aFragMbyZ = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                    } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                         aFragMbyZ = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ == aFragMbyZ) {
@@ -942,9 +942,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Then searches cross-ring fragments for exact m/z value
                 for (int i = 0; i < itsCrossRingModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                    if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                         aFragMbyZ = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                    } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                         aFragMbyZ = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ == aFragMbyZ) {
@@ -959,9 +959,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Searches glycosidic fragments first for exact m/z value
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("1")) {
+                    if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
                         aFragMbyZ = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4)).equals("3")) {
+                    } else if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("3")) {
                         aFragMbyZ = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ == aFragMbyZ) {
@@ -972,9 +972,9 @@ public class FindFragmentDialog extends PAbstractDlg {
 
                 //Then searches cross-ring fragments for exact m/z value
                 for (int i = 0; i < itsCrossRingModel.getDataVector().size(); i++) {
-                    if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("2")) {
+                    if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("2")) {
                         aFragMbyZ = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
-                    } else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4)).equals("4")) {
+                    } else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4)).equals("4")) {
                         aFragMbyZ = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).itsMbyZ;
                     }
                     if (aUserMbyZ == aFragMbyZ) {

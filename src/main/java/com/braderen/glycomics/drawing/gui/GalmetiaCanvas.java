@@ -4011,8 +4011,8 @@ try
 		theChangedUnitCoordinates.getUnitObj().numConnection();
 		for (int aInnerCount = 0; aInnerCount < itsChangedUnitsCoordinatesVector.size(); aInnerCount++) {
 
-			int aX = (int) theChangedUnitCoordinates.getChangedX();
-			int aY = (int) theChangedUnitCoordinates.getChangedY();
+			int aX = theChangedUnitCoordinates.getChangedX();
+			int aY = theChangedUnitCoordinates.getChangedY();
 			Dimension aMonosDimension = null;
 			ChangedUnitCoordinates aInnerChangedCoordinate = (ChangedUnitCoordinates) itsChangedUnitsCoordinatesVector
 					.get(aInnerCount);
@@ -4029,7 +4029,7 @@ try
 					if ((aChangedCoordinates.getUnitObj2() == theChangedUnitCoordinates.getUnitObj() && aChangedCoordinates.getUnitObj1() == aInnerChangedCoordinate.getUnitObj()) || (aChangedCoordinates.getUnitObj1() == theChangedUnitCoordinates.getUnitObj() && aChangedCoordinates.getUnitObj2() == aInnerChangedCoordinate.getUnitObj())) {
 
 						// Overdraw the edge in the background color, then drop it
-						g1.drawLine((int) aChangedCoordinates.getChangedX1(), (int) aChangedCoordinates.getChangedY1(), (int) aChangedCoordinates.getChangedX2(), (int) aChangedCoordinates.getChangedY2());
+						g1.drawLine(aChangedCoordinates.getChangedX1(), aChangedCoordinates.getChangedY1(), aChangedCoordinates.getChangedX2(), aChangedCoordinates.getChangedY2());
 						// The scan breaks right after this removal, so the index still matches the
 						// same edge in the copy.
 						aTempEdgeVector.remove(aCount);
@@ -4058,8 +4058,8 @@ try
 		theChangedUnitCoordinates.getUnitObj().numConnection();
 		for (int aInnerCount = 0; aInnerCount < itsChangedUnitsCoordinatesVector.size(); aInnerCount++) {
 
-			int aX = (int) theChangedUnitCoordinates.getChangedX();
-			int aY = (int) theChangedUnitCoordinates.getChangedY();
+			int aX = theChangedUnitCoordinates.getChangedX();
+			int aY = theChangedUnitCoordinates.getChangedY();
 			Dimension aMonosDimension = null;
 			ChangedUnitCoordinates aInnerChangedCoordinate = (ChangedUnitCoordinates) itsChangedUnitsCoordinatesVector
 					.get(aInnerCount);

@@ -632,7 +632,7 @@ public class GlycoPeptideCanvas extends JPanel
         AffineTransform aAffineTransform=new AffineTransform();
         // Degrees are converted to radians, so -270 becomes -1.5 pi.
         aAffineTransform.rotate(theDegree*Math.PI/180,
-        (double)(itsInputBufferedImage.getWidth()/2.0),(double)(itsInputBufferedImage.getHeight()/2.0));
+        (itsInputBufferedImage.getWidth()/2.0),(itsInputBufferedImage.getHeight()/2.0));
         AffineTransform translationTransform ;
         translationTransform = findTranslation(aAffineTransform, itsInputBufferedImage);
         aAffineTransform.preConcatenate(translationTransform);

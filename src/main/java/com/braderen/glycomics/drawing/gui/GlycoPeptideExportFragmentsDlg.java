@@ -712,12 +712,12 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					// Column 4 of the glycosidic model decides the cast: "1" rows hold
 					// GlycosidicFragmentInfo and "3" rows hold GlycosidicGlycosidicFragmentInfo.
 					// Any other code keeps the previous row's name.
-					if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4))
+					if (((String) itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4))
 							.equals("1"))
 					{
 						itsFragmentName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
 					}
-					else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4))
+					else if (((String) itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4))
 							.equals("3"))
 					{
 						itsFragmentName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector
@@ -819,12 +819,12 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 				{
 					// Cross ring rows use code "2" for CrossRingFragmentInfo and "4" for
 					// CrossRingGlycosidicFragmentInfo.
-					if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4))
+					if (((String) itsCrossRingModel.getDataVector().elementAt(theIndex).get(4))
 							.equals("2"))
 					{
 						itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
 					}
-					else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4))
+					else if (((String) itsCrossRingModel.getDataVector().elementAt(theIndex).get(4))
 							.equals("4"))
 					{
 						itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
@@ -951,7 +951,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 						// also assume the cross ring and glycosidic lists were built.
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("1"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
@@ -963,7 +963,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("1"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
@@ -984,7 +984,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(true);
@@ -997,7 +997,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(false);
@@ -1029,7 +1029,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("3"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
@@ -1041,7 +1041,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("3"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
@@ -1064,7 +1064,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(true);
@@ -1076,7 +1076,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(false);
@@ -1113,7 +1113,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 						{
 							boolean aIsLinear = false;
 
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								if (((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).getIsLinear() == 0)
@@ -1131,7 +1131,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 
 								}
 							}
-							else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								if (((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i))
@@ -1159,7 +1159,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 						{
 							boolean aIsLinear = false;
 
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								if (((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).getIsLinear() == 0)
@@ -1177,7 +1177,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 
 								}
 							}
-							else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								if (((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i))
@@ -1450,15 +1450,15 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
 
-									if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i))
+									if (((String) itsGlycosidicModel.getDataVector().elementAt(i)
 											.get(4)).equals("1"))
 									{
 										itsFragmentName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 1;
 									}
-									else if (((String) ((Vector) itsGlycosidicModel.getDataVector()
-											.elementAt(i)).get(4)).equals("3"))
+									else if (((String) itsGlycosidicModel.getDataVector()
+											.elementAt(i).get(4)).equals("3"))
 									{
 										itsFragmentName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
@@ -1508,15 +1508,15 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(
+									if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(
 											4)).equals("2"))
 									{
 										itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
-									else if (((String) ((Vector) itsCrossRingModel.getDataVector()
-											.elementAt(i)).get(4)).equals("4"))
+									else if (((String) itsCrossRingModel.getDataVector()
+											.elementAt(i).get(4)).equals("4"))
 									{
 										itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
@@ -2128,12 +2128,12 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 	
 					for (int theIndex = 0; theIndex < itsGlycosidicDrawingVector.size(); theIndex++)
 					{
-						if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4))
+						if (((String) itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4))
 								.equals("1"))
 						{
 							itsFragmentName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector.elementAt(theIndex)).itsFragmentName;
 						}
-						else if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(theIndex)).get(4))
+						else if (((String) itsGlycosidicModel.getDataVector().elementAt(theIndex).get(4))
 								.equals("3"))
 						{
 							itsFragmentName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector
@@ -2224,12 +2224,12 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 	
 					for (int theIndex = 0; theIndex < itsCrossRingDrawingVector.size(); theIndex++)
 					{
-						if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4))
+						if (((String) itsCrossRingModel.getDataVector().elementAt(theIndex).get(4))
 								.equals("2"))
 						{
 							itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(theIndex)).itsFragmentName;
 						}
-						else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(theIndex)).get(4))
+						else if (((String) itsCrossRingModel.getDataVector().elementAt(theIndex).get(4))
 								.equals("4"))
 						{
 							itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
@@ -2343,7 +2343,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("1"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
@@ -2355,7 +2355,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("1"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
@@ -2375,7 +2375,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(true);
@@ -2387,7 +2387,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(false);
@@ -2415,7 +2415,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("3"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(true);
@@ -2427,7 +2427,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsGlycosidicDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4))
 									.equals("3"))
 							{
 								((JCheckBox) itsGlycosidicCheckBoxArray.get(i)).setSelected(false);
@@ -2449,7 +2449,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(true);
@@ -2461,7 +2461,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 					{
 						for (int i = 0; i < itsCrossRingDrawingVector.size(); i++)
 						{
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								((JCheckBox) itsCrossRingCheckBoxArray.get(i)).setSelected(false);
@@ -2495,7 +2495,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 						{
 							boolean aIsLinear = false;
 
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								if (((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).getIsLinear() == 0)
@@ -2513,7 +2513,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 
 								}
 							}
-							else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								if (((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i))
@@ -2541,7 +2541,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 						{
 							boolean aIsLinear = false;
 
-							if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("2"))
 							{
 								if (((CrossRingFragmentInfo) itsCrossRingDrawingVector.elementAt(i)).getIsLinear() == 0)
@@ -2559,7 +2559,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 
 								}
 							}
-							else if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(4))
+							else if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(4))
 									.equals("4"))
 							{
 								if (((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector.elementAt(i))
@@ -2828,7 +2828,7 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
 
-									if (((String) ((Vector) itsGlycosidicModel.getDataVector().elementAt(i))
+									if (((String) itsGlycosidicModel.getDataVector().elementAt(i)
 											.get(4)).equals("1"))
 									{
 										itsFragmentName = ((GlycosidicFragmentInfo) itsGlycosidicDrawingVector
@@ -2836,8 +2836,8 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 										
 										isShowFragment = 1;
 									}
-									else if (((String) ((Vector) itsGlycosidicModel.getDataVector()
-											.elementAt(i)).get(4)).equals("3"))
+									else if (((String) itsGlycosidicModel.getDataVector()
+											.elementAt(i).get(4)).equals("3"))
 									{
 										itsFragmentName = ((GlycosidicGlycosidicFragmentInfo) itsGlycosidicDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
@@ -2886,15 +2886,15 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									if (((String) ((Vector) itsCrossRingModel.getDataVector().elementAt(i)).get(
+									if (((String) itsCrossRingModel.getDataVector().elementAt(i).get(
 											4)).equals("2"))
 									{
 										itsFragmentName = ((CrossRingFragmentInfo) itsCrossRingDrawingVector
 												.elementAt(i)).itsFragmentName.trim();
 										isShowFragment = 2;
 									}
-									else if (((String) ((Vector) itsCrossRingModel.getDataVector()
-											.elementAt(i)).get(4)).equals("4"))
+									else if (((String) itsCrossRingModel.getDataVector()
+											.elementAt(i).get(4)).equals("4"))
 									{
 										itsFragmentName = ((CrossRingGlycosidicFragmentInfo) itsCrossRingDrawingVector
 												.elementAt(i)).itsFragmentName.trim();

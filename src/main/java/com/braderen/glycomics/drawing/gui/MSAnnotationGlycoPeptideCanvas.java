@@ -573,12 +573,12 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 					}
 				}
 				if ((x + 30) < itsMSAnnotationPanel.getOwner().getWidth() ){
-					itsDrawPeptideDlg.setSize(new Dimension((int) x + 30 , (int) aDlgY + 70));
+					itsDrawPeptideDlg.setSize(new Dimension(x + 30 , aDlgY + 70));
 				}else{
 					if ( x <  itsMSAnnotationPanel.getOwner().getWidth() ){
-						itsDrawPeptideDlg.setSize(new Dimension((int) x   , (int) aDlgY + 70));
+						itsDrawPeptideDlg.setSize(new Dimension(x   , aDlgY + 70));
 					}else{
-						itsDrawPeptideDlg.setSize(new Dimension((int) itsMSAnnotationPanel.getOwner().getWidth() , (int) aDlgY + 70));						
+						itsDrawPeptideDlg.setSize(new Dimension(itsMSAnnotationPanel.getOwner().getWidth() , aDlgY + 70));						
 					}
 				}
 				
