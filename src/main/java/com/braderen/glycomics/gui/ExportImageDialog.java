@@ -366,7 +366,7 @@ public class ExportImageDialog extends PAbstractDlg {
 					// Setting the value to 1 first, then to i+2, makes the bar change on every
 					// cached item. On the last of n items the value becomes n+1, one past the
 					// maximum.
-					aSGProgressBarDlg.setProgressBarValue(1);//added for check box issue
+					aSGProgressBarDlg.setProgressBarValue(1);
 					aSGProgressBarDlg.setProgressBarValue(i+2);
 				}
 			}//End for
