@@ -183,7 +183,7 @@ public class DrawGalmetiaDlg extends EscapeDialog implements Runnable {
 		setFocusable(true);
 		itsGalmetiaDrawingAttributes = theDrawingAttrbts;
 
-		itsButtonPanel = new JPanel(new FlowLayout(2));
+		itsButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		itsButtonPanel.setBackground(Color.white);
 
 		//	create canvas itsGalmetiaPanelObj

@@ -571,14 +571,14 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 			itsFontName = itsGalmetiaDrawingAttributesObj.itsEdgeFont;
 			itsFontSize = itsGalmetiaDrawingAttributesObj.itsEdgeSize;
 			itsFontStyle = itsGalmetiaDrawingAttributesObj.itsEdgeStyle;
-			itsFontSUP = new Font(itsFontName, 0, itsFontSize);
+			itsFontSUP = new Font(itsFontName, Font.PLAIN, itsFontSize);
 
 			itsNodeFontName = itsGalmetiaDrawingAttributesObj.itsNodeFont;
 			itsNodeFontSize = itsGalmetiaDrawingAttributesObj.itsNodeSize;
 			itsNodeFontStyle = itsGalmetiaDrawingAttributesObj.itsNodeStyle;
-			itsNodeFont = new Font(itsNodeFontName, 1, itsNodeFontSize);
-			itsNodeFont1 = new Font(itsNodeFontName, 1, itsNodeFontSize);
-			itsNodeFont2 = new Font(itsNodeFontName, 1, (itsNodeFontSize + 5));
+			itsNodeFont = new Font(itsNodeFontName, Font.BOLD, itsNodeFontSize);
+			itsNodeFont1 = new Font(itsNodeFontName, Font.BOLD, itsNodeFontSize);
+			itsNodeFont2 = new Font(itsNodeFontName, Font.BOLD, (itsNodeFontSize + 5));
 		} catch (Exception e) {
 		}
 	}

@@ -24,6 +24,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 /**
  * This class is used to display peptide fragment on Drawing Panel.
@@ -222,9 +223,8 @@ public class PeptideCanvas extends JPanel
 				aFragDlg.setSize(300,200);
 				aFragDlg.setLocation(itsDrawPeptideDlg.getLocation());
 				aFragDlg.setModal(true);
-				// The value 2 is WindowConstants.DISPOSE_ON_CLOSE, so each click makes a new
-				// dialog that is disposed when it is closed.
-				aFragDlg.setDefaultCloseOperation(2);
+				// Each click makes a new dialog that is disposed when it is closed.
+				aFragDlg.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 				aFragDlg.setVisible(true);	
 			}
 		});
