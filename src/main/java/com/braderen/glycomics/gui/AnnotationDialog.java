@@ -275,7 +275,7 @@ public class AnnotationDialog extends PAbstractDlg {
 		aBlankLbl.setPreferredSize(new Dimension(265, 20));
 		aTextFieldPanel.add(aBlankLbl);
 
-		JScrollPane aNoteScrollPane = new JScrollPane(itsNoteArea, 20, 30);
+		JScrollPane aNoteScrollPane = new JScrollPane(itsNoteArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		aNoteScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
 
 		JPanel aScrollPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));

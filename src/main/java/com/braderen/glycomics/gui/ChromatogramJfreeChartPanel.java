@@ -86,7 +86,7 @@ public class ChromatogramJfreeChartPanel extends JPanel implements ActionListene
 	}
 
 	private JPanel createButtonPanel() {
-		JPanel aButtonPanel = new JPanel(new FlowLayout(2));
+		JPanel aButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		aButtonPanel.add(itsRestoreButton);
 		aButtonPanel.add(itsExportButton);
 		aButtonPanel.setBackground(Color.WHITE);

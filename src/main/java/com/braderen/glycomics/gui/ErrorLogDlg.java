@@ -29,6 +29,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -213,13 +214,12 @@ public class ErrorLogDlg extends PAbstractDlg
 		{
 			public void actionPerformed(ActionEvent theEvent)
 			{
-				// A save choice of 0 is JFileChooser.APPROVE_OPTION; cancelling or an error
-				// returns without doing anything.
+				// Cancelling or an error returns without doing anything.
 				PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(1007,itsDefaultFileChooser);
 				aSaveFileChooser.setDialogTitle(MenuBundle.getValue("SAVE_MSN_PATHWAY"));
 				aSaveFileChooser.setSelectedFile(new File(itsParentFrame.getOutputFolder() + FileBundle.getValue("ERR_LOG_FILE")));
 				int returnVal = aSaveFileChooser.showSaveDialog(itsParentFrame);
-				if(returnVal == 0)
+				if(returnVal == JFileChooser.APPROVE_OPTION)
 				{
 					File aSelFile = aSaveFileChooser.getSelectedFile();
 					try
@@ -263,7 +263,7 @@ public class ErrorLogDlg extends PAbstractDlg
 						// Write and launch failures are only printed; the user is not told.
 						ae.printStackTrace();
 					}//end catch.
-				}//end if(returnVal == 0)
+				}//end if(returnVal == JFileChooser.APPROVE_OPTION)
 			}//end actionPerformed(ActionEvent theEvent).
 		});
 

@@ -1690,7 +1690,7 @@ public class ExportImageDialog extends PAbstractDlg {
 		public void itemStateChanged(ItemEvent e) {
 			
 			int aColumn = ((CheckBoxHeader)e.getItem()).getColumn();
-			boolean isChecked = e.getStateChange() == 1;
+			boolean isChecked = e.getStateChange() == ItemEvent.SELECTED;
 			List aTempList = new ArrayList();
 			if(aColumn == 0) {
 				aTempList = itsGalmetiaSelChkBoxArray;
@@ -2054,10 +2054,10 @@ public class ExportImageDialog extends PAbstractDlg {
 				if (itsIsMakeAllInfo <= -1) return;
 				File aReportFile = new File(itsFileChooserTextField.getText());
 				// An existing report file is deleted only after the user confirms. Any answer
-				// other than yes (0) cancels the export.
+				// other than yes cancels the export.
 				if(aReportFile.exists()) {
 					int aOption = JOptionPane.showConfirmDialog(itsTopFrame,MSGBundle.getValue("FILE_EXISTS"),PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-					if(aOption != 0) {
+					if(aOption != JOptionPane.YES_OPTION) {
 						return;
 					}//end if
 					aReportFile.delete();

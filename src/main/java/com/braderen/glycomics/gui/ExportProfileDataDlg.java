@@ -477,7 +477,7 @@ public class ExportProfileDataDlg extends PAbstractDlg
             {
                 int aOption = JOptionPane.showConfirmDialog( itsTopFrame, MSGBundle.getValue( "FILE_EXISTS" ),
                         PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE );
-                if ( aOption != 0 )
+                if ( aOption != JOptionPane.YES_OPTION )
                 {
                     return;
                 }

@@ -313,7 +313,7 @@ public class FragmentInformationTableView {
 			
 		    public void keyPressed(KeyEvent ke) {
 		    	// Only the space key toggles the check box
-		    	if(ke.getKeyCode()==32)
+		    	if(ke.getKeyCode()==KeyEvent.VK_SPACE)
 		    	if (itsGlycosidicTable.getSelectedRow() > -1) {
 					if(itsGlycosidicTable.getSelectedColumn() == aCheckBoxColoumn) {
 						int aRow= itsGlycosidicTable.getSelectedRow();

@@ -5069,9 +5069,8 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 		itsCartoonChartPanel.setIsGalmetiaFragRBtnSel(itsIsGalmetiaFragSel);
 		itsCartoonChartPanel.setIsGalmetiaPepFragSel(itsIsGalmetiaPepFragSel);
 		
-		// The constants 20 and 30 are ScrollPaneConstants values for vertical-scrollbar-always and
-		// horizontal-scrollbar-always. The view starts 30 pixels in from the left edge.
-		itsScrollPane = new JScrollPane(itsCartoonChartPanel, 20, 30);
+		// The view starts 30 pixels in from the left edge.
+		itsScrollPane = new JScrollPane(itsCartoonChartPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		itsScrollPane.getViewport().setViewPosition(new Point(30,0));
 		
 		itsScrollPane
@@ -7206,8 +7205,8 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
             aHelpBttn.addActionListener(itsBtnListener);
             aHelpBttn.setDefaultCapable(false);
             aHelpBttn.setPreferredSize(aCancelBttn.getPreferredSize());
-            // The FlowLayout constant 2 is RIGHT, so Cancel and Help sit at the right edge.
-            final JPanel aButtonPanel = new JPanel(new FlowLayout(2));
+            // Cancel and Help sit at the right edge.
+            final JPanel aButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             aButtonPanel.add(aCancelBttn);
             aButtonPanel.add(aHelpBttn);
             itsMainFilterPanel = new JPanel();
@@ -7622,8 +7621,7 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 			Paint aPaint = Color.gray;
 			aMarker.setPaint(aPaint);
 			aMarker.setOutlinePaint(aPaint);
-			// The stroke uses cap 0 (butt) and join 0 (miter) with a miter limit of 50.
-			Stroke aDrawingStroke = new BasicStroke(1.0f, 0, 0, 50.0f);
+			Stroke aDrawingStroke = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 50.0f);
 			aMarker.setStroke(aDrawingStroke);
 			itsMarkerArray[aCounter++] = aMarker;
 		}

@@ -4860,7 +4860,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	 * default value will be DA fot both the error tolerance parameters.
 	 */
 	private JPanel createErrotTolerancePanel() {
-		Border aErrToleranceBorder = BorderFactory.createEtchedBorder(1);
+		Border aErrToleranceBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		aErrToleranceBorder = BorderFactory.createTitledBorder(
 				aErrToleranceBorder, MenuBundle.getValue("ERROR_TOLERANCE_HTP"));
 		
@@ -4993,7 +4993,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	 */
 	private JPanel createProtienSeqPanel() {
 		/* PROTIEN SEQ panel */
-		Border aProtSeqBorder = BorderFactory.createEtchedBorder(1);
+		Border aProtSeqBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		TitledBorder aProtSeqTitle = BorderFactory.createTitledBorder(aProtSeqBorder, MenuBundle.getValue("PROTIEN_SEQ"));
 
 		aProtSeqTitle.setTitleJustification(TitledBorder.LEFT);
@@ -5026,7 +5026,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	 */
 	private JPanel createCleavageInfoPanel() {
 		/* cleavage information panel */
-		Border aCleavageInfoBorder = BorderFactory.createEtchedBorder(1);
+		Border aCleavageInfoBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		TitledBorder aCleavageInfoTitle = BorderFactory.createTitledBorder(aCleavageInfoBorder, MenuBundle.getValue("CLEAVAGE_INFORMATION"));
 
 		aCleavageInfoTitle.setTitleJustification(TitledBorder.LEFT);
@@ -5065,7 +5065,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	}
 
 	private JPanel createProtienModificationPanel() {
-		Border aProt_ModBorder = BorderFactory.createEtchedBorder(1);
+		Border aProt_ModBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		TitledBorder aProt_ModTitle = BorderFactory.createTitledBorder(aProt_ModBorder, MenuBundle.getValue("PROTIEN_MODIFICATION"));
 
 		aProt_ModTitle.setTitleJustification(TitledBorder.LEFT);
@@ -5114,7 +5114,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	 */
 	private JPanel createPeptidesInfoPanel() {
 
-		Border aPep_AnalysisBorder = BorderFactory.createEtchedBorder(1);
+		Border aPep_AnalysisBorder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 		TitledBorder aPep_AnalysisTitle = BorderFactory
 				.createTitledBorder(aPep_AnalysisBorder, MenuBundle
 						.getValue("PEPT_FR_ANALYSIS"));

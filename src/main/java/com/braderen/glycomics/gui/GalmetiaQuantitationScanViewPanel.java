@@ -468,7 +468,7 @@ public class GalmetiaQuantitationScanViewPanel extends JPanel{
         public MyCellRenderer()
         {
             super();
-            setHorizontalAlignment(0);
+            setHorizontalAlignment(CENTER);
         }
 
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)

@@ -76,8 +76,7 @@ public class GlycoPeptideFilterDialog extends PAbstractDlg{
 		initializeComponents();	    
 		addKeyListener( new KeyAdapter() {
 			public void keyPressed( KeyEvent ke ) {
-				// key code for escape is 27
-				if( ke.getKeyCode() == 27) {
+				if( ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
 					dispose();
 				}
 			}

@@ -2159,14 +2159,14 @@ public class HighThroughputDlg extends PAbstractDlg {
 	      if (this.itsDerivatizedComboBox.getSelectedIndex() == 0)
 	      {
 	        JOptionPane.showMessageDialog(this.itsParentFrame, MSGBundle.getValue("SELECT_DERIVATIZATION"), PApplication.APP_TITLE, 
-	          0);
+	          JOptionPane.ERROR_MESSAGE);
 	        
 	        return;
 	      }
 	      if (this.itsAdductComboBox.getSelectedIndex() == 0)
 	      {
 	        JOptionPane.showMessageDialog(this.itsParentFrame, MSGBundle.getValue("SELECT_ADDUCT"), PApplication.APP_TITLE, 
-	          0);
+	          JOptionPane.ERROR_MESSAGE);
 	        
 	        return;
 	      }
@@ -2449,7 +2449,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 	        && (this.itsPeptideSeqTxf.getText().length() < this.itsPeptideSeqTxf.getMinimumCharacters()))
 	      {
 	        String aMsg = MSGBundle.getValue("INVALID_MIN_SEQ");
-	        JOptionPane.showMessageDialog(this, aMsg, Application.RES_MSG.getString("INVALID_TITLE"), 0);
+	        JOptionPane.showMessageDialog(this, aMsg, Application.RES_MSG.getString("INVALID_TITLE"), JOptionPane.ERROR_MESSAGE);
 	        this.itsPeptideSeqTxf.requestFocus();
 	        return;
 	      }

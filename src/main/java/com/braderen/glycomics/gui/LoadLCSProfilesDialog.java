@@ -64,6 +64,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -479,7 +480,7 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 			{	
 				itsRadioButton = new JRadioButton();
 				itsRadioButton.setBackground(Color.white);
-				itsRadioButton.setHorizontalAlignment(0) ;
+				itsRadioButton.setHorizontalAlignment(SwingConstants.CENTER) ;
 				itsRadioButton.addActionListener(new RadioButtonListener());
 				aRowVector.add(itsRadioButton);
 				itsRadioButtonGroup.add(itsRadioButton);
@@ -553,7 +554,7 @@ public class LoadLCSProfilesDialog extends PAbstractDlg
 			{	
 				itsRadioButton = new JRadioButton();
 				itsRadioButton.setBackground(Color.white);
-				itsRadioButton.setHorizontalAlignment(0) ;
+				itsRadioButton.setHorizontalAlignment(SwingConstants.CENTER) ;
 				itsRadioButton.addActionListener(new RadioButtonListener());
 				// The list may be null when nothing was loaded from this file before.
 				if(theAlreadySelScanNoList != null && theAlreadySelScanNoList.contains(aScanNo))

@@ -1147,8 +1147,7 @@ public class LoadScanDialog extends PAbstractDlg {
 
                 // Allow only one row at a time.
                 itsScanTable.setRowSelectionAllowed(true);
-                // 0 is ListSelectionModel.SINGLE_SELECTION.
-                itsScanTable.setSelectionMode(0);
+                itsScanTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 itsScanTable.setColumnSelectionAllowed(false);
 
                 // create inner panel to hold sructures
@@ -1203,7 +1202,7 @@ public class LoadScanDialog extends PAbstractDlg {
             JScrollPane aScrollPane = new JScrollPane(itsScanTable);
             // Allow only one row at a time.
             itsScanTable.setRowSelectionAllowed(true);
-            itsScanTable.setSelectionMode(0);
+            itsScanTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             itsScanTable.setColumnSelectionAllowed(false);
 
             aMainPanel.add(aScrollPane, BorderLayout.CENTER);

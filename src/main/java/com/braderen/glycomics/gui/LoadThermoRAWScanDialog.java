@@ -587,7 +587,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 										+ " scans?", "Load Scan",
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.ERROR_MESSAGE);
-				if (aOption != 0) {
+				if (aOption != JOptionPane.YES_OPTION) {
 					return;
 				}
 				ArrayList aScanNoList;

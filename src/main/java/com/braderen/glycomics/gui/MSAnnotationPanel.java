@@ -41,6 +41,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.util.Iterator;
 import javax.swing.BorderFactory;
+import javax.swing.border.BevelBorder;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
@@ -7550,7 +7551,7 @@ add(aLowerPnl,BorderLayout.SOUTH);
         aBlankLbl.setPreferredSize(new Dimension(24, 24));
         aInnerPanel.add(aBlankLbl, "West");
         aInnerPanel.add(this.itsTitleLabel, "Center");
-        aInnerPanel.setBorder(BorderFactory.createBevelBorder(1));
+        aInnerPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         return aInnerPanel;
     }
 

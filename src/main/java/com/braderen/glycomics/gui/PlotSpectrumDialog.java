@@ -690,7 +690,7 @@ public class PlotSpectrumDialog extends PAbstractDlg {
 	 * Set the layout for dialog.
 	 */
 	protected void setLayout() {
-		getContentPane().setLayout(new BoxLayout(getContentPane(), 1));
+		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 		JPanel aAnnotationPnl = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JPanel aAnnoInnerPanel = new JPanel(new GridLayout(0, 3, 0, 0));
 		aAnnoInnerPanel.add(itsFragmentAnnoRBtn);

@@ -2570,11 +2570,11 @@ public class ProjectTreePanel
         @Override
 		public void keyPressed(KeyEvent ke) {
 
-            // Key code 32 is VK_SPACE and 10 is VK_ENTER. Rewriting the code on the event means
-            // any listener that runs after this one sees an Enter press.
-            if (ke.getKeyCode() == 32) {
+            // Rewriting the code on the event means any listener that runs after this one sees an
+            // Enter press.
+            if (ke.getKeyCode() == KeyEvent.VK_SPACE) {
                 // key stroke "Space" hit is now triggered as Enter key press
-                ke.setKeyCode(10);
+                ke.setKeyCode(KeyEvent.VK_ENTER);
             }
 
             TreePath selPath = ((JTree) ke.getSource()).getSelectionPath();

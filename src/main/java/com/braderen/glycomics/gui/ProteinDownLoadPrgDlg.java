@@ -193,8 +193,7 @@ public class ProteinDownLoadPrgDlg extends PAbstractDlg {
         setRootPaneCheckingEnabled(false);
         itsStopOrCloseButton.grabFocus();
         getRootPane().setDefaultButton(itsStopOrCloseButton);
-        // Two is the window constant for dispose on close.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
     

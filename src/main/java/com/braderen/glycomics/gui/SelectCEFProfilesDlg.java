@@ -369,7 +369,7 @@ public class SelectCEFProfilesDlg extends PAbstractDlg
 		MenuBundle.getValue("EXPORT_TO_FOLDER"));
 
 	JPanel aOutputOptionsExportToFolderPanel = new JPanel(new FlowLayout(
-		0));
+		FlowLayout.LEFT));
 	aOutputOptionsExportToFolderPanel
 		.setBorder(BorderFactory.createTitledBorder(MenuBundle
 			.getValue("FILE_OPTIONS")));

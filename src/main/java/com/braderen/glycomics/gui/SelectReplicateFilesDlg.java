@@ -156,10 +156,9 @@ public class SelectReplicateFilesDlg extends PAbstractDlg {
 		 if(theActionEvent.getSource().equals(itsOkBtn)) {
 			
 			if (itsSelectedProfileTable.getRowCount() < 1) {
-				// Message type 0 is ERROR_MESSAGE.
 				JOptionPane.showMessageDialog(itsParentFrame,
 				MSGBundle.getValue("SELECT_ATLEAST_ONE_SCAN"),
-				PApplication.APP_TITLE, 0);
+				PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			// Totals over all profiles: how many scan boxes exist and how many are ticked. For
@@ -185,18 +184,17 @@ public class SelectReplicateFilesDlg extends PAbstractDlg {
 			if (aSelectedScanCheckBoxListLength == 0) {
 				JOptionPane.showMessageDialog(itsParentFrame, 
 					MSGBundle.getValue("SELECT_ATLEAST_ONE_SCAN"),
-					PApplication.APP_TITLE, 0);
+					PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			// When the total number of scan boxes differs from the running count of ticked scans,
 			// some scans are left out, and the user must confirm quantifying only the ticked ones.
 			if (aScanCheckBoxListLength != itsSelectedScanCounter) {
-				// Option type 0 is YES_NO_OPTION, and a return of 0 is YES_OPTION. Any other
-				// answer, including closing the dialog, keeps it open.
+				// Any answer other than yes, including closing the dialog, keeps it open.
 				int aOption = JOptionPane.showConfirmDialog(itsParentFrame, 
 								MSGBundle.getValue("QUANTITATION_ON_SELECTED_SCANS_MSG"),
-								PApplication.APP_TITLE, 0);
-				if (aOption != 0) return;
+								PApplication.APP_TITLE, JOptionPane.YES_NO_OPTION);
+				if (aOption != JOptionPane.YES_OPTION) return;
 			}
             itsOption = JOptionPane.OK_OPTION;            
 			this.dispose();

@@ -2524,9 +2524,8 @@ public class SeqInternalFrame extends JInternalFrame {
 		itsSplitPane
 		.setDividerSize((int) (itsSplitPane.getDividerSize() * DIVIDER_SIZE_FACTOR));
 
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION.
 		itsGScorePanel.getTable()
-		.setSelectionMode(0);
+		.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		// Selecting row 0 fires the listener registered above. An empty table is skipped, so
 		// setRowSelectionInterval cannot get an invalid index.

@@ -891,9 +891,8 @@ public class SequenceFragmentDlg extends PAbstractDlg
     //creates panel for the include substituent check box
     private JPanel getSubstituentPanel()
     {
-        // FlowLayout(0) is FlowLayout.LEFT. The label sits beside the check box instead of being
-        // its text.
-        JPanel aSubstituentRadioPanel = new JPanel(new FlowLayout(0));
+        // The label sits beside the check box instead of being its text.
+        JPanel aSubstituentRadioPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JLabel aSubstituentLabel = new JLabel(MenuBundle.getValue("INCLUDE_SUBSTITUENT"));
         aSubstituentRadioPanel.add(itsIncludeSubCheckBox);
         aSubstituentRadioPanel.add(aSubstituentLabel);
