@@ -2463,8 +2463,7 @@ public class ExportDialog extends PAbstractDlg {
 	}
 
 	public String getHomeDir() {
-		String aHomeDirPath = System.getProperty("user.dir");
-		return aHomeDirPath;
+		return System.getProperty("user.dir");
 	}
 
 	/**
@@ -2547,8 +2546,7 @@ public class ExportDialog extends PAbstractDlg {
 	 * @return ExportParam, or null if none could be read.
 	 */
 	public ExportParam getExportParam() {
-		ExportParam aExportParam = (ExportParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
-		return aExportParam;
+		return (ExportParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
 	}
 
 	/**

@@ -2890,8 +2890,7 @@ private void doSelectAllCheckBoxAction(ItemEvent ae) {
 	public ExportImageParam getExportImageParam() {
 		// Returns whatever the saver reads from the options file. init() treats null as having no
 		// saved options.
-		ExportImageParam aExportImageParam = 	(ExportImageParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);	
-		return aExportImageParam;
+		return (ExportImageParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);	
 	}
 	
 	private void setExportFile(File theExportFile) {

@@ -616,8 +616,7 @@ public class ExportProfileDataDlg extends PAbstractDlg
     private String getHomeDir()
     {
         // Returns the working directory of the process ("user.dir"), not the user's home folder.
-        String aHomeDirPath = System.getProperty( "user.dir" );
-        return aHomeDirPath;
+        return System.getProperty( "user.dir" );
     }
 
     /**

@@ -1983,8 +1983,7 @@ public class GPQCExportImageDialog extends PAbstractDlg {
 
 
 public String getHomeDir() {
-	    String aHomeDirPath = System.getProperty("user.dir");
-	    return aHomeDirPath;
+	    return System.getProperty("user.dir");
 }	
 
 
@@ -2035,8 +2034,7 @@ public String getHomeDir() {
 	public ExportImageParam getExportImageParam() {		
 		// Returns null when nothing has been saved yet, which init takes as the cue to apply
 		// defaults.
-		ExportImageParam aExportImageParam = (ExportImageParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
-		return aExportImageParam;
+		return (ExportImageParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
     } 
     
     /** Set's the Export file selected by user .

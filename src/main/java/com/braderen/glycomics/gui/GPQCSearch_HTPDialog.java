@@ -6810,8 +6810,7 @@ class PeptideTableActionListener implements ActionListener{
     			if ((itsLoadProtienInfoRadioBtn.isSelected() && !itsEnzymeUsedCmb.getSelectedItem().toString().equalsIgnoreCase(itsEnzymeUsedValue))
     					|| (itsLoadProtienInfoRadioBtn.isSelected() && !aMissClvStr.toString().equalsIgnoreCase(itsMiscleavageValue)))
     			{
-    				boolean aTempFlag = regeneratePetidesFromProtienSequence();
-    				return aTempFlag;
+    				return regeneratePetidesFromProtienSequence();
     			} 
     			else
     			{

@@ -536,8 +536,7 @@ public class GalmetiaQuantitationGenerateReportDlg extends PAbstractDlg
 	 */
 	private String getHomeDir() 
 	{
-		String aHomeDirPath = System.getProperty("user.dir");
-		return aHomeDirPath;
+		return System.getProperty("user.dir");
 	}
 
 	/**

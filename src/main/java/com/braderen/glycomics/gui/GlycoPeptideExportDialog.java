@@ -2921,8 +2921,7 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 
 	public String getHomeDir()
 	{
-		String aHomeDirPath = System.getProperty("user.dir");	
-		return aHomeDirPath;
+		return System.getProperty("user.dir");	
 	}
 
 	public void setComponents(ExportParam theExportParam)
@@ -2986,8 +2985,7 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 	}
 
 	public ExportParam getExportParam(){
-		ExportParam aExportParam = (ExportParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
-		return aExportParam;
+		return (ExportParam)itsObjectSaver.readObjectFromFile(itsDataFilePath);
 	}
 
 	private void setExportFile(File theExportFile) {

@@ -1295,8 +1295,7 @@ public class HTPReportDialog extends PAbstractDlg
 	public String getHomeDir()
 	{
 		
-		String aHomeDirPath=System.getProperty("user.dir");
-		return aHomeDirPath;
+		return System.getProperty("user.dir");
 	}	
 	
 	

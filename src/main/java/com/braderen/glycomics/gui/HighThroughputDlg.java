@@ -3473,8 +3473,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 		}
 
 		// one water mass is lost for each peptide bond
-		double aPeptideMass = aAminoAcidMass - (n - 1) * 18.0106F + (aDNi + aDCj);
-		return aPeptideMass;
+		return aAminoAcidMass - (n - 1) * 18.0106F + (aDNi + aDCj);
 	}
 
 	class myItemListener implements ItemListener {

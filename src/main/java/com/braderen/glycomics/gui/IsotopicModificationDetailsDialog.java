@@ -1117,7 +1117,6 @@ public class IsotopicModificationDetailsDialog extends PAbstractDlg {
 		File selectedFileL = new File(selectedFilePathL);
 		// File.delete returns false when the file is missing or cannot be removed. The caller
 		// keeps the combo entry in that case.
-		boolean isRemovedL = selectedFileL.delete();
-		return isRemovedL;
+		return selectedFileL.delete();
 	}
 }

@@ -1418,8 +1418,7 @@ public class LCMSPeakListGenerateReportDlg extends PAbstractDlg {
 	
 	// Getting Home directory of the Project
 	private String getHomeDir() {
-		String aHomeDirPath = System.getProperty("user.dir");
-		return aHomeDirPath;
+		return System.getProperty("user.dir");
 	}
 	
 	/**

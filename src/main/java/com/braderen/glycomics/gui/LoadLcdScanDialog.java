@@ -1119,8 +1119,7 @@ public class LoadLcdScanDialog extends PAbstractDlg
 		fileNameParentScanNoListMap.clear();
 		fileNameParentScanNoListMap = null;
 		
-		Map selectedScanDataMapL = new LinkedHashMap();
-		return selectedScanDataMapL;
+		return new LinkedHashMap();
 	}
 	
 	public List getLcdErrorList()

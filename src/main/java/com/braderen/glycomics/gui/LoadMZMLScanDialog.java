@@ -1770,8 +1770,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 	public Map getSelectedScanDataMap(SGProgressBarDlg theSGProgressBarDlg) throws Exception
 	{
 		// No scan data is collected here. Callers always get a new empty map.
-		Map aSelectedScanDataMap = new HashMap();
-		return aSelectedScanDataMap;
+		return new HashMap();
 	}	
 
 	/**

@@ -1088,8 +1088,7 @@ public class ModificationDetailsDialog extends PAbstractDlg
 				// Returns a new ModifiedResidueTree rather than editing the old one, so the tree
 				// model stores a fresh user object and fires treeNodesChanged, which drives the
 				// parent and child check-state propagation.
-				ModifiedResidueTree newResidueTree = new ModifiedResidueTree(modifiedResidueTree.getNodeName(), modifiedResidueTree.isHasChildren(), editorComponent.isEnabled(), editorComponent.isSelected());
-				return newResidueTree;
+				return new ModifiedResidueTree(modifiedResidueTree.getNodeName(), modifiedResidueTree.isHasChildren(), editorComponent.isEnabled(), editorComponent.isSelected());
 			}
 
 			public Component getTreeCellEditorComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row)

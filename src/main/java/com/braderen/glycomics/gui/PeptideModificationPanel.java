@@ -408,8 +408,7 @@ public class PeptideModificationPanel extends JPanel
       aAminoAcidMass += ((AminoAcidData) aAminoAcidMassMap.get(aChar + "")).getAminoAcidMass();
     }
     // one water molecule is lost for each peptide bond
-    double aPeptideMass = (aAminoAcidMass - (n - 1) * 18.0106F) + (aDNi + aDCj);
-    return aPeptideMass;
+    return (aAminoAcidMass - (n - 1) * 18.0106F) + (aDNi + aDCj);
   }
 
  

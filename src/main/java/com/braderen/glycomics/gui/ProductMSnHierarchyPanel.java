@@ -199,8 +199,7 @@ public abstract class ProductMSnHierarchyPanel extends JPanel{
         // Throws NullPointerException while formattedProfileNameMap is still unassigned; returns
         // null when the profile number has no entry. The int key is autoboxed to Integer, so the
         // map must be keyed by Integer values.
-        String aProfileName = (String) formattedProfileNameMap.get(theProfileNo);
-        return aProfileName;
+        return (String) formattedProfileNameMap.get(theProfileNo);
     }
     
     /**

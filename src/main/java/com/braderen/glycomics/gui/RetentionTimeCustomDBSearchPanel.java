@@ -494,9 +494,8 @@ public class RetentionTimeCustomDBSearchPanel extends JPanel {
 
 			public Component prepareRenderer(TableCellRenderer renderer,
 					int row, int column) {
-				Component aComponent = super.prepareRenderer(renderer, row,
+				return super.prepareRenderer(renderer, row,
 						column);
-				return aComponent;
 			}
 
    	@Override

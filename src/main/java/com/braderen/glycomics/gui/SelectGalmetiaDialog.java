@@ -320,8 +320,7 @@ public class SelectGalmetiaDialog extends PAbstractDlg
 		int aUEndTagIndex = theGalmetiaName.indexOf("</u>");
 		// The cell text must hold a "<u>...</u>" pair, or substring throws. For example,
 		// "...<u>G12</u>..." returns "G12", where +3 skips the three characters of "<u>".
-		String aGalmetiaName = theGalmetiaName.substring(aUTagIndex+3, aUEndTagIndex);
-		return aGalmetiaName;
+		return theGalmetiaName.substring(aUTagIndex+3, aUEndTagIndex);
 	}
 
 	/**
