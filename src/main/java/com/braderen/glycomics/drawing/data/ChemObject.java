@@ -19,8 +19,7 @@ public class ChemObject implements Cloneable {
      * move the object.
      */
     public Dimension getCoordinate(){
-        Dimension itsDimensionObj = new Dimension(itsDisplayX, itsDisplayY);
-        return itsDimensionObj;
+        return new Dimension(itsDisplayX, itsDisplayY);
     }
     
     public void setCoordinate(Dimension theDimension){

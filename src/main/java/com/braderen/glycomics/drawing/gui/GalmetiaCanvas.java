@@ -7874,8 +7874,7 @@ try
         // the stored coordinates and exchanges only the units.
         ChangedCoordinates tmpChangedObj = (ChangedCoordinates)itsChangedCoordinatesVector.elementAt(index);
         if (itsIsInterchanged) {
-            ChangedCoordinates tmpChangedCoordinates = new ChangedCoordinates(tmpChangedObj.getUnitObj2(), tmpChangedObj.getUnitObj1(), tmpChangedObj.getChangedX1(), tmpChangedObj.getChangedY1(), tmpChangedObj.getChangedX2(), tmpChangedObj.getChangedY2());
-            return tmpChangedCoordinates;
+            return new ChangedCoordinates(tmpChangedObj.getUnitObj2(), tmpChangedObj.getUnitObj1(), tmpChangedObj.getChangedX1(), tmpChangedObj.getChangedY1(), tmpChangedObj.getChangedX2(), tmpChangedObj.getChangedY2());
         } else {
             return tmpChangedObj;
         }
@@ -7922,8 +7921,7 @@ try
     public ChangedUnitCoordinates drawCrossRingCleavage(int index){
         // This indexes the cross-ring vector directly. An index from searchUnit matches only if
         // that vector follows the same order as the galmetia's unit vector.
-        ChangedUnitCoordinates tmpChangedUnitObj = (ChangedUnitCoordinates)itsChangedUnitsCoordinatesVector.elementAt(index);
-        return tmpChangedUnitObj;
+        return (ChangedUnitCoordinates)itsChangedUnitsCoordinatesVector.elementAt(index);
     }
 
     /**

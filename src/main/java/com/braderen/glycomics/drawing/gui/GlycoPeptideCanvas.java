@@ -638,8 +638,7 @@ public class GlycoPeptideCanvas extends JPanel
         aAffineTransform.preConcatenate(translationTransform);
         BufferedImageOp aBIOp=new AffineTransformOp(aAffineTransform,
             AffineTransformOp.TYPE_BICUBIC);
-        BufferedImage itsDestinationBI = aBIOp.filter(itsInputBufferedImage,null);
-        return itsDestinationBI;
+        return aBIOp.filter(itsInputBufferedImage,null);
     }
     /**
      * Derives a shift from where the two left corners land after rotation; it puts the corners

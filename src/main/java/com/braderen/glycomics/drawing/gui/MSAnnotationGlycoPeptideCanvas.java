@@ -788,8 +788,7 @@ public class MSAnnotationGlycoPeptideCanvas extends JPanel
 			BufferedImageOp aBIOp = new AffineTransformOp(aAffineTransform, AffineTransformOp.TYPE_BILINEAR);
 			
 			
-			BufferedImage itsDestinationBI = aBIOp.filter(itsInputBufferedImage, null);
-			return itsDestinationBI;
+			return aBIOp.filter(itsInputBufferedImage, null);
 		}
 			
 		/**

@@ -603,8 +603,7 @@ public class MultipleGalmetiaPeptideCanvas extends JPanel {
 		aAffineTransform.preConcatenate(translationTransform);
 		BufferedImageOp aBIOp = new AffineTransformOp(aAffineTransform,
 				AffineTransformOp.TYPE_BILINEAR);
-		BufferedImage itsDestinationBI = aBIOp.filter(itsInputBufferedImage, null);
-		return itsDestinationBI;
+		return aBIOp.filter(itsInputBufferedImage, null);
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class MultipleGlycansCanvas extends JPanel implements WindowListener {
 		aSB.append("Peptide Sequence: "+itsGlycoPeptideSeq);
 		for(int i=0;i<aGlySeqArr.length;i++)
 			aSB.append("\nGalmetia "+(i+1)+MenuBundle.getValue("SEQUENCE")+": "+aGlySeqArr[i]);	
-		String aSeq = aSB.toString();
-		return aSeq;
+		return aSB.toString();
 	}
 	
 	private void showTheoreticalFragmentButton()

@@ -473,14 +473,12 @@ public class PeptideCanvas extends JPanel
 	 */
 	public int getMaxX()
 	{
-		int w = itsGalmetiaImage.getWidth(this) + 125;
-		return w;
+		return itsGalmetiaImage.getWidth(this) + 125;
 	}
 	
 	public int getMaxY()
 	{
-		int h = itsGalmetiaImage.getHeight(this) + 5;
-		return h;
+		return itsGalmetiaImage.getHeight(this) + 5;
 	}
 
 /**

@@ -49,8 +49,7 @@ public class ResourceUtil {
         URL aURL = theObject.getClass().getResource(theSource) ;
         // Throws NullPointerException instead of IOException when the resource is not found,
         // because aURL is then null.
-        InputStream aInputStream = aURL.openStream() ;
-        return aInputStream ;
+        return aURL.openStream() ;
     }
 
 
