@@ -521,7 +521,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             if (itsByMbyZ.isSelected()) {
                 //Searches N-terminal fragments first
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
                 for (int i = 0; i < itsNTerminalDataVector.size(); i++) {
                     // Column 2 holds m/z as text. Column 3 holds mass.
                     aFragMbyZ = Double.parseDouble((String) ((Vector) itsNTerminalDataVector.elementAt(i)).elementAt(2));
@@ -542,7 +542,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             if (itsByMass.isSelected()) {
                 //Searches N-terminal fragments first
-                double aUserMass= new Double(itsSrchMassFld.getText()).doubleValue();
+                double aUserMass= Double.parseDouble(itsSrchMassFld.getText());
                 for (int i = 0; i < itsNTerminalDataVector.size(); i++) {
                     aFragMass = Double.parseDouble((String) ((Vector) itsNTerminalDataVector.elementAt(i)).elementAt(3));
                     if ((aUserMass - 0.5 <= aFragMass) && (aFragMass <= aUserMass + 0.5)) {
@@ -596,7 +596,7 @@ public class FindFragmentDialog extends PAbstractDlg {
                 }
                 updateCTerminalTable();
             } else if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
 
                 //Searches N-terminal fragments first for exact m/z value
                 for (int i = 0; i < itsNTerminalDataVector.size(); i++) {
@@ -621,7 +621,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             // This block also runs when By m/z is selected in exact mode. It re-scans the rows
             // that the previous block has already reordered.
             if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
 
                 //Searches N-terminal fragments first for exact m/z value
                 for (int i = 0; i < itsNTerminalDataVector.size(); i++) {
@@ -837,7 +837,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             if (itsByMbyZ.isSelected()) {
                 //Searches glycosidic fragments first
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
                 // m/z and mass come from the drawing-info objects, not from the table text.
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
                     if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
@@ -866,7 +866,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             if (itsByMass.isSelected()) {
                 //Searches glycosidic fragments first
-                double aUserMass= new Double(itsSrchMassFld.getText()).doubleValue();
+                double aUserMass= Double.parseDouble(itsSrchMassFld.getText());
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
 
                     if (((String) itsGlycosidicModel.getDataVector().elementAt(i).get(4)).equals("1")) {
@@ -925,7 +925,7 @@ public class FindFragmentDialog extends PAbstractDlg {
                 }
                 updateCrossTable();
             } else if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
 
                 //Searches glycosidic fragments first for exact m/z value
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
@@ -955,7 +955,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             // Also runs in exact By m/z mode, after the block above has already reordered rows.
             if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
 
                 //Searches glycosidic fragments first for exact m/z value
                 for (int i = 0; i < itsGlycosidicModel.getDataVector().size(); i++) {
@@ -1358,7 +1358,7 @@ public class FindFragmentDialog extends PAbstractDlg {
                 }
             }
             if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
                 for (int i = 0; i < itsGlycosidicGlyPepFragDataVtr.size(); i++) {
                     aFragMbyZ = Double.parseDouble((String) ((Vector) itsGlycosidicGlyPepFragDataVtr.elementAt(i)).elementAt(2));
                     if (aUserMbyZ - 0.5 <= aFragMbyZ && aFragMbyZ <= aUserMbyZ + 0.5) {
@@ -1376,7 +1376,7 @@ public class FindFragmentDialog extends PAbstractDlg {
                 updateCrossRingGlyPepFragTable();
             }
             if (itsByMass.isSelected()) {
-                double aUserMass= new Double(itsSrchMassFld.getText()).doubleValue();
+                double aUserMass= Double.parseDouble(itsSrchMassFld.getText());
                 for (int i = 0; i < itsGlycosidicGlyPepFragDataVtr.size(); i++) {
                     aFragMass = Double.parseDouble((String) ((Vector) itsGlycosidicGlyPepFragDataVtr.elementAt(i)).elementAt(3));
                     if (aUserMass - 0.5 <= aFragMass && aFragMass <= aUserMass + 0.5) {
@@ -1463,7 +1463,7 @@ public class FindFragmentDialog extends PAbstractDlg {
                     isMatchFound = false;
                 }
             } else if (itsByMbyZ.isSelected()) {
-                double aUserMbyZ= new Double(itsSrchMbyZFld.getText()).doubleValue();
+                double aUserMbyZ= Double.parseDouble(itsSrchMbyZFld.getText());
                 for (int i = 0; i < itsGlycosidicGlyPepFragDataVtr.size(); i++) {
                     aFragMbyZ = Double.parseDouble((String) ((Vector) itsGlycosidicGlyPepFragDataVtr.elementAt(i)).elementAt(2));
                     if (aUserMbyZ == aFragMbyZ) {
@@ -1482,7 +1482,7 @@ public class FindFragmentDialog extends PAbstractDlg {
             }
             // Exact mass uses double equality, as m/z does.
             if (itsByMass.isSelected()) {
-                double aUserMass= new Double(itsSrchMassFld.getText()).doubleValue();
+                double aUserMass= Double.parseDouble(itsSrchMassFld.getText());
                 for (int i = 0; i < itsGlycosidicGlyPepFragDataVtr.size(); i++) {
                     aFragMass = Double.parseDouble((String) ((Vector) itsGlycosidicGlyPepFragDataVtr.elementAt(i)).elementAt(3));
                     if (aUserMass == aFragMass) {
