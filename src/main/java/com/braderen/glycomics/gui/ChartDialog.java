@@ -1718,7 +1718,7 @@ public class ChartDialog extends PAbstractDlg {
 					}
 					if (itsIsIntensityChkBoxSel)
 					{
-						aIntensityRange = new Double(itsIntensityRangeTxtField.getText()).doubleValue();
+						aIntensityRange = Double.parseDouble(itsIntensityRangeTxtField.getText());
 						double aMaxIntensity = itsMSAnnotationPanel.getMaxSelIntensity(itsIsYandBChkBoxSelected,
 								itsIsCandZChkBoxSelected, itsIsCrossRingChkBoxSelected, itsIsUserDefForMaxIntensity,
 								itsIsMatchedRadioBttnSel);
@@ -1740,8 +1740,8 @@ public class ChartDialog extends PAbstractDlg {
 					boolean aIsToBeAdded = false;
 					Vector aRowDataVector = (Vector) itsDataVector.get(i);
 
-					aIntensity = new Double("" + aRowDataVector.get(2)).doubleValue();
-					aMZ = new Double("" + aRowDataVector.get(1)).doubleValue();
+					aIntensity = Double.parseDouble("" + aRowDataVector.get(2));
+					aMZ = Double.parseDouble("" + aRowDataVector.get(1));
 
 					if (aRowDataVector.get(4).toString().toUpperCase().indexOf("<HTML>") != -1)
 						isFragExist = true;
@@ -1953,7 +1953,7 @@ public class ChartDialog extends PAbstractDlg {
 					// Rows are in ascending m/z order after the reversal. The page ends at the
 					// first row above the largest listed m/z, and itsEndVal is cut down to that
 					// point.
-					if (new Double("" + aRowDataVector.get(1)).doubleValue() > aMaxValue)
+					if (Double.parseDouble("" + aRowDataVector.get(1)) > aMaxValue)
 					{
 						itsEndVal = i + 1;
 						break;
@@ -4502,7 +4502,7 @@ public class ChartDialog extends PAbstractDlg {
                     public void mouseEntered(MouseEvent me)
                     {
                         PButton aPButton = (PButton)me.getSource();
-                        int aBttnNo = new Integer(aPButton.getText()).intValue();
+                        int aBttnNo = Integer.parseInt(aPButton.getText());
 
                         // The tooltip reads from itsMatchedMbyZList only when neither the show-all
                         // nor the user-defined check box is selected. Every other case reads from

@@ -414,7 +414,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 				// axis. If the combo item is not in itsIonNameList, aControlTMTIndex stays -1 and
 				// this get(-1) throws. The reference group must therefore always be one of the ion
 				// names.
-				double aLog2Value = new Double(aLog2List.get(aControlTMTIndex).toString()).doubleValue();
+				double aLog2Value = Double.parseDouble(aLog2List.get(aControlTMTIndex).toString());
 				// Values are compared exactly as boxed Doubles. Repeated equal values fan out
 				// upward: three glycans at 1.0 are plotted at 1.0, 1.1 and about 1.2. The shift
 				// changes the plotted height, not just the spacing. The accumulated sums can carry
@@ -444,7 +444,7 @@ public class ClustorDotChartPanel extends JPanel implements ActionListener {
 						if (aChartData != null && aChartData.getLog2List().get(i) != null) {
 							String aGalmetiaID = aChartData.getGalmetiaID();
 							List aLog2List = aChartData.getLog2List();
-							double aLog2Value = new Double(aLog2List.get(i).toString()).doubleValue();
+							double aLog2Value = Double.parseDouble(aLog2List.get(i).toString());
 							while (aList.contains(aLog2Value)) {
 								aLog2Value += aDisplacementFactor;
 							}

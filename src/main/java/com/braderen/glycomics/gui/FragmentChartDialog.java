@@ -1321,7 +1321,7 @@ public class FragmentChartDialog extends PAbstractDlg {
 						aMZToRange	 = aMZToRange * aSelChargeStateVal;
 					}
 					if (itsIsIntensityChkBoxSel) {
-						aIntensityRange = new Double(itsIntensityRangeTxtField.getText()).doubleValue();
+						aIntensityRange = Double.parseDouble(itsIntensityRangeTxtField.getText());
 						// The intensity threshold is entered as a percentage of the largest
 						// intensity. For example, 10 with a maximum of 5000 gives an absolute
 						// threshold of 500.
@@ -1345,9 +1345,8 @@ public class FragmentChartDialog extends PAbstractDlg {
 					double aMZ = 0.0;
 					// Intensity is formatted, reparsed and rounded so it compares equal to the
 					// rounded intensity stored in the filtered fragment map.
-					double aIntensity = round(new Double(itsDecimalFormat
-							.format(itsIntensityList.get(aCounter)))
-							.doubleValue());
+					double aIntensity = round(Double.parseDouble(itsDecimalFormat
+							.format(itsIntensityList.get(aCounter))));
 					aMZ = round(aMbyZ.doubleValue());
 					if (itsIsMZRangeChkBoxSel && itsIsIntensityChkBoxSel) {
 						if (aMZ >= aMZFromRange && aMZ <= aMZToRange
@@ -2650,11 +2649,11 @@ public class FragmentChartDialog extends PAbstractDlg {
     // the factor-1 pass, the list is returned even if it is still over the limit.
     while (aFilteredMZList.size() > MAX_MZ_ALLOWED) {
       int aLastIndex = aFilteredMZList.size() - 1;
-      double aLastMbyZ = new Double((aFilteredMZList.get(aLastIndex)).toString()).doubleValue();
+      double aLastMbyZ = Double.parseDouble((aFilteredMZList.get(aLastIndex)).toString());
       double aLastVal = Math.round(aLastMbyZ * aRoundFactor);
 
       for (int aCount = aLastIndex - 1; aCount >= 0; aCount--) {
-        double aPreMbyZ = new Double((aFilteredMZList.get(aCount)).toString()).doubleValue();
+        double aPreMbyZ = Double.parseDouble((aFilteredMZList.get(aCount)).toString());
         double aPreVal = Math.round(aPreMbyZ * aRoundFactor);
         boolean aStatus = false;
         if (aLastVal == aPreVal) {
@@ -2664,11 +2663,9 @@ public class FragmentChartDialog extends PAbstractDlg {
           int aOriginalPreIndex = aMZList.indexOf(new Double(aPreMbyZ));
 
           double aLastIntensity =
-              new Double((aIntensityList.get(aOriginalLastIndex)).toString()).
-              doubleValue();
+              Double.parseDouble((aIntensityList.get(aOriginalLastIndex)).toString());
           double aPreIntensity =
-              new Double((aIntensityList.get(aOriginalPreIndex)).toString()).
-              doubleValue();
+              Double.parseDouble((aIntensityList.get(aOriginalPreIndex)).toString());
 
           // The value with the higher intensity survives. When the earlier value is removed, the
           // later one stays as the comparison point. On a tie or a lower intensity, the later
@@ -5184,7 +5181,7 @@ public class FragmentChartDialog extends PAbstractDlg {
 					public void mouseEntered(MouseEvent me) {
 
 						PButton aPButton = (PButton) me.getSource();
-						int aBttnNo = new Integer(aPButton.getText()).intValue();
+						int aBttnNo = Integer.parseInt(aPButton.getText());
 						// The tooltip shows the first and last m/z values of the page. Page n
 						// covers list indices (n-1)*MAX_MZ_ALLOWED_IN_CHART onward, up to
 						// MAX_MZ_ALLOWED_IN_CHART entries. Page 2 with 30000 per chart starts at
@@ -6071,7 +6068,7 @@ public class FragmentChartDialog extends PAbstractDlg {
                 // Level keys that parse as integers are turned into a title by getUnicodeValue;
                 // a key that does not parse keeps its text as the title, because the exception
                 // is swallowed.
-                int aNew = new Integer(aTitle).intValue();
+                int aNew = Integer.parseInt(aTitle);
 
                 aTitle = getUnicodeValue(aNew);
             } catch (Exception e) {
@@ -6441,7 +6438,7 @@ public class FragmentChartDialog extends PAbstractDlg {
             // Peptide" is added to the last entry. An empty aMonomerList would make size() - 1
             // equal -1 and throw.
             if (itsTopFrame.getGalmetiaManager().isGlycoPepSearch()
-                    && (new Integer(aEntry.getKey().toString()).intValue() == 1)
+                    && (Integer.parseInt(aEntry.getKey().toString()) == 1)
                     && ((aSelFragType == 11) || (aSelFragType == 12))) {
                 String aLossStr = aMonomerList.get(aMonomerList.size() - 1).toString() + ", Peptide";
 

@@ -985,9 +985,8 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 						// In the sequence view the reference peak sets the upper bound, multiplied
 						// by the selected charge. The lower bound is the smallest preselected or
 						// compulsory m/z, which replaces the text-field value read just above.
-						double aSelChargeStateVal = new Double(
-								"" + itsChargeStateCmbBox.getSelectedItem())
-								.doubleValue();
+						double aSelChargeStateVal = Double.parseDouble(
+								"" + itsChargeStateCmbBox.getSelectedItem());
 						// Collections.min throws NoSuchElementException if both lists are empty.
 						aMZFromRange = ((Double) Collections.min(aTemp_List))
 								.doubleValue();
@@ -995,8 +994,8 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 					}
 				}
 				if (itsIsIntensityChkBoxSel) {
-					aIntensityRange = new Double(itsIntensityRangeTxtField
-							.getText()).doubleValue();
+					aIntensityRange = Double.parseDouble(itsIntensityRangeTxtField
+							.getText());
 					// The intensity field is a percentage of the maximum intensity. For example,
 					// 10 with a maximum of 5000 gives a threshold of 500.
 					aIntensityRange = aIntensityRange * aMaxIntensity / 100.0;
@@ -1023,9 +1022,8 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 				// must both pass.
 				if (isSelected) {
 					double aMZ = 0;
-					double aIntensity = round(new Double(itsDecimalFormat
-							.format(itsIntensityList.get(aCounter)))
-							.doubleValue());
+					double aIntensity = round(Double.parseDouble(itsDecimalFormat
+							.format(itsIntensityList.get(aCounter))));
 					aMZ = round(aMbyZ.doubleValue());
 					if (itsIsMZRangeChkBoxSel && itsIsIntensityChkBoxSel) {
 						if (aMZ >= aMZFromRange && aMZ <= aMZToRange
@@ -3117,11 +3115,11 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
       // After the pass at 1 the list is returned even if still over the limit.
       while (aFilteredMZList.size() > MAX_MZ_ALLOWED) {
           int aLastIndex = aFilteredMZList.size() - 1;
-          double aLastMbyZ = new Double((aFilteredMZList.get(aLastIndex)).toString()).doubleValue();
+          double aLastMbyZ = Double.parseDouble((aFilteredMZList.get(aLastIndex)).toString());
           double aLastVal = Math.round(aLastMbyZ * aRoundFactor);
 
           for (int aCount = aLastIndex - 1; aCount >= 0; aCount--) {
-              double aPreMbyZ = new Double(aFilteredMZList.get(aCount).toString()).doubleValue();
+              double aPreMbyZ = Double.parseDouble(aFilteredMZList.get(aCount).toString());
               double aPreVal = Math.round(aPreMbyZ * aRoundFactor);
               boolean aStatus = false;
 
@@ -3131,10 +3129,10 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
                   int aOriginalLastIndex = aMZList.indexOf(new Double(aLastMbyZ));
                   int aOriginalPreIndex = aMZList.indexOf(new Double(aPreMbyZ));
 
-                  double aLastIntensity = new Double(
-                      aIntensityList.get(aOriginalLastIndex).toString()).doubleValue();
-                  double aPreIntensity = new Double(
-                      aIntensityList.get(aOriginalPreIndex).toString()).doubleValue();
+                  double aLastIntensity = Double.parseDouble(
+                      aIntensityList.get(aOriginalLastIndex).toString());
+                  double aPreIntensity = Double.parseDouble(
+                      aIntensityList.get(aOriginalPreIndex).toString());
 
                   // Keep the more intense of the two. On a tie the later (higher) one is dropped,
                   // and the earlier one becomes the comparison point.
@@ -6660,8 +6658,7 @@ public class GPQCFragmentChartDialog extends PAbstractDlg
 						// covers indices (n-1)*MAX_MZ_ALLOWED_IN_CHART up to
 						// n*MAX_MZ_ALLOWED_IN_CHART-1; page 2 with 30000 per page is 30000..59999,
 						// cut at the list end.
-						int aBttnNo = new Integer(aPButton.getText())
-								.intValue();
+						int aBttnNo = Integer.parseInt(aPButton.getText());
 						// Unmatched plotting draws from itsMZList; matched plotting draws from
 						// itsMatchedMbyZList.
 						if ((itsIsMZRangeChkBoxSel == true || itsIsIntensityChkBoxSel == true)

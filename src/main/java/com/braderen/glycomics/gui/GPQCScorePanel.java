@@ -511,8 +511,8 @@ Panel used to display the glycopeptide QC scores in a table.
         	   if(itsOption==0)
         	   {
         	    // The search key is the value in model column 0 of the row's data vector.
-        	    int aSearchKey = new Integer(((PDefaultTableModel)itsTable.getModel()).
-        	      getDataVector().get(aRow).get(0).toString()).intValue();
+        	    int aSearchKey = Integer.parseInt(((PDefaultTableModel)itsTable.getModel()).
+        	      getDataVector().get(aRow).get(0).toString());
         	    
         	    int aRank=itsTopFrame.getGalmetiaModule().getGalmetiaUserRank(aSearchKey);
         	    String aNote=itsTopFrame.getGalmetiaModule().getGalmetiaUserNote(aSearchKey);

@@ -1754,7 +1754,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 						// Any other non-numeric text makes new Double throw NumberFormatException.
 						double aPrecursorMZ = 0.0d;
 						if(!(new String(new StringBuilder().append(aDataVector.get(3)).toString())).trim().equals("")) {
-							aPrecursorMZ  =  new Double(new StringBuilder().append(aDataVector.get(3)).toString()).doubleValue();
+							aPrecursorMZ  =  Double.parseDouble(new StringBuilder().append(aDataVector.get(3)).toString());
 						}
 						
 						// The map is keyed by the profile number as a String, so the int has to be
@@ -2656,7 +2656,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 	    		// The precursor m/z charge entry is stored as 0. Any other entry must parse as an
 	    		// integer, or the exception is caught and setValues returns false.
 	    		if(!MenuBundle.getValue("PRECURSOR_MZ_CHARGE_STATE").equalsIgnoreCase((itsProductChargeState.getSelectedItem().toString()))){
-	    			itsStandardSearchParameters.setProductChargeState(new Integer(itsProductChargeState.getSelectedItem().toString()).intValue());
+	    			itsStandardSearchParameters.setProductChargeState(Integer.parseInt(itsProductChargeState.getSelectedItem().toString()));
 	    			
 	    		}
 	    		else{
@@ -4283,7 +4283,7 @@ public class GPQCSearch_HTPDialog extends PAbstractDlg {
 						
 						// The text was checked as non-empty earlier. Text that does not parse
 						// throws, and the outer catch then ends the add.
-						float aMZ = new Float(itsPrecursorIonMZ.getText()).floatValue();
+						float aMZ = Float.parseFloat(itsPrecursorIonMZ.getText());
 						
 						if(aMZ >= 160.0F)
 							aAddVector.add(itsPrecursorIonMZ.getText());

@@ -265,7 +265,7 @@ public class GScorePanel extends JPanel
 			// The data vector is indexed by the view row, so this relies on view rows matching
 			// model rows. Element 0 of the row must parse as an integer ID, or a
 			// NumberFormatException is thrown.
-			aGalmetiaID = new Integer(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(theRowNo).get(0).toString()).intValue();
+			aGalmetiaID = Integer.parseInt(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(theRowNo).get(0).toString());
 			String aChemicalFormula = itsTopFrame.getGalmetiaManager().getChemicalFormulaOfGalmetia(aGalmetiaID);
 			StringBuffer aSB = new StringBuffer();
 			String aSequence = itsTable.getValueAt(theRowNo, theColumnNo).toString();
@@ -709,7 +709,7 @@ public class GScorePanel extends JPanel
 			{
 				// The ID is read from element 0 of the model row and used to fetch the rank and
 				// note that the dialog stored.
-				int aSearchKey = new Integer(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow).get(0).toString()).intValue();
+				int aSearchKey = Integer.parseInt(((PDefaultTableModel)itsTable.getModel()).getDataVector().get(aRow).get(0).toString());
 				int aRank = itsTopFrame.getGalmetiaModule().getGalmetiaUserRank(aSearchKey);
 				String aNote = itsTopFrame.getGalmetiaModule().getGalmetiaUserNote(aSearchKey);
 				Vector aRowVector = itsTableModel.getDataVector().get(aRow);

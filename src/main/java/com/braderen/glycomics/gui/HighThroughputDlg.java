@@ -2117,7 +2117,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 	            double aPrecursorMZ = 0.0D;
 	            // A blank precursor column leaves the m/z at 0.0 rather than failing to parse.
 	            if (!new String(new StringBuilder().append(aDataVector.get(3)).toString()).trim().equals("")) {
-	              aPrecursorMZ = new Double(new StringBuilder().append(aDataVector.get(3)).toString()).doubleValue();
+	              aPrecursorMZ = Double.parseDouble(new StringBuilder().append(aDataVector.get(3)).toString());
 	            }
 	            // The map key is the decimal string of the profile number, the same form as the
 	            // hidden column.
@@ -2655,9 +2655,8 @@ public class HighThroughputDlg extends PAbstractDlg {
 			if (!MenuBundle.getValue("PRECURSOR_MZ_CHARGE_STATE")
 					.equalsIgnoreCase(
 							itsProductChargeState.getSelectedItem().toString())) {
-				itsStandardSearchParameters.setProductChargeState(new Integer(
-						itsProductChargeState.getSelectedItem().toString())
-						.intValue());
+				itsStandardSearchParameters.setProductChargeState(Integer.parseInt(
+						itsProductChargeState.getSelectedItem().toString()));
 			} else {
 				itsStandardSearchParameters.setProductChargeState(0);
 			}
@@ -4167,8 +4166,7 @@ public class HighThroughputDlg extends PAbstractDlg {
                                             // reducing-end setting is off.
                                             if (!itsModificationRbt.isSelected())
                                             {
-                                                int aTempChargeState = new Integer(aParam1.getSelChargeState() + "")
-                                                        .intValue();
+                                                int aTempChargeState = Integer.parseInt(aParam1.getSelChargeState() + "");
                                                 double aTempParentToCharge = aParam1.getPrecursorMbyZ() * aTempChargeState;
                                                 if ((aTempParentToCharge - aPeptideMass) < 132.0423)
                                                 {
@@ -4659,8 +4657,7 @@ public class HighThroughputDlg extends PAbstractDlg {
                                     {
                                         if (!itsModificationRbt.isSelected())
                                         {
-                                            int aTempChargeState = new Integer(aParam1.getSelChargeState() + "")
-                                                    .intValue();
+                                            int aTempChargeState = Integer.parseInt(aParam1.getSelChargeState() + "");
                                             double aTempParentToCharge = aParam1.getPrecursorMbyZ() * aTempChargeState;
 
                                             if ((aTempParentToCharge - aPeptideMass) < 132.0423)
@@ -5063,7 +5060,7 @@ public class HighThroughputDlg extends PAbstractDlg {
 
                             // Parses the typed text again. Non-numeric text throws and ends the
                             // run in the outer catch.
-                            float aMZ = new Float(itsPrecursorIonMZ.getText()).floatValue();
+                            float aMZ = Float.parseFloat(itsPrecursorIonMZ.getText());
 
                             if (aMZ >= 160)
                             {

@@ -255,7 +255,7 @@ public class HtpEditDialog extends PAbstractDlg
             if(isHTPorGPQASearh)
                 itsParentFrame.getGalmetiaManager().setHTPEditValues(Double.parseDouble(itsPrecursorIonMZ.getText()),itsChargeStateList, aChargeState);                
             else
-                itsParentFrame.getGalmetiaManager().setHTPEditValues(new Float(itsPrecursorIonMZ.getText()).floatValue(),itsChargeStateList, aChargeState);
+                itsParentFrame.getGalmetiaManager().setHTPEditValues(Float.parseFloat(itsPrecursorIonMZ.getText()),itsChargeStateList, aChargeState);
             itsOption = JOptionPane.OK_OPTION;
 			this.dispose();
 		}

@@ -562,18 +562,18 @@ public class LCMSDataAnalysisMSSearchResultsPanel extends JPanel {
                     // A blank retention time stays 0.0, so it can only match a row whose column 2
                     // reads 0.
                     if (aObject.getRetentionTime().trim().length() > 0) {
-                        aRetentionTime = new Double(aDecimalFormat.format(new Double(aObject.getRetentionTime()).doubleValue())).doubleValue();
+                        aRetentionTime = Double.parseDouble(aDecimalFormat.format(Double.parseDouble(aObject.getRetentionTime())));
                     }
                 } else {
                     aPrecursorIntensity = (new Float(aDecimalFormat.format(aObject.getPrecursorIntensity()))).floatValue();
                 }
                 if (LCMSDataAnalysisMSSearchResultsPanel.this.itsHighlightedMByZ == aPrecursorMZ) {
                     if (theIsPKL) {
-                        if (aRetentionTime == new Double(itsMSProfilesTable.getValueAt(aSelectedRow, 2).toString()).doubleValue()) {
+                        if (aRetentionTime == Double.parseDouble(itsMSProfilesTable.getValueAt(aSelectedRow, 2).toString())) {
                             aMatchProfileNoDefaultParameterMap.put(aProfileNo, aObject);
                         }
                     } else {
-                        if (aPrecursorIntensity == new Double(itsMSProfilesTable.getValueAt(aSelectedRow, 5).toString()).doubleValue()) {
+                        if (aPrecursorIntensity == Double.parseDouble(itsMSProfilesTable.getValueAt(aSelectedRow, 5).toString())) {
                             aMatchProfileNoDefaultParameterMap.put(aProfileNo, aObject);
                         }
                     }
@@ -598,13 +598,13 @@ public class LCMSDataAnalysisMSSearchResultsPanel extends JPanel {
                             aProfileRetentionTime = 0.0;
                             aPrecursorMZ = (new Float(aDecimalFormat.format(aObject.getPrecursorMbyZ()))).floatValue();
                             if (aObject.getRetentionTime().trim().length() > 0) {
-                                aProfileRetentionTime = new Double(aDecimalFormat.format(new Double(aObject.getRetentionTime()).doubleValue())).doubleValue();
+                                aProfileRetentionTime = Double.parseDouble(aDecimalFormat.format(Double.parseDouble(aObject.getRetentionTime())));
                             }
                             // Read on every row from the table's current selection; an empty
                             // retention-time cell never matches.
                             final String aMZRetentionTimeValue = itsMSProfilesTable.getValueAt(itsMSProfilesTable.getSelectedRow(), 2).toString();
                             if (LCMSDataAnalysisMSSearchResultsPanel.this.itsHighlightedMByZ == aPrecursorMZ &&
-                                    !aMZRetentionTimeValue.equals("") && aProfileRetentionTime == new Double(aMZRetentionTimeValue).doubleValue()) {
+                                    !aMZRetentionTimeValue.equals("") && aProfileRetentionTime == Double.parseDouble(aMZRetentionTimeValue)) {
                                 aMatchProfileNoDefaultParameterMap.put(aResultSet.getInt(1), aObject);
                             }
                         }

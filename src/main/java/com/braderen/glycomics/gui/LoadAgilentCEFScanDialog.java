@@ -887,7 +887,7 @@ public class LoadAgilentCEFScanDialog extends PAbstractDlg {
 			if(itsShowOnlyRadioButton.isSelected()) {
 				// Column 1 must parse as an integer MS level. Rows whose level is not itsMSType
 				// are hidden.
-				int aMSLevel = new Integer(aRowVector.get(1).toString()).intValue();
+				int aMSLevel = Integer.parseInt(aRowVector.get(1).toString());
 				if(aMSLevel == itsMSType) {
 					aRowDataVector.add(aRowVector);
 				}

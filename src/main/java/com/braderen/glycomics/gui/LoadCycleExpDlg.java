@@ -154,7 +154,7 @@ public class LoadCycleExpDlg extends PAbstractDlg {
 						// Each key in the cycle map is a cycle count, and its value is the
 						// experiment count for every one of those cycles. For example, key "3"
 						// with value "2" lists cycles 0, 1 and 2, each with experiments 1 and 2.
-						int aCycleCount = new Integer(aIte.next().toString()).intValue();
+						int aCycleCount = Integer.parseInt(aIte.next().toString());
 		                for(int i=0; i<aCycleCount ; i++ ) {
 		                	// The value is looked up by the count turned back into a string, so
 		                	// keys must be plain decimal strings with no padding.
@@ -365,7 +365,7 @@ public class LoadCycleExpDlg extends PAbstractDlg {
 			 HashMap aCycleExpMap = (HashMap)aFileList.get(itsSampleCmb.getSelectedIndex());
              Iterator aIte = aCycleExpMap.keySet().iterator();
              while(aIte.hasNext()) {
-					int aCycleCount = new Integer(aIte.next().toString()).intValue();
+					int aCycleCount = Integer.parseInt(aIte.next().toString());
 	                for(int i=0; i<aCycleCount ; i++ ) {
 	                	int aTotalExpCount = Integer.parseInt(aCycleExpMap.get(aCycleCount+"").toString().trim());
 			     		for(int j=0; j<aTotalExpCount ; j++) {

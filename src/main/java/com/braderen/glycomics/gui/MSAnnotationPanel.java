@@ -2082,7 +2082,7 @@ public class MSAnnotationPanel extends ProductMSAnnotationPanel {
                 itsPepMatch = ((itsDrawPeptideDlgMap.size()*100.0)/(itsNTerminalVector.size() + itsCTerminalVector.size()));
                 // The value is rounded by formatting it with itsDecimalFormat and parsing the text
                 // back, so the label shows the rounded number.
-                itsPepMatch = new Double(itsDecimalFormat.format(itsPepMatch)).doubleValue();	//rounding off the decimal places
+                itsPepMatch = Double.parseDouble(itsDecimalFormat.format(itsPepMatch));	//rounding off the decimal places
 
             }
 

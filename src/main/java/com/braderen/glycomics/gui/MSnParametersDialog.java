@@ -1592,9 +1592,8 @@ public class MSnParametersDialog extends PAbstractDlg
 
             // The previous search's charge is listed first. The row charge is added and selected
             // only when it differs from that charge, so a match leaves a single item.
-            if (aSelectedRowChargeState.intValue() != new Integer(
-                itsStandardSearchParameters.getSelectedChargedItem())
-                .intValue())
+            if (aSelectedRowChargeState.intValue() != Integer.parseInt(
+                itsStandardSearchParameters.getSelectedChargedItem()))
             {
                 itsChargedStateComboBox.addItem(aSelectedRowChargeState);
                 itsChargedStateComboBox.setSelectedItem(aSelectedRowChargeState);

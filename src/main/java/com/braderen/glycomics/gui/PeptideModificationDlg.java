@@ -298,7 +298,7 @@ public class PeptideModificationDlg extends PAbstractDlg {
 			if(!itsSiteofGlycoTxf.getText().equals("")) {
 				int aSiteOfGly	=	0;
 				if(!itsSiteofGlycoTxf.getText().trim().equals("")) {
-					aSiteOfGly	=	new Integer(itsSiteofGlycoTxf.getText()).intValue();
+					aSiteOfGly	=	Integer.parseInt(itsSiteofGlycoTxf.getText());
 				}
 			}
 		}
@@ -370,7 +370,7 @@ public class PeptideModificationDlg extends PAbstractDlg {
 		itsPeptideParameter.setPeptideMass(0.0f);
 		itsPeptideParameter.setIsSiteOfGlycosylation(itsSiteofGlycoCkb.isSelected());
 		if(itsSiteofGlycoCkb.isSelected()) {
-			itsPeptideParameter.setSiteOfGlycosylation(new Integer(itsSiteofGlycoTxf.getText()).intValue());
+			itsPeptideParameter.setSiteOfGlycosylation(Integer.parseInt(itsSiteofGlycoTxf.getText()));
 		}
 		else {
 			itsPeptideParameter.setSiteOfGlycosylation(0);

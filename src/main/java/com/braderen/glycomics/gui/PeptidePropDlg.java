@@ -679,7 +679,7 @@ public class PeptidePropDlg extends PAbstractDlg{
 				}
 				int aSiteOfGly=0;
 				if(!itsSiteofGlycoTxf.getText().trim().equals(""))
-					aSiteOfGly=new Integer(itsSiteofGlycoTxf.getText()).intValue();
+					aSiteOfGly=Integer.parseInt(itsSiteofGlycoTxf.getText());
 
 
 				if(aSiteOfGly==1 && aSiteOfGly==itsPeptideSeqTxf.getText().length()){
@@ -735,7 +735,7 @@ public class PeptidePropDlg extends PAbstractDlg{
 			// An unticked or disabled box stores site 0 so no stale site is kept. The text is
 			// parsed again here and was already range-checked in the OK handler.
 			if(itsSiteofGlycoCkb.isEnabled() && itsSiteofGlycoCkb.isSelected()){
-				itsPeptideParameter.setSiteOfGlycosylation(new Integer(itsSiteofGlycoTxf.getText()).intValue());
+				itsPeptideParameter.setSiteOfGlycosylation(Integer.parseInt(itsSiteofGlycoTxf.getText()));
 			}else{
 				itsPeptideParameter.setSiteOfGlycosylation(0);
 			}
@@ -874,11 +874,11 @@ public class PeptidePropDlg extends PAbstractDlg{
 
 	public void setPrecursorIonMZ(String thePrecursorIonMZ) {
 		// A non-numeric string throws NumberFormatException to the caller, and so does a null one.
-		this.itsPrecursorIonMZ = new Double(thePrecursorIonMZ).doubleValue();
+		this.itsPrecursorIonMZ = Double.parseDouble(thePrecursorIonMZ);
 	}
 
 	public void setChargeState(String theChargeState) {
-		this.itsChargeState = new Integer(theChargeState).intValue();
+		this.itsChargeState = Integer.parseInt(theChargeState);
 	}
 
 

@@ -1701,8 +1701,8 @@ public class SearchDlg extends PAbstractDlg {
 
 					// The charge editor only accepts digits, and the earlier checks reject empty
 					// and zero values, so this parse sees a positive whole number.
-					aChargeState = new Integer(itsChargedStateComboBox
-							.getSelectedItem().toString()).intValue();
+					aChargeState = Integer.parseInt(itsChargedStateComboBox
+							.getSelectedItem().toString());
 					// The neutral mass estimate for the whole glycopeptide is the parent m/z
 					// multiplied by the precursor charge typed in the charge editor.
 					double aTempParentToCharge = itsParentMassToCharge
