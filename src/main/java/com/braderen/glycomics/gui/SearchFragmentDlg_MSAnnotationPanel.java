@@ -346,11 +346,11 @@ public class SearchFragmentDlg_MSAnnotationPanel extends PAbstractDlg {
 	
 							isGly = false;
 						}else if (isAfter) {
-							String aTemp1 = "";
+							String aNextChar = "";
 							if(i<aCharArr.length-1){
-							 aTemp1 = new String(aCharArr[i + 1] + "");
+							 aNextChar = new String(aCharArr[i + 1] + "");
 							}
-							if(!aTemp1.equals("/")){
+							if(!aNextChar.equals("/")){
 								aBuf.append("<sub>" + aTemp);
 							}else{
 								aBuf.append("<sub>" + aTemp + "</sub>");
