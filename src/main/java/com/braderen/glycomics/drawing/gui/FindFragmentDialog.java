@@ -429,9 +429,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                                 }
                             }
                         } else if (isAfter) {
-                            String aTemp1 = "";
+                            String aNextChar = "";
                             if (i < aCharArr.length - 1) {
-                                aTemp1 = new String(String.valueOf(aCharArr[i + 1]));
+                                aNextChar = new String(String.valueOf(aCharArr[i + 1]));
                             }
                             if (!aTemp.equals("*") && !aTemp.equals("o")) {
                                 if (!aTemp.equals("0")) {
@@ -730,14 +730,14 @@ public class FindFragmentDialog extends PAbstractDlg {
                                 isGly = false;
 
                             } else if (isAfter) {
-                                String aTemp1 = "";
+                                String aNextChar = "";
                                 if (i < aCharArr.length - 1) {
-                                    aTemp1 = new String(String.valueOf(aCharArr[i + 1]));
+                                    aNextChar = new String(String.valueOf(aCharArr[i + 1]));
                                 }
                                 // After a letter, a digit is closed with </sub> only if '/'
                                 // follows. Otherwise the subscript is left open for more
                                 // characters.
-                                if (aTemp1.equals("/")) {
+                                if (aNextChar.equals("/")) {
                                     aBuf.append("<sub>" + aTemp + "</sub>");
                                 } else {
                                     aBuf.append("<sub>" + aTemp);
@@ -1628,11 +1628,11 @@ public class FindFragmentDialog extends PAbstractDlg {
                         }
 
                     } else if (isAfter) {
-                        String aTemp1 = "";
+                        String aNextChar = "";
                         if (i < aCharArr.length - 1) {
-                            aTemp1 = new String(String.valueOf(aCharArr[i + 1]));
+                            aNextChar = new String(String.valueOf(aCharArr[i + 1]));
                         }
-                        if (aTemp1.equals("/")) {
+                        if (aNextChar.equals("/")) {
                             aBuf.append("<sub>" + aTemp + "</sub>");
                         } else {
                             aBuf.append("<sub>" + aTemp);
@@ -1681,9 +1681,9 @@ public class FindFragmentDialog extends PAbstractDlg {
                         }
                     }
                 } else if (isAfter) {
-                    String aTemp1 = "";
+                    String aNextChar = "";
                     if (i < aCharArr.length - 1) {
-                        aTemp1 = new String(String.valueOf(aCharArr[i + 1]));
+                        aNextChar = new String(String.valueOf(aCharArr[i + 1]));
                     }
                     if (!aTemp.equals("*") && !aTemp.equals("o")) {
                         if (!aTemp.equals("0")) {
