@@ -857,7 +857,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		{
 			if ( theActionEvent.getSource().equals(itsSelectAllScansProfileButton))
 			{
-				int aSelectScanColumn = 8;
+				int aSelectScanColumn = SELECTION_COL_NO;
 				// Sets column 8 to true in every tab's table and marks every tab as fully
 				// selected.
 				for(int aTableIndex = 0; aTableIndex < itsTablesList.size();aTableIndex++){
@@ -1306,7 +1306,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 			Vector aRowVector = aModel.getDataVector();
 			for(int i = 0; i < aRowVector.size(); i++){
 				// Column 8 is the selection checkbox in the profile layout.
-				aScanTable.getModel().setValueAt(new Boolean(true),i,8);
+				aScanTable.getModel().setValueAt(new Boolean(true),i,SELECTION_COL_NO);
 			}
 			return;
 		}
@@ -1314,7 +1314,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		PDefaultTableModel aModel = (PDefaultTableModel)itsScanTable.getModel();
 		Vector aRowVector = aModel.getDataVector();
 		for(int i = 0; i < aRowVector.size(); i++){
-			itsScanTable.getModel().setValueAt(new Boolean(true),i,8);
+			itsScanTable.getModel().setValueAt(new Boolean(true),i,SELECTION_COL_NO);
 		}	
 	}
 
@@ -1331,14 +1331,14 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 			PDefaultTableModel aModel = (PDefaultTableModel)aScanTable.getModel();
 			Vector aRowVector = aModel.getDataVector();
 			for(int i = 0; i < aRowVector.size(); i++){
-				aScanTable.getModel().setValueAt(new Boolean(false),i,8);
+				aScanTable.getModel().setValueAt(new Boolean(false),i,SELECTION_COL_NO);
 			}
 			return;
 		}
 		PDefaultTableModel aModel = (PDefaultTableModel)itsScanTable.getModel();
 		Vector aRowVector = aModel.getDataVector();
 		for(int i = 0; i < aRowVector.size(); i++){
-			itsScanTable.getModel().setValueAt(new Boolean(false),i,8);
+			itsScanTable.getModel().setValueAt(new Boolean(false),i,SELECTION_COL_NO);
 		}
 	}
 
@@ -1379,7 +1379,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 			updateCellEditedValue_IfAny(itsScanTable);
 			for (int i = 0; i < ((PDefaultTableModel)itsScanTable.getModel()).getDataVector().size(); i++)
 			{
-				if (itsScanTable.getModel().getValueAt(i, 8).toString().trim().equals("true"))
+				if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().equals("true"))
 				{
 					Integer aSelectedScanNo = new Integer(itsScanTable.getModel().getValueAt(i, 0).toString());
 					ScanData aScanData = (ScanData) itsScanDataMap.get(aSelectedScanNo);
@@ -1516,7 +1516,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 
 				if(!isGlycoPeptideCase && !isStructNodeSel)
 				{
-					isSelected = itsScanTable.getModel().getValueAt(i, 8).toString().trim().equals("true");
+					isSelected = itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().equals("true");
 				}
 				else
 				{
@@ -2028,7 +2028,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 				JTable aScanTable = (JTable) itsTablesList.get(aSelIndex);
 				for (int i = 0; i < ((PDefaultTableModel) aScanTable
 						.getModel()).getDataVector().size(); i++) {
-					if (aScanTable.getModel().getValueAt(i, 8).toString().trim()
+					if (aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim()
 							.equals("true")) {
 						return true;
 					}
@@ -2039,7 +2039,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 
 		for (int i = 0; i < ((PDefaultTableModel) itsScanTable.getModel())
 				.getDataVector().size(); i++) {
-			if (itsScanTable.getModel().getValueAt(i, 8).toString().trim()
+			if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim()
 					.equals("true")) {
 				return true;
 			}
@@ -2061,7 +2061,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 				for (int i = 0; i <((PDefaultTableModel)aScanTable.getModel()).getDataVector().size() ; i++)
 				{
 					if(!isGlycoPeptideCase && !isStructNodeSel){
-						if (aScanTable.getModel().getValueAt(i, 8).toString().trim().equals("true"))
+						if (aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().equals("true"))
 						{
 							return true;
 						}
@@ -2078,7 +2078,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		for (int i = 0; i <((PDefaultTableModel)itsScanTable.getModel()).getDataVector().size() ; i++)
 		{
 			if(!isGlycoPeptideCase && !isStructNodeSel){
-				if ( itsScanTable.getModel().getValueAt(i, 8).toString().trim().equals("true"))
+				if ( itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().equals("true"))
 				{
 					return true;
 				}
@@ -3578,7 +3578,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 					// Only rows whose selection cell is still false are tested. Rows that are
 					// already checked stay checked, so applying a range only adds to the selection
 					// and never clears it.
-					if((Boolean)aTableModel.getValueAt(i,8) == false){
+					if((Boolean)aTableModel.getValueAt(i,SELECTION_COL_NO) == false){
 						boolean aIsScanToBeChecked = true;
 						if(aIsRetentionTimeSelected)
 						{
@@ -3628,7 +3628,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 {
 								// Column 8 is the selection checkbox column in the multi-file
 								// profile layout.
-								aTableModel.setValueAt(true, i, 8);
+								aTableModel.setValueAt(true, i, SELECTION_COL_NO);
 							}
 					}
 				}

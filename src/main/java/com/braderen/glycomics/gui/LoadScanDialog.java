@@ -874,9 +874,8 @@ public class LoadScanDialog extends PAbstractDlg {
             aLoadScanSpecifyRangeDlg.showDlg();
         
         } else if(actionEvent.getSource().equals(itsSelectAllScansProfileButton)){
-            // 6 is the selection column, the same as SELECTION_COL_NO. Every row on every tab is
-            // ticked and every tab's select-all flag is set.
-            int aSelectScanColumn = 6;
+            // Every row on every tab is ticked and every tab's select-all flag is set.
+            int aSelectScanColumn = SELECTION_COL_NO;
             // loop on number of tabs
             for(int aTableIndex = 0;aTableIndex < itsTablesList.size();aTableIndex++){
                 itsIsSelectAll[aTableIndex] = true;
@@ -1427,15 +1426,14 @@ public class LoadScanDialog extends PAbstractDlg {
                     .getModel();
             Vector aRowVector = aModel.getDataVector();
             for (int i = 0; i < aRowVector.size(); i++) {
-                // Column 6 is the profile-mode selection column, SELECTION_COL_NO.
-                aScanTable.getModel().setValueAt(new Boolean(true), i, 6);
+                aScanTable.getModel().setValueAt(new Boolean(true), i, SELECTION_COL_NO);
             }
         } else {
             PDefaultTableModel aModel = (PDefaultTableModel) itsScanTable
                     .getModel();
             Vector aRowVector = aModel.getDataVector();
             for (int i = 0; i < aRowVector.size(); i++) {
-                itsScanTable.getModel().setValueAt(new Boolean(true), i, 6);
+                itsScanTable.getModel().setValueAt(new Boolean(true), i, SELECTION_COL_NO);
             }
         }
     }
@@ -1453,14 +1451,14 @@ public class LoadScanDialog extends PAbstractDlg {
                     .getModel();
             Vector aRowVector = aModel.getDataVector();
             for (int i = 0; i < aRowVector.size(); i++) {
-                aScanTable.getModel().setValueAt(new Boolean(false), i, 6);
+                aScanTable.getModel().setValueAt(new Boolean(false), i, SELECTION_COL_NO);
             }
         } else {
             PDefaultTableModel aModel = (PDefaultTableModel) itsScanTable
                     .getModel();
             Vector aRowVector = aModel.getDataVector();
             for (int i = 0; i < aRowVector.size(); i++) {
-                itsScanTable.getModel().setValueAt(new Boolean(false), i, 6);
+                itsScanTable.getModel().setValueAt(new Boolean(false), i, SELECTION_COL_NO);
             }
         }
     }
@@ -1494,7 +1492,7 @@ public class LoadScanDialog extends PAbstractDlg {
             updateCellEditedValue_IfAny(itsScanTable);
             for (int i = 0; i < ((PDefaultTableModel) itsScanTable.getModel())
                     .getDataVector().size(); i++) {
-                if (itsScanTable.getModel().getValueAt(i, 6).toString().trim()
+                if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim()
                         .equals("true")) {
                     // Updated or Selected ScanData object from itsScanDataMap
                     Integer aSelectedScanNo = new Integer(itsScanTable
@@ -1656,7 +1654,7 @@ public class LoadScanDialog extends PAbstractDlg {
                 boolean isSelected = false;
 
                 if (!isGlycoPeptideCase && !isStructNodeSel) {
-                    isSelected = itsScanTable.getModel().getValueAt(i, 6)
+                    isSelected = itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO)
                             .toString().trim().equals("true");
                 } else {
                     isSelected = ((JRadioButton) itsScanTable.getModel()
@@ -2323,7 +2321,7 @@ public class LoadScanDialog extends PAbstractDlg {
 
                 for (int i = 0; i < ((PDefaultTableModel) aScanTable.getModel())
                         .getDataVector().size(); i++) {
-                    if (aScanTable.getModel().getValueAt(i, 6).toString()
+                    if (aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString()
                             .trim().equals("true")) {
                         return true;
                     }
@@ -2332,7 +2330,7 @@ public class LoadScanDialog extends PAbstractDlg {
         } else {
             for (int i = 0; i < ((PDefaultTableModel) itsScanTable.getModel())
                     .getDataVector().size(); i++) {
-                if (itsScanTable.getModel().getValueAt(i, 6).toString().trim()
+                if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim()
                         .equals("true")) {
                     return true;
                 }
@@ -2363,7 +2361,7 @@ public class LoadScanDialog extends PAbstractDlg {
                             return true;
                         }
                     } else {
-                        if (aScanTable.getModel().getValueAt(i, 6).toString()
+                        if (aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString()
                                 .trim().equals("true")) {
                             return true;
                         }
@@ -2380,7 +2378,7 @@ public class LoadScanDialog extends PAbstractDlg {
                         return true;
                     }
                 } else {
-                    if (itsScanTable.getModel().getValueAt(i, 6).toString()
+                    if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString()
                             .trim().equals("true")) {
                         return true;
                     }
@@ -3989,7 +3987,7 @@ public class LoadScanDialog extends PAbstractDlg {
                         for (int i = 0; i < aTableModel.getRowCount(); i++) {
                             // Only rows not yet ticked are tested, so Specify Range only ever adds
                             // ticks and never clears a selection the user made.
-                            if (!((Boolean) aTableModel.getValueAt(i, 6)).booleanValue()) {
+                            if (!((Boolean) aTableModel.getValueAt(i, SELECTION_COL_NO)).booleanValue()) {
                                 boolean aIsScanToBeChecked = true;
                                 
                                 if (aIsRetentionTimeSelected) {
@@ -4035,7 +4033,7 @@ public class LoadScanDialog extends PAbstractDlg {
                                 }
                                 
                                 if (aIsScanToBeChecked) {
-                                    aTableModel.setValueAt(true, i, 6);
+                                    aTableModel.setValueAt(true, i, SELECTION_COL_NO);
                                 }
                             }
                         }

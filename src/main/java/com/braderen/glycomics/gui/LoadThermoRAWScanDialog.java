@@ -976,7 +976,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"))) {
 			// Column 9 is taken to be the boolean select column in every scan table. Changing the
 			// table layout means this index must be updated too.
-			int aSelectScanColumn = 9;// Column index of the select column
+			int aSelectScanColumn = SELECTION_COL_NO;// Column index of the select column
 
 			for (int aTableIndex = 0; aTableIndex < this.itsTablesList.size(); aTableIndex++) {
 				itsIsSelectAll[aTableIndex] = true;
@@ -1082,7 +1082,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 			}
 		} else if (theAe.getActionCommand().equals(
 				MenuBundle.getValue("CLEAR_ALL_SCANS_OF_ALL_PROFILES"))) {
-			int aSelectScanColumn = 9;// Column index of the select column
+			int aSelectScanColumn = SELECTION_COL_NO;// Column index of the select column
 
 			for (int aTableIndex = 0; aTableIndex < this.itsTablesList.size(); aTableIndex++) {
 				itsIsSelectAll[aTableIndex] = false;
@@ -1641,7 +1641,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				
 				// Every row is checked, including rows whose scans were loaded before.
 				for(int i=0;i<rowVector.size();i++)			
-					scanTable.getModel().setValueAt(new Boolean(true), i, 9);
+					scanTable.getModel().setValueAt(new Boolean(true), i, SELECTION_COL_NO);
 			}
 			else
 			{
@@ -1650,7 +1650,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				Vector rowVector = model.getDataVector();
 				
 				for(int i=0;i<rowVector.size();i++)			
-					itsScanTable.getModel().setValueAt(new Boolean(true), i, 9);
+					itsScanTable.getModel().setValueAt(new Boolean(true), i, SELECTION_COL_NO);
 			}
 			
 		}
@@ -1673,7 +1673,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				Vector rowVector = model.getDataVector();
 				
 				for(int i=0;i<rowVector.size();i++)			
-					scanTable.getModel().setValueAt(new Boolean(false), i, 9);
+					scanTable.getModel().setValueAt(new Boolean(false), i, SELECTION_COL_NO);
 			}
 			else
 			{
@@ -1682,7 +1682,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				Vector rowVector = model.getDataVector();
 				
 				for(int i=0;i<rowVector.size();i++)			
-					itsScanTable.getModel().setValueAt(new Boolean(false), i, 9);
+					itsScanTable.getModel().setValueAt(new Boolean(false), i, SELECTION_COL_NO);
 			}
 			
 		}
@@ -1733,7 +1733,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				// lookup below takes the most recent row of the previous level above it in the
 				// table.
 				aMSLevelScanNoMap.put(aMSLevel,aSelectedScanNo);
-				isSelected = itsScanTable.getModel().getValueAt(i,9).toString().trim().equals("true");
+				isSelected = itsScanTable.getModel().getValueAt(i,SELECTION_COL_NO).toString().trim().equals("true");
 				if(isSelected)
 				{
 					ScanData aScanData = (ScanData)itsScanDataMap.get(aSelectedScanNo);											
@@ -1943,7 +1943,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 			for(int i=0; i < ((PDefaultTableModel)itsScanTable.getModel()).getDataVector().size(); i++) {
 				isSelected = false;
 				if(!isGlycoPeptideCase && !isStructNodeSel) {
-					isSelected = itsScanTable.getModel().getValueAt(i,9).toString().trim().equals("true");
+					isSelected = itsScanTable.getModel().getValueAt(i,SELECTION_COL_NO).toString().trim().equals("true");
 				}
 				else {
 					isSelected = ((JRadioButton)itsScanTable.getModel().getValueAt(i,8)).isSelected(); //Typcasting to JRadio Button
@@ -2943,7 +2943,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                     i < ((PDefaultTableModel)(aScanTable).getModel()).getDataVector().size();
                     i++)
                 {
-                    if ((aScanTable.getModel().getValueAt(i, 9).toString().
+                    if ((aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().
                                 trim().
                                 equals("true")))
                     {
@@ -2958,7 +2958,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                                         getDataVector().
                                         size(); i++)
             {
-                if (itsScanTable.getModel().getValueAt(i, 9).toString().trim().
+                if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().
                             equals("true"))
                 {
                     return true;
@@ -2990,7 +2990,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                 {
                     if(!isGlycoPeptideCase && !isStructNodeSel)
                     {
-                        if ((aScanTable.getModel().getValueAt(i, 9).toString().
+                        if ((aScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().
                                 trim().
                                 equals("true")))
                         {
@@ -3015,7 +3015,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
             {
                 if(!isGlycoPeptideCase && !isStructNodeSel)
                 {
-                    if (itsScanTable.getModel().getValueAt(i, 9).toString().trim().
+                    if (itsScanTable.getModel().getValueAt(i, SELECTION_COL_NO).toString().trim().
                                 equals("true"))
                     {
                         return true;
@@ -4261,7 +4261,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
                         // column 9 holds the Boolean selection flag and the others hold text.
                         DefaultTableModel       aTableModel = (DefaultTableModel) ((JTable) itsTablesList.get(itsTabbedPane.getSelectedIndex())).getModel();
                         // column indexes in the scan table
-                        int                     aSelectScanColIndex = 9;
+                        int                     aSelectScanColIndex = SELECTION_COL_NO;
                         int                     aRetentionTimeColIndex = 6;
                         int                     aScanNoColIndex = 0;
                         int                     aPrecursorMByZColIndex = 2;
