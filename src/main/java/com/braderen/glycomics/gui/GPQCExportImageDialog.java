@@ -790,38 +790,38 @@ public class GPQCExportImageDialog extends PAbstractDlg {
                     // Only the first galmetia's profile ID of each row is recorded, one entry per
                     // row.
                     itsSeacrhResultItemIDList.add(itsTabelModel.getValueAt(i,GLY1_PROFILE_ID_HIDDEN_COL_INDEX));
-                    itsTable.setValueAt(aCheckBox,i,0);
+                    itsTable.setValueAt(aCheckBox,i,First_COL_INDEX);
 					
 					itsTable.setValueAt(aButton, i, FRAGMENT_MANUAL_BTN_COL_INDEX);
 					// The names given here are the keys doCheckBoxAction maps to fragment-count
 					// types. Renaming one stops its count from being looked up.
 					aCheckBox = makeCheckBox("gFrag",i);
                     itsSingleGlyChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,4);
+                    itsTable.setValueAt(aCheckBox,i,SG_FRAG_COL_INDEX);
                     
                     aCheckBox = makeCheckBox("cFrag",i);
                     itsSingleCrossChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,5);
+                    itsTable.setValueAt(aCheckBox,i,SC_FRAG_COL_INDEX);
                 
                     aCheckBox = makeCheckBox("ggFrag",i);
                     itsGlyGlyChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,6);
+                    itsTable.setValueAt(aCheckBox,i,GG_FRAG_COL_INDEX);
                 
                     aCheckBox = makeCheckBox("cgFrag",i);
                     itsCrossGlyChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,7);
+                    itsTable.setValueAt(aCheckBox,i,CG_FRAG_COL_INDEX);
                 
 					aCheckBox = makeCheckBox("linearFrag",i);
                     itsLinearChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,8);
+                    itsTable.setValueAt(aCheckBox,i,LINEAR_FRAG_COL_INDEX);
 					
 					aCheckBox = makeCheckBox("peptideFrag",i);
                     itsPepChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,9);
+                    itsTable.setValueAt(aCheckBox,i,PEPTIDE_FRAG_COL_INDEX);
 					
 					aCheckBox = makeCheckBox("glycoPeptideFrag",i);
                     itsGlycoPepChkBoxArray.add(aCheckBox);
-                    itsTable.setValueAt(aCheckBox,i,10);
+                    itsTable.setValueAt(aCheckBox,i,GLYCOPEPTIDE_FRAG_COL_INDEX);
 					
 					
                     // This box drives the SG, SC, GG, CG and linear boxes of the editing row

@@ -505,8 +505,8 @@ public class PeptideSelectionDlg extends PAbstractDlg{
 		Vector aRowVector = itsPeptideTableModel.getDataVector();
 		for(int i=0;i<aRowVector.size();i++) 
 		{
-			// Column 0 is the selection column; the loop covers every model row.
-			itsPeptideTableModel.setValueAt(new Boolean(isSelected), i, 0);
+			// The loop covers every model row.
+			itsPeptideTableModel.setValueAt(new Boolean(isSelected), i, SELECTION_COLUMN);
 		}
 		itsPeptideTableModel.fireTableDataChanged(); 			
 	}
