@@ -2,6 +2,7 @@ package com.braderen.glycomics.gui;
 
 import com.braderen.glycomics.data.Cartoon;
 import com.braderen.glycomics.data.FragmentMarker;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.PeptideParameter;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MenuBundle;
@@ -1049,7 +1050,7 @@ public class CartoonChartPanel extends JPanel {
     PFileChooser aFileChooser = new PFileChooser();
     String aPath = System.getProperty("user.dir");
 	// The chooser created here replaces the one built on the line above.
-	aFileChooser = itsTopFrame.createFileChooser(1009, aPath);
+	aFileChooser = itsTopFrame.createFileChooser(GUIConstants.SAVE_JPEG_FILECHOOSER, aPath);
     ExtensionFileFilter aFilter = new ExtensionFileFilter(SGChartBundle.getValue("JPEG_Image_Files"),".jpeg");
     aFileChooser.addChoosableFileFilter(aFilter);
     

@@ -1,6 +1,7 @@
 package com.braderen.glycomics.gui;
 
 import com.braderen.glycomics.data.DefaultParameter;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.PeptideParameter;
 import com.braderen.glycomics.data.ProfileData;
 import com.braderen.glycomics.data.StandardSearchParameters;
@@ -500,7 +501,7 @@ public class CompExpMsDataDlg extends PAbstractDlg
 	                        aDefaultPath.mkdirs();
 	                    }
 	                    itsTopFrame.setSelectedOpenFileAction(14);
-	                    PFileChooser fileChooser = itsTopFrame.createFileChooser(1003, itsLastVisitedDir);
+	                    PFileChooser fileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_PROFILE_FILECHOOSER, itsLastVisitedDir);
 	                    
 	                    if (fileChooser.showOpenDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION)
 	                    {

@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.FileBundle;
@@ -215,7 +216,7 @@ public class ErrorLogDlg extends PAbstractDlg
 			public void actionPerformed(ActionEvent theEvent)
 			{
 				// Cancelling or an error returns without doing anything.
-				PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(1007,itsDefaultFileChooser);
+				PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER,itsDefaultFileChooser);
 				aSaveFileChooser.setDialogTitle(MenuBundle.getValue("SAVE_MSN_PATHWAY"));
 				aSaveFileChooser.setSelectedFile(new File(itsParentFrame.getOutputFolder() + FileBundle.getValue("ERR_LOG_FILE")));
 				int returnVal = aSaveFileChooser.showSaveDialog(itsParentFrame);

@@ -7,6 +7,7 @@ import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
 import com.braderen.glycomics.data.CrossRingModel;
 import com.braderen.glycomics.data.ExportParam;
 import com.braderen.glycomics.data.FragmentInfoDetail;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicModel;
@@ -2017,13 +2018,13 @@ public class ExportDialog extends PAbstractDlg {
 		}
 		PFileChooser aNewFileChooser = new PFileChooser();
 		if (itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_EXCEL"))) {
-			aNewFileChooser = itsTopFrame.createFileChooser(1013, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER, aPath);
 		}
 		if (itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_OTHERS"))) {
-			aNewFileChooser = itsTopFrame.createFileChooser(1006, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER, aPath);
 		}
 		if (itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_HTML"))) {
-			aNewFileChooser = itsTopFrame.createFileChooser(1007, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER, aPath);
 		}
 		if (aNewFileChooser.showSaveDialog(itsTopFrame) == aNewFileChooser.APPROVE_OPTION) {
 			setExportFile(aNewFileChooser.getSelectedFile());

@@ -7,6 +7,7 @@ import com.braderen.glycomics.data.CrossRingGlycosidicFragmentInfo;
 import com.braderen.glycomics.data.CrossRingModel;
 import com.braderen.glycomics.data.ExportImageParam;
 import com.braderen.glycomics.data.FragmentInfoDetail;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicModel;
@@ -2136,16 +2137,16 @@ public class ExportImageDialog extends PAbstractDlg {
 			
 			// The chooser is created from one of three format codes: 1008 for Excel, 1006 for
 			// others, 1007 for HTML. Any other format keeps the plain PFileChooser.
-			aNewFileChooser = itsTopFrame.createFileChooser(1008,aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_XLS_FILECHOOSER,aPath);
 			
 		}//end if
 		
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_OTHERS"))) {
-			aNewFileChooser = itsTopFrame.createFileChooser(1006,aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER,aPath);
 		}//end if		
 		
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_HTML"))) {
-			aNewFileChooser = itsTopFrame.createFileChooser(1007,aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER,aPath);
 		}//end if
 
 		if(aNewFileChooser.showSaveDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION) {

@@ -1,6 +1,7 @@
 package com.braderen.glycomics.gui;
 
 import com.braderen.glycomics.data.ExportProfileParam;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
@@ -581,11 +582,11 @@ public class ExportProfileDataDlg extends PAbstractDlg
         // appended afterwards.
         if ( itsFileExtensionComboBox.getSelectedItem().toString().equals( MenuBundle.getValue( "MICROSOFT_EXCEL" ) ) )
         {
-            aNewFileChooser = itsTopFrame.createFileChooser( 1013, aPath );
+            aNewFileChooser = itsTopFrame.createFileChooser( GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER, aPath );
         }
         else
         {
-            aNewFileChooser = itsTopFrame.createFileChooser( 1006, aPath );
+            aNewFileChooser = itsTopFrame.createFileChooser( GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER, aPath );
         }
         if ( aNewFileChooser.showSaveDialog( itsTopFrame ) == JFileChooser.APPROVE_OPTION )
         {

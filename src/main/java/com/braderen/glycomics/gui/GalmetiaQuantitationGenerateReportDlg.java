@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GalmetiaQuantitationGalmetiaViewColumnsParam;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
@@ -499,11 +500,11 @@ public class GalmetiaQuantitationGenerateReportDlg extends PAbstractDlg
 		{
 			// 1013 and 1006 are the chooser types the parent frame uses for the Excel and CSV
 			// cases.
-			aNewFileChooser = itsParentFrame.createFileChooser(1013, aPath);
+			aNewFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER, aPath);
 		}
 		else if(itsFileExtensionComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("CSV"))) // to choose CSV file Extension
 		{
-			aNewFileChooser = itsParentFrame.createFileChooser(1006, aPath);
+			aNewFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER, aPath);
 		}
 
 		if(aNewFileChooser.showSaveDialog(itsParentFrame)==JFileChooser.APPROVE_OPTION)

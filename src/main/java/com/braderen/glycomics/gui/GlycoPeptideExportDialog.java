@@ -6,6 +6,7 @@ import com.braderen.glycomics.control.GlycoPeptideFragmentGenerator;
 import com.braderen.glycomics.data.CrossRingModel;
 import com.braderen.glycomics.data.ExportParam;
 import com.braderen.glycomics.data.FragmentInfoDetail;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GlycoPeptideSearchParameters;
 import com.braderen.glycomics.data.GlycosidicFragmentInfo;
 import com.braderen.glycomics.data.GlycosidicGlycosidicFragmentInfo;
@@ -2381,16 +2382,16 @@ public class GlycoPeptideExportDialog extends PAbstractDlg
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_EXCEL")))
 		{
 			// The numeric codes select a chooser kind in TopFrame for each format.
-			aNewFileChooser = itsTopFrame.createFileChooser(1013,aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER,aPath);
 		}
 
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_OTHERS")))
 		{
-			aNewFileChooser=itsTopFrame.createFileChooser(1006,aPath);
+			aNewFileChooser=itsTopFrame.createFileChooser(GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER,aPath);
 		}
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_HTML")))
 		{
-			aNewFileChooser=itsTopFrame.createFileChooser(1007,aPath);
+			aNewFileChooser=itsTopFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER,aPath);
 		}
 
 		if(aNewFileChooser.showSaveDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION){		

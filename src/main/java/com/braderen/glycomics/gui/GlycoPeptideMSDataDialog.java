@@ -1,6 +1,7 @@
 package com.braderen.glycomics.gui;
 
 import com.braderen.glycomics.data.DefaultParameter;
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GlycoPeptideSearchParameters;
 import com.braderen.glycomics.data.GlycopeptideTreeNode;
 import com.braderen.glycomics.data.ProfileData;
@@ -561,7 +562,7 @@ public class GlycoPeptideMSDataDialog extends PAbstractDlg
     			aDefaultPath.mkdirs();
     		}
     		itsTopFrame.setSelectedOpenFileAction(14);
-    		PFileChooser fileChooser = itsTopFrame.createFileChooser(1003, itsLastVisitedDir);
+    		PFileChooser fileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_PROFILE_FILECHOOSER, itsLastVisitedDir);
     		
     		int result = fileChooser.showOpenDialog(itsTopFrame);
     		if (result == JFileChooser.APPROVE_OPTION){

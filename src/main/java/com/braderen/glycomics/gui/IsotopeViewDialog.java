@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.MonoisotopeCorrectionInfo;
 import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.utility.MonoisotopeInfoHtml;
@@ -122,7 +123,7 @@ public class IsotopeViewDialog extends PAbstractDlg
 			
 			// The chooser opens at the output folder, with a file name built from the profile
 			// name, as set in initializeComponents.
-			PFileChooser saveFileChooserL = itsParentFrame.createFileChooser(1015,defaultFileChooser);
+			PFileChooser saveFileChooserL = itsParentFrame.createFileChooser(GUIConstants.OPEN_HTML_PARAM_FILECHOOSER,defaultFileChooser);
 			saveFileChooserL.setDialogTitle(MenuBundle.getValue("SAVE_SEARCH_PARAMATERS"));
 			int returnValL = saveFileChooserL.showSaveDialog(itsParentFrame);
 			

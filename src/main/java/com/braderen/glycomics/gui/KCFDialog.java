@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.product.app.PApplication;
 import com.braderen.product.data.MSGBundle;
 import com.braderen.product.data.MenuBundle;
@@ -99,7 +100,7 @@ public class KCFDialog extends PAbstractDlg {
 		aSaveToBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				PFileChooser aSaveFileChooser =
-				itsParentFrame.createFileChooser(1012, itsDefaultFileChooser);				 
+				itsParentFrame.createFileChooser(GUIConstants.SAVE_FILE, itsDefaultFileChooser);				 
 				// Index 2 of the list is the file name first proposed in the save chooser.
 				aSaveFileChooser.setSelectedFile(new File(itsKCFList.get(2).toString()));
 				

@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.LCMSPeakListGenerateReportParam;
 import com.braderen.glycomics.utility.ComponentTitledBorder;
 import com.braderen.product.app.PApplication;
@@ -1112,12 +1113,12 @@ public class LCMSPeakListGenerateReportDlg extends PAbstractDlg {
 		if(itsFileExtensionComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("MS_EXCEL"))) {
 			// The numeric argument selects the chooser variant for each file type; Excel, CSV and
 			// anything else each get their own.
-			aNewFileChooser = itsTopFrame.createFileChooser(1013, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER, aPath);
 		}else if(itsFileExtensionComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("CSV"))){
-			aNewFileChooser = itsTopFrame.createFileChooser(1006, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_CSV_EXPORT_FILECHOOSER, aPath);
 		}
 		else {
-			aNewFileChooser = itsTopFrame.createFileChooser(1007, aPath);
+			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_HTML_FILECHOOSER, aPath);
 		}
 
 		if (aNewFileChooser.showSaveDialog(itsTopFrame) == JFileChooser.APPROVE_OPTION) {

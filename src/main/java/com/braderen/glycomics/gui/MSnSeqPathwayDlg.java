@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GalmetiaInfo;
 import com.braderen.glycomics.data.MSnFragmentDetails;
 import com.braderen.glycomics.data.ModificationData;
@@ -533,7 +534,7 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
             {
                 // 1014 is passed to the frame's file chooser factory as it stands, with the output
                 // folder under the working directory as the start location.
-                PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(1014, itsDefaultFileChooser);
+                PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_HTML_CSV_FILECHOOSER, itsDefaultFileChooser);
                 aSaveFileChooser.setDialogTitle(MenuBundle.getValue("SAVE_MSN_PATHWAY"));
                 if(aSaveFileChooser.showSaveDialog(itsParentFrame) == JFileChooser.APPROVE_OPTION)
                 {

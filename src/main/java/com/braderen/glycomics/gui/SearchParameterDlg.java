@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.GalmetiaQuantitationParameter;
 import com.braderen.glycomics.data.GalmetiaQuantitationTreeNode;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
@@ -176,7 +177,7 @@ public class SearchParameterDlg extends PAbstractDlg{
 		            // The default path comes from the node-specific name chosen in
 		            // initializeComponents.
 		            PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(
-                    1015, itsDefaultFileChooser);
+                    GUIConstants.OPEN_HTML_PARAM_FILECHOOSER, itsDefaultFileChooser);
                     aSaveFileChooser.setDialogTitle(MenuBundle.getValue("SAVE_SEARCH_PARAMATERS"));
                    
                     

@@ -1,5 +1,6 @@
 package com.braderen.glycomics.gui;
 
+import com.braderen.glycomics.data.GUIConstants;
 import com.braderen.glycomics.data.LCMSDataAnalysisTreeNode;
 import com.braderen.glycomics.utility.LcmsParameterHtml;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
@@ -119,7 +120,7 @@ public class ViewLcmsParameterDialog extends PAbstractDlg {
 				// initializeComponents.
 				PFileChooser saveFileChooser =
 					itsParentFrame.createFileChooser(
-							1015, defaultFileChooser);
+							GUIConstants.OPEN_HTML_PARAM_FILECHOOSER, defaultFileChooser);
 				saveFileChooser.setDialogTitle(MenuBundle
 						.getValue("SAVE_SEARCH_PARAMATERS"));
 				if (saveFileChooser.showSaveDialog(itsParentFrame)
