@@ -108,9 +108,9 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 	{
 		try
 		{
-			double aControlSum = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, 1);
-			double aControlAverage = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, 2);
-			double aControlMedian = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, 3);
+			double aControlSum = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, Utility.CALCULATE_SUM);
+			double aControlAverage = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, Utility.CALCULATE_AVERAGE);
+			double aControlMedian = Utility.calculateSumAvgMedian_Intensities(theControlIonRawIntensityList, Utility.CALCULATE_MEDIAN);
 			// A non-positive control sum, average or median would make every ratio and log2 below
 			// undefined, so the whole galmetia is skipped and no rows are written.
 			if(aControlSum <= 0 || aControlAverage <= 0 || aControlMedian <= 0)
@@ -137,10 +137,10 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 				// The key is unboxed and then autoboxed back to a Double, so the lookup only works
 				// if the map keys are Doubles. The cast on the line above already requires that.
 				aRawIntensityList = (List)theRI_RawIntensityMap.get(aRI);
-				aSum = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, 1);
-				aAverage = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, 2);
-				aMedian = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, 3);
-				aStdDev = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, 4);
+				aSum = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, Utility.CALCULATE_SUM);
+				aAverage = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, Utility.CALCULATE_AVERAGE);
+				aMedian = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, Utility.CALCULATE_MEDIAN);
+				aStdDev = Utility.calculateSumAvgMedian_Intensities(aRawIntensityList, Utility.CALCULATE_STD_DEV);
 				aPStmt.setDouble(aCount++, aRI);
 				aPStmt.setDouble(aCount++, aSum);
 				aPStmt.setDouble(aCount++, Utility.getNineDigitDecimalFormattedValue(aSum / aControlSum));
@@ -274,13 +274,13 @@ public class GalmetiaQuantitationModule extends AbstractDataModule
 		List aStdDevIntensityList = new ArrayList();
 		aStdDevIntensityList.addAll(aStdDevIntensityMap.values());
 		double aAverageForSum = Utility.calculateSumAvgMedian_Intensities(aSumIntensityList, 
-																		  2);
+																		  Utility.CALCULATE_AVERAGE);
 		double aAverageForAvg = Utility.calculateSumAvgMedian_Intensities(aAverageIntensityList, 
-				  														  2);
+				  														  Utility.CALCULATE_AVERAGE);
 		double aAverageForMedian = Utility.calculateSumAvgMedian_Intensities(aMedianIntensityList, 
-				  															 2);
+				  															 Utility.CALCULATE_AVERAGE);
 		double aAverageForStdDev = Utility.calculateSumAvgMedian_Intensities(aStdDevIntensityList, 
-				  															 2);
+				  															 Utility.CALCULATE_AVERAGE);
 		Iterator aSumKeyItr = aSumIntensityMap.keySet().iterator();
 		while(aSumKeyItr.hasNext())
 		{
