@@ -66,9 +66,9 @@ public class TMTNonNormalisedIntensitiesModule extends AbstractDataModule {
 			final int experimentProfileNo, final int replicateProfileNo, Map riRawIntensityMap, List controlIonRawIntensityList, int galmetiaNo) {
 		try {
 			// Calculation mode: 1 = sum, 2 = average, 3 = median, 4 = standard deviation
-			double controlSum = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, 1);
-			double controlAverage = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, 2);
-			double controlMedian = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, 3);
+			double controlSum = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, Utility.CALCULATE_SUM);
+			double controlAverage = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, Utility.CALCULATE_AVERAGE);
+			double controlMedian = Utility.calculateSumAvgMedian_Intensities(controlIonRawIntensityList, Utility.CALCULATE_MEDIAN);
 			
 			// All three control statistics must be positive before anything is written, because
 			// each one is a divisor below. An empty or all-zero control list writes no rows at all
@@ -98,10 +98,10 @@ public class TMTNonNormalisedIntensitiesModule extends AbstractDataModule {
 			double reporterIon = (Double) iterator.next();
 			List rawInnsities = (List) riRawIntensityMap.get(reporterIon);
 			
-			double sum = Utility.calculateSumAvgMedian_Intensities(rawInnsities, 1);
-			double average = Utility.calculateSumAvgMedian_Intensities(rawInnsities, 2);
-			double median = Utility.calculateSumAvgMedian_Intensities(rawInnsities, 3);
-			double stdDev = Utility.calculateSumAvgMedian_Intensities(rawInnsities, 4);
+			double sum = Utility.calculateSumAvgMedian_Intensities(rawInnsities, Utility.CALCULATE_SUM);
+			double average = Utility.calculateSumAvgMedian_Intensities(rawInnsities, Utility.CALCULATE_AVERAGE);
+			double median = Utility.calculateSumAvgMedian_Intensities(rawInnsities, Utility.CALCULATE_MEDIAN);
+			double stdDev = Utility.calculateSumAvgMedian_Intensities(rawInnsities, Utility.CALCULATE_STD_DEV);
 		
 			
 			//Sum Values

@@ -112,10 +112,10 @@ public class TMTNormalisedIntensitiesModule extends AbstractDataModule {
 		
 		// The divisor is one value per calculation type taken over all ions. If it is zero, every
 		// division below gives NaN or an infinity, and these are stored as they are.
-		double averageForSumL=Utility.calculateSumAvgMedian_Intensities(sumIntensityListL,2);
-		double averageForAvgL=Utility.calculateSumAvgMedian_Intensities(averageIntensityListL,2);
-		double averageForMedianL=Utility.calculateSumAvgMedian_Intensities(medianIntensityListL,2);
-		double averageForStdDevL=Utility.calculateSumAvgMedian_Intensities(stdDevIntensityListL,2);
+		double averageForSumL=Utility.calculateSumAvgMedian_Intensities(sumIntensityListL,Utility.CALCULATE_AVERAGE);
+		double averageForAvgL=Utility.calculateSumAvgMedian_Intensities(averageIntensityListL,Utility.CALCULATE_AVERAGE);
+		double averageForMedianL=Utility.calculateSumAvgMedian_Intensities(medianIntensityListL,Utility.CALCULATE_AVERAGE);
+		double averageForStdDevL=Utility.calculateSumAvgMedian_Intensities(stdDevIntensityListL,Utility.CALCULATE_AVERAGE);
 		Iterator sumKeyIteratorL=sumIntensityMapL.keySet().iterator();
 		while(sumKeyIteratorL.hasNext()){
 			double riL=((Double)sumKeyIteratorL.next()).doubleValue();
