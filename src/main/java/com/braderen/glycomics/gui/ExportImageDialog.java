@@ -2135,8 +2135,8 @@ public class ExportImageDialog extends PAbstractDlg {
 
 		if(itsFileFormatCombo.getSelectedItem().toString().equalsIgnoreCase(MSGBundle.getValue("EXPORT_FILE_FORMAT_EXCEL"))) {
 			
-			// The chooser is created from one of three format codes: 1008 for Excel, 1006 for
-			// others, 1007 for HTML. Any other format keeps the plain PFileChooser.
+			// The chooser is created from one of three format codes: Excel, CSV for
+			// others, HTML. Any other format keeps the plain PFileChooser.
 			aNewFileChooser = itsTopFrame.createFileChooser(GUIConstants.OPEN_XLS_FILECHOOSER,aPath);
 			
 		}//end if

@@ -498,8 +498,6 @@ public class GalmetiaQuantitationGenerateReportDlg extends PAbstractDlg
 		// chooser made above is used.
 		if(itsFileExtensionComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("MS_EXCEL"))) // to choose XLS file Extension
 		{
-			// 1013 and 1006 are the chooser types the parent frame uses for the Excel and CSV
-			// cases.
 			aNewFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_XLS_EXPORT_FILECHOOSER, aPath);
 		}
 		else if(itsFileExtensionComboBox.getSelectedItem().toString().equals(MenuBundle.getValue("CSV"))) // to choose CSV file Extension

@@ -532,7 +532,7 @@ public class MSnSeqPathwayDlg extends PAbstractDlg
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                // 1014 is passed to the frame's file chooser factory as it stands, with the output
+                // The HTML/CSV chooser code is passed to the frame's file chooser factory as it stands, with the output
                 // folder under the working directory as the start location.
                 PFileChooser aSaveFileChooser = itsParentFrame.createFileChooser(GUIConstants.OPEN_HTML_CSV_FILECHOOSER, itsDefaultFileChooser);
                 aSaveFileChooser.setDialogTitle(MenuBundle.getValue("SAVE_MSN_PATHWAY"));
