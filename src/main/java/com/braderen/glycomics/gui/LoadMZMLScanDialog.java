@@ -857,7 +857,6 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 		{
 			if ( theActionEvent.getSource().equals(itsSelectAllScansProfileButton))
 			{
-				int aSelectScanColumn = SELECTION_COL_NO;
 				// Sets column 8 to true in every tab's table and marks every tab as fully
 				// selected.
 				for(int aTableIndex = 0; aTableIndex < itsTablesList.size();aTableIndex++){
@@ -866,7 +865,7 @@ public class LoadMZMLScanDialog extends PAbstractDlg
 					PDefaultTableModel aModel = (PDefaultTableModel)aScanTable.getModel();
 					Vector aRowVector = aModel.getDataVector();
 					for(int i = 0; i < aRowVector.size(); i++){
-						aModel.setValueAt(new Boolean(true),i,aSelectScanColumn);
+						aModel.setValueAt(new Boolean(true),i,SELECTION_COL_NO);
 					}	
 				}
 			}

@@ -875,7 +875,6 @@ public class LoadScanDialog extends PAbstractDlg {
         
         } else if(actionEvent.getSource().equals(itsSelectAllScansProfileButton)){
             // Every row on every tab is ticked and every tab's select-all flag is set.
-            int aSelectScanColumn = SELECTION_COL_NO;
             // loop on number of tabs
             for(int aTableIndex = 0;aTableIndex < itsTablesList.size();aTableIndex++){
                 itsIsSelectAll[aTableIndex] = true;
@@ -885,7 +884,7 @@ public class LoadScanDialog extends PAbstractDlg {
                 Vector aRowVector = aModel.getDataVector();
                 // Loop on each scan number 
                 for (int i = 0; i < aRowVector.size(); i++) {
-                    aModel.setValueAt(new Boolean(true), i, aSelectScanColumn);
+                    aModel.setValueAt(new Boolean(true), i, SELECTION_COL_NO);
                 }
             }
         }

@@ -976,7 +976,6 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				MenuBundle.getValue("SELECT_ALL_SCANS_OF_ALL_PROFILES"))) {
 			// Column 9 is taken to be the boolean select column in every scan table. Changing the
 			// table layout means this index must be updated too.
-			int aSelectScanColumn = SELECTION_COL_NO;// Column index of the select column
 
 			for (int aTableIndex = 0; aTableIndex < this.itsTablesList.size(); aTableIndex++) {
 				itsIsSelectAll[aTableIndex] = true;
@@ -992,7 +991,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				for (int i = 0; i < aRowVector.size(); i++) {
 					// Each row is set through the model so the table shows the change. The
 					// select-all flag for each table is kept in step here.
-					aModel.setValueAt(new Boolean(true), i, aSelectScanColumn);
+					aModel.setValueAt(new Boolean(true), i, SELECTION_COL_NO);
 				}
 			}// End for int aTableIndex
 
@@ -1082,7 +1081,6 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 			}
 		} else if (theAe.getActionCommand().equals(
 				MenuBundle.getValue("CLEAR_ALL_SCANS_OF_ALL_PROFILES"))) {
-			int aSelectScanColumn = SELECTION_COL_NO;// Column index of the select column
 
 			for (int aTableIndex = 0; aTableIndex < this.itsTablesList.size(); aTableIndex++) {
 				itsIsSelectAll[aTableIndex] = false;
@@ -1096,7 +1094,7 @@ public class LoadThermoRAWScanDialog extends PAbstractDlg {
 				Vector aRowVector = aModel.getDataVector();
 
 				for (int i = 0; i < aRowVector.size(); i++) {
-					aModel.setValueAt(new Boolean(false), i, aSelectScanColumn);
+					aModel.setValueAt(new Boolean(false), i, SELECTION_COL_NO);
 				}
 			}// End for int aTableIndex
 
