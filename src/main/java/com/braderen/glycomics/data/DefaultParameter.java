@@ -131,16 +131,15 @@ public class DefaultParameter implements Serializable {
 	 * @return the precursor m/Z, rounded to the m/Z format when not set directly
 	 */
 	public double getPrecursorMbyZ() {
-    // The first read after a string or float set rounds the float to at most four decimals.
-    // Example: 1234.56789f is read as 1234.5679. The result is then cached.
+    // After a string or float set, the float is read rounded to at most four decimals.
+    // Example: 1234.56789f is read as 1234.5679. The stored value keeps its full precision.
     DecimalFormat itsDecimalFormat = Utility.getDecimalFormatInstance("#0.0###");
-    // Zero means "not set", so a precursor m/z of exactly 0 is recomputed on every call. Once
-    // cached, the value is kept until a double set or a string set of another value replaces it.
+    // Zero means "not set", so the float is rounded again on every call until a double set fills
+    // itsPrecursorMbyZ_New.
     if(itsPrecursorMbyZ_New == 0){
-    	itsPrecursorMbyZ_New = itsPrecursorMbyZ;
     	// Parsing the formatted text only works when Utility's format uses '.' as the decimal
     	// separator. Otherwise Double throws NumberFormatException.
-    	itsPrecursorMbyZ_New = Double.parseDouble(itsDecimalFormat.format(itsPrecursorMbyZ));//converting float into Double
+    	return Double.parseDouble(itsDecimalFormat.format(itsPrecursorMbyZ));//converting float into Double
     }
 	  return itsPrecursorMbyZ_New;
 	}
@@ -148,8 +147,8 @@ public class DefaultParameter implements Serializable {
 	  // Throws NullPointerException on a null argument and NumberFormatException on text that is
 	  // not numeric. Surrounding spaces are allowed.
 	  this.itsPrecursorMbyZ = Float.parseFloat(thePrecursorMbyZ.trim());
-	  // The cached value is dropped unless it equals the new one, as when the double setter has
-	  // just set that value.
+	  // The value from the double setter is dropped unless it equals the new one, as when the
+	  // double setter has just set that value.
 	  if(itsPrecursorMbyZ_New != Double.parseDouble(thePrecursorMbyZ.trim()))
 	    this.itsPrecursorMbyZ_New = 0;
 	}
