@@ -162,14 +162,11 @@ public class DefaultParameter implements Serializable {
 	 */
 	public double getPrecursorMbyZ() {
 
-		// This getter has a side effect: it overwrites the stored value with its rounded form, so
-		// full precision is lost on the first call. For example, 1234.567891 becomes 1234.5679.
-		// Use getActualPrecursorMzValue-style access through getActualPrecursorMbyZ before any
-		// call to this getter if the full value is needed.
+		// Returns the rounded form and leaves the stored value whole. For example, 1234.567891 is
+		// read as 1234.5679, while getActualPrecursorMbyZ still gives 1234.567891.
 		DecimalFormat decimalFormatL = Utility.getDecimalFormatInstance("#0.0###");
 		// appropriately formatted to 4 decimal places for UI
-		precursorMbyZ = new Double(decimalFormatL.format(precursorMbyZ));
-		return precursorMbyZ;
+		return new Double(decimalFormatL.format(precursorMbyZ));
 	}
 
 	/**
