@@ -343,6 +343,14 @@ public class ThermoMZIntensityParser extends Parser{
 					  // scan's profile.
 					  correctionInfoObjectL=null;
 					  itsSGProgressBar.increasePRogressBarValue();
+	                }else if(aIsNotSelectedParentScan){
+	                  // An unselected parent only joins the collation window, so the child scans
+	                  // after it are corrected from its peaks.
+	                  aParentScanNoDataObjectMap.put(aTempScanNo,itsLoadScanMZIntensityData);
+	                  if(aParentScanNoDataObjectMap.size()>rawDataIsotopeGroupingParameter.getNumberOfParentScansToBeCollated()){
+	                    Map.Entry<Integer,LoadScanMZIntensityData> entryL=aParentScanNoDataObjectMap.entrySet().iterator().next();
+	                    aParentScanNoDataObjectMap.remove(entryL.getKey());
+	                  }
 	                }
 
 
