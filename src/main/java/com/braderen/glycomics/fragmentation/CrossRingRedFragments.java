@@ -198,9 +198,8 @@ public class CrossRingRedFragments implements Fragments
                                     else
                                     {
                                         // The old entry is read before getCombinations runs again.
-                                        // The four sublists of the new combination are then
-                                        // appended onto the existing entry in place, which assumes
-                                        // both entries hold at least four lists.
+                                        // When a new entry replaces it, the four sublists of the
+                                        // old entry are appended onto the new one in place.
                                         List aTempList1 = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
                                         aTempGalmetiaTree.getCombinations(aTreeNode, aTempGalmetiaTree.getTreeNodeNoList());
                                         List aTempList = (List) aFinalNGOCCombinationMap.get(new Integer(aTreeNode.getMonosacchrideNo()));
