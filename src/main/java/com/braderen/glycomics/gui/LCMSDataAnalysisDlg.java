@@ -6,6 +6,7 @@ import com.braderen.glycomics.data.XMLParameter;
 import com.braderen.glycomics.utility.ComponentTitledBorder;
 import com.braderen.glycomics.utility.JCheckBoxList;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.PeakDetectionAndPickingParameters;
 import com.braderen.product.app.ProductPApplication;
 import com.braderen.product.data.FileBundle;
 import com.braderen.product.data.MSGBundle;
@@ -1334,10 +1335,50 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg{
 		try{
 			Map aPeakListNameNumberMap = new LinkedHashMap();
 			
-			// Only the peak list mode fills the selected names and the ID-to-sample map. In LC-MS
-			// data mode, the parameter keeps whatever lists it already held.
+			// The peak list mode fills the selected names and the ID-to-sample map; the LC-MS data
+			// mode fills the profile ID-to-sample map and the peak detection settings, which the
+			// analysis reads from the peak detection parameters.
 			if(!itsPeakListRadioButton.isSelected()){
-				System.out.println("the case of peak detection never be called...");
+				PeakDetectionAndPickingParameters aPeakDetectionParameters = itsLCMSDataAnalysisParameter.getPeakDetectionAndPickingParameters();
+				
+				if(!itsIsLCMSBeforeFileLoading){
+					Map aProfileNoSampleNameMap = new LinkedHashMap();
+					String []aSelectedProfile = new String[itsSelectedProfileTable.getRowCount()];
+					// Each value is a two-element list, sample name first, keyed by the profile
+					// ID in the hidden model column 2, in table row order.
+					for(int i=0;i<itsSelectedProfileTable.getRowCount();i++) {
+						List aSampleProfileNameList = new ArrayList();
+						aSampleProfileNameList.add(itsDefaultTableModel.getValueAt(i, 1).toString());
+						aSampleProfileNameList.add(itsDefaultTableModel.getValueAt(i, 0).toString());
+						aSelectedProfile[i] = itsDefaultTableModel.getValueAt(i, 0).toString();
+						aProfileNoSampleNameMap.put(itsDefaultTableModel.getValueAt(i, 2), aSampleProfileNameList);
+					}
+					aPeakDetectionParameters.setProfileNoSampleNameMap(aProfileNoSampleNameMap);
+					aPeakDetectionParameters.setSelectedProfileName(aSelectedProfile);
+				}
+				
+				aPeakDetectionParameters.setMassDetector(itsMassListComboBx.getSelectedItem().toString());
+				aPeakDetectionParameters.setNoiseLevel(Double.parseDouble(itsThresholdIntensityTextField.getText()));
+				aPeakDetectionParameters.setFTMSShoulderPeakFilter(itsFTMSShoulderPeakChkBx.isSelected());
+				if(itsFTMSShoulderPeakChkBx.isSelected()){
+					aPeakDetectionParameters.setFTMSMassResolution(Double.parseDouble(itsMassResolutionFieldValue.getText()));
+					aPeakDetectionParameters.setFTMSPeakModel(itsFTMSPeakModelFunctionComboBx.getSelectedItem().toString());
+				}
+				aPeakDetectionParameters.setMinTimeSpan(Double.parseDouble(itsMinTimeSpanFieldValue.getText()));
+				aPeakDetectionParameters.setMaxPeakDuration(Double.parseDouble(itsMaxPeakDurationValue.getText()));
+				aPeakDetectionParameters.setIsToSmooth(itsSmoothChromatogramChkBx.isSelected());
+				if(itsSmoothChromatogramChkBx.isSelected()){
+					itsLCMSDataAnalysisParameter.setSmoothFilterWidth(Integer.parseInt(itsSmoothChromatogramFieldWidthComboBx.getSelectedItem().toString()));
+				}
+				aPeakDetectionParameters.setDeconvoluteIsomersTypeSeleted(itsPeakDetectorChkBx.isSelected());
+				if(itsPeakDetectorChkBx.isSelected()){
+					aPeakDetectionParameters.setDeconvoluteIsomersType(itsPeakDetectorComboBox.getSelectedItem().toString());
+				}
+				aPeakDetectionParameters.setMinimumHeight(Double.parseDouble(itsMinPeakHeightValue.getText().trim()));
+				aPeakDetectionParameters.setIsotopeCharge(Integer.parseInt(itsIsotopeChargeValue.getText()));
+				aPeakDetectionParameters.setAdductRetentionTol(Double.parseDouble(itsRTToleranceTextField.getText()));
+				aPeakDetectionParameters.setAdductRetentionAbsoluteValue(itsValueRadioButton.isSelected());
+				aPeakDetectionParameters.setIsDeisotopePeaks(itsDeisotopePeakCheckBox.isSelected());
 			}
 			else { //For table
 				
