@@ -1039,9 +1039,45 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg
 			}
 			else
 			{
-				// Only the peak-list path writes the selected names and the ID map. The LC-MS data
-				// path falls through to the shared settings below.
-				System.out.println("the case of peak detection never be called...");
+				// The LC-MS data path writes the selected profiles and the peak detection settings,
+				// then falls through to the shared settings below.
+				if(itsIsLCMSBeforeFileLoading == false)
+				{
+				Map aProfileNoSampleNameMap = new LinkedHashMap();
+				String[] aSelectedProfile = new String[itsSelectedProfileTable.getRowCount()];
+				for(int i=0; i< itsSelectedProfileTable.getRowCount(); i++){
+					List aSampleProfileNameList = new ArrayList();
+					aSampleProfileNameList.add(itsDefaultTableModel.getValueAt(i, 1).toString());
+					aSampleProfileNameList.add(itsDefaultTableModel.getValueAt(i, 0).toString());
+					aSelectedProfile[i] = itsDefaultTableModel.getValueAt(i, 0).toString();
+					// Column 2 of the model holds the profile ID that addSelectedProfileToTable
+					// put there from itsProfileNameNumberMap.
+					aProfileNoSampleNameMap.put(itsDefaultTableModel.getValueAt(i, 2), aSampleProfileNameList);
+				}
+				itsLCMSDataAnalysisParameter.setProfileNoSampleNameMap(aProfileNoSampleNameMap);
+				itsLCMSDataAnalysisParameter.setSelectedProfileName(aSelectedProfile);
+				}
+				itsLCMSDataAnalysisParameter.setMassDetector(itsMassListComboBx.getSelectedItem().toString());
+				itsLCMSDataAnalysisParameter.setNoiseLevel(Double.parseDouble(itsThresholdIntensityTextField.getText()));
+				itsLCMSDataAnalysisParameter.setFTMSShoulderPeakFilter(itsFTMSShoulderPeakChkBx.isSelected());
+				if(itsFTMSShoulderPeakChkBx.isSelected())
+				{
+					itsLCMSDataAnalysisParameter.setFTMSMassResolution(Double.parseDouble(itsMassResolutionFieldValue.getText()));
+					itsLCMSDataAnalysisParameter.setFTMSPeakModel(itsFTMSPeakModelFunctionComboBx.getSelectedItem().toString());
+				}
+				itsLCMSDataAnalysisParameter.setMinTimeSpan(Double.parseDouble(itsMinTimeSpanFieldValue.getText()));
+				itsLCMSDataAnalysisParameter.setMaxPeakDuration(Double.parseDouble(itsMaxPeakDurationValue.getText()));
+				itsLCMSDataAnalysisParameter.setIsToSmooth(itsSmoothChromatogramChkBx.isSelected());
+				if(itsSmoothChromatogramChkBx.isSelected())
+				{
+					itsLCMSDataAnalysisParameter.setSmoothFilterWidth(Integer.parseInt(itsSmoothChromatogramFieldWidthComboBx.getSelectedItem().toString()));
+				}
+				itsLCMSDataAnalysisParameter.setPeakDetectorTypeSeletion(itsPeakDetectorChkBx.isSelected());
+				if(itsPeakDetectorChkBx.isSelected())
+				{
+					itsLCMSDataAnalysisParameter.setPeakDetectorType(itsPeakDetectorComboBox.getSelectedItem().toString());
+				}
+				itsLCMSDataAnalysisParameter.setMinimumHeight(Double.parseDouble(itsMinPeakHeightValue.getText().trim()));
 			}
 			itsLCMSDataAnalysisParameter.setMsLevel(1);
 			// The fields are parsed here without being checked again. A parse failure is caught
