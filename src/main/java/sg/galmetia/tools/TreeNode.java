@@ -29,14 +29,11 @@ public class TreeNode implements Comparable {
 	private static boolean already = false;
 
 	/**
-	 * Registering with the parent happens before the key is built, so the parent sorts the child
-	 * while its key is still empty.
+	 * Registering with the parent happens once the key is built, so the parent sorts the child
+	 * by its key.
 	 */
 	public TreeNode(TreeNode parent, Unit unit, Connection connection) {
 		setUnit(unit);
-		if (parent != null) {
-			setParent(parent);
-		}
 		if (connection != null) {
 			setConnection(connection);
 		}
@@ -64,6 +61,7 @@ public class TreeNode implements Comparable {
 			a = (a.trim().length() == 0) ? "?" : a;
 			b = (b.trim().length() == 0) ? "?" : b;
 			setKey("(" + a + "+" + b + ")");
+			setParent(parent);
 		}
 	}
 
