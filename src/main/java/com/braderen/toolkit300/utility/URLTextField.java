@@ -70,9 +70,8 @@ public class URLTextField extends PJTextField implements FocusListener
               return false;
           }
 
-          // The URL comes from itsURLStr, which is built on focus loss; before any focus loss it
-          // is null and the resulting exception is reported as an invalid URL.
-          URL aURL = new URL( itsURLStr.toString() );
+          // The URL is the field's current text, which focus loss has completed where it ran.
+          URL aURL = new URL( aUrl );
           // The URL counts as valid only if a stream to it can be opened; the stream is closed at
           // once.
           aURL.openStream().close();
@@ -177,11 +176,11 @@ public class URLTextField extends PJTextField implements FocusListener
     }
 
    /**
-    * @return the generated URL string.
+    * @return the URL string, as focus loss has completed it where it ran.
    */
    public String getURL()
    {
-      return itsURLStr.toString();
+      return getText();
    }
 
    /**
