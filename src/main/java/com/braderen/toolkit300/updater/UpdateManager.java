@@ -15,15 +15,23 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
+import java.security.CodeSigner;
+import java.security.CodeSource;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -481,6 +489,13 @@ public class UpdateManager {
             aBufferedOutputStream.flush();
             aBufferedOutputStream.close();
             aBufferedInputStream.close();
+            // a downloaded jar is kept only if it is signed as this code is
+            CodeSource aCodeSource = UpdateManager.class.getProtectionDomain().getCodeSource();
+            if(aServerFileName.endsWith(Application.RES_FILES.getString("JAR_FILE_EXTENSION_STRING"))
+                    && !isSignedAs(new File(aClientSideFileName), aCodeSource == null ? null : aCodeSource.getCodeSigners())){
+                new File(aClientSideFileName).delete();
+                throw new IOException(new StringBuilder(aServerFileName).append(" is not signed as this program").toString());
+            }
         }
         Debug.println("Downloading of jar files completed.");
     }
@@ -490,6 +505,49 @@ public class UpdateManager {
         if(!aDirPath.endsWith(File.separator))
             aDirPath = aDirPath + File.separator;
         return theFile.getCanonicalPath().startsWith(aDirPath);
+    }
+    
+    /**
+     * checks that every entry of the jar, the manifest and signature files in META-INF aside, is
+     * signed by one of the given signers; a jar that cannot be read is not. With no signers (this
+     * code is not signed) the jar is taken as it is.
+     */
+    static boolean isSignedAs(File theJar, CodeSigner[] theSigners) throws IOException{
+        if(theSigners == null)
+            return true;
+        List aSignerCerts = new ArrayList();
+        for(int i = 0; i < theSigners.length; i++)
+            aSignerCerts.add(theSigners[i].getSignerCertPath().getCertificates().get(0));
+        JarFile aJarFile = null;
+        try{
+            aJarFile = new JarFile(theJar, true);
+            byte[] aByte = new byte[1024];
+            Enumeration aEntries = aJarFile.entries();
+            while(aEntries.hasMoreElements()){
+                JarEntry aEntry = (JarEntry)aEntries.nextElement();
+                if(aEntry.isDirectory() || aEntry.getName().startsWith("META-INF/")
+                        && aEntry.getName().indexOf('/', "META-INF/".length()) == -1)
+                    continue;
+                //the entry is read to its end so that its digest is checked
+                InputStream aInputStream = aJarFile.getInputStream(aEntry);
+                while(aInputStream.read(aByte) != -1);
+                aInputStream.close();
+                CodeSigner[] aEntrySigners = aEntry.getCodeSigners();
+                boolean isSigned = false;
+                for(int i = 0; aEntrySigners != null && i < aEntrySigners.length; i++)
+                    isSigned |= aSignerCerts.contains(aEntrySigners[i].getSignerCertPath().getCertificates().get(0));
+                if(!isSigned)
+                    return false;
+            }
+            return true;
+        }catch(IOException e){
+            return false;
+        }catch(SecurityException e){
+            return false;
+        }finally{
+            if(aJarFile != null)
+                aJarFile.close();
+        }
     }
     
     /**
