@@ -171,6 +171,9 @@ public class LoadAgilentCEFScanDialog extends PAbstractDlg {
 	 * Shows up the GUI
 	 */
 	private void showUI() {
+		// Made before the tree is read, so createRowVector has the group even when the tree has
+		// no selection.
+		itsRadioButtonGroup = new ButtonGroup();
 		try {
 			// When the project tree has no selection, the chained calls throw. The catch treats
 			// that as "no structure node selected".
@@ -180,7 +183,6 @@ public class LoadAgilentCEFScanDialog extends PAbstractDlg {
 			} else {
 				isStructNodeSel = false;
 			}
-			itsRadioButtonGroup = new ButtonGroup();
 		} catch(RuntimeException anExcep) {
 			isStructNodeSel = false;
 		}
