@@ -51,8 +51,7 @@ public class GalmetiaQuantitationFilterScanViewColumnPanel extends JPanel{
 		itsGalmetiaQuantitationScanViewColumnsParam = theGalmetiaQuantitationScanViewColumnsParam;
 		initComponents();
 		setLayout();
-		// Runs after initComponents because it reads the apply box's state, which initComponents
-		// sets from the param.
+		// Runs after initComponents, which creates the boxes it fills from the param.
 		setParameter(theGalmetiaQuantitationScanViewColumnsParam);
 	}
 	
@@ -241,21 +240,19 @@ public class GalmetiaQuantitationFilterScanViewColumnPanel extends JPanel{
 	 */
 	private void setParameter(GalmetiaQuantitationScanViewColumnsParam itsGalmetiaQuantitationScanViewColumnsParam){
 		
-		// Box values are copied from the param only when the filter is applied; otherwise every
-		// column box keeps its default unchecked state.
-		if (itsApplyColumnFilter.isSelected()){
-			itsExperimentNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isExperimentNo());
-			itsReplicateNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isReplicateNo());
-			itsFileName.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isFileName());
-			itsAdduct.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isAdduct());
-			itsChargeState.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isChargeState());
-			itsPrecursorMBYZ.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isPrecursorMBYZ());
-			itsScanNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isScanNo());
-			itsRetentionTime.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isRetentionTime());
-			itsIdentifiedGlycans.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isIdentifiedGlycans());
-			itsProximityScore.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isProximityScore());
-			itsExtactedReporterIonIntensities.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isExtractedReporterIonIntensities());
-		}
+		// Box values are copied from the param whether or not the filter is applied, so turning
+		// the filter on starts from the stored column choices.
+		itsExperimentNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isExperimentNo());
+		itsReplicateNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isReplicateNo());
+		itsFileName.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isFileName());
+		itsAdduct.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isAdduct());
+		itsChargeState.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isChargeState());
+		itsPrecursorMBYZ.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isPrecursorMBYZ());
+		itsScanNo.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isScanNo());
+		itsRetentionTime.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isRetentionTime());
+		itsIdentifiedGlycans.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isIdentifiedGlycans());
+		itsProximityScore.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isProximityScore());
+		itsExtactedReporterIonIntensities.setSelected(itsGalmetiaQuantitationScanViewColumnsParam.isExtractedReporterIonIntensities());
 	}
 
 	/**
