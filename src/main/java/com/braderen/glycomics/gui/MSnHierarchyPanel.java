@@ -588,34 +588,42 @@ public class MSnHierarchyPanel extends JPanel
 
 				int aChainID = ((MSnFragmentDetails) theNode.getUserObject()).getChainID();
 
-				int aFragID = ((MSnFragmentDetails) theNode.getUserObject()).getFragID();
-
-				// Delete fragment ID
-				itsSetOfFragIDs.remove(new Integer(aFragID));
+				final int aFragID = ((MSnFragmentDetails) theNode.getUserObject()).getFragID();
 
 				// delete seleted node from database and database manager memory.
 				itsTopFrame.getGalmetiaModule().deleteMSnFragDetails(itsProfileGalmetiaID, aFragID, aChainID);
 
-				DefaultMutableTreeNode aNodeToBeSel = (DefaultMutableTreeNode) theNode.getParent();
-
-				// delete the selected node from tree.
-				((DefaultTreeModel) itsHierarchyTree.getModel()).removeNodeFromParent(theNode);
-
-				if (aNodeToBeSel != null)
+				// The fragment ID set, the tree and the dialog are changed on the event thread,
+				// which closes the dialog only after it is shown.
+				SwingUtilities.invokeLater(new Runnable()
 				{
-					TreePath aPathToBeSelected = new TreePath(aNodeToBeSel.getPath());
+					public void run()
+					{
+						// Delete fragment ID
+						itsSetOfFragIDs.remove(new Integer(aFragID));
 
-					itsHierarchyTree.scrollPathToVisible(aPathToBeSelected);
+						DefaultMutableTreeNode aNodeToBeSel = (DefaultMutableTreeNode) theNode.getParent();
 
-					itsHierarchyTree.setSelectionPath(aPathToBeSelected);
+						// delete the selected node from tree.
+						((DefaultTreeModel) itsHierarchyTree.getModel()).removeNodeFromParent(theNode);
 
-					nodeSelectionValueChanged((DefaultMutableTreeNode) itsHierarchyTree
-							.getLastSelectedPathComponent());
-				}
+						if (aNodeToBeSel != null)
+						{
+							TreePath aPathToBeSelected = new TreePath(aNodeToBeSel.getPath());
 
-				MSnHierarchyPanel.this.validate();
+							itsHierarchyTree.scrollPathToVisible(aPathToBeSelected);
 
-				aDlg.dispose();
+							itsHierarchyTree.setSelectionPath(aPathToBeSelected);
+
+							nodeSelectionValueChanged((DefaultMutableTreeNode) itsHierarchyTree
+									.getLastSelectedPathComponent());
+						}
+
+						MSnHierarchyPanel.this.validate();
+
+						aDlg.dispose();
+					}
+				});
 			}
 		};
 
