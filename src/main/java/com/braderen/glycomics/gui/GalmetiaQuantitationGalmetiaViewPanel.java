@@ -46,6 +46,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -323,8 +324,8 @@ public class GalmetiaQuantitationGalmetiaViewPanel extends JPanel
 			   // the same settings are not applied twice.
 			   itsUpdateBtn.setEnabled(false);
 			   // The update runs on a worker thread while the progress dialog is shown. The worker
-			   // disposes the dialog when it finishes, and that is what lets showSGProgressBarDlg
-			   // return.
+			   // has the event thread dispose the dialog when it finishes, so the dialog is closed
+			   // only after it is shown, and that is what lets showSGProgressBarDlg return.
 			   final SGProgressBarDlg aSGProgressBarDlg = new SGProgressBarDlg(itsTopFrame,PApplication.APP_TITLE, MenuBundle.getValue("UPDATE_PRJ_TITLE"));
 		        Thread aThread = new Thread()
 		        {
@@ -332,7 +333,13 @@ public class GalmetiaQuantitationGalmetiaViewPanel extends JPanel
 					public void run()
 		            {
 		                updateModel();
-		                aSGProgressBarDlg.dispose();
+		                SwingUtilities.invokeLater(new Runnable()
+		                {
+		                    public void run()
+		                    {
+		                        aSGProgressBarDlg.dispose();
+		                    }
+		                });
 		            }
 		        };
 		        aThread.start();
@@ -400,7 +407,13 @@ public class GalmetiaQuantitationGalmetiaViewPanel extends JPanel
 						public void run()
 	                    {
 	                        updateModel();
-	                        aSGProgressBarDlg.dispose();
+	                        SwingUtilities.invokeLater(new Runnable()
+	                        {
+	                            public void run()
+	                            {
+	                                aSGProgressBarDlg.dispose();
+	                            }
+	                        });
 	                    }
 	                };
 	                aThread.start();
