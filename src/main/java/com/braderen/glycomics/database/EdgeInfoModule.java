@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.TreeSet;
 
 import org.springframework.stereotype.Repository;
 
@@ -28,8 +29,9 @@ public class EdgeInfoModule extends AbstractDataModule
 { 
     
     /**
-     * Maps a stored node number (Integer) to its number within the fragment (Integer). The two
-     * methods that renumber edges read it. Both of them fail on a node with no entry.
+     * Maps a stored node number (Integer) to its number within the fragment (Integer).
+     * getParsedGalmetiaInfo_ForFragment fills it anew for its fragment; the two methods that
+     * renumber edges read it. Both of them fail on a node with no entry.
      */
     private Map galmetiaAndFragmentNodeNoMap = new HashMap();
     
@@ -261,6 +263,14 @@ public class EdgeInfoModule extends AbstractDataModule
 
         mapL = new HashMap();
         
+        // The fragment's nodes are numbered 1..n in ascending stored node number, as the node
+        // query numbers them, so each edge end maps to the node it joins in parsedNodeList.
+        galmetiaAndFragmentNodeNoMap = new HashMap();
+        Set fragmentNodeNoSetL = new TreeSet();
+        for(int i = 0; i < fragmentNodeNoList.size(); i++) fragmentNodeNoSetL.add(new Integer(fragmentNodeNoList.get(i).toString().trim()));
+        Iterator fragmentNodeNoIteratorL = fragmentNodeNoSetL.iterator();
+        for(int i = 1; fragmentNodeNoIteratorL.hasNext(); i++) galmetiaAndFragmentNodeNoMap.put(fragmentNodeNoIteratorL.next(), new Integer(i));
+
         // An empty edge list skips the query, so the result has the given nodes and an empty edge
         // list.
         if(!fragmentEdgeNoList.isEmpty())
@@ -903,9 +913,10 @@ public class EdgeInfoModule extends AbstractDataModule
     }//end of method getSelectedEdgeInfoRecords() 
     
      /**
-      * Same renumbering and node mapping as getParsedGalmetiaInfo_ForFragment, but it returns only
-      * the edge list and has no empty-list guard. An empty list prints as "[]", which becomes ""
-      * after the brackets are removed, so #EDGENO# is filled with nothing.
+      * Same renumbering as getParsedGalmetiaInfo_ForFragment, with the node mapping that its last
+      * call made, but it returns only the edge list and has no empty-list guard. An empty list
+      * prints as "[]", which becomes "" after the brackets are removed, so #EDGENO# is filled
+      * with nothing.
       */
      public List getSelectedEdge(List fragmentEdgeNoList, int profileGalmetiaID, int parentFragmentID)
             throws NumberFormatException, SQLException 
