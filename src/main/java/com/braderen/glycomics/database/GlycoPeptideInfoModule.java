@@ -714,8 +714,10 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 
 			Object secondGalmetiaIdL = null;
 
-			// The mass is taken only if the second list contains a galmetia ID. A non-empty second
-			// list without one leaves the mass at 0.
+			massL = peptide.getPeptideModifiedMass();
+
+			// A galmetia ID in the second list adds a second water; composition keys alone add
+			// none.
 			if (secondGSiteListL != null && !secondGSiteListL.isEmpty()) {
 				Iterator iteratorL = secondGSiteListL.iterator();
 				while (iteratorL.hasNext()) {
