@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.drawing.gui.DrawGalmetiaPeptideDlg;
+import com.braderen.glycomics.drawing.gui.GalmetiaCanvas;
+import com.braderen.glycomics.drawing.gui.MultipleGlycansCanvas;
 import com.braderen.glycomics.drawing.gui.ShowAllGalmetiaPeptideFragDlg;
 import com.braderen.glycomics.gui.GalmetiaCompositionDialog;
 import com.braderen.glycomics.gui.GlycoPeptideMSDataDialog;
@@ -162,6 +164,63 @@ public class GlycoPeptideManagerTest
 			}
 		});
 		assertEquals("[Hex3HexNAc2]", aShown[0]);
+	}
+
+	/** A glycan structure shown on its peptide is drawn over its site, not left as a placeholder label. */
+	@Test
+	public void chosenStructureIsDrawnOverItsSite() throws Exception
+	{
+		searched();
+		DefaultMutableTreeNode aShared = itsSearchedNode;
+		boolean aChosen = itsStructureChosen;
+		try
+		{
+			itsSearchedNode = search("0.02");
+			itsStructureChosen = false;
+			structureChosen();
+		}
+		finally
+		{
+			itsSearchedNode = aShared;
+			itsStructureChosen = aChosen;
+		}
+		final int aItem = ((Integer) itsFrame.getGlycoPeptideManager().getProfileGalmetiaIdList(selectedPeptideId()).get(0)).intValue();
+		assertTrue("the chosen structure is stored", itsFrame.getGalmetiaModule().getGalmetiaStructureInfo(aItem).getNodeInfoList().size() > 0);
+		MainWindowFixture.onEdtInTurn(new Runnable()
+		{
+			public void run()
+			{
+				itsFrame.getGlycoPeptideManager().showStructure(new int[] { aItem }, new String[] { "Hex3HexNAc2" },
+						new String[] { itsFrame.getGalmetiaModule().getGalmetiaID(aItem) }, new int[] { 3 }, "LVNETTEFAK");
+			}
+		});
+		final DrawGalmetiaPeptideDlg aDialog = MainWindowFixture.waitForWindow(DrawGalmetiaPeptideDlg.class);
+		final Object[] aImages = new Object[1];
+		final GalmetiaCanvas[] aDrawn = new GalmetiaCanvas[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					aImages[0] = field(MultipleGlycansCanvas.class, aDialog.getGalmetiaPeptidePanelObj().getViewport().getView(), "itsListOfImages");
+					aDrawn[0] = aDialog.getGalmetiaPeptidePanelObj().getGalmetiaCanvasObj();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+				finally
+				{
+					aDialog.dispose();
+				}
+			}
+		});
+		java.util.List aShown = (java.util.List) aImages[0];
+		assertEquals(1, aShown.size());
+		assertTrue("the structure is drawn", aDrawn[0] != null);
+		// the structure's own image, turned upright: as tall as the structure is wide
+		assertEquals(aDrawn[0].getMaxX(), ((java.awt.image.BufferedImage) aShown.get(0)).getHeight());
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.braderen.glycomics.drawing.gui;
 
 import com.braderen.glycomics.data.FragmentInfoDetail;
 import com.braderen.glycomics.data.StructureInfoDetail;
+import com.braderen.glycomics.drawing.control.GalmetiaInterpreter;
 import com.braderen.glycomics.drawing.data.Galmetia;
 import com.braderen.glycomics.drawing.utility.GalmetiaDrawingAttributes;
 import com.braderen.glycomics.drawing.utility.exception.IllegalFormatException;
@@ -57,8 +58,8 @@ public class GalmetiaPeptidePanel extends JScrollPane
 	private int [] itsSiteOfGlycosylationArr = null;
 	private String itsPeptideSeq;
 	/**
-	 * Starts at 0 and grows in generateGalmetiaImage. init passes it to the canvas by value, so
-	 * later increases never reach that canvas.
+	 * Starts at 0 and grows in generateGalmetiaImage as init renders each structure. init then
+	 * passes it to the canvas by value, so later increases never reach that canvas.
 	 */
 	private int itsMaxHeightOfGalmetia = 0;
 	
@@ -122,8 +123,25 @@ public class GalmetiaPeptidePanel extends JScrollPane
 
 	    ArrayList aListOfImages = new ArrayList();
 	    ArrayList aReducingTerminalYList = new ArrayList();
-	    // The canvas gets empty image and reducing-terminal lists, a 0 argument, and the current
-	    // itsMaxHeightOfGalmetia, which is still 0 during construction.
+	    // Each given structure is drawn on its own canvas and rendered to an upright image, whose
+	    // reducing end lies at its first unit's y. A structure that is missing, has no stored nodes
+	    // or fails to render adds no image, and the canvas then shows a labelled placeholder for
+	    // every site.
+	    for(int aI = 0; aI < itsStructureInfoDetailObjArr.length; aI++)
+	    {
+	    	itsStructureInfoDetailObj = itsStructureInfoDetailObjArr[aI];
+	    	if(itsStructureInfoDetailObj == null || itsStructureInfoDetailObj.getNodeInfoList().isEmpty()) continue;
+	    	itsGalmetiaCanvasObj = new GalmetiaCanvas(itsDrawGalmetiaDlg.itsTopFrame, itsFragmentInfoDetailObj, itsStructureInfoDetailObj, itsGalmetiaDrawingAttributes, itsSelFragNo, theisShowFragmentVal);
+	    	itsGalmetiaObj = GalmetiaInterpreter.interpretGalmetia(itsStructureInfoDetailObj);
+	    	itsGalmetiaCanvasObj.setConteiner(itsGalmetiaObj);
+	    	itsGalmetiaCanvasObj.setDispScale( itsGalmetiaDrawingAttributes.itsGrid_Spacing);
+	    	BufferedImage aImage = generateGalmetiaImage(aI);
+	    	if(aImage == null) continue;
+	    	aListOfImages.add(aImage);
+	    	aReducingTerminalYList.add(new Integer(itsGalmetiaCanvasObj.getFirstUnitsYCoord()));
+	    }
+	    // The canvas gets the images and their reducing-terminal y values, a 0 argument, and the
+	    // height of the tallest image.
 	    MultipleGlycansCanvas itsMultiGalmetiaObj = new MultipleGlycansCanvas(this, itsPeptideSeq, aListOfImages, itsSiteOfGlycosylationArr, 0, aReducingTerminalYList, itsMaxHeightOfGalmetia);
 		add(itsMultiGalmetiaObj);
 		setViewportView(itsMultiGalmetiaObj);
