@@ -1076,7 +1076,7 @@ public class GlycoPeptideInfoModule extends AbstractDataModule {
 		peptideModificationMassL = peptideModificationMassL - massOfGlycansL
 				+ (listOfProfileGalmetiaIdL.size() * MASS_WATER);
 
-		DecimalFormat decimalFormatL = new DecimalFormat("0.####");
+		DecimalFormat decimalFormatL = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
 
 		peptideModificationMassL = new Double(decimalFormatL
 				.format(peptideModificationMassL));

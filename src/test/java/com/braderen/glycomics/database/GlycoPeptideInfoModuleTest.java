@@ -1,6 +1,7 @@
 package com.braderen.glycomics.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.GalmetiaInfo;
@@ -10,6 +11,7 @@ import com.braderen.product.database.DatabaseModuleFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -65,5 +67,37 @@ public class GlycoPeptideInfoModuleTest
 				new GlycoPeptideSearchParameters(), aProfileGalmetiaIds);
 
 		assertEquals(1500.5d - WATER, aModule.getGlycoPeptideMass(1), 1e-4);
+	}
+
+	@Test
+	public void peptideMassIsReadBackWhereTheDecimalSeparatorIsAComma() throws Exception
+	{
+		GlycoPeptideInfoModule aModule = DatabaseModuleFactory.getGlycoPeptideInfoModule();
+		GalmetiaInfo aGlycan = new GalmetiaInfo();
+		aGlycan.setGalmetiaNo(31);
+		aGlycan.setGalmetiaID("G00031");
+		Peptide aPeptide = new Peptide();
+		aPeptide.setPeptideId(5);
+		aPeptide.setSequence("NESTNLSK");
+		aPeptide.setPeptideModifiedMass(1500.5d);
+		aPeptide.setFirstGSiteList(Arrays.asList("G00031"));
+		Map aProfileGalmetiaIds = new HashMap();
+		aProfileGalmetiaIds.put("G00031", "1");
+		aModule.addGlycopeptideInfo(Arrays.asList(aPeptide), 3, new HashMap(), Arrays.asList(aGlycan),
+				new GlycoPeptideSearchParameters(), aProfileGalmetiaIds);
+
+		Locale aLocale = Locale.getDefault();
+		try
+		{
+			Locale.setDefault(Locale.US);
+			double aMass = aModule.getPeptideMass(1);
+			Locale.setDefault(Locale.GERMANY);
+			assertEquals(aMass, aModule.getPeptideMass(1), 1e-9);
+			assertTrue(aMass > 1400d);
+		}
+		finally
+		{
+			Locale.setDefault(aLocale);
+		}
 	}
 }
