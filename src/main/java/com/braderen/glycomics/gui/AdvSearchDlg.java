@@ -626,8 +626,8 @@ public class AdvSearchDlg extends PAbstractDlg {
         JPanel aSugarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         aSugarPanel.add(aReducingEndSugarPanel);
         aSugarPanel.add(aNonReducingEndSugarPanel);
-        // Sources and excluded monosaccharides as check box lists; the saved source index list of
-        // the parameters ticks its boxes.
+        // Sources and excluded monosaccharides as check box lists; the saved index lists of the
+        // parameters tick their boxes.
         Object[] aSourceBoxes = new Object[itsSource.length];
         for (int i = 0; i < itsSource.length; i++) {
             aSourceBoxes[i] = new JCheckBox(itsSource[i]);
@@ -649,6 +649,10 @@ public class AdvSearchDlg extends PAbstractDlg {
         }
         itsExcludeMonosaccharidesCheckBoxList = new JCheckBoxList();
         itsExcludeMonosaccharidesCheckBoxList.setListData(aExcludeBoxes);
+        List aSavedExcludeList = itsAdvancedSearchParameters.getSelectedExcludeMonosaccharideIndex();
+        for (int i = 0; aSavedExcludeList != null && i < aSavedExcludeList.size(); i++) {
+            ((JCheckBox) aExcludeBoxes[Integer.parseInt(aSavedExcludeList.get(i).toString())]).setSelected(true);
+        }
         JScrollPane aExcludeSclPane = new JScrollPane(itsExcludeMonosaccharidesCheckBoxList);
         aExcludeSclPane.setPreferredSize(new Dimension(120, 200));
         aSugarPanel.add(aExcludeSclPane);
