@@ -93,8 +93,9 @@ public GalmetiaInfoDlg(TopFrame theFrame, String theTitle)
  */
 public int showOptionDlg()
 {
-	// Returns itsOption as the parent class left it, unless OK passed validation, in which case it
-	// is 0.
+	// Shows the modal form and returns once it closes: 0 when OK passed validation, else the
+	// cancel option.
+	setVisible(true);
 	return itsOption;
 }
 /**
