@@ -63,8 +63,8 @@ public class ProductInfoParser
 	class ParserHandler extends DefaultHandler
 	{
 		/**
-		 * Text is kept only from the most recent characters call, since that method clears the
-		 * buffer first.
+		 * Text of the current element: cleared at each element start, then every characters call
+		 * appends its piece.
 		 */
 		StringBuffer 	itsData = new StringBuffer( );
 		private Attributes itsAtts;		
@@ -87,6 +87,8 @@ public class ProductInfoParser
 			// The attributes are copied because the parser may reuse the Attributes object after
 			// this call returns.
 			itsAtts = new AttributesImpl( theAtts );
+			//create new buffer for every tag
+			itsData.setLength( 0 );
 		}//end of startElement method
 
 		/******************************************************************************
@@ -97,7 +99,7 @@ public class ProductInfoParser
 			String aTempStr = "";
 
 			// The buffer is not cleared at element end, so a closing tag for a parent element sees
-			// the last text of its last child.
+			// the text of its last child and what follows it.
 			aTempStr = itsData.toString( );
 
 			//	set value to hashmap by using its key
@@ -219,11 +221,8 @@ public class ProductInfoParser
 		 *****************************************************************************/
 		public void characters( char[] theData, int theStart, int theLength ) 
 		{
-			//create new buffer for every tag
-			itsData.setLength( 0 );
-
-			// The parser may split one text run over several characters calls; since the buffer is
-			// cleared on each call, only the last piece survives.
+			// The parser may split one text run over several characters calls; each piece is
+			// appended, so the whole text is kept.
 			for( int i=theStart; i < theStart + theLength; i++ ) {
 				itsData.append( theData[i] );
 			}
