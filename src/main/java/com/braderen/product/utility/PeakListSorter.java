@@ -73,18 +73,16 @@ public class PeakListSorter implements Comparator<ChromatographicPeak> {
 		double aPeak2RTDifference = peak2.getRT()- itsBasePeak.getRT();			
 		
 		// Only two peaks both within tolerance of the base are compared by value. Otherwise the
-		// result is 0 and the base moves to the first peak beyond tolerance. For example, with
-		// tolerance 0.5 and base RT 10, peaks at 10.2 and 10.4 are ordered by value, while a peak
-		// at 11 makes itself the new base and returns 0.
+		// peaks are ordered by RT and the base stays, so every comparison agrees with the others.
+		// For example, with tolerance 0.5 and base RT 10, peaks at 10.2 and 10.4 are ordered by
+		// value, while a peak at 11 comes after both and a peak at 9 before both.
 		if( (Math.abs(aPeak1RTDifference) < itsRTTolerance.getTolerance()) && (Math.abs(aPeak2RTDifference) < itsRTTolerance.getTolerance()) )
 		{
 			/*Comparing the differences of the values within the aserted value..*/
 			aCompVal = compare(peak1Value, peak2Value);
 	    }
-		else if( aPeak1RTDifference > itsRTTolerance.getTolerance() ) //if the difference is greater than the rt tolerance value..
-			itsBasePeak = peak1; // then change the base peak value and compare with that value...
-		else if( aPeak2RTDifference > itsRTTolerance.getTolerance() ) //if the difference is greater than the rt tolerance value..
-			itsBasePeak = peak2; // then change the base peak value and compare with that value...
+		else //if either difference is beyond the rt tolerance value, the earlier peak comes first
+			aCompVal = Double.compare(peak1.getRT(), peak2.getRT());
 		
 		return aCompVal;
 	}
