@@ -90,8 +90,8 @@ public class ChromatogramBuilder {
 	 * Builds the final peak list in three phases: a base-peak chromatogram is smoothed and scanned
 	 * for peak tops; the mass lists of the peak-top scans that pass the signal-to-noise and height
 	 * tests yield a set of unique m/z values; then one extracted chromatogram is built per unique
-	 * m/z and split into runs. Any exception is printed and swallowed, so on failure newPeakList
-	 * keeps whatever it held when the exception was thrown.
+	 * m/z and split into runs. Any exception is printed and newPeakList is left empty, so a failed
+	 * build is never taken for a partial peak list.
 	 */
 	public void performChromatogramBuilding() {
 		try {
@@ -882,6 +882,8 @@ public class ChromatogramBuilder {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// An empty list tells the caller that no peak list was made, instead of a partial one.
+			this.newPeakList = new PeakList(dataFile + " " + suffix, dataFile);
 		}
 
 	}
@@ -989,8 +991,8 @@ public class ChromatogramBuilder {
 	}
 
 	/**
-	 * This returns the same list as getFinalPeakList. Its contents depend on how far
-	 * performChromatogramBuilding got.
+	 * This returns the same list as getFinalPeakList. After a failed performChromatogramBuilding
+	 * it is empty.
 	 */
 	public PeakList getSimplePeakList() {
 		return this.newPeakList;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.ms.lcms.control.LCMSRawDataFile;
 import com.braderen.ms.lcms.data.DataPoint;
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
+import com.braderen.ms.lcms.data.LcmsPreferredMzListParameters;
 import com.braderen.ms.lcms.data.MZTolerance;
 import com.braderen.ms.lcms.data.PeakDetectionAndPickingParameters;
 import com.braderen.ms.lcms.data.PeakList;
@@ -21,6 +22,7 @@ import com.braderen.ms.lcms.utility.SortingProperty;
 
 import com.braderen.ms.lcms.gui.LCMSTableModel;
 import com.braderen.ms.lcms.gui.PeakListColumns;
+import com.braderen.product.data.MenuBundle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -181,6 +183,23 @@ public class ChromatogramBuilderTest {
 		aRawDataFile.finishWriting();
 
 		PeakList aPeakList = pickPeaks(aRawDataFile, aParameter);
+
+		assertEquals(Arrays.toString(aPeakList.getRows()), 0, aPeakList.getNumberOfRows());
+	}
+
+	/**
+	 * A build that fails part way (the base-peak m/z list is chosen, but no preferred lists are
+	 * handed in) gives no peaks, so the manager logs the profile instead of saving the base-peak
+	 * trace as its peak list.
+	 */
+	@Test
+	public void aFailedBuildGivesNoPeaksRatherThanTheBasePeakTrace() {
+		LCMSDataAnalysisParameter aParameter = makeParameters();
+		LcmsPreferredMzListParameters aPreferred = aParameter.getPeakDetectionAndPickingParameters().getLcmsPreferredMzListParameters();
+		aPreferred.setIsPreferredListOnlyOptionSelected(false);
+		aPreferred.setPreferredListOptions(new ArrayList<String>(Arrays.asList(MenuBundle.getValue("MZ_VALUE_OF_THE_BASE_PEAK_LBL"))));
+
+		PeakList aPeakList = pickPeaks(makeProfile("sample1", new double[][] { { MZ_A, 2.0, 1000000 } }), aParameter);
 
 		assertEquals(Arrays.toString(aPeakList.getRows()), 0, aPeakList.getNumberOfRows());
 	}

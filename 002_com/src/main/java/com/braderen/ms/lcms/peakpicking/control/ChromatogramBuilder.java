@@ -71,8 +71,8 @@ public class ChromatogramBuilder{
 	}
 
 	/**
-	 * Fills itsNewPeakList, and both getters return it. Any exception is printed and swallowed, so
-	 * the list may be left partly built or still hold the base-peak row.
+	 * Fills itsNewPeakList, and both getters return it. Any exception is printed and the list is
+	 * left empty, so a failed build is never taken for a partial peak list.
 	 */
 	public void performChromatogramBuilding(){
 		
@@ -677,6 +677,8 @@ public class ChromatogramBuilder{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An empty list tells the caller that no peak list was made, instead of a partial one.
+			itsNewPeakList = new PeakList(itsDataFile + " " + itsSuffix, itsDataFile);
 		}
 	}
 
