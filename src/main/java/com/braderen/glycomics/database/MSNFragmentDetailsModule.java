@@ -233,22 +233,24 @@ public class MSNFragmentDetailsModule extends AbstractDataModule {
 	}
 
 	/**
-	 * The query takes no parameters, so chain IDs come from the whole table, not one galmetia.
+	 * Returns the distinct chain IDs of the fragments of the given galmetia only.
 	 */
 	public List getMSnChainIDDetails(int selectedGalmetiaInProfileNumber) {
 		List msnFragChainIDsObjectList = new ArrayList();
-		String query = PAppDataBase.getQueryManager().getQuery(sectionName,
-				"GET_DISTINCT_CHAIN_ID_QUERY");
+		String query = "SELECT DISTINCT CHAIN_ID FROM MSN_FRAGMENTS_DETAILS WHERE PROFILE_GALMETIA_ID = ? ORDER BY CHAIN_ID";
 
 		try {
 			// MSN_FRAGMENTS_DETAILS
-			ResultSet resultSet = PAppDataBase.getDatabase().executeQuery(
-					query);
+			PreparedStatement preparedStatement = PAppDataBase.getDatabase()
+					.getPreparedStatement(query);
+			preparedStatement.setInt(1, selectedGalmetiaInProfileNumber);
+			ResultSet resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
 				msnFragChainIDsObjectList
 						.add(new Integer(resultSet.getInt("CHAIN_ID")));
 			}
 			resultSet.close();
+			preparedStatement.close();
 			return msnFragChainIDsObjectList;
 		} catch (Exception e) {
 			e.printStackTrace();
