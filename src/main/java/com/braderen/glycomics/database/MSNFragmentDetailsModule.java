@@ -237,7 +237,8 @@ public class MSNFragmentDetailsModule extends AbstractDataModule {
 	 */
 	public List getMSnChainIDDetails(int selectedGalmetiaInProfileNumber) {
 		List msnFragChainIDsObjectList = new ArrayList();
-		String query = "SELECT DISTINCT CHAIN_ID FROM MSN_FRAGMENTS_DETAILS WHERE PROFILE_GALMETIA_ID = ? ORDER BY CHAIN_ID";
+		String query = PAppDataBase.getQueryManager().getQuery(sectionName,
+				"GET_DISTINCT_CHAIN_ID_QUERY");
 
 		try {
 			// MSN_FRAGMENTS_DETAILS

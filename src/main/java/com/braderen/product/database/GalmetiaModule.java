@@ -4192,7 +4192,7 @@ public class GalmetiaModule extends AbstractDataModule {
     }
 
     /*
-     * Returns the distinct chain IDs of the MSn fragment details
+     * Returns the distinct chain IDs of the MSn fragment details of the given search result item
      */
     public List getMSnChainIDDetails(int theSearchResultItemID) {
 
@@ -4201,9 +4201,10 @@ public class GalmetiaModule extends AbstractDataModule {
         String aQuery = PAppDataBase.getQueryManager().getQuery("MSN_FRAGMENTS_DETAILS", "GET_DISTINCT_CHAIN_ID_QUERY");
         
         try {
-            // The query takes no placeholders, so it lists chain IDs across the whole table rather
-            // than for one profile.
-            ResultSet aRSet = PAppDataBase.getDatabase().executeQuery(aQuery);
+            // Only the chain IDs of the given search result item's fragments.
+            PreparedStatement aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
+            aPStmt.setInt(1, theSearchResultItemID);
+            ResultSet aRSet = aPStmt.executeQuery();
 
             while (aRSet.next()) {
               
@@ -4211,6 +4212,7 @@ public class GalmetiaModule extends AbstractDataModule {
 
             }
             aRSet.close();
+            aPStmt.close();
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.data.MSnFragmentDetails;
 import com.braderen.product.database.DatabaseModuleFactory;
+import com.braderen.product.database.GalmetiaModule;
 
 import java.util.Arrays;
 
@@ -58,5 +59,7 @@ public class MSNFragmentDetailsModuleTest
 
 		assertEquals(Arrays.asList(1, 2), DatabaseModuleFactory.getMSNFragmentDetailsModule().getMSnChainIDDetails(7));
 		assertEquals(Arrays.asList(5), DatabaseModuleFactory.getMSNFragmentDetailsModule().getMSnChainIDDetails(8));
+		// the MSn tree and the annotation panel read them through the galmetia module
+		assertEquals(Arrays.asList(1, 2), new GalmetiaModule().getMSnChainIDDetails(7));
 	}
 }
