@@ -58,8 +58,8 @@ public class SGProgressBarDlg extends PAbstractDlg {
   private int itsCounts = 0;
 
   /**
-   * Fires every 500 ms once started and is stopped when the connection status reaches 1 or Stop is
-   * pressed.
+   * Fires every 500 ms once started and is stopped when the analysis ends (or, without one, the
+   * connection status reaches 1) or Stop is pressed.
    */
   private Timer itsTimer = new Timer(500, new TimerListener());
 
@@ -72,6 +72,8 @@ public class SGProgressBarDlg extends PAbstractDlg {
   ImageIcon itsIcon;
 
   private ConnectionManager itsConnectionManager;
+
+  private GalmetiaAnalysis itsGalmetiaAnalysis;
 
   public Timer getTimer() {
     return itsTimer;
@@ -182,6 +184,7 @@ public class SGProgressBarDlg extends PAbstractDlg {
     super(theTopFrame, theTitle);
     itsTitle = theTitle;
     itsParentFrame = theTopFrame;
+    itsGalmetiaAnalysis = theAnalysis;
     init();
     // Only this constructor starts the polling timer. The other two rely on callers to drive the
     // bar or close the dialog.
@@ -426,8 +429,10 @@ public class SGProgressBarDlg extends PAbstractDlg {
   private class TimerListener implements ActionListener {
     public void actionPerformed(ActionEvent theEvent) {
 
-      // A status of 1 ends polling. Any other status adds one to the bar every 500 ms tick.
-      if (itsConnectionManager.getConnectionWithProgressBarStatus() != 1) {
+      // While the analysis runs (without one, until the connection status is 1), each 500 ms tick
+      // adds one to the bar; then polling ends.
+      if (itsGalmetiaAnalysis != null ? itsGalmetiaAnalysis.processFlagStatus()
+          : itsConnectionManager.getConnectionWithProgressBarStatus() != 1) {
         itsProgressBar.setValue((itsProgressBar.getValue() + 1));
       }
       else {

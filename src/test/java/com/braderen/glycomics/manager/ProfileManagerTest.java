@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.analysis.GalmetiaAnalysis;
 import com.braderen.glycomics.control.LoadScanMZMLParser;
 import com.braderen.glycomics.control.ProjectDatabaseFolder;
 import com.braderen.glycomics.control.MZMLParser;
@@ -14,6 +15,7 @@ import com.braderen.glycomics.database.MSProfileModule;
 import com.braderen.glycomics.gui.SGProgressBarDlg;
 import com.braderen.glycomics.utility.ParserFactory;
 import com.braderen.product.data.MenuBundle;
+import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.ProductTopFrame;
 import com.braderen.product.gui.TopFrame;
 import com.braderen.product.utility.PCustomFileFilter;
@@ -32,6 +34,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -295,6 +300,28 @@ public class ProfileManagerTest
 				itsModule.getProfileName(2));
 		assertEquals(Arrays.asList(204.09d, 366.14d), itsModule.getProfileInfo(2).get(0));
 		assertEquals("small", itsModule.getParentName(2));
+	}
+
+	/**
+	 * The progress dialog made for a glycan search polls the search it is given: once the search
+	 * has ended, the next tick fills the bar and marks it completed (close-on-completion unticked).
+	 */
+	@Test
+	public void theProgressOfASearchCompletesWhenTheSearchHasEnded() throws Exception
+	{
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		final GalmetiaAnalysis aSearch = new GalmetiaAnalysis();
+		aSearch.setProcessFlagStatus(false);
+		final SGProgressBarDlg[] aDlg = new SGProgressBarDlg[1];
+		SwingUtilities.invokeAndWait(() -> {
+			aDlg[0] = new SGProgressBarDlg((TopFrame) null, "Search", aSearch);
+			aDlg[0].getTimer().stop();
+			MainWindowFixture.find(aDlg[0].getContentPane(), JCheckBox.class, null).setSelected(false);
+			aDlg[0].getTimer().getActionListeners()[0].actionPerformed(null);
+		});
+
+		assertEquals("Completed", aDlg[0].getMessage());
+		assertEquals(aDlg[0].getProgressBarMaxValue(), aDlg[0].getProgressBarValue());
 	}
 
 	/** A text peak list given as mzML gives no scans to load. */
