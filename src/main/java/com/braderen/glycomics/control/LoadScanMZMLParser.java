@@ -217,6 +217,7 @@ public  class LoadScanMZMLParser {
 			
 		PreparedStatement aAddMSProfileInfoPStmt =  PAppDataBase.getDatabase().getPreparedStatement(PAppDataBase.getQueryManager().getQuery("SEARCHPROFILE","ADD_PROPS_QRY_PROFILE_LOADING"));
 		PreparedStatement aAddProfileDtlsPStmt = PAppDataBase.getDatabase().getPreparedStatement(PAppDataBase.getQueryManager().getQuery("PROFILEDETAILS","ADD_PROPS_QRY"));
+		List aLoadedScanNoList = new ArrayList();
 try {
 	  MzMLUnmarshaller unmarshaller = new MzMLUnmarshaller(new File(itsFileToBeParsed));
 	  	
@@ -298,10 +299,13 @@ try {
     			//--pass preparedstatement
     			int aSuccessfullyAddedNo = itsProfileModule.addMZMLData(aParentProfileNo,aLastProfileNo,aScanData, itsSLProgressBar,itsSelFileName, aAddMSProfileInfoPStmt,aAddProfileDtlsPStmt, aProfileDetailsObj,itsChargeStateCount);
     			this.itsChargeStateCount = 0;
+    			aLoadedScanNoList.add(new Integer(scanNumber));
     			// When addMZMLData returns the previous last profile number, nothing new was
-    			// added, so the node number reserved above is given back.
+    			// added, so the node number reserved above is given back and the scan is
+    			// recorded as an error scan.
     			if(aSuccessfullyAddedNo == aLastProfileNo){
     				aMaxNodeNo--;
+    				itsErrorScanList.add(new Integer(scanNumber));
     			}
     			
     			// Later scans are numbered after whatever this call returned, so the order of
@@ -330,6 +334,12 @@ try {
       }//End of try block
 		catch (Exception theException) {
 		theException.printStackTrace();
+		//-- loading stopped: record every requested scan not loaded as error scan
+		for(int i = 0; i < itsSpecIDToBeSearchedList.size(); i++) {
+			if(!aLoadedScanNoList.contains(itsSpecIDToBeSearchedList.get(i)) && !itsErrorScanList.contains(itsSpecIDToBeSearchedList.get(i))) {
+				itsErrorScanList.add(itsSpecIDToBeSearchedList.get(i));
+			}
+		}
 		}
 finally{
        try {

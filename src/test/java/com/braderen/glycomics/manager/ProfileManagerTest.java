@@ -324,6 +324,28 @@ public class ProfileManagerTest
 		assertEquals(aDlg[0].getProgressBarMaxValue(), aDlg[0].getProgressBarValue());
 	}
 
+	/** A scan ticked but missing from the scan data stops the load: it and the scans after it are reported. */
+	@Test
+	public void scansSkippedWhenTheLoadStopsAreReportedAsErrorScans() throws Exception
+	{
+		Assume.assumeFalse("the progress dialog needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		File aFile = write("stop.mzML", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+				+ "<mzML xmlns=\"http://psi.hupo.org/ms/mzml\" version=\"1.1.0\"><run id=\"r1\"><spectrumList count=\"2\">"
+				+ spectrum(1, 1, null, new double[] { 1011.5 }, new double[] { 120 })
+				+ spectrum(2, 1, null, new double[] { 1257.4 }, new double[] { 900.5 })
+				+ "</spectrumList></run></mzML>");
+		SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load mzML", "Loading");
+		MZMLParser aParser = (MZMLParser) ParserFactory.getParser(13);
+		aParser.setSGProgressBar(aDlg);
+		Map aScanDataMap = (Map) aParser.parse(aFile);
+		aScanDataMap.remove(1);
+
+		List aErrorScans = new LoadScanMZMLParser(aFile.getPath(), new ArrayList(Arrays.asList(1, 2)), aDlg,
+				aScanDataMap, "stop", itsModule, null).parse(false);
+
+		assertEquals(Arrays.asList(1, 2), aErrorScans);
+	}
+
 	/** A text peak list given as mzML gives no scans to load. */
 	@Test
 	public void aFileThatIsNotMzMLGivesNoScans() throws Exception
