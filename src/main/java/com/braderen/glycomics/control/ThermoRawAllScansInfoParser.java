@@ -241,6 +241,9 @@ public class ThermoRawAllScansInfoParser extends Parser {
 			System.out.println ("File Not Found....!");
 		}catch (Exception theException) {
 			theException.printStackTrace();
+			// a malformed value stops the reading: the map is emptied so that the caller
+			// reports the file as not loaded, as for a missing file, instead of its first scans
+			itsMSProfileMap.clear();
 		}
 	}
 

@@ -50,4 +50,11 @@ public class ThermoRawAllScansInfoParserTest {
 				"Scan:1;mslevel:1;Retention Time:1\nScan:;mslevel:2\nScan:3;mslevel:1;Retention Time:3\n"));
 		assertEquals(3, aScans.size());
 	}
+
+	@Test
+	public void aMalformedValueGivesNoScansSoTheFileIsReportedAsNotLoaded() throws Exception {
+		Map aScans = (Map) new ThermoRawAllScansInfoParser().parse(write(
+				"Scan:1;mslevel:1\nScan:2;mslevel:two\nScan:3;mslevel:1\n"));
+		assertEquals(0, aScans.size());
+	}
 }
