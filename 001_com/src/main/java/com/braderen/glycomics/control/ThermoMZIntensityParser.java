@@ -217,11 +217,11 @@ public class ThermoMZIntensityParser extends Parser{
 	              }
 	              continue;
 	            }
-	            if(MenuBundle.getValue("POLARITY").equalsIgnoreCase(aStr1.trim()) ) {
+	            if(MenuBundle.getValue("POLARITY").equalsIgnoreCase(aStr1.trim()) && (aIsSelectedScan || aIsNotSelectedParentScan)) {
 	            	int polarity = Integer.parseInt(aStrTokenizer1.nextToken().trim());
 	            	// Polarity 0 is stored as ion mode 1 and polarity 1 as ion mode 0; other
-	            	// values leave the mode unchanged. The object must already exist from the SCAN
-	            	// token, or this throws NullPointerException.
+	            	// values leave the mode unchanged. It is read only for a selected or parent
+	            	// scan, whose object the SCAN token made; other scans have none.
 	            	if(polarity == 0) itsLoadScanMZIntensityData.setIonMode(1);
 	            	else if(polarity == 1) itsLoadScanMZIntensityData.setIonMode(0);
 	            }
