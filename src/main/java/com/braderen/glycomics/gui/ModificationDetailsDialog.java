@@ -103,6 +103,11 @@ public class ModificationDetailsDialog extends PAbstractDlg
 	public ModificationDetailsDialog(ProductTopFrame productTopFrame)
 	{
 		super(productTopFrame, MenuBundle.getValue("MODIFICATIONS_ON_CARBOHYDRATE_RESIDUES"));
+		// The lists come from the frame's XML parameters and the rows start from fresh parameters.
+		xmlParameter = itsParentFrame.getGalmetiaManager().getXMLParameter();
+		modifiedResidueAndGroupsMap = xmlParameter.getModifiedResidueReplaceGroupMap();
+		tableColumnAndEditorRendererMap = new LinkedHashMap<TableColumn, Vector<Object>>();
+		modificationDetailsParameters = new ModificationDetailsSearchParameters();
 		initializeComponents();
 		itsHelpIndex = FileBundle.getValue("DUAL_MODIFICATION_AND_ISOTOPIC_LABELING_METHOD_HELP_FILE");
 		setLayout();
@@ -436,8 +441,8 @@ public class ModificationDetailsDialog extends PAbstractDlg
 		lockModificationCheckBox = new JCheckBox(MenuBundle.getValue("LOCK_MODIFICATION"));
 		lockModificationCheckBox.addActionListener(itsBtnListener);
 
-		// Only the parameterized constructor sets modificationDetailsParameters before this runs.
-		// Through the frame-only constructor it is still null here, and no rows are loaded.
+		// Through the frame-only constructor modificationDetailsParameters is fresh and holds no
+		// rows, so none are loaded.
 		if (modificationDetailsParameters != null)
 		{
 			String modifiedResidueName = null;
