@@ -127,6 +127,7 @@ public class PeptidePropDlg extends PAbstractDlg{
 		itsHelpPepIndex=theHelpPepIndex;
 		itsXMLParameter=theXMLParameter;
 		itsStructureFragmentParameter=theStructureFragmentParameter;
+		itsPeptideParameter=theStructureFragmentParameter.getPeptideParameter();
 
 		initializeComponents();
 		setLayout();
@@ -311,7 +312,7 @@ public class PeptidePropDlg extends PAbstractDlg{
 			});
 
 			// This dereferences itsPeptideParameter, which the StandardSearchParameters
-			// constructor leaves null, so that path throws here before the other components exist.
+			// constructor takes from those search parameters.
 			itsSiteofGlycoTxf=new IntegerField(1,1,itsPeptideParameter.getMaxGlycosationSite(),1,false);
 			itsSiteofGlycoTxf.setEnabled(false);
 			itsSiteofGlycoTxf.setEditable(false);
