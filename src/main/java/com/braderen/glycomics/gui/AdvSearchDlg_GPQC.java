@@ -135,8 +135,8 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 	{
 		super.initializeComponents();
 
-		// With saved parameters, the monomer lists become check boxes. Otherwise they are plain
-		// strings shared by both lists.
+		// Without saved parameters the dialog starts from default ones. Either way each monomer
+		// list gets check boxes of its own.
 		if (itsAdvancedSearchParameters != null)
 		{
 			// class List
@@ -197,6 +197,7 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 		// Else set default values
 		else
 		{
+			itsAdvancedSearchParameters = new AdvancedSearchParameters();
 			// class List
 			int aSize = itsXMLParameter.getClassList().size();
 			String[] aStrArray = new String[aSize];
@@ -229,13 +230,13 @@ public class AdvSearchDlg_GPQC extends PAbstractDlg
 			itsGalmetiaType = aStrArray;
 			// Reducing Type List
 			aSize = itsXMLParameter.getMonomersList().size();
-			Object[] aObjArray = new Object[aSize];
+			itsReducingType = new Object[aSize];
+			itsNonReducingType = new Object[aSize];
 			for (int i = 0; i < aSize; i++)
 			{
-				aObjArray[i] = itsXMLParameter.getMonomersList().get(i).toString();
+				itsReducingType[i] = new JCheckBox(itsXMLParameter.getMonomersList().get(i).toString());
+				itsNonReducingType[i] = new JCheckBox(itsXMLParameter.getMonomersList().get(i).toString());
 			}
-			itsReducingType = aObjArray;
-			itsNonReducingType = aObjArray;
 		}
 
 		try
