@@ -302,6 +302,7 @@ private JPanel createButtonPanel()
 		itsGalmetiaInfo.setName(itsNameTxt.getText());
 
 		itsGalmetiaInfo.setGalmetiaClass(itsClassTxt.getText());
+		itsGalmetiaInfo.getGalmetia_OtherInfo().setBioSource(itsBioTxt.getText());
 		
 		// The reaction is named from the galmetia name field, not from a field of its own.
 		itsReactionInfo.setName(itsNameTxt.getText());
