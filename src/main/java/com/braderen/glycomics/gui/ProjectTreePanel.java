@@ -1783,11 +1783,12 @@ public class ProjectTreePanel
                     }
                 }
                 
-               // Unlike load(Vector), aCount is not recomputed here. It requires a count above 1
-               // and indexes with the value left by the earlier check. If that check did not run,
-               // aCount is the child count from before the reload and may be out of range.
+               // Unlike load(Vector), this requires a count above 1. aCount is then recomputed as
+               // in the earlier check, since if that check did not run it still holds the child
+               // count from before the reload.
                if(!aTreeNode.getNextLeaf().toString().equals(MenuBundle.getValue("GLYCOPEPTIDE_NODE")) &&  aCount >1)
                 {
+                     aCount=itsProfileRootNode.getChildCount() -1;
                     if(itsProfileRootNode.getChildAt(aCount) instanceof ProfileTreeNode)
                         aTreeNode = (ProfileTreeNode)itsProfileRootNode.getChildAt(aCount);
                     else

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.gui.HTPSelectProfilesDlg;
 import com.braderen.glycomics.gui.HighThroughputDlg;
+import com.braderen.glycomics.gui.ProjectTreePanel;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
@@ -16,10 +18,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
 import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -212,6 +216,28 @@ public class HighThroughputSearchTest
 			}
 		});
 		SearchJobFixture.waitForSearchEnd(itsFrame);
+	}
+
+	/**
+	 * The profile tree reloaded (load(Set)) while it still shows two profiles since removed, one
+	 * profile left: that profile is selected. First (by name): the project then holds one profile.
+	 */
+	@Test
+	public void aTreeReloadAfterProfilesWereRemovedSelectsTheProfileLeft() throws Exception
+	{
+		LoadingFromStart.open(itsFrame, "LCS Files", new File[] { write("reload.lcs", lcs(MAN5_NA, MAN5_NA - 162.052824, 1)) }, "Select All", "Load Scan");
+		SearchJobFixture.answerMessageBoxes();
+		final ProjectTreePanel aPanel = itsFrame.getProjectGUIPanel().getProjectTreePanel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.getProfileRootNode().add(new DefaultMutableTreeNode("removed 1"));
+				aPanel.getProfileRootNode().add(new DefaultMutableTreeNode("removed 2"));
+				aPanel.load(new HashSet());
+			}
+		});
+		assertEquals(itsFrame.getProfileManager().lastProfileNo(), ((ProfileTreeNode) aPanel.getProjectTree().getSelectionPath().getLastPathComponent()).getProfileNumber());
 	}
 
 	private static boolean itsHTPFetched;
