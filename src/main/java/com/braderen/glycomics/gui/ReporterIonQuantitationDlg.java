@@ -60,6 +60,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
@@ -999,7 +1000,14 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
        		public void run()
        		{
        			addExperimentDetails();
-       			aSGProgressBarDlg.dispose();
+       			// Queued after the table updates addExperimentDetails hands to the event thread.
+       			SwingUtilities.invokeLater(new Runnable()
+       			{
+       				public void run()
+       				{
+       					aSGProgressBarDlg.dispose();
+       				}
+       			});
        		}
    		};
    		
@@ -1999,13 +2007,20 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 		double aControlIonValue = Double.parseDouble((String)itsControlComboBox.getSelectedItem());
 		aAddVector.add(aControlIonValue+ "");
 		aAddVector.add(aReplicateProfilesMap);
-		itsDataSummaryTableModel.addRow(aAddVector);
-		int lastRow = itsDataSummaryTable.convertRowIndexToView(itsDataSummaryTableModel.getRowCount()-1);
-   		itsDataSummaryTable.setRowSelectionInterval(lastRow,lastRow);
-		if (itsDataSummaryTableModel.getRowCount() == 1) 
+		// This runs on a worker thread, so the tables and buttons are changed on the event thread.
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			itsRemoveExperimentBtn.setEnabled(true);
-		}
+			public void run()
+			{
+				itsDataSummaryTableModel.addRow(aAddVector);
+				int lastRow = itsDataSummaryTable.convertRowIndexToView(itsDataSummaryTableModel.getRowCount()-1);
+				itsDataSummaryTable.setRowSelectionInterval(lastRow,lastRow);
+				if (itsDataSummaryTableModel.getRowCount() == 1) 
+				{
+					itsRemoveExperimentBtn.setEnabled(true);
+				}
+			}
+		});
 		// Create Experiment Information Parameter Object. 
 		 if(!aMapOfMapOfGalmetia_ProfileNoList.isEmpty())
 		 {
@@ -2026,8 +2041,14 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 			 aExperimentInfoParameter.setErrorString(itsErrString);
 			 itsExperimentInfoParameterMap.put(itsExperimentNo, aExperimentInfoParameter);
 		 }
-		 itsAddExperimentBtn.setEnabled(false);
-		 itsRemoveReplicateBtn.setEnabled(false);
+		 SwingUtilities.invokeLater(new Runnable()
+		 {
+			 public void run()
+			 {
+				 itsAddExperimentBtn.setEnabled(false);
+				 itsRemoveReplicateBtn.setEnabled(false);
+			 }
+		 });
 		 //remember the used experiment no.
 		 itsExperimentCountSet.add(itsExperimentNo);
 		 //Increase the experiment count.  
@@ -2039,8 +2060,14 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 		 itsRemainingRowCountSet.clear();
 		 itsDeletedRowCountSet.clear();
 				 //empty the replicate JTable and row count also.
-		 itsReplicateTableModel.getDataVector().removeAllElements();
-		 itsReplicateTableModel.fireTableDataChanged();
+		 SwingUtilities.invokeLater(new Runnable()
+		 {
+			 public void run()
+			 {
+				 itsReplicateTableModel.getDataVector().removeAllElements();
+				 itsReplicateTableModel.fireTableDataChanged();
+			 }
+		 });
 	
 	
 	}

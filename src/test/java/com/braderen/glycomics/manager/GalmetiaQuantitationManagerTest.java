@@ -1,6 +1,7 @@
 package com.braderen.glycomics.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.GalmetiaInfo;
@@ -41,6 +42,9 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -164,6 +168,8 @@ public class GalmetiaQuantitationManagerTest
 
 	private static int itsScan;
 
+	private static volatile boolean itsTableChangedOffTheEventThread;
+
 	/**
 	 * Analyze > Quantitation > Reporter Ion Quantitation once, on a scan with reporter ions and a
 	 * saved glycan: its dialog filled in as the user does (experiment name, correction factors,
@@ -271,6 +277,29 @@ public class GalmetiaQuantitationManagerTest
 		});
 		click(aFiles, "itsAddScanButton");
 		SearchJobFixture.pressOk(SelectReplicateFilesDlg.class);
+		// each change Add Experiment makes to the dialog's tables, noted when made off the event thread
+		final TableModelListener aListener = new TableModelListener()
+		{
+			public void tableChanged(TableModelEvent theEvent)
+			{
+				itsTableChangedOffTheEventThread |= !SwingUtilities.isEventDispatchThread();
+			}
+		};
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					aTable.getModel().addTableModelListener(aListener);
+					((JTable) field(aDialog, "itsDataSummaryTable")).getModel().addTableModelListener(aListener);
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
 		click(aDialog, "itsAddExperimentBtn");
 		SearchJobFixture.waitUntil("the experiment added", new Callable<Boolean>()
 		{
@@ -341,6 +370,13 @@ public class GalmetiaQuantitationManagerTest
 		int aScan = quantify();
 		Map aStored = MainWindowFixture.topFrame().getGalmetiaQuantitationManager().getScanViewDataRawIntensitiesMap(aScan);
 		assertEquals(String.valueOf(aStored), Arrays.asList(100.0, 200.0, 300.0, 400.0, 500.0, 600.0), new ArrayList(aStored.values()));
+	}
+
+	@Test
+	public void addExperimentChangesTheDialogsTablesOnTheEventThread() throws Exception
+	{
+		quantify();
+		assertFalse(itsTableChangedOffTheEventThread);
 	}
 
 	@Test
