@@ -18,6 +18,7 @@ import com.braderen.glycomics.gui.SequenceFragmentDlg;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.glycomics.drawing.gui.ShowAllFragmentsDlg;
 import com.braderen.glycomics.report.ResultsProject;
 
 import java.util.concurrent.Callable;
@@ -315,6 +316,8 @@ public class GalmetiaManagerTest
 		// 0,2A of the branching Man: its C3-C6 part (C4H8O4) with the two Man on its O-3 and O-6
 		assertTrue(aCrossRing.toString(), aMass != null);
 		assertEquals(2 * 162.052824 + 120.042259, aMass.doubleValue(), 1e-3);
+		// the fragments are stored before their dialog shows: close it once it is up, or it holds the search thread
+		MainWindowFixture.waitForWindow(ShowAllFragmentsDlg.class);
 		ResultsProject.closeDialogs();
 	}
 
