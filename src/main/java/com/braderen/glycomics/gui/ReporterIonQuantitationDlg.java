@@ -489,6 +489,8 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 	    		    		{
 	    		        		public void run()
 	    		        		{
+	    		        			try
+	    		        			{
 	    		        			List aReporterIonList = new ArrayList(itsReporterIonVector);
 	    		        			// Entry 0 of the reporter ion vector is the blank placeholder
 	    		        			// added by addComboBoxesToPanel, so it is dropped before the
@@ -496,7 +498,12 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 	    		        			aReporterIonList.remove(0);
 	    		        			itsProfileNameNumberMap = ((MSProfileModule) itsParentFrame.getProfileManager().getProfileModule()).getGalmetiaQuantiationParentNameAndProfileNameMap(aReporterIonList,true);
 	       		        			
+	    		        			}
+	    		        			finally
+	    		        			{
+	    		        			// Closed even when the fetch throws, or the handler would wait on it for good.
 	    		        			aSGProgressBarDlg.dispose();
+	    		        			}
 	    		        			isProfileMapUpdated=true;
 	    		        		}
 	    		    		};
@@ -999,8 +1006,14 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
    		{
        		public void run()
        		{
+       			try
+       			{
        			addExperimentDetails();
-       			// Queued after the table updates addExperimentDetails hands to the event thread.
+       			}
+       			finally
+       			{
+       			// Queued after the table updates addExperimentDetails hands to the event thread,
+       			// and also when it throws, so the dialog never waits on it for good.
        			SwingUtilities.invokeLater(new Runnable()
        			{
        				public void run()
@@ -1008,6 +1021,7 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
        					aSGProgressBarDlg.dispose();
        				}
        			});
+       			}
        		}
    		};
    		
