@@ -1428,12 +1428,13 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg{
 			itsLCMSDataAnalysisParameter.setMzTolerance(Double.parseDouble(itsMzAbsoluteToleranceFieldValue.getText()));
 			itsLCMSDataAnalysisParameter.setPpmTolerance(0.1);
 			
-			itsLCMSDataAnalysisParameter.setIsRANSACAligner(itsRetensionTimeAligmentCheckBox.isSelected());
+			itsLCMSDataAnalysisParameter.setIsRANSACAligner(itsPeakListRadioButton.isSelected() && itsRetensionTimeAligmentCheckBox.isSelected());
 			
-			// With alignment ticked, the retention tolerance comes from the alignment panel;
-			// otherwise it comes from the deconvolution panel's isotope field. In peak detection
-			// mode the alignment box starts unticked and disabled, so the isotope field is used.
-			if(itsRetensionTimeAligmentCheckBox.isSelected()){
+			// With peak lists chosen and alignment ticked, the retention tolerance comes from the
+			// alignment panel; otherwise it comes from the deconvolution panel's isotope field. LC-MS
+			// data always uses the isotope field, even when the alignment box, hidden and disabled
+			// there, is still ticked.
+			if(itsPeakListRadioButton.isSelected() && itsRetensionTimeAligmentCheckBox.isSelected()){
 			
 			itsLCMSDataAnalysisParameter.setRetentionTimeBeforeCorrection(Double.parseDouble(itsRetentionTimeBeforeCorrectionFieldValue.getText()));
 			itsLCMSDataAnalysisParameter.setRetentionTimeAfterCorrection(Double.parseDouble(itsRetentionTimeAfterCorrectionFieldValue.getText()));

@@ -2,6 +2,7 @@ package com.braderen.glycomics.gui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.ms.lcms.data.LCMSDataAnalysisParameter;
@@ -20,6 +21,7 @@ import java.util.Map;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -85,5 +87,41 @@ public class LCMSDataAnalysisDlgTest
 		assertEquals(9, aParameter.getSmoothFilterWidth());
 		assertEquals(MenuBundle.getValue("SAVITZKY_GOLAY"), aDetection.getDeconvoluteIsomersType());
 		assertEquals(2500.0, aDetection.getMinimumHeight(), 0);
+	}
+
+	/**
+	 * Opened for peak alignment, the user switches to LC-MS data and presses OK: the deconvolution
+	 * RT tolerance typed there is used, with no RANSAC alignment, though the hidden alignment box
+	 * is still ticked.
+	 */
+	@Test
+	public void lcmsDataChosenInTheAlignmentDialogUsesTheDeconvolutionRTTolerance() throws Exception
+	{
+		final TopFrame aFrame = MainWindowFixture.topFrame();
+		final LCMSDataAnalysisDlg[] aDialog = new LCMSDataAnalysisDlg[1];
+		final boolean[] aSet = new boolean[1];
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					aDialog[0] = new LCMSDataAnalysisDlg(aFrame, new LinkedHashMap(), 2, new ArrayList(), new ArrayList(), "", 10, null);
+					((JRadioButton) field(aDialog[0], "itsLCMSDataRadioButton")).doClick();
+					((JTextField) field(aDialog[0], "itsAlignedRTToleranceTextField")).setText("3");
+					((JTextField) field(aDialog[0], "itsRTToleranceTextField")).setText("7");
+					aSet[0] = aDialog[0].setValues();
+					aDialog[0].dispose();
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		assertTrue(aSet[0]);
+		LCMSDataAnalysisParameter aParameter = aDialog[0].getLCMSDataAnalysisParameter();
+		assertFalse(aParameter.isRANSACAligner());
+		assertEquals(7.0, aParameter.getAdductRetentionTol(), 0);
 	}
 }

@@ -1085,11 +1085,12 @@ public class LCMSDataAnalysisDlg extends PAbstractDlg
 			itsLCMSDataAnalysisParameter.setIsotopeCharge(Integer.parseInt(itsIsotopeChargeValue.getText()));
 			itsLCMSDataAnalysisParameter.setMzTolerance(Double.parseDouble(itsMzAbsoluteToleranceFieldValue.getText()));
 			itsLCMSDataAnalysisParameter.setPpmTolerance(0.1);
-			itsLCMSDataAnalysisParameter.setIsRANSACAligner(itsRetensionTimeAligmentCheckBox.isSelected());
-			// When the alignment box is checked, the adduct RT tolerance and its mode come from
-			// the aligned (alignment panel) controls. Otherwise they come from the deconvolution
+			itsLCMSDataAnalysisParameter.setIsRANSACAligner(itsPeakListRadioButton.isSelected() && itsRetensionTimeAligmentCheckBox.isSelected());
+			// When peak lists are chosen and the alignment box is checked, the adduct RT tolerance
+			// and its mode come from the aligned (alignment panel) controls. Otherwise, LC-MS data
+			// included even with the hidden box still checked, they come from the deconvolution
 			// panel controls.
-			if(itsRetensionTimeAligmentCheckBox.isSelected())
+			if(itsPeakListRadioButton.isSelected() && itsRetensionTimeAligmentCheckBox.isSelected())
 			{
 				itsLCMSDataAnalysisParameter.setRetentionTimeBeforeCorrection(Double.parseDouble(itsRetentionTimeBeforeCorrectionFieldValue.getText()));
 				itsLCMSDataAnalysisParameter.setRetentionTimeAfterCorrection(Double.parseDouble(itsRetentionTimeAfterCorrectionFieldValue.getText()));
