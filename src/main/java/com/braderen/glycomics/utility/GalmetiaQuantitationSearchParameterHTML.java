@@ -310,11 +310,11 @@ public class GalmetiaQuantitationSearchParameterHTML
         {
             if (itsGalmetiaQuantitationParameter.isAvgIntensityRbtSelected())
             {
-                itsPeakTypeCalculation = MenuBundle.getValue("HIGHEST_INTENSITY_PEAK_LBL") + "(" + MenuBundle.getValue("AVG_INTENSITY") + ")";
+                itsPeakTypeCalculation = MenuBundle.getValue("TOTAL_AREA_PEAK_LBL") + "(" + MenuBundle.getValue("AVG_INTENSITY") + ")";
             }
             else
             {
-                itsPeakTypeCalculation = MenuBundle.getValue("HIGHEST_INTENSITY_PEAK_LBL") + "(" + MenuBundle.getValue("SUM_INTENSITY") + ")";
+                itsPeakTypeCalculation = MenuBundle.getValue("TOTAL_AREA_PEAK_LBL") + "(" + MenuBundle.getValue("SUM_INTENSITY") + ")";
             }
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.GalmetiaInfo;
+import com.braderen.glycomics.data.GalmetiaQuantitationParameter;
 import com.braderen.glycomics.data.GalmetiaQuantitationTreeNode;
 import com.braderen.glycomics.data.StandardSearchParameters;
 import com.braderen.glycomics.gui.GalmetiaQuantitationGenerateReportDlg;
@@ -13,6 +14,7 @@ import com.braderen.glycomics.gui.ReporterIonQuantitationDlg;
 import com.braderen.glycomics.gui.RemoveReporterMethodDlg;
 import com.braderen.glycomics.gui.SelectReplicateFilesDlg;
 import com.braderen.glycomics.report.ResultsProject;
+import com.braderen.glycomics.utility.GalmetiaQuantitationSearchParameterHTML;
 import com.braderen.glycomics.utility.ServerInfo;
 import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
@@ -113,6 +115,18 @@ public class GalmetiaQuantitationManagerTest
 		Map aCorrected = itsManager.calculateCorrectedIntensities(aFactors, aIntensities, 1);
 		assertEquals(String.valueOf(aCorrected), 1, aCorrected.size());
 		assertEquals(500.0, ((Double) aCorrected.get(127.131)).doubleValue(), 0.0);
+	}
+
+	@Test
+	public void searchParameterReportNamesTheTotalPeakCalculation()
+	{
+		GalmetiaQuantitationParameter aParameter = new GalmetiaQuantitationParameter();
+		aParameter.setTotalPeakRbtSelected(true);
+		aParameter.setSumIntensityRbtSelected(true);
+		GalmetiaQuantitationSearchParameterHTML aReport = new GalmetiaQuantitationSearchParameterHTML(null, "Parameters", aParameter);
+		aReport.getSearchParameterData();
+		String aText = aReport.createReport().toString();
+		assertTrue(aText, aText.contains(MenuBundle.getValue("TOTAL_AREA_PEAK_LBL") + "(" + MenuBundle.getValue("SUM_INTENSITY") + ")"));
 	}
 
 	@After
