@@ -67,7 +67,7 @@ public class MonomerFuncParser {
    * Parses the Monomer Info
    * @return List of MonomerInfo
    */
-  public synchronized List parseMonomer(){
+  public synchronized List parseMonomer() throws Exception {
 
 		Document doc = null;
 		
@@ -105,8 +105,8 @@ public class MonomerFuncParser {
 					
 					if( aFieldName.getNodeName().equals("MONOS_ID") ){
 							// An empty element has no first child, so this throws. Parsing stops,
-							// and only the records already collected are returned. A non-numeric
-							// value also stops parsing, through NumberFormatException.
+							// and the exception reaches the caller. A non-numeric value also stops
+							// parsing, through NumberFormatException.
 							itsMonomerInfo.setMonomerID(Integer.parseInt(aFieldName.getFirstChild().getNodeValue()));
 						
 					}
@@ -132,8 +132,9 @@ public class MonomerFuncParser {
 		}	
 	} catch (Exception e) {
 		// Every failure ends up here: a missing file, malformed XML, a bad number or an empty
-		// field. The caller gets no exception, only the list as far as it got.
-		e.printStackTrace();
+		// field. It is passed on, so the caller does not take the list as far as it got for the
+		// whole file.
+		throw e;
 	}
 		
 	
@@ -147,7 +148,7 @@ public class MonomerFuncParser {
    * Adds one FuncNodeInfo per record with a non-zero FUNC_NODE_ID to the shared list.
    * FUNC_NODE_MASS is parsed as a double.
    */
-  public synchronized List parseFuncNode(){
+  public synchronized List parseFuncNode() throws Exception {
 		Document doc = null;
 		
     	
@@ -195,7 +196,7 @@ public class MonomerFuncParser {
 
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	
@@ -207,7 +208,7 @@ public class MonomerFuncParser {
    * Adds one GroupInfo per record with a non-zero GROUP_ID. GROUP_M_WT is a double and the NO_OF_*
    * counts are ints.
    */
-  public synchronized List parseGroupInfo(){
+  public synchronized List parseGroupInfo() throws Exception {
 		Document doc = null;
 		
     	
@@ -275,7 +276,7 @@ public class MonomerFuncParser {
 			doc = null;	
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	
@@ -286,7 +287,7 @@ public class MonomerFuncParser {
    * Adds one GroupFragInfo per record with a non-zero GROUP_ID. C_NO_LIST and FC are kept as raw
    * strings.
    */
-  public synchronized List parseGroupFrag(){
+  public synchronized List parseGroupFrag() throws Exception {
 		Document doc = null;
 		
     	
@@ -345,7 +346,7 @@ public class MonomerFuncParser {
 			doc = null;	
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	
@@ -356,7 +357,7 @@ public class MonomerFuncParser {
    * Adds one CarboHydrateInfo per record with a non-zero MONOS_ID. The element counts go through
    * the setGroupNoOf* setters.
    */
-  public synchronized List parseCarboHyd(){
+  public synchronized List parseCarboHyd() throws Exception {
 		Document doc = null;
 		
     	
@@ -412,7 +413,7 @@ public class MonomerFuncParser {
 			doc = null;	
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	
@@ -423,7 +424,7 @@ public class MonomerFuncParser {
    * Adds one AlternateMonomerInfo per record. The record is kept on S_NO being non-zero, not on
    * MONOS_ID.
    */
-  public synchronized List parseAltMonomer(){
+  public synchronized List parseAltMonomer() throws Exception {
 		Document doc = null;
 		
     	
@@ -467,7 +468,7 @@ public class MonomerFuncParser {
 			
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	
@@ -476,7 +477,7 @@ public class MonomerFuncParser {
   /**
    * Adds one EnzymeDetailsInfo per record with a non-zero ENZYME_ID.
    */
-  public synchronized List parseEnzymeInfo(){
+  public synchronized List parseEnzymeInfo() throws Exception {
 
 		Document doc = null;
 		
@@ -569,7 +570,7 @@ public class MonomerFuncParser {
 			
 		}	
 	} catch (Exception e) {
-		e.printStackTrace();
+		throw e;
 	}
 		
 	

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.SAXParseException;
 
 /**
  * Building the constant database (ProteinDataBase.addMonomerInfo, as the README builds SGProjects/ConstantDB) from the
@@ -79,11 +80,21 @@ public class MonomerFuncParserTest {
 		assertEquals("[KR][^P]", aTrypsin.getPattern());
 	}
 
-	@Test
-	public void aMalformedFileGivesNoRecord() throws Exception {
+	@Test(expected = SAXParseException.class)
+	public void aMalformedFileIsReportedToTheCaller() throws Exception {
 		File aFile = itsFolder.newFile("cut.xml");
 		Files.write(aFile.toPath(), "<MONOMERTABLE><MONOMER><MONOS_ID>1</MONOS_ID><MONOS_NAME>Glc".getBytes("UTF-8"));
 
-		assertTrue(new MonomerFuncParser(aFile).parseMonomer().isEmpty());
+		new MonomerFuncParser(aFile).parseMonomer();
+	}
+
+	/** The records before an empty field are not handed back as if they were the whole file. */
+	@Test(expected = NullPointerException.class)
+	public void anEmptyFieldIsReportedToTheCaller() throws Exception {
+		File aFile = itsFolder.newFile("empty.xml");
+		Files.write(aFile.toPath(), ("<MONOMERTABLE><MONOMER><MONOS_ID>1</MONOS_ID><MONOS_NAME>Glc</MONOS_NAME></MONOMER>"
+				+ "<MONOMER><MONOS_ID>2</MONOS_ID><MONOS_NAME></MONOS_NAME></MONOMER></MONOMERTABLE>").getBytes("UTF-8"));
+
+		new MonomerFuncParser(aFile).parseMonomer();
 	}
 }
