@@ -519,7 +519,7 @@ public class HTMLHelper {
 	 * @param theOutputFilePath
 	 *            the output file path
 	 */
-	public void writeHTMLFile(StringBuffer theDocument, String theOutputFilePath) {
+	public void writeHTMLFile(StringBuffer theDocument, String theOutputFilePath) throws Exception {
 		try {
 			// FileWriter uses the platform default encoding and overwrites an existing file.
 			BufferedWriter aFileWriter = new BufferedWriter(new FileWriter(
@@ -528,7 +528,7 @@ public class HTMLHelper {
 			aFileWriter.flush();
 			aFileWriter.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
