@@ -103,7 +103,8 @@ public class KCFCompileFileParser extends Parser {
 	}
 
 	/**
-	 * Returns the entry's ParsedGalmetiaInfo, or null when the entry is not one of those chosen.
+	 * Returns the entry's ParsedGalmetiaInfo, or null when the entry is not one of those chosen or
+	 * its ENTRY, NODE and EDGE sections cannot be read.
 	 */
 	private ParsedGalmetiaInfo parseEntry(List theLines, int theEntryIndex, Set theAcceptedCompositions)
 			throws IOException {
@@ -160,6 +161,9 @@ public class KCFCompileFileParser extends Parser {
 			aWriter.newLine();
 			aWriter.close();
 			ParsedGalmetiaInfo aInfo = (ParsedGalmetiaInfo) new KCFFileParser().parse(aEntryFile);
+			if (aInfo == null) {
+				return null;
+			}
 			aInfo.setChemicalName(aValues[0]);
 			aInfo.setComposition(aValues[1]);
 			aInfo.setMass(aValues[2]);

@@ -15,7 +15,7 @@ import java.util.StringTokenizer;
 
 /**
  * Reads a KCF text file into the inherited ParsedGalmetiaInfo, filling it from ENTRY, NODE and EDGE
- * sections; other lines are skipped.
+ * sections; other lines are skipped. A file that cannot be read or is not in that form gives null.
  */
 public class KCFFileParser extends Parser {
 
@@ -33,7 +33,7 @@ public Object parse(File theFile) {
 		while((aLine = aBuffer.readLine()) != null ) { 
 			StringTokenizer aStringTokenizer = new StringTokenizer(aLine);
 			// A blank line has no tokens, so nextToken throws here and the catch-all below ends
-			// parsing early.
+			// parsing with no result.
 			String aToken = aStringTokenizer.nextToken().trim();
 
 			if(aToken.equalsIgnoreCase("ENTRY")) {
@@ -176,13 +176,16 @@ public Object parse(File theFile) {
 		aFileReader.close();
 	} catch(FileNotFoundException fnf) {
 		System.out.println("the file not found at the given location ...");
+		return null;
 	} catch(IOException e) {
 		System.out.println("there is some problem ...");
 		e.printStackTrace();
+		return null;
 	} catch(Exception eee) {
-		// Any runtime error, such as a missing token or bad number, lands here, and the partly
-		// filled result is still returned.
+		// Any runtime error, such as a missing token or bad number, lands here, and null is
+		// returned rather than the partly filled result.
 		System.out.println(" There is change in format of kcf file : "+theFile.getName() );
+		return null;
 	}
 	// The same object is returned on every call, so parsing a second file with one parser mixes
 	// its fields with the first.

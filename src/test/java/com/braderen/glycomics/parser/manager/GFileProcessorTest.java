@@ -1,6 +1,7 @@
 package com.braderen.glycomics.parser.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.braderen.glycomics.parser.data.EdgeInfo;
 import com.braderen.glycomics.parser.data.NodeInfo;
@@ -61,6 +62,15 @@ public class GFileProcessorTest {
 		assertEquals("Gal", ((NodeInfo) aInfo.getNodeInfoList().get(1)).getNodeName());
 		assertEquals(aParsed, aProcessor.getParsedGInfoList());
 		assertEquals(2, aProcessor.loadCompiledKCFFile(writeCompiledFile2(), 0, 3, null).size());
+	}
+
+	/** A blank line before the EDGE section stops the reading: no half-read galmetia, without its edges, comes back. */
+	@Test
+	public void aKCFFileThatStopsPartWayGivesNoGalmetia() throws Exception {
+		File aFile = itsFolder.newFile("G1.kcf");
+		Files.write(aFile.toPath(), ("ENTRY\t\tG1\tGalmetia\tA\nNODE\t\t2\n\t\t1\tGlc\t0\t0\n\t\t2\tGal\t-8\t0\n\n"
+				+ "EDGE\t\t1\n\t\t1\t2:b1\t1:4\n///\n").getBytes("UTF-8"));
+		assertNull(new GFileProcessor().loadGFile(aFile));
 	}
 
 	private File writeCompiledFile2() throws Exception {
