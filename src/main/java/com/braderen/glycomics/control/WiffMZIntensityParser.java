@@ -325,6 +325,9 @@ public class WiffMZIntensityParser extends Parser
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// A malformed line stops the reading: an empty map is given back so that the caller
+			// takes the file as not loaded, as for a missing file, instead of its first scans.
+			itsMSProfileMap = new LinkedHashMap();
 		}
 	}
 	
@@ -814,6 +817,10 @@ public class WiffMZIntensityParser extends Parser
         }
         catch ( Exception theException ) {
             theException.printStackTrace();
+            // Loading stopped part way, so the file is reported with the files not fully loaded.
+            if ( !itsWiffErrorList.contains( itsOrgFileName ) ) {
+                itsWiffErrorList.add( itsOrgFileName );
+            }
         }
 
         // This runs after both success and failure, so the last sample's stream is closed either

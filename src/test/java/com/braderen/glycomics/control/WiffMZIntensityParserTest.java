@@ -77,6 +77,21 @@ public class WiffMZIntensityParserTest {
 		assertEquals(aLastProfileNo, ManagerFactory.getProfileManager().lastProfileNo());
 	}
 
+	@Test
+	public void reportsTheFileWhenAMalformedPeakLineStopsTheLoading() throws Exception {
+		TopFrame aFrame = MainWindowFixture.topFrame();
+		File aFile = itsFolder.newFile("spleen_Sample1.txt");
+		String aHeader = "Sample: 0 (Spleen A);Period: 0;Cycle: 1;Retention Time: ";
+		Files.write(aFile.toPath(), (aHeader + "90;Experiment: 0 (EMS);ScanNo: 1;MSLevel: 1\n1011.5 120\n\n"
+				+ aHeader + "93;Experiment: 0 (EMS);ScanNo: 2;MSLevel: 1\n1257.4 n/a\n\n").getBytes("UTF-8"));
+		SGProgressBarDlg aDlg = new SGProgressBarDlg(aFrame, "Load Wiff", "Loading");
+		WiffMZIntensityParser aParser = new WiffMZIntensityParser(Arrays.asList("1_1_1_1.5_1_1_0.0_0", "1_1_1_1.55_1_2_0.0_0"), null, aFrame, aDlg, 0);
+		aParser.parse(aFile);
+		aDlg.dispose();
+
+		assertEquals(Arrays.asList("spleen_Sample1.txt"), aParser.getWiffErrorList());
+	}
+
 	/** WiffSpectrumDialog's reading of the ticked scans: the last scan's peaks end the file, with no blank line after them. */
 	@Test
 	public void readsTheLastScanOfAFileThatEndsWithoutABlankLine() throws Exception {

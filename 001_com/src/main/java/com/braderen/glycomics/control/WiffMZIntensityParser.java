@@ -544,6 +544,10 @@ public class WiffMZIntensityParser extends Parser {
         }
         catch ( Exception theException ) {
             theException.printStackTrace();
+            // Loading stopped part way, so the file is reported with the files not fully loaded.
+            if ( !itsWiffErrorList.contains( itsOrgFileName ) ) {
+                itsWiffErrorList.add( itsOrgFileName );
+            }
         }
 
         // This runs after both success and failure, so the last sample's stream is closed either
