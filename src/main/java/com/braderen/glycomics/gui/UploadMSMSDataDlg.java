@@ -304,6 +304,7 @@ public class UploadMSMSDataDlg extends PAbstractDlg {
 		itsGalmetiaInfoList = new ArrayList();
 		itsGalmetiaInfo.setName(itsNameTxt.getText());
 		itsGalmetiaInfo.setGalmetiaClass(itsClassTxt.getText());
+		itsGalmetiaInfo.getGalmetia_OtherInfo().setBioSource(itsBioTxt.getText());
 		// The reaction name is taken from the galmetia name field; no separate reaction field
 		// exists.
 		itsReactionInfo.setName(itsNameTxt.getText());
