@@ -29,6 +29,7 @@ public class GalmetiaScoreModel extends PDefaultTableModel
 	
 	public GalmetiaScoreModel()
 	{
+		this.itsData = dataVector;
 	}
 	
 	public GalmetiaScoreModel(Vector theVector)
@@ -39,7 +40,7 @@ public class GalmetiaScoreModel extends PDefaultTableModel
 	public GalmetiaScoreModel( Vector theRowData, Vector theColVector )
 	{
 		super( theRowData, theColVector );
-		this.itsData = theRowData;
+		this.itsData = dataVector;
 	}
 
 	/**

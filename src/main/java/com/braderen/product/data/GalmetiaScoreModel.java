@@ -32,7 +32,7 @@ public class GalmetiaScoreModel extends  PDefaultTableModel
 
     public GalmetiaScoreModel()
     {
-
+        itsData = dataVector;
     }
     public GalmetiaScoreModel(Vector theVector)
     {
@@ -43,7 +43,7 @@ public class GalmetiaScoreModel extends  PDefaultTableModel
     public GalmetiaScoreModel(Vector theRowData,Vector theColVector)
     {
         super(theRowData,theColVector);
-        itsData = theRowData;
+        itsData = dataVector;
     }
 
     public int sortColumn(int theCol)
@@ -70,7 +70,7 @@ public class GalmetiaScoreModel extends  PDefaultTableModel
         }
         sort(theCol);
       
-        // If itsData is null and nothing is selected, this line throws a NullPointerException.
+        // itsData is the model's own row vector, which the sort has just reordered.
         aSelIndex = itsData.indexOf(aVector);
 
 
