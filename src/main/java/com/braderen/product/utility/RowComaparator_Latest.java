@@ -1,5 +1,6 @@
 package com.braderen.product.utility;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -96,13 +97,21 @@ public class RowComaparator_Latest extends RowComparator implements Comparator {
 				
 				else if (itsClassType instanceof Boolean)
 				{
-					// The Date cast below is applied to Strings and throws ClassCastException when
-					// the class type is Date.
 					aComparedVal = compare( Boolean.valueOf(o1.toString()), Boolean.valueOf(o2.toString()) );
 				}
 				else if (itsClassType instanceof Date)
 				{
-					aComparedVal = compare( (Date)o1, (Date)o2 );
+					// The cells hold yyyy-MM-dd text, so they are parsed as isValidDate does before
+					// the dates are compared; a cell that is no such date falls back to a
+					// case-insensitive string compare.
+					if ( isValidDate(o1.toString()) && isValidDate(o2.toString()) )
+					{
+						SimpleDateFormat aDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+						aDateFormat.setLenient(false);
+						aComparedVal = compare( aDateFormat.parse(o1.toString(), new ParsePosition(0)), aDateFormat.parse(o2.toString(), new ParsePosition(0)) );
+					}
+					else
+						aComparedVal = stringCompare(o1, o2);
 				}
 				else
 				{
