@@ -404,8 +404,10 @@ public abstract class ApplicationMT  implements IApplication {
         tempFile.createNewFile();
       }
 
-      // The temp file is held open by a running instance, so it cannot be deleted
-      if (!tempFile.delete()) {
+      // The temp file is held open by a running instance, so on Windows it cannot be deleted. On
+      // Mac an open file can be deleted, so there a running instance is found by connecting to the
+      // port it wrote into the temp file.
+      if ((osName == 1 && tempFile.length() > 0) || !tempFile.delete()) {
 
         Socket socket = null;
         PrintWriter printWriter = null;
@@ -428,10 +430,12 @@ public abstract class ApplicationMT  implements IApplication {
           exception.printStackTrace();
         }
 
-        System.exit(0);
+        // On Mac nothing listening at that port means no instance is running, so this one goes on.
+        if (osName != 1 || socket != null)
+          System.exit(0);
       }
       // Keeping this stream open for the life of the process holds the lock that makes later
-      // instances fail the delete above.
+      // instances fail the delete above on Windows.
       fileOutputStream = new FileOutputStream(tempFile);
     } catch (Exception exception) {
       exception.printStackTrace();
