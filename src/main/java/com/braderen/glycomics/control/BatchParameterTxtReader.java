@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
 /**
  * Reads a batch parameter text file of "key=value" lines and block lists into a
  * StandardSearchParameters and plain fields. All parsing happens in the constructor; any exception
- * is printed and stops parsing, so fields keep whatever was read before the failing line.
+ * (a missing file, a malformed value) stops parsing and is thrown to the caller.
  */
 public class BatchParameterTxtReader{
 	
@@ -31,7 +31,7 @@ public class BatchParameterTxtReader{
 	ArrayList itsChargePerMZList = new ArrayList();
 	private boolean isSGEE_Client= false;
 	
-	public BatchParameterTxtReader(String theFileName){
+	public BatchParameterTxtReader(String theFileName) throws Exception{
 		itsFileName = theFileName;
 		
 		try {
@@ -174,7 +174,7 @@ public class BatchParameterTxtReader{
 						// Expected form is "n1*A1+n2*A2" or with "-". "+" is tested first, so a
 						// value containing both joins on "+". Example: "2*Na+1*K" gives factors 2
 						// and 1, adducts "Na" and "K". A value without "*" throws and ends
-						// parsing.
+						// parsing, and the constructor throws.
 						if(aTemp.indexOf("+") != -1)
 							itsParameters.getUserDefAdductCombinationData().setJoiningIonMode("+");
 						else if(aTemp.indexOf("-") != -1)
@@ -286,7 +286,7 @@ public class BatchParameterTxtReader{
 					
 					// Reads one number per line until a line containing the end marker. If the
 					// file ends first, readLine returns null and the resulting exception stops
-					// parsing. A non-numeric line does the same.
+					// parsing and is thrown. A non-numeric line does the same.
 					while( (aStr = aReader.readLine()).indexOf("mbyzend") == -1)
 						itsMByZList.add(new Double(aStr.trim()));
 					continue;
@@ -316,13 +316,14 @@ public class BatchParameterTxtReader{
 			if(itsParameters.getSelectedReducingTerString().equalsIgnoreCase("2-AA") || itsParameters.getSelectedReducingTerString().equalsIgnoreCase("2-AB")){
 				itsParameters.setUsrTerminal((float)Utility.getMassForRedEndChmclDeriv(itsParameters.getSelectedReducingTerString(),itsParameters.getSelectedDerivitisation()));
 			}
-			// Formate forces ion mode 1, overriding any ionmode line.
-			if(itsParameters.getSelectedAdduct().equalsIgnoreCase("Formate")){
+			// Formate forces ion mode 1, overriding any ionmode line. A file without an adduct
+			// line (a profile file) leaves the ion mode as read.
+			if("Formate".equalsIgnoreCase(itsParameters.getSelectedAdduct())){
 				itsParameters.setIonMode(1);
 			}
 					
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	

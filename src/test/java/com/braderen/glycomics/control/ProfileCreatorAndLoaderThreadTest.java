@@ -10,6 +10,7 @@ import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -59,5 +60,16 @@ public class ProfileCreatorAndLoaderThreadTest {
 		assertEquals(0.5f, aStored.getParentIonError(), 1e-6);
 		assertEquals(0.25f, aStored.getPeakTolerance(), 1e-6);
 		assertTrue(Arrays.asList(aFrame.getGalmetiaModule().getTemplateNames()).contains("Liver_HTP_PARAM"));
+	}
+
+	@Test(expected = NumberFormatException.class)
+	public void batchParameterReaderRefusesAToleranceThatIsNotANumber() throws Exception {
+		new BatchParameterTxtReader(write("Parameter.txt", "parentionerror=0.5\npeakstolerance=high\n"));
+	}
+
+	private String write(String theName, String theText) throws Exception {
+		File aFile = itsFolder.newFile(theName);
+		Files.write(aFile.toPath(), theText.getBytes("UTF-8"));
+		return aFile.getPath();
 	}
 }
