@@ -34,10 +34,10 @@ public class BatchTemplateParameterTxtReader {
 	ArrayList itsChargePerMZList = new ArrayList();
 	private boolean isSGEE_Client = false;
 	
-	public BatchTemplateParameterTxtReader(String aFileName) {
+	public BatchTemplateParameterTxtReader(String aFileName) throws Exception {
 		itsFileName=aFileName;
-		// Any failure, including a missing file or a bad number, is printed and swallowed, so the
-		// fields read so far stay set and the rest keep their defaults.
+		// Any failure, including a missing file or a bad number, stops reading and is thrown to
+		// the caller.
 		try {
 			BufferedReader aReader = new BufferedReader(new FileReader(itsFileName));
 			String aStr ="";
@@ -231,7 +231,7 @@ public class BatchTemplateParameterTxtReader {
 					else if(aStr.indexOf("mbyzstart") != -1) {
 						// Reads raw lines until the end marker; a file that ends before the marker
 						// makes readLine return null and the loop throws, which the outer catch
-						// absorbs.
+						// throws on to the caller.
 						while(((aStr=aReader.readLine()).indexOf("mbyzend")==-1)){
 							itsMByZList.add(new Double(aStr.trim()));
 						}
@@ -256,14 +256,14 @@ public class BatchTemplateParameterTxtReader {
 						itsParameters.setSelectedUserTerminal((float)com.braderen.product.utility.Utility.getMassForRedEndChmclDeriv(itsParameters.getSelReducingEnd(), itsParameters.getSelectedDerivitisation()));
 					}
 				}
-				// Formate overrides any ionmode read from the file. This throws if no adduct was
-				// ever set and getSelectedAdduct returns null.
-				if(itsParameters.getSelectedAdduct().equalsIgnoreCase("Formate")){
+				// Formate overrides any ionmode read from the file. A file without an adduct line
+				// (a profile file) leaves the ion mode as read.
+				if("Formate".equalsIgnoreCase(itsParameters.getSelectedAdduct())){
 					itsParameters.setIonMode(1);
 				}
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	

@@ -67,6 +67,11 @@ public class ProfileCreatorAndLoaderThreadTest {
 		new BatchParameterTxtReader(write("Parameter.txt", "parentionerror=0.5\npeakstolerance=high\n"));
 	}
 
+	@Test(expected = NumberFormatException.class)
+	public void batchTemplateParameterReaderRefusesAToleranceThatIsNotANumber() throws Exception {
+		new BatchTemplateParameterTxtReader(write("Parameter.txt", "parentionerror=0.5\npeakstolerance=high\n"));
+	}
+
 	private String write(String theName, String theText) throws Exception {
 		File aFile = itsFolder.newFile(theName);
 		Files.write(aFile.toPath(), theText.getBytes("UTF-8"));
