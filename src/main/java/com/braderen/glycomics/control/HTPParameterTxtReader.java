@@ -21,8 +21,9 @@ public class HTPParameterTxtReader
 	 * a constructor which reads the profile parameter file
 	 * and stores the parameter values in separate fields
 	 * @param theFileName  of type String, it is the profile parameter file name
+	 * @throws Exception when the file is missing or a value or end marker in it is not as written
 	 */
-	public HTPParameterTxtReader(String theFileName)
+	public HTPParameterTxtReader(String theFileName) throws Exception
 	{
 		itsMByZList=new ArrayList();
 		itsIntensityList=new ArrayList();
@@ -54,7 +55,8 @@ public class HTPParameterTxtReader
 					else if (aStr.indexOf("chargestate")!=-1)
 					{
 						// The charge state fills both the selected charge and a one-item charge
-						// list; a value that is not an integer throws and ends reading.
+						// list; a value that is not an integer throws and ends reading, and the
+						// constructor throws.
 						itsDefaultParameter.setSelChargeState(Integer.parseInt(aTemp));
 						List aList=new ArrayList();
 						aList.add(Integer.parseInt(aTemp));
@@ -67,7 +69,8 @@ public class HTPParameterTxtReader
 					else if (aStr.indexOf("mbyzstart")!=-1)
 					{
 						// Every following line up to one holding "mbyzend" must be a number; a
-						// missing end marker gives a null line, which throws and stops reading.
+						// missing end marker gives a null line, which throws and stops reading, and
+						// the constructor throws.
 						while((aStr=aReader.readLine()).indexOf("mbyzend")==-1)
 						{
 							itsMByZList.add(new Double(aStr.trim()));
@@ -85,9 +88,9 @@ public class HTPParameterTxtReader
 		}
 		catch (Exception e)
 		{
-			// Any error is only printed, so whatever was read before it is kept and the getters
-			// may return partial lists or a null profile name.
-			e.printStackTrace();
+			// Any error is thrown to the caller, so no partial lists or null profile name are
+			// handed on as if the file had been read.
+			throw e;
 		}
 	}
 

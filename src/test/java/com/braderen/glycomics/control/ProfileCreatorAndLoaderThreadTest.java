@@ -72,6 +72,11 @@ public class ProfileCreatorAndLoaderThreadTest {
 		new BatchTemplateParameterTxtReader(write("Parameter.txt", "parentionerror=0.5\npeakstolerance=high\n"));
 	}
 
+	@Test(expected = NumberFormatException.class)
+	public void profileReaderRefusesAPeakThatIsNotANumber() throws Exception {
+		new HTPParameterTxtReader(write("1.txt", "filename=Liver_A\nmbyzstart=\n1011.5\nhigh\nmbyzend\n"));
+	}
+
 	private String write(String theName, String theText) throws Exception {
 		File aFile = itsFolder.newFile(theName);
 		Files.write(aFile.toPath(), theText.getBytes("UTF-8"));
