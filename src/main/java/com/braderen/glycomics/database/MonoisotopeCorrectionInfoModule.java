@@ -63,9 +63,8 @@ public class MonoisotopeCorrectionInfoModule extends AbstractDataModule {
 				if (resultSet.next()) {
 					monoisotopeCorrectionInfoObject = (MonoisotopeCorrectionInfo) resultSet
 							.getObject("DETAILS_OBJECT");
-					// The result set is closed only when a row was found.
-					resultSet.close();
 				}
+				resultSet.close();
 			}
 			return monoisotopeCorrectionInfoObject;
 		} catch (Exception e) {
