@@ -6,6 +6,7 @@ import com.braderen.product.database.PAppDataBase;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 import org.springframework.stereotype.Repository;
@@ -22,7 +23,8 @@ public class MonoisotopeCorrectionInfoModule extends AbstractDataModule {
 	}
 
 	/**
-	 * Stores the whole correction object against the profile number in a single row.
+	 * Stores the whole correction object against the profile number in a single row; a failure to
+	 * bind or store it is thrown to the caller.
 	 */
 	public void addMonoisotopeCorrectionInfo(int profileNo,
 			MonoisotopeCorrectionInfo monoisotopeCorrectionInfoObject) {
@@ -34,14 +36,16 @@ public class MonoisotopeCorrectionInfoModule extends AbstractDataModule {
 		try {
 			preparedStatement.setInt(1, profileNo);
 			preparedStatement.setObject(2, monoisotopeCorrectionInfoObject);
-			PAppDataBase.getDatabase().executeUpdate(preparedStatement);
+			final int rowCount = PAppDataBase.getDatabase().executeUpdate(preparedStatement);
 			if (preparedStatement != null) {
 				// Close is skipped when the update throws.
 				preparedStatement.close();
 			}
+			if (rowCount < 0) {
+				throw new SQLException("The correction info of profile " + profileNo + " was not stored");
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}
 	}
 
