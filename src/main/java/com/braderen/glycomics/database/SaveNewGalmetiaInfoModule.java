@@ -218,6 +218,7 @@ public class SaveNewGalmetiaInfoModule extends AbstractDataModule {
 				preparedStatementL.setInt(1, profileNo);
 
 				preparedStatementL.setInt(2, selGlyID);
+				preparedStatementL.setInt(3, 0);
 				PAppDataBase.getDatabase().executeUpdate(preparedStatementL);
 
 				preparedStatementL.close();

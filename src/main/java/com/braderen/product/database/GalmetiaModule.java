@@ -633,6 +633,7 @@ public class GalmetiaModule extends AbstractDataModule {
 				aPStmt = PAppDataBase.getDatabase().getPreparedStatement(aQuery);
 				aPStmt.setInt(1, theProfileNo);
 				aPStmt.setInt(2, theProfileGalmetiaID);
+				aPStmt.setInt(3, 0);
 				PAppDataBase.getDatabase().executeUpdate(aPStmt);
 				aPStmt.close();
 			}
