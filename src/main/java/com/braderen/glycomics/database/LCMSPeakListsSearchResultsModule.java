@@ -31,7 +31,7 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 	 */
 	public void addLCMSPeakListSearchResults(final int pPeakListProfileNo, Vector pDataVector) {
 		try {
-			String lQuery = PAppDataBase.getQueryManager().getQuery(sectionName, "ADD_PROPS_QRY");
+			String lQuery = PAppDataBase.getQueryManager().getQuery(sectionName, "ADD_PROPS_WITH_COMPOSITION_QRY");
 			PreparedStatement lPreparedStatement = PAppDataBase.getDatabase().getPreparedStatement(lQuery);
 
 			Vector lSingleRowDataVector = null;
@@ -60,7 +60,7 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 			int compositionColumnL = 10;
 			int sequenceColumnL = 18;
 
-			// One prepared statement is reused for every row, so each row must set all 19
+			// One prepared statement is reused for every row, so each row must set all 20
 			// parameters or it inherits values from the row before.
 			for (int i = 0; i < pDataVector.size(); i++) {
 				// Each row is caught on its own, so a row that fails to parse or insert is skipped
@@ -119,6 +119,8 @@ public class LCMSPeakListsSearchResultsModule extends AbstractDataModule {
 
 					lPreparedStatement.setInt(19, Integer.parseInt(lSingleRowDataVector.get(numberOfModifiedResiduesColumnL)
 							.toString()));
+
+					lPreparedStatement.setString(20, (String) lSingleRowDataVector.get(compositionColumnL));
 
 					PAppDataBase.getDatabase().executeUpdate(lPreparedStatement);
 

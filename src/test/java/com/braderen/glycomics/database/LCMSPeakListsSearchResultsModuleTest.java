@@ -68,4 +68,12 @@ public class LCMSPeakListsSearchResultsModuleTest
 		itsModule.deletePeakListSearchResults(21, 7);
 		assertEquals(Arrays.asList(8), itsModule.getProfileNoListForPeaklistSearchRsltPanel(21));
 	}
+
+	@Test
+	public void keepsTheCompositionOfAStoredRow() throws Exception
+	{
+		itsModule.addLCMSPeakListSearchResults(21, new Vector(Arrays.asList(resultRow(4, true, 7))));
+
+		assertEquals("Hex5HexNAc4", ((Vector) itsModule.getLCMSPeakListSearchResults(21).get(0)).get(10));
+	}
 }
