@@ -4806,11 +4806,11 @@ public class MSProfileModule extends ProfileModule
 
 
 			if( aRSet != null ) {
-				// Only the first row is read. The result set is closed only when a row is found.
+				// Only the first row is read.
 				if( aRSet.next() ) {
 					aCorrerctionInfo = ( MonoisotopeCorrectionInfo )aRSet.getObject( "DETAILS_OBJECT" );
-					aRSet.close();
 				}
+				aRSet.close();
 			}
 
 		} catch( Exception theException ) {
