@@ -224,9 +224,12 @@ public abstract class Application implements IApplication {
       if (!aTempFile.exists()) {
         aTempFile.createNewFile();
       }
-      if (!aTempFile.delete()) {
+      // A running instance holds the temp file open, so on Windows it cannot be deleted. On Mac an
+      // open file can be deleted, so there a running instance is found at the port in the file.
+      if ((OS_NAME == IToolkitConstants.MAC_OS && aTempFile.length() > 0) || !aTempFile.delete()) {
+        Socket aSocket = null;
         try {
-          Socket aSocket = new Socket(InetAddress.getByName(null), readPort());
+          aSocket = new Socket(InetAddress.getByName(null), readPort());
           PrintWriter aWriter = new PrintWriter(aSocket.getOutputStream(), true);
           if (theArgs.length > 0) {
             aWriter.println(theArgs[0]);
@@ -236,7 +239,9 @@ public abstract class Application implements IApplication {
         } catch (Exception theException) {
           theException.printStackTrace();
         }
-        System.exit(0);
+        // On Mac nothing listening at that port means no instance is running, so this one goes on.
+        if (OS_NAME != IToolkitConstants.MAC_OS || aSocket != null)
+          System.exit(0);
       }
       itsFileOutputStream = new FileOutputStream(aTempFile);
     } catch (Exception theException) {
