@@ -1565,6 +1565,10 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
+									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
+									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsPeptideModel.getValueAt(i, 1)).getComponent(0))
+											.getComponent(0)).getText().substring("<html>".length());
+									isShowFragment = Integer.parseInt((String) itsPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
 									{
@@ -1608,6 +1612,10 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
+									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
+									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsGlycoPeptideModel.getValueAt(i, 1)).getComponent(0))
+											.getComponent(0)).getText().substring("<html>".length());
+									isShowFragment = Integer.parseInt((String) itsGlycoPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
 									{
@@ -2948,6 +2956,10 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
+									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
+									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsPeptideModel.getValueAt(i, 1)).getComponent(0))
+											.getComponent(0)).getText().substring("<html>".length());
+									isShowFragment = Integer.parseInt((String) itsPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
 									{
@@ -2991,6 +3003,10 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
+									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
+									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsGlycoPeptideModel.getValueAt(i, 1)).getComponent(0))
+											.getComponent(0)).getText().substring("<html>".length());
+									isShowFragment = Integer.parseInt((String) itsGlycoPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
 									{
