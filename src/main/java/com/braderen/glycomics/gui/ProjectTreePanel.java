@@ -1613,6 +1613,7 @@ public class ProjectTreePanel
             DefaultMutableTreeNode aParentNameNode = null;
             DefaultMutableTreeNode aSheetNameNode = null;
             int theProfileNo = -1;
+            itsHTPProfileNodePath = null;
             try {     
                 ArrayList aList = new ArrayList();
                 // A null or empty set leaves theProfileNo at -1, so no profile is marked for
@@ -1723,9 +1724,8 @@ public class ProjectTreePanel
                 aPrevSheetName = aProfile.getSheetName();
                 if (aProfile.getProfileNumber() == theProfileNo) 
                 {
-                    // Unlike load(Vector), this stores the match in itsHTPProfileNodePath. That
-                    // field is never cleared in this method, so a path from an earlier call can
-                    // still be selected when no row matches.
+                    // Unlike load(Vector), this stores the match in itsHTPProfileNodePath, which
+                    // is cleared above so that it stays null when no row matches.
                     itsHTPProfileNodePath = new TreePath(aProfile.getPath());
                     selectedNode = aProfile;
                 }
@@ -1800,8 +1800,8 @@ public class ProjectTreePanel
                     }
                 }
               
-               // A stored path, from this call or an earlier one, takes precedence over the
-               // fallback node. selectedNode is changed only in the fallback branch.
+               // The path stored by this call takes precedence over the fallback node.
+               // selectedNode is changed only in the fallback branch.
                if (itsHTPProfileNodePath != null)
                    itsProjectTree.setSelectionPath(itsHTPProfileNodePath);
                else

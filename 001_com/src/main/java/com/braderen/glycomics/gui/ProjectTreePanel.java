@@ -1656,6 +1656,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 			// The value -1 means no profile was requested. It is replaced by the first element of
 			// the set, whose order is whatever the set gives.
 			int theProfileNo = -1;
+			itsHTPProfileNodePath = null;
 			try{
 				ArrayList aList = new ArrayList();
 				if(theProfileNoSet!=null && !theProfileNoSet.isEmpty()) {
