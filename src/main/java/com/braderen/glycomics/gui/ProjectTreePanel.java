@@ -1870,7 +1870,7 @@ public class ProjectTreePanel
               
                 DefaultMutableTreeNode aFileNode = new DefaultMutableTreeNode("File" +aFileNo.intValue());
                 aFileRootNode.put(aFileNo,aFileNode);
-                itsRootNode.add(aFileNode);
+                itsProfileRootNode.add(aFileNode);
                }
                int aProfileNo;
                j = 0;
@@ -1907,7 +1907,7 @@ public class ProjectTreePanel
             
              // Selection moves to the first leaf only when something was added; an empty vector
              // leaves the tree without a new selection.
-             if (itsRootNode.getChildCount() != 0) {
+             if (itsProfileRootNode.getChildCount() != 0) {
               
                 itsProjectTree.removeSelectionPath(new TreePath(itsRootNode.getPath()));
               

@@ -3,12 +3,18 @@ package com.braderen.glycomics.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Vector;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
@@ -33,6 +39,21 @@ public class ProjectTreePanelTest
 		return aFrame.getProjectGUIPanel().getProjectTreePanel();
 	}
 
+	/** The profiles 1 and 2 as loadMzXMLMzData is given them, profile 1 in file 1 and profile 2 in theFileNo. */
+	private static Vector profiles(int theFileNo)
+	{
+		return new Vector(Arrays.asList(new ProfileTreeNode(1, "first", 0, 1, 0), new ProfileTreeNode(2, "second", 0, theFileNo, 0)));
+	}
+
+	private static int count(JTree theTree, String theLabel)
+	{
+		int aCount = 0;
+		for (Enumeration aNodes = ((DefaultMutableTreeNode) theTree.getModel().getRoot()).breadthFirstEnumeration(); aNodes.hasMoreElements();)
+			if (aNodes.nextElement().toString().equals(theLabel))
+				aCount++;
+		return aCount;
+	}
+
 	/** A reload whose requested profile is not in the project selects what it selects when nothing was requested before. */
 	@Test
 	public void aReloadThatFindsNoRequestedProfileIgnoresTheProfileFoundByAnEarlierReload() throws Exception
@@ -54,5 +75,21 @@ public class ProjectTreePanelTest
 		});
 		assertEquals(aSelected[0], aSelected[1]);
 		assertSame(aPanel.getSelProfileTreeNode(), aPanel.getProjectTree().getSelectionPath().getLastPathComponent());
+	}
+
+	/** Loading the mzXML/mzData profiles again replaces the file nodes of the earlier load. */
+	@Test
+	public void aSecondMzXMLLoadKeepsOneNodePerFile() throws Exception
+	{
+		final ProjectTreePanel aPanel = panel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.loadMzXMLMzData(profiles(1));
+				aPanel.loadMzXMLMzData(profiles(1));
+			}
+		});
+		assertEquals(1, count(aPanel.getProjectTree(), "File1"));
 	}
 }

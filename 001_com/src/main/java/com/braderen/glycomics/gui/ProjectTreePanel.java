@@ -1971,20 +1971,20 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 			}
 			Iterator aFileNoSetIterator = aFileNoSet.iterator();
 			/*
-			 * For each unique file create a FileNode and add it to rootNode.
+			 * For each unique file create a FileNode and add it to the profile root node.
 			 */
 			DefaultMutableTreeNode aFileNode;
 			while(aFileNoSetIterator.hasNext()){
 				Integer aFileNo = (Integer)aFileNoSetIterator.next();
 				// The TreeSet keeps file numbers in ascending order, so file nodes are added under
-				// the root in that order, one per distinct number.
+				// the profile root in that order, one per distinct number.
 				aFileNode = new DefaultMutableTreeNode("File"+aFileNo.intValue());
 				/*
 				 * Using the map, the file node of a profile can be
 				 * found when adding the profile to its file node.
 				 */
 				aFileRootNode.put(aFileNo,aFileNode);
-				itsRootNode.add(aFileNode);
+				itsProfileRootNode.add(aFileNode);
 			}
 
 			// j is advanced in the body, once per profile and once per child found
@@ -2028,7 +2028,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 			 */
 			((DefaultTreeModel)itsProjectTree.getModel()).setRoot(itsRootNode);
 
-			if(itsRootNode.getChildCount()!=0){
+			if(itsProfileRootNode.getChildCount()!=0){
 				itsProjectTree.removeSelectionPath(
 						new TreePath(itsRootNode.getPath()));
 				//select the first leaf unless it is the project node
