@@ -1880,8 +1880,10 @@ public class ProjectTreePanel
             for( j=0 ; j<theProfileVec.size();)
              {   aProfile = (ProfileTreeNode)theProfileVec.get(j);
                  // Profiles with file number 0 were never given a file node, so this lookup
-                 // returns null for them and the add below would throw.
+                 // returns null for them and they go directly under the profile root.
                  DefaultMutableTreeNode aFileNode = (DefaultMutableTreeNode)aFileRootNode.get(new Integer(aProfile.getFileNo()));
+                if (aFileNode == null)
+                    aFileNode = itsProfileRootNode;
                 aFileNode.add(aProfile);
                 j++;
                 if(aProfile.getParentProfileNo() == 0)

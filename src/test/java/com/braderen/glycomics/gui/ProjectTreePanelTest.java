@@ -92,4 +92,19 @@ public class ProjectTreePanelTest
 		});
 		assertEquals(1, count(aPanel.getProjectTree(), "File1"));
 	}
+
+	/** A profile of file number 0 has no file node, and is still shown. */
+	@Test
+	public void anMzXMLLoadPlacesAProfileWithoutAFileNumber() throws Exception
+	{
+		final ProjectTreePanel aPanel = panel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.loadMzXMLMzData(profiles(0));
+			}
+		});
+		assertEquals(1, count(aPanel.getProjectTree(), "second"));
+	}
 }

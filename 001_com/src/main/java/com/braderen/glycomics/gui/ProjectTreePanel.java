@@ -1994,9 +1994,12 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 				 */
 				aProfile = (ProfileTreeNode)theProfileVec.get(j);
 				// Only file numbers other than zero got a file node, so a profile with file number
-				// 0 finds no entry here and the add below fails on a null node.
+				// 0 finds no entry here and goes directly under the profile root.
 				aFileNode = (DefaultMutableTreeNode)aFileRootNode.get(
 						new Integer(aProfile.getFileNo()));
+				if(aFileNode==null){
+					aFileNode = itsProfileRootNode;
+				}
 				/*
 				 * Add the profile node to  FileNode.
 				 */
