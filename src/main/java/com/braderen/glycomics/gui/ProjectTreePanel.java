@@ -1288,6 +1288,7 @@ public class ProjectTreePanel
             DefaultMutableTreeNode aParentNameNode = null;
             DefaultMutableTreeNode aSheetNameNode = null;
             int theProfileNo = -1;
+            itsNewlyAddedProfileNodePath = null;
             try {            
                 // If this lookup fails, theProfileNo stays -1 and no profile is chosen as newly
                 // added.

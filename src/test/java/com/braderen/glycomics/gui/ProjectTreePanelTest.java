@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The project tree's reloads of the profile nodes, on the tree of the project the start opens,
- * after two profiles have been typed in (profiles 1 and 2). Opens the main window: run under
+ * after three profiles have been typed in (profiles 1 to 3). Opens the main window: run under
  * xvfb-run (skipped when headless).
  */
 public class ProjectTreePanelTest
@@ -34,6 +34,7 @@ public class ProjectTreePanelTest
 		{
 			aFrame.getProfileManager().loadEditorProfile(new ArrayList(Arrays.asList(1011.5, 1257.4)), new ArrayList(Arrays.asList(120.0, 900.5)));
 			aFrame.getProfileManager().loadEditorProfile(new ArrayList(Arrays.asList(2011.7)), new ArrayList(Arrays.asList(50.0)));
+			aFrame.getProfileManager().loadEditorProfile(new ArrayList(Arrays.asList(1500.2)), new ArrayList(Arrays.asList(80.0)));
 			itsProfilesTypedIn = true;
 		}
 		return aFrame.getProjectGUIPanel().getProjectTreePanel();
@@ -43,6 +44,15 @@ public class ProjectTreePanelTest
 	private static Vector profiles(int theFileNo)
 	{
 		return new Vector(Arrays.asList(new ProfileTreeNode(1, "first", 0, 1, 0), new ProfileTreeNode(2, "second", 0, theFileNo, 0)));
+	}
+
+	/** Top-level profiles of the given numbers, as load(Vector) is given them. */
+	private static Vector nodes(int... theProfileNos)
+	{
+		Vector aNodes = new Vector();
+		for (int aProfileNo : theProfileNos)
+			aNodes.add(new ProfileTreeNode(aProfileNo, "Profile" + aProfileNo, 0, 0, 0));
+		return aNodes;
 	}
 
 	private static int count(JTree theTree, String theLabel)
@@ -75,6 +85,22 @@ public class ProjectTreePanelTest
 		});
 		assertEquals(aSelected[0], aSelected[1]);
 		assertSame(aPanel.getSelProfileTreeNode(), aPanel.getProjectTree().getSelectionPath().getLastPathComponent());
+	}
+
+	/** A reload without the newest profile (3) selects its own last profile, not the newest profile of an earlier reload. */
+	@Test
+	public void aVectorReloadWithoutTheNewestProfileIgnoresTheNewestProfileOfAnEarlierReload() throws Exception
+	{
+		final ProjectTreePanel aPanel = panel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.load(nodes(1, 3));
+				aPanel.load(nodes(1, 2));
+			}
+		});
+		assertEquals(2, aPanel.getSelProfileTreeNode().getProfileNumber());
 	}
 
 	/** Loading the mzXML/mzData profiles again replaces the file nodes of the earlier load. */

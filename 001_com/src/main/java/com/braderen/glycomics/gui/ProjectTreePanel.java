@@ -1306,10 +1306,11 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 			
 			DefaultMutableTreeNode aSheetNameNode = null;
 			int theProfileNo = -1;
+			itsNewlyAddedProfileNodePath = null;
 			
 			try {
 				// Holds the highest profile number; the matching node is remembered as newly added
-				// so it can be selected after a later reload.
+				// so it can be selected below.
 				theProfileNo = ManagerFactory.getProfileManager().lastProfileNo();
 			}
 			catch (Exception e) {
