@@ -1565,9 +1565,8 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
-									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsPeptideModel.getValueAt(i, 1)).getComponent(0))
-											.getComponent(0)).getText().substring("<html>".length());
+									// This row's own name and type code.
+									itsFragmentName = getFragmentNameOfRow(itsPeptideModel, i);
 									isShowFragment = Integer.parseInt((String) itsPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
@@ -1612,9 +1611,8 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
-									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsGlycoPeptideModel.getValueAt(i, 1)).getComponent(0))
-											.getComponent(0)).getText().substring("<html>".length());
+									// This row's own name and type code.
+									itsFragmentName = getFragmentNameOfRow(itsGlycoPeptideModel, i);
 									isShowFragment = Integer.parseInt((String) itsGlycoPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
@@ -2956,9 +2954,8 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
-									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsPeptideModel.getValueAt(i, 1)).getComponent(0))
-											.getComponent(0)).getText().substring("<html>".length());
+									// This row's own name and type code.
+									itsFragmentName = getFragmentNameOfRow(itsPeptideModel, i);
 									isShowFragment = Integer.parseInt((String) itsPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
@@ -3003,9 +3000,8 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 								if (itsTopFrame.getExportFrag() == 2)
 								{
 									itsTopFrame.getGlycoPeptideExportManager().getExportImageDialog();
-									// This row's own name and type code; the table holds the row's labelled panel in place of the name.
-									itsFragmentName = ((JLabel) ((JPanel) ((JPanel) itsGlycoPeptideModel.getValueAt(i, 1)).getComponent(0))
-											.getComponent(0)).getText().substring("<html>".length());
+									// This row's own name and type code.
+									itsFragmentName = getFragmentNameOfRow(itsGlycoPeptideModel, i);
 									isShowFragment = Integer.parseInt((String) itsGlycoPeptideModel.getDataVector().elementAt(i).get(4));
 
 									try
@@ -3235,6 +3231,16 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 	 * box i matches row i. Both glycopeptide vectors must be non-null, because addAll throws on
 	 * null.
 	 */
+	/**
+	 * The fragment name of a peptide table row: once the table is filled, the row holds its
+	 * labelled panel in place of the name, so the name is read back from the label.
+	 */
+	private String getFragmentNameOfRow(PeptideModel theModel, int theRow)
+	{
+		return ((JLabel) ((JPanel) ((JPanel) theModel.getValueAt(theRow, 1)).getComponent(0)).getComponent(0)).getText()
+				.substring("<html>".length());
+	}
+
 	private JPanel getGlycoPeptideTablePanel()
 	{
 		JPanel aGlyPepTablePanel = new JPanel();
