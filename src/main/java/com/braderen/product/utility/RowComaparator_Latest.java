@@ -102,14 +102,14 @@ public class RowComaparator_Latest extends RowComparator implements Comparator {
 				else if (itsClassType instanceof Date)
 				{
 					// The cells hold yyyy-MM-dd text, so they are parsed as isValidDate does before
-					// the dates are compared; a cell that is no such date falls back to a
+					// the dates are compared; a cell that is no such date (null here) falls back to a
 					// case-insensitive string compare.
-					if ( isValidDate(o1.toString()) && isValidDate(o2.toString()) )
-					{
-						SimpleDateFormat aDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-						aDateFormat.setLenient(false);
-						aComparedVal = compare( aDateFormat.parse(o1.toString(), new ParsePosition(0)), aDateFormat.parse(o2.toString(), new ParsePosition(0)) );
-					}
+					SimpleDateFormat aDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					aDateFormat.setLenient(false);
+					Date aDate1 = aDateFormat.parse(o1.toString(), new ParsePosition(0));
+					Date aDate2 = aDateFormat.parse(o2.toString(), new ParsePosition(0));
+					if ( aDate1 != null && aDate2 != null )
+						aComparedVal = compare( aDate1, aDate2 );
 					else
 						aComparedVal = stringCompare(o1, o2);
 				}
