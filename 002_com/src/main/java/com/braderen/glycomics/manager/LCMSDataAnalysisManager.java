@@ -203,7 +203,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         }
     }
 
-    protected TopFrame itsTopFrame;
     private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
     private LCMSModule itsLCMSModule;
     private boolean itsIsTreeLoadingRequiredAfterStop = false;
@@ -619,7 +618,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         return itsCurProfileNo;
     }//end of method
 
-	protected TopFrame itsTopFrame;
 	private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
 	private LCMSModule itsLCMSModule;
 	private int itsPeakListMZIndex = 0;
@@ -1079,7 +1077,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 		}
 	}
 
-    protected TopFrame itsTopFrame;
     private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter = null;
     private int itsPeakListMZIndex = 0;
     private Map<String, List<List<Integer>>> itsPeakListNameMSMSProfileNoListMap = null;
@@ -1404,7 +1401,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         return aFinalRawDataFile;
     }
 
-	protected TopFrame itsTopFrame;
 	private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
 	private LCMSModule itsLCMSModule;
 	private boolean isShowViewChromatogram;
@@ -1958,8 +1954,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 		this.isShowViewChromatogram = theIsShowViewChromatogram;
 	}
 
-	protected TopFrame itsTopFrame;
-	
 	private final String FILE_SEPARATOR = System.getProperty("file.separator");
 	private final String USER_DIR = System.getProperty("user.dir");
 	
@@ -2520,7 +2514,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 			return itsIsReportGenerated;
 		}
 	}
-	protected TopFrame itsTopFrame;
 
 	/**
 	 * Builds one report row per m/z entry of each parent MS profile, taken from the
@@ -2833,7 +2826,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 	
 	
 
-    protected TopFrame itsTopFrame;
     private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
     private SGProgressBarDlg itsSGProgressBarDlg;
     private int itsLCMSDataAnalysisType;
@@ -3268,7 +3260,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         }
     }
 
-  protected TopFrame itsTopFrame;
   private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
   private LCMSModule itsLCMSModule;
   private boolean itsIsTreeLoadingRequiredAfterStop = false;
@@ -3582,7 +3573,6 @@ public class LCMSDataAnalysisManager implements Runnable{
   }
 
     private LCMSModule itsLCMSModule;
-    protected TopFrame itsTopFrame;
     private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
 
     private void saveChildRTNodeForFilterPeakList(PeakList thePeakList,
