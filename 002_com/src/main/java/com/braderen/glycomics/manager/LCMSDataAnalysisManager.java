@@ -618,12 +618,7 @@ public class LCMSDataAnalysisManager implements Runnable{
         return itsCurProfileNo;
     }//end of method
 
-	private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
-	private LCMSModule itsLCMSModule;
 	private int itsPeakListMZIndex = 0;
-	private Map<String, List<List<Integer>>> itsPeakListNameMSMSProfileNoListMap = null;
-	private List<List<Integer>> itsMSMSProfileNoList = null;
-	private int itsMaxNodeValue = -1;
 	
 	/**
 	 * Saves one child profile node per CID group of the peak list, copies the
@@ -1077,12 +1072,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 		}
 	}
 
-    private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter = null;
-    private int itsPeakListMZIndex = 0;
-    private Map<String, List<List<Integer>>> itsPeakListNameMSMSProfileNoListMap = null;
-    private List<List<Integer>> itsMSMSProfileNoList = null;
-    private int itsMaxNodeValue = -1;
-
     /**
      * Follows the child-to-parent links in the given map until a row is reached
      * that has no parent entry of its own.
@@ -1401,8 +1390,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         return aFinalRawDataFile;
     }
 
-	private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
-	private LCMSModule itsLCMSModule;
 	private boolean isShowViewChromatogram;
 
 	/**
@@ -2826,7 +2813,6 @@ public class LCMSDataAnalysisManager implements Runnable{
 	
 	
 
-    private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
     private SGProgressBarDlg itsSGProgressBarDlg;
     private int itsLCMSDataAnalysisType;
 
@@ -3260,10 +3246,6 @@ public class LCMSDataAnalysisManager implements Runnable{
         }
     }
 
-  private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
-  private LCMSModule itsLCMSModule;
-  private boolean itsIsTreeLoadingRequiredAfterStop = false;
-
   /**
    * Does nothing unless theParentProfileNumber is 0. The stop or close button is disabled first so
    * the save cannot be interrupted halfway.
@@ -3571,9 +3553,6 @@ public class LCMSDataAnalysisManager implements Runnable{
     }
     return aProfileDetailSacnDetailList;
   }
-
-    private LCMSModule itsLCMSModule;
-    private LCMSDataAnalysisParameter itsLCMSDataAnalysisParameter;
 
     private void saveChildRTNodeForFilterPeakList(PeakList thePeakList,
             Map theFilterProfileDetailMap, int theParent_Profile_PeakNode,
