@@ -3227,11 +3227,6 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 	}
 
 	/**
-	 * Builds the glycopeptide table. Glycosidic rows come first, then cross ring rows, and check
-	 * box i matches row i. Both glycopeptide vectors must be non-null, because addAll throws on
-	 * null.
-	 */
-	/**
 	 * The fragment name of a peptide table row: once the table is filled, the row holds its
 	 * labelled panel in place of the name, so the name is read back from the label.
 	 */
@@ -3241,6 +3236,11 @@ public  class GlycoPeptideExportFragmentsDlg extends EscapeDialog
 				.substring("<html>".length());
 	}
 
+	/**
+	 * Builds the glycopeptide table. Glycosidic rows come first, then cross ring rows, and check
+	 * box i matches row i. Both glycopeptide vectors must be non-null, because addAll throws on
+	 * null.
+	 */
 	private JPanel getGlycoPeptideTablePanel()
 	{
 		JPanel aGlyPepTablePanel = new JPanel();
