@@ -32,8 +32,9 @@ public class JCheckBoxList extends JList
             {
                 if (!isEnabled())
                     return;
+                // locationToIndex gives the nearest item even for a press below the last one.
                 int aIndex = locationToIndex(theEvent.getPoint());
-                if (aIndex != -1)
+                if (aIndex != -1 && getCellBounds(aIndex, aIndex).contains(theEvent.getPoint()))
                 {
                     JCheckBox aCheckBox = (JCheckBox) getModel().getElementAt(aIndex);
                     aCheckBox.setSelected(!aCheckBox.isSelected());

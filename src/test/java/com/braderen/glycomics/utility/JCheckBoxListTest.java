@@ -37,8 +37,12 @@ public class JCheckBoxListTest {
 
 	private void pressOn(int theIndex) {
 		Rectangle aCell = itsList.getCellBounds(theIndex, theIndex);
+		pressAt(aCell.x + 5, aCell.y + aCell.height / 2);
+	}
+
+	private void pressAt(int theX, int theY) {
 		MouseEvent aPress = new MouseEvent(itsList, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-				aCell.x + 5, aCell.y + aCell.height / 2, 1, false, MouseEvent.BUTTON1);
+				theX, theY, 1, false, MouseEvent.BUTTON1);
 		// In registration order, as Swing delivers it; the look-and-feel's own selection handler
 		// is left out because it needs a display.
 		for (MouseListener aListener : itsList.getMouseListeners()) {
@@ -66,6 +70,14 @@ public class JCheckBoxListTest {
 		assertEquals(java.util.Arrays.asList("HexNAc", "Fuc"), tickedNames());
 		pressOn(1);
 		assertEquals(java.util.Arrays.asList("Fuc"), tickedNames());
+	}
+
+	/** The list is 200 high, so three items leave empty room below the last one. */
+	@Test
+	public void pressBelowTheLastItemTicksNothing() {
+		Rectangle aLast = itsList.getCellBounds(2, 2);
+		pressAt(aLast.x + 5, aLast.y + aLast.height + 20);
+		assertEquals(new ArrayList<String>(), tickedNames());
 	}
 
 	@Test
