@@ -160,7 +160,7 @@ public class LcdMZIntensityParser extends Parser {
     /**
      * Scans the file header by header and stores each accepted scan as a profile. Any exception,
      * including a user stop, is printed and swallowed. The getters then report whatever had been
-     * loaded up to that point.
+     * loaded up to that point, and, unless the user stopped, the file is in the lcd error list.
      */
     private void readFile(String filePath) {
 
@@ -844,6 +844,13 @@ public class LcdMZIntensityParser extends Parser {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            // Loading stopped part way, other than by the user, so the file is reported with the
+            // files not fully loaded.
+            String originalFileNameL = originalFileName.substring(0,
+                    isShimadzuQtofFile ? originalFileName.lastIndexOf(".") : originalFileName.lastIndexOf(MenuBundle.getValue("UNDERSCORE_SEG")));
+            if (this.progressBarDialog.getOption() != 2 && !lcdErrorList.contains(originalFileNameL)) {
+                lcdErrorList.add(originalFileNameL);
+            }
         }
 
         // Runs even after an exception, so the profile details stream is always closed.

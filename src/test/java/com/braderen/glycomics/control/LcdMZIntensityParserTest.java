@@ -90,4 +90,17 @@ public class LcdMZIntensityParserTest {
 		assertEquals(0, aParser.getLastProfileNo());
 		assertEquals(0, itsManager.lastProfileNo());
 	}
+
+	@Test
+	public void reportsTheFileWhenAMalformedPeakLineStopsTheLoading() throws Exception {
+		File aFile = itsFolder.newFile("spleen_Seg1_Evt1.txt");
+		Files.write(aFile.toPath(), ("Segment: 1;Event: 1;Retention Time: 1.5;NewScanNo: 1;MSLevel: 1\n1011.5 120\n\n"
+				+ "Segment: 1;Event: 1;Retention Time: 1.55;NewScanNo: 2;MSLevel: 1\n1257.4 n/a\n\n").getBytes("UTF-8"));
+		SGProgressBarDlg aDlg = new SGProgressBarDlg((ProductTopFrame) null, "Load Lcd", "Loading");
+		LcdMZIntensityParser aParser = new LcdMZIntensityParser(Arrays.asList("1_1_1.5_1_10_1_1_0.0_0", "1_1_1.55_1_11_1_2_0.0_0"), null, null, aDlg, 0, 0, 2);
+		aParser.parse(aFile);
+
+		assertEquals(1, aParser.getLastProfileNo());
+		assertEquals(Arrays.asList("spleen"), aParser.getLcdErrorList());
+	}
 }
