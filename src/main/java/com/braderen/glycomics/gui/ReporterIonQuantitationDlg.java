@@ -70,6 +70,7 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 
 	private Map itsTemplateMap = new TreeMap(); //contain all template
 	private Map itsProfileNameNumberMap = new TreeMap(); //map of profile name and profile no to be displayed
+	private Map itsOxyTMTProfileNameNumberMap = new TreeMap(); //map of profile name and profile no for the aminoxyTMT6 ions
 	private String itsHelpIndex = "";
 	private JRadioButton itsOxyTMT6Rbt;
 	private JRadioButton itsCustomRbt;
@@ -165,6 +166,7 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
         itsParentFrame = theFrame;
         itsTemplateMap = theTemplateMap;
         itsProfileNameNumberMap = theProfileNameNUmberMap;
+        itsOxyTMTProfileNameNumberMap = theProfileNameNUmberMap;
         itsHelpIndex = theHelpFileName;
         itsGalmetiaQuantitationParameter = new GalmetiaQuantitationParameter(); 
         itsExpNameList = theExpNameList;
@@ -1130,10 +1132,15 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 			itsBackBtn.requestFocus();
 			((JPanel)itsContentPane.getComponent(0)).updateUI();
 			// Leaving the first panel in custom mode clears the profile flag, so the next file
-			// selection refetches profiles for the ion masses now entered.
+			// selection refetches profiles for the ion masses now entered; in aminoxyTMT6 mode the
+			// profiles fetched for its ions are listed again.
 			if(!itsOxyTMT6Rbt.isSelected())
 			{
 				isProfileMapUpdated=false;
+			}
+			else
+			{
+				itsProfileNameNumberMap = itsOxyTMTProfileNameNumberMap;
 			}
 	     }
 	     if (theEvent.getSource().equals(itsBackBtn)) 
