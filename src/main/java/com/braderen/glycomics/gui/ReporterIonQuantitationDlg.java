@@ -496,8 +496,13 @@ public class ReporterIonQuantitationDlg extends PAbstractDlg{
 	    		        			List aReporterIonList = new ArrayList(itsReporterIonVector);
 	    		        			// Entry 0 of the reporter ion vector is the blank placeholder
 	    		        			// added by addComboBoxesToPanel, so it is dropped before the
-	    		        			// ion masses are used to fetch profiles.
+	    		        			// ion masses are used to fetch profiles; the masses are held
+	    		        			// there as text and the fetch compares them as numbers.
 	    		        			aReporterIonList.remove(0);
+	    		        			for (int i = 0; i < aReporterIonList.size(); i++)
+	    		        			{
+	    		        				aReporterIonList.set(i, Double.valueOf((String) aReporterIonList.get(i)));
+	    		        			}
 	    		        			itsProfileNameNumberMap = ((MSProfileModule) itsParentFrame.getProfileManager().getProfileModule()).getGalmetiaQuantiationParentNameAndProfileNameMap(aReporterIonList,true);
 	       		        			
 	    		        			}

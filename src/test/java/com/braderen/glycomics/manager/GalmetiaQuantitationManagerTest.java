@@ -20,9 +20,11 @@ import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DatabaseModuleFactory;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
+import com.braderen.product.gui.ViewLog;
 import com.braderen.product.utility.ProteinDataBase;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -442,6 +444,98 @@ public class GalmetiaQuantitationManagerTest
 		String aText = new String(Files.readAllBytes(aReport.toPath()), "UTF-8");
 		// the glycan's row: its one spectrum (GSC 1) and its P-score as the average score
 		assertTrue(aText, aText.contains("G00007 \t") && aText.contains("\t1 \t0.75 \t"));
+	}
+
+	/** Clicks the replicate table's file cell and returns the window it opens: the profile selection or the no-profiles log. */
+	private static Window selectFiles(Object theDialog) throws Exception
+	{
+		final JTable aTable = (JTable) field(theDialog, "itsReplicateTable");
+		SearchJobFixture.waitUntil("the replicate table", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return aTable.isShowing();
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				Rectangle aCell = aTable.getCellRect(0, 2, true);
+				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, 0, 0, aCell.x + 2, aCell.y + 2, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+			for (Window aWindow : Window.getWindows())
+				if ((aWindow instanceof SelectReplicateFilesDlg || aWindow instanceof ViewLog) && aWindow.isShowing())
+					return aWindow;
+		throw new AssertionError("no profile selection was shown");
+	}
+
+	@Test
+	public void customIonsListTheirOwnProfilesAndAminoxyTMT6ListsItsAgain() throws Exception
+	{
+		quantify();
+		final TopFrame aFrame = frame();
+		// a reporter method as the quantitation dialog saves it: ions that the run's scan does not carry
+		Vector aIons = new Vector();
+		aIons.add(new Vector(Arrays.asList("1", "Heavy1", "500.1")));
+		aIons.add(new Vector(Arrays.asList("2", "Heavy2", "501.1")));
+		ProteinDataBase.addTemplateToRITemplateTbl("Heavy", "Custom", aIons, 2);
+		// the tree may still be reloading the quantitation's nodes: the click is repeated until the node shows
+		SearchJobFixture.waitUntil("the quantitation tree node clicked", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				try
+				{
+					clickNode(aFrame, MenuBundle.getValue("GALMETIA_QUANTITATION_TREE_NODE"));
+					return true;
+				}
+				catch (Exception theException)
+				{
+					return false;
+				}
+			}
+		});
+		MainWindowFixture.clickLater(ResultsProject.menuItem(aFrame, MenuBundle.getValue("REPORTER_ION_QUANTITATION")));
+		final ReporterIonQuantitationDlg aDialog = MainWindowFixture.waitForWindow(ReporterIonQuantitationDlg.class);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					((JTextComponent) field(aDialog, "itsExperimentNameFld")).setText("kidney");
+					((AbstractButton) field(aDialog, "itsCustomRbt")).doClick();
+					((JComboBox) field(aDialog, "itsTemplateComboBox")).setSelectedItem("Heavy");
+				}
+				catch (Exception theException)
+				{
+					throw new AssertionError(theException);
+				}
+			}
+		});
+		click(aDialog, "itsCorrectionFactorBtn");
+		SearchJobFixture.pressOk(GalmetiaQuantitationCorrectionFactorDlg.class);
+		click(aDialog, "itsNextBtn");
+		// no scan carries the custom ions
+		final Window aLog = selectFiles(aDialog);
+		assertTrue(aLog.getClass().getSimpleName(), aLog instanceof ViewLog);
+		SearchJobFixture.pressOk(ViewLog.class);
+		SearchJobFixture.waitUntil("the log closed", new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return !aLog.isShowing();
+			}
+		});
+		// back to aminoxyTMT6: its run's scan is listed again
+		click(aDialog, "itsBackBtn");
+		click(aDialog, "itsOxyTMT6Rbt");
+		click(aDialog, "itsNextBtn");
+		Window aShown = selectFiles(aDialog);
+		assertTrue(aShown.getClass().getSimpleName(), aShown instanceof SelectReplicateFilesDlg);
 	}
 
 	@Test
