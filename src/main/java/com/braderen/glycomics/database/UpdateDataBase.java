@@ -308,6 +308,7 @@ public class UpdateDataBase {
 		}catch(Exception theException)
 		{
 			theException.printStackTrace();
+			throw theException;
 		}
 		
 	}

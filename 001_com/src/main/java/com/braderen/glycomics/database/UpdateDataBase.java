@@ -149,8 +149,8 @@ public class UpdateDataBase {
     }
 
     /**
-     * Exceptions are printed and swallowed, so a failure in one table does not stop the copy of
-     * the tables after it.
+     * Exceptions are printed and passed on, so a failure in one table stops the update and the
+     * caller learns of it.
      */
     private void copyData(String theTableName, Connection theOlderConn, Connection theNewConn, List<String> theColumnDetailsList, List<String>columnNameList) throws Exception {
         try {
@@ -204,7 +204,7 @@ public class UpdateDataBase {
                     else if(columnType.equalsIgnoreCase("INTEGER")){
                        // For HIGHTHUPROCESS, INTEGER columns past the third are never bound. If
                        // the new table has such positions, executeUpdate fails for every row, and
-                       // the exception is caught below, which ends the copy of that table.
+                       // the exception is passed on below, which ends the update.
                        if(theTableName.equals("HIGHTHUPROCESS") && i >3) {
                            //Do Nothing. Skip Data
                        } else {
@@ -251,6 +251,7 @@ public class UpdateDataBase {
 
         } catch (Exception theException) {
             theException.printStackTrace();
+            throw theException;
         }
     }
 
