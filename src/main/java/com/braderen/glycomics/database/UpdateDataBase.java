@@ -226,6 +226,10 @@ public class UpdateDataBase {
 						
 						aNewPS.setDouble(i , aOldRS.getDouble(i));
 					
+					}else if(aColumnType.equalsIgnoreCase("REAL")){
+						
+						aNewPS.setFloat(i , aOldRS.getFloat(i));
+					
 					}else if(aColumnType.equalsIgnoreCase("INTEGER")){
 						
 						aNewPS.setInt(i , aOldRS.getInt(i));

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.braderen.product.app.PApplication;
+import com.braderen.product.data.MenuBundle;
 import com.braderen.product.database.DBModuleFactory;
 import com.braderen.product.database.PAppDataBase;
 import com.braderen.product.database.QueryManager;
 import com.braderen.product.database.SearchParamsModule;
+import com.braderen.product.utility.Utility;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +117,24 @@ public class GlycomicsDatabaseTest
 		String aHistory = DBModuleFactory.getProjectModule().getVersionHistory();
 		assertTrue(aHistory, aHistory.startsWith("# 4.6_"));
 		assertTrue(aHistory, aHistory.indexOf(" - 5.1_") > 0);
+	}
+
+	@Test
+	public void olderProjectKeepsItsProfilesThroughTheUpdate() throws Exception
+	{
+		String aPath = createProject("Older", 4.6f);
+		Utility.setProfileDetailsParentFolderPath(aPath + File.separator);
+		new MSProfileModule().addWiff(MSProfileModuleTest.wiffSpectrum("Scan9", 9, 1, 0d, 0),
+				"run.wiff" + MenuBundle.getValue("UNDERSCORE_SAMPLE") + 1, 8, 0, 1, 1, false, false);
+
+		// as ProjectManager.updateDB
+		itsDataBase.closeConnection();
+		itsDataBase.copyOldDB(aPath, "Older", 4.6f);
+		itsDataBase.openConnection();
+		assertTrue(itsDataBase.updateDatabase());
+
+		assertEquals(5.1f, itsDataBase.getVersion(), 0f);
+		assertEquals("Scan9", new MSProfileModule().getProfileName(1));
 	}
 
 	@Test

@@ -201,6 +201,9 @@ public class UpdateDataBase {
                     else if(columnType.equalsIgnoreCase("DOUBLE")){
                         newPs.setDouble(i, oldResultSet.getDouble(i));
                     }
+                    else if(columnType.equalsIgnoreCase("REAL")){
+                        newPs.setFloat(i, oldResultSet.getFloat(i));
+                    }
                     else if(columnType.equalsIgnoreCase("INTEGER")){
                        // For HIGHTHUPROCESS, INTEGER columns past the third are never bound. If
                        // the new table has such positions, executeUpdate fails for every row, and
