@@ -2677,6 +2677,10 @@ public class ProjectTreePanel
                     }
                 }
             }
+            // With nothing selected there is no node for the key to act on.
+            if (selPath == null) {
+                return;
+            }
 
             // This holds only when nothing type-specific is selected and a GalmetiaQuantitation node
             // was stored earlier and is itself a root. In that case view actions are off and
@@ -2686,7 +2690,7 @@ public class ProjectTreePanel
                 itsTopFrame.disableViewActions();
                 itsTopFrame.updateExportActions();
             } else {
-                // From here on the selection path is dereferenced without a null check, and the
+                // The selection path is not null here (an empty selection returned above), and the
                 // branch is picked by node class.
                 if (selPath.getLastPathComponent() instanceof ProfileTreeNode) {
 

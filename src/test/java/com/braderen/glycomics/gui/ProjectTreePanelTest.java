@@ -7,6 +7,8 @@ import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -132,5 +134,22 @@ public class ProjectTreePanelTest
 			}
 		});
 		assertEquals(1, count(aPanel.getProjectTree(), "second"));
+	}
+
+	/** A key released on the tree while nothing is selected is ignored. */
+	@Test
+	public void aKeyReleasedWithNothingSelectedIsIgnored() throws Exception
+	{
+		final ProjectTreePanel aPanel = panel();
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JTree aTree = aPanel.getProjectTree();
+				aTree.clearSelection();
+				for (KeyListener aListener : aTree.getKeyListeners())
+					aListener.keyReleased(new KeyEvent(aTree, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
 	}
 }

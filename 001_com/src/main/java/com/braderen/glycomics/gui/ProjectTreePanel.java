@@ -3060,6 +3060,11 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 				if (aSeltreePath.getLastPathComponent() instanceof GalmetiaQuantitationTreeNode)
 					itsSelectedGalmetiaQuantitationTreeNode = (GalmetiaQuantitationTreeNode) aSeltreePath.getLastPathComponent();
 			}
+			// With nothing selected there is no node for the key to act on.
+			if (aSeltreePath == null)
+			{
+				return;
+			}
 			// Each selection holder starts as a fresh, parentless node, so isRoot() is true for it
 			// unless a real tree node of that type was picked above. Because a null
 			// GalmetiaQuantitation holder also passes, this block runs whenever that field has never
@@ -3149,9 +3154,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 				itsTopFrame.updateExportActions();
 			}
 
-			// aSeltreePath is dereferenced here without a null check, so a key release with
-			// nothing selected throws a NullPointerException on this line. The check at 66 only
-			// skips the first chain.
+			// aSeltreePath is not null here: a key release with nothing selected returned above.
 			if (aSeltreePath.getLastPathComponent() instanceof ProfileTreeNode)
 			{
 
