@@ -2436,9 +2436,10 @@ public class ProjectTreePanel
     }
 
 	/**
-	 * Nodes load on a background thread while the dialog is shown from the caller. The dialog
-	 * closes itself only if its checkbox is selected; otherwise the user closes it with the button
-	 * retitled CLOSE. Loading failures are printed only, and the dialog is left open.
+	 * A background thread has the nodes loaded on the event thread while the dialog is shown from
+	 * the caller. The dialog closes itself only if its checkbox is selected; otherwise the user
+	 * closes it with the button retitled CLOSE. Loading failures are printed only, and the dialog
+	 * is left open.
 	 */
 	public void loadProfileNodesWithPrgBar(List theProfileTreeNodeList, String theParentNodeNameToExpand,
                                            String theFileType, int theSelectedProfileNo) {
@@ -2456,8 +2457,13 @@ public class ProjectTreePanel
                 try {
                     itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SCANS_TITLE"));
 
-                    loadProfileNodes(theProfileTreeNodeList1, theParentNodeNameToExpand1, theFileType1,
-                                     theSelectedProfileNo1, false, true);
+                    // The tree is changed on the event thread, which paints it.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            loadProfileNodes(theProfileTreeNodeList1, theParentNodeNameToExpand1, theFileType1,
+                                             theSelectedProfileNo1, false, true);
+                        }
+                    });
                     aSGPrgBarDlg.setProgressBarFinite();
 
                     aSGPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));

@@ -2,6 +2,7 @@ package com.braderen.glycomics.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.product.gui.MainWindowFixture;
@@ -16,7 +17,11 @@ import java.util.HashSet;
 import java.util.Vector;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -151,5 +156,42 @@ public class ProjectTreePanelTest
 					aListener.keyReleased(new KeyEvent(aTree, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
 			}
 		});
+	}
+
+	/** The load that expanding a peak list starts collapses the other open peak lists on the event thread. */
+	@Test
+	public void aPeakListLoadChangesTheTreeOnTheEventThread() throws Exception
+	{
+		final ProjectTreePanel aPanel = panel();
+		final Boolean[] aOnEventThread = new Boolean[1];
+		final TreeExpansionListener aListener = new TreeExpansionListener()
+		{
+			public void treeExpanded(TreeExpansionEvent theEvent) {}
+
+			public void treeCollapsed(TreeExpansionEvent theEvent)
+			{
+				aOnEventThread[0] = SwingUtilities.isEventDispatchThread();
+			}
+		};
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.loadMzXMLMzData(profiles(1));
+				aPanel.getProjectTree().expandPath(new TreePath(((DefaultMutableTreeNode) aPanel.getProfileRootNode().getChildAt(0)).getPath()));
+				aPanel.getProjectTree().addTreeExpansionListener(aListener);
+				aPanel.loadProfileNodesWithPrgBar(new ArrayList(), "another peak list", "", -1);
+			}
+		});
+		for (int i = 0; i < 100 && aOnEventThread[0] == null; i++)
+			Thread.sleep(100);
+		MainWindowFixture.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				aPanel.getProjectTree().removeTreeExpansionListener(aListener);
+			}
+		});
+		assertTrue(aOnEventThread[0]);
 	}
 }

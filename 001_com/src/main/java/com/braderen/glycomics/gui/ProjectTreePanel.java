@@ -2829,8 +2829,8 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 
     
     /**
-     * This method is used to load the profile nodes into the project tree on a separate thread
-     * while a progress bar dialog is shown.
+     * This method is used to load the profile nodes into the project tree on the event thread,
+     * handed there from a separate thread, while a progress bar dialog is shown.
      * 
      * @param theParentNodeNameToExpand name of the parent node to expand
      * @param theFileType file type of the profiles
@@ -2848,12 +2848,16 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
                 try {
                     
                     itsTopFrame.getStatusBar().setStatusBarLbl(MenuBundle.getValue("LOADING_SCANS_TITLE"));
-                    List aProfileTreeNodeList = ManagerFactory.getProfileManager().getLoadProfileTreeNodeList();
+                    final List aProfileTreeNodeList = ManagerFactory.getProfileManager().getLoadProfileTreeNodeList();
                     
                     // Loads the list taken from the profile manager under the given parent node,
                     // selecting the given profile number. The two trailing flags are passed as
-                    // false and true.
-                    loadProfileNodes(aProfileTreeNodeList, theParentNodeNameToExpand, theFileType, theSelectedProfileNo, false, true);
+                    // false and true. The tree is changed on the event thread, which paints it.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            loadProfileNodes(aProfileTreeNodeList, theParentNodeNameToExpand, theFileType, theSelectedProfileNo, false, true);
+                        }
+                    });
                     
                     aSGPrgBarDlg.setProgressBarFinite();
                     aSGPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
