@@ -5167,6 +5167,11 @@ public class ProjectTreePanel
 			{
 				try
 				{
+					// The tree is changed on the event thread, which paints it.
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+					public void run()
+					{
 					// The LCMS nodes are reloaded, with selection of the expanded node's name,
 					// only while isDummyNodeAdded is set.
 					if(isDummyNodeAdded)
@@ -5185,6 +5190,8 @@ public class ProjectTreePanel
 					itsSelectedLCMSDataAnalysisTreeNode = theExpandedLCMSDataAnalysisTreeNode;
 
 					itsProjectTree.grabFocus();
+					}
+					});
 
 					aSMPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
 					aSMPrgBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));
@@ -5203,8 +5210,8 @@ public class ProjectTreePanel
 
 		Utility.getGC();
 		aThread.start();
-		// The thread is started before the dialog is shown, so loading is already under way when
-		// the dialog appears.
+		// The thread is started before the dialog is shown; the load it hands to the event thread
+		// runs once the event thread is free, that is, once the modal dialog is up.
 		aSMPrgBarDlg.disableStopOrCloseButton();
 		aSMPrgBarDlg.showSGProgressBarDlg();
 	}
@@ -5482,6 +5489,11 @@ public class ProjectTreePanel
 			{
 				try
 				{
+					// The tree is changed on the event thread, which paints it.
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+					public void run()
+					{
 					itsProjectTree.setSelectionPath(new TreePath(theExpandedGalmetiaQuantitationTreeNode.getPath()));
 					itsProjectTree.getSelectionModel().setSelectionPath(itsProjectTree.getSelectionPath());
 
@@ -5495,6 +5507,8 @@ public class ProjectTreePanel
 					if(TopFrame.ACTIVE_FRAME.getGalmetiaQuantitationGalmetiaViewPanel().getTable().getRowCount()>0)
 						TopFrame.ACTIVE_FRAME.
 								getGalmetiaQuantitationGalmetiaViewPanel().getTable().setRowSelectionInterval(aFirstRow, aFirstRow);
+					}
+					});
 
 					aSGPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
 					aSGPrgBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));

@@ -3576,6 +3576,11 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
                 try
                 {
                     
+                    // The tree is changed on the event thread, which paints it.
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                    public void run()
+                    {
                     // Child nodes are fetched only while isDummyNodeAdded is set. Without it, the
                     // existing children are reused and only the selection and sequence window are
                     // updated.
@@ -3599,6 +3604,8 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
                     itsSelectedLCMSDataAnalysisTreeNode = theExpandedLCMSDataAnalysisTreeNode;
                     
                     itsProjectTree.grabFocus();
+                    }
+                    });
                     
                     aSMPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
                     
