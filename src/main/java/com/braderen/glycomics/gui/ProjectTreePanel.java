@@ -779,10 +779,11 @@ public class ProjectTreePanel
                             }
 
                             // A node with no sheet becomes a sheet itself and is stored under its
-                            // own profile number so later children can attach to it.
+                            // row's profile number (the node carries -1, the mark of a group not yet
+                            // loaded) so later children can attach to it.
                             if(aSheetNameNode == null) {                                    
                                 aSheetNameNode = aProfileTreeNode;
-                                aParentNameMap.put(new Integer(aProfileTreeNode.getProfileNumber()), aSheetNameNode);
+                                aParentNameMap.put(new Integer(aRS.getInt(1)), aSheetNameNode);
                             } else {                                
                                 aSheetNameNode.add(aProfileTreeNode);
                                 itsTreeModel.insertNodeInto(aProfileTreeNode, aSheetNameNode, aSheetNameNode.getChildCount()-1);

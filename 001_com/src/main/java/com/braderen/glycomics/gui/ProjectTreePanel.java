@@ -635,11 +635,12 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
                     1);
               }
 
-              // A profile with no sheet node becomes one itself and is recorded by its profile
-              // number, so later rows naming it as parent can find it.
+              // A profile with no sheet node becomes one itself and is recorded by its row's profile
+              // number (the node carries -1, the mark of a group not yet loaded), so later rows
+              // naming it as parent can find it.
               if (aSheetNameNode == null) {
                 aSheetNameNode = aProfileTreeNode;
-                aParentNameMap.put(new Integer(aProfileTreeNode.getProfileNumber()), aSheetNameNode);
+                aParentNameMap.put(new Integer(aRS.getInt(1)), aSheetNameNode);
               } else {
                 aSheetNameNode.add(aProfileTreeNode);
                 itsTreeModel.insertNodeInto(aProfileTreeNode, aSheetNameNode, aSheetNameNode.getChildCount() - 1);
@@ -4602,10 +4603,11 @@ public void setSelectedNode( GalmetiaQuantitationTreeNode theGalmetiaQuantitatio
 								
                             if(aSheetNameNode == null)
                             {
-								// A new sheet node is registered under its own profile number so
-								// that later child rows can be attached to it.
+								// A new sheet node is registered under its row's profile number (the
+								// node carries -1, the mark of a group not yet loaded) so that later
+								// child rows can be attached to it.
 								aSheetNameNode = aProfileTreeNode;
-								aParentNameMap.put(new Integer(aProfileTreeNode.getProfileNumber()), aSheetNameNode);
+								aParentNameMap.put(new Integer(aRS.getInt(1)), aSheetNameNode);
                             }
                             else
                             {								
