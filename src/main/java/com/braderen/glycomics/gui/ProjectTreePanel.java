@@ -2954,15 +2954,20 @@ public class ProjectTreePanel
                 // restore focus.
                 if ((ke.getKeyCode() == KeyEvent.VK_LEFT) || (ke.getKeyCode() == KeyEvent.VK_UP) || (ke.getKeyCode() == KeyEvent.VK_RIGHT) || (ke.getKeyCode() == KeyEvent.VK_DOWN)) {
                     final SGProgressBarDlg aSGPrgBarDlg = new SGProgressBarDlg(itsTopFrame, MSGBundle.getValue("LOADING_DATA_TITLE_MSG"), MSGBundle.getValue("LOADING_DATA_STATUS_MSG"));
-                    // Loading runs on a separate thread so the event thread stays free to show the
-                    // progress dialog. The dialog closes itself on completion only when its
-                    // checkbox is ticked; otherwise it shows Close.
+                    // A separate thread waits for the load so the event thread stays free to show
+                    // the progress dialog; the load itself runs on the event thread, which paints
+                    // the tree, once the dialog is up. The dialog closes itself on completion only
+                    // when its checkbox is ticked; otherwise it shows Close.
                     Thread aThread = new Thread() {
                         @Override
                         public void run() {
                             try {
-                                // aKeyPressedNodeNo is never changed from -1 in this listener.
-                                loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        // aKeyPressedNodeNo is never changed from -1 in this listener.
+                                        loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
+                                    }
+                                });
 
                                 aSGPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
                                 aSGPrgBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));

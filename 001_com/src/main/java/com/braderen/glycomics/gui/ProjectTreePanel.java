@@ -3417,18 +3417,25 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 					final SGProgressBarDlg aSGPrgBarDlg = new SGProgressBarDlg(itsTopFrame, MSGBundle.getValue("LOADING_DATA_TITLE_MSG"),
 							MSGBundle.getValue("LOADING_DATA_STATUS_MSG"));
 
-					// The load runs on a separate thread so the progress dialog can be shown. The
-					// dialog's messages and disposal are then updated from that thread, not the
-					// event dispatch thread.
+					// A separate thread waits for the load so the progress dialog can be shown; the
+					// load itself runs on the event thread, which paints the tree. The dialog's
+					// messages and disposal are then updated from that thread, not the event
+					// dispatch thread.
 					Thread aThread = new Thread()
 					{
 						public void run()
 						{
 							try
 							{
-								// aKeyPressedNodeNo is never reassigned in this listener, so the
-								// value passed here is always -1.
-								loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
+								SwingUtilities.invokeAndWait(new Runnable()
+								{
+									public void run()
+									{
+										// aKeyPressedNodeNo is never reassigned in this listener, so the
+										// value passed here is always -1.
+										loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
+									}
+								});
 								aSGPrgBarDlg.setMessage(MSGBundle.getValue("COMPLETED"));
 								aSGPrgBarDlg.setButtonTitle(MenuBundle.getValue("CLOSE"));
 								if (aSGPrgBarDlg.getIsCheckBoxSelected())
