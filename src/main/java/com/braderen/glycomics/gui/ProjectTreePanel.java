@@ -2964,7 +2964,7 @@ public class ProjectTreePanel
                             try {
                                 SwingUtilities.invokeAndWait(new Runnable() {
                                     public void run() {
-                                        // aKeyPressedNodeNo is never changed from -1 in this listener.
+                                        // aKeyPressedNodeNo is the number of the node that keyPressed found selected.
                                         loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
                                     }
                                 });

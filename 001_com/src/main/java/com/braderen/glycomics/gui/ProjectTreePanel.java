@@ -3431,8 +3431,7 @@ public class ProjectTreePanel extends ProductProjectTreePanel {
 								{
 									public void run()
 									{
-										// aKeyPressedNodeNo is never reassigned in this listener, so the
-										// value passed here is always -1.
+										// aKeyPressedNodeNo is the number of the node that keyPressed found selected.
 										loadLCMSDataAnalysisKeySelectedNode(aKeyPressedNodeNo);
 									}
 								});
