@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.braderen.glycomics.data.ProfileTreeNode;
 import com.braderen.glycomics.manager.LoadingFromStart;
+import com.braderen.glycomics.manager.ScanFileLoadingTest;
 import com.braderen.product.gui.MainWindowFixture;
 import com.braderen.product.gui.TopFrame;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Vector;
@@ -208,9 +207,9 @@ public class ProjectTreePanelTest
 		final ProjectTreePanel aPanel = aFrame.getProjectGUIPanel().getProjectTreePanel();
 		File aFile = new File(Files.createTempDirectory("tree").toFile(), "kidney.mzXML");
 		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"2\">"
-				+ "<scan num=\"1\" msLevel=\"1\" peaksCount=\"2\" retentionTime=\"PT12.5S\">" + peaks(1011.5f, 120f, 1257.25f, 900.5f) + "</scan>"
+				+ "<scan num=\"1\" msLevel=\"1\" peaksCount=\"2\" retentionTime=\"PT12.5S\">" + ScanFileLoadingTest.peaks(1011.5f, 120f, 1257.25f, 900.5f) + "</scan>"
 				+ "<scan num=\"2\" msLevel=\"2\" peaksCount=\"2\" retentionTime=\"PT13.0S\">"
-				+ "<precursorMz precursorIntensity=\"900.5\" precursorCharge=\"2\">1257.25</precursorMz>" + peaks(204.5f, 30f, 366.25f, 60f)
+				+ "<precursorMz precursorIntensity=\"900.5\" precursorCharge=\"2\">1257.25</precursorMz>" + ScanFileLoadingTest.peaks(204.5f, 30f, 366.25f, 60f)
 				+ "</scan></msRun></mzXML>").getBytes("UTF-8"));
 		final int aBefore = aFrame.getProfileManager().lastProfileNo();
 		LoadingFromStart.open(aFrame, "mzXML", new File[] { aFile }, "Select All", "Load Scan");
@@ -225,14 +224,5 @@ public class ProjectTreePanelTest
 		DefaultMutableTreeNode aGroup = (DefaultMutableTreeNode) aPanel.getProfileRootNode().getLastChild();
 		assertEquals(aFrame.getProfileManager().getProfileName(aBefore + 2), aGroup.getFirstLeaf().toString());
 		assertEquals(aFrame.getProfileManager().getProfileName(aBefore + 1), aGroup.getFirstLeaf().getParent().toString());
-	}
-
-	/** m/z and intensity pairs as mzXML holds them: 32-bit floats, network order, base64. */
-	private static String peaks(float... thePairs)
-	{
-		ByteBuffer aBuffer = ByteBuffer.allocate(thePairs.length * 4);
-		for (float aValue : thePairs)
-			aBuffer.putFloat(aValue);
-		return "<peaks precision=\"32\" byteOrder=\"network\" pairOrder=\"m/z-int\">" + Base64.getEncoder().encodeToString(aBuffer.array()) + "</peaks>";
 	}
 }

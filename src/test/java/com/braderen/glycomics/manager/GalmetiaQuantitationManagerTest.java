@@ -29,11 +29,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -173,15 +171,6 @@ public class GalmetiaQuantitationManagerTest
 		MainWindowFixture.clickLater(aButton);
 	}
 
-	/** An mzXML scan's peaks: 32-bit floats, network order, base64. */
-	private static String peaks(float... thePairs)
-	{
-		ByteBuffer aBuffer = ByteBuffer.allocate(thePairs.length * 4);
-		for (float aValue : thePairs)
-			aBuffer.putFloat(aValue);
-		return "<peaks precision=\"32\" byteOrder=\"network\" pairOrder=\"m/z-int\">" + Base64.getEncoder().encodeToString(aBuffer.array()) + "</peaks>";
-	}
-
 	private static int itsScan;
 
 	private static volatile boolean itsTableChangedOffTheEventThread;
@@ -199,9 +188,9 @@ public class GalmetiaQuantitationManagerTest
 		// an LC-MS run whose MS/MS scan carries the six aminoxyTMT reporter ions
 		File aFile = new File(MainWindowFixture.workFolder(), "tmtrun.mzXML");
 		Files.write(aFile.toPath(), ("<?xml version=\"1.0\"?><mzXML><msRun scanCount=\"2\">"
-				+ "<scan num=\"1\" msLevel=\"1\" peaksCount=\"1\" retentionTime=\"PT12.5S\">" + peaks(1257.25f, 900f) + "</scan>"
+				+ "<scan num=\"1\" msLevel=\"1\" peaksCount=\"1\" retentionTime=\"PT12.5S\">" + ScanFileLoadingTest.peaks(1257.25f, 900f) + "</scan>"
 				+ "<scan num=\"2\" msLevel=\"2\" peaksCount=\"7\" retentionTime=\"PT13.0S\"><precursorMz precursorIntensity=\"900\" precursorCharge=\"2\">1257.25</precursorMz>"
-				+ peaks(126.12773f, 100f, 127.13108f, 200f, 128.13444f, 300f, 129.13779f, 400f, 130.14115f, 500f, 131.13818f, 600f, 366.14f, 50f)
+				+ ScanFileLoadingTest.peaks(126.12773f, 100f, 127.13108f, 200f, 128.13444f, 300f, 129.13779f, 400f, 130.14115f, 500f, 131.13818f, 600f, 366.14f, 50f)
 				+ "</scan></msRun></mzXML>").getBytes("UTF-8"));
 		final int aScan = aFrame.getProfileManager().lastProfileNo() + 2;
 		LoadingFromStart.open(aFrame, "mzXML", new File[] { aFile }, "Select All", "Load Scan");

@@ -50,7 +50,7 @@ public class ScanFileLoadingTest
 	}
 
 	/** m/z and intensity pairs as mzXML holds them: 32-bit floats, network order, base64. */
-	private static String peaks(float... thePairs)
+	public static String peaks(float... thePairs)
 	{
 		ByteBuffer aBuffer = ByteBuffer.allocate(thePairs.length * 4).order(ByteOrder.BIG_ENDIAN);
 		for (float aValue : thePairs)
