@@ -306,11 +306,12 @@ public class GalmetiaQuantitationManagerTest
 			}
 		});
 		click(aDialog, "itsAddExperimentBtn");
+		// the worker adds the summary row before it empties the replicate table, which OK checks
 		SearchJobFixture.waitUntil("the experiment added", new Callable<Boolean>()
 		{
 			public Boolean call() throws Exception
 			{
-				return ((JTable) field(aDialog, "itsDataSummaryTable")).getRowCount() == 1;
+				return ((JTable) field(aDialog, "itsDataSummaryTable")).getRowCount() == 1 && aTable.getRowCount() == 0;
 			}
 		});
 		SearchJobFixture.pressOk(ReporterIonQuantitationDlg.class);
