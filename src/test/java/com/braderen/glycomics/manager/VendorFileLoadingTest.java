@@ -301,7 +301,22 @@ public class VendorFileLoadingTest
 		assertEquals(LoadingFromStart.MESSAGES.toString(), aBefore + 2, aFrame.getProfileManager().lastProfileNo());
 		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
-		assertTrue(LoadingFromStart.treeNodes(aFrame).toString(), LoadingFromStart.treeNodes(aFrame).toString().contains("gut"));
+		// the loader closes its progress dialog, which ends the load, before it adds the profiles to the tree
+		final TopFrame aShown = aFrame;
+		SearchJobFixture.waitUntil("the file in the tree", new java.util.concurrent.Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				try
+				{
+					return LoadingFromStart.treeNodes(aShown).toString().contains("gut");
+				}
+				catch (RuntimeException theTreeBeingChanged)
+				{
+					return false;
+				}
+			}
+		});
 	}
 
 	/**
