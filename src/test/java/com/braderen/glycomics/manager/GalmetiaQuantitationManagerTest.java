@@ -234,22 +234,7 @@ public class GalmetiaQuantitationManagerTest
 		click(aDialog, "itsNextBtn");
 		// the replicate's scans: the cell that opens the file selection
 		final JTable aTable = (JTable) field(aDialog, "itsReplicateTable");
-		SearchJobFixture.waitUntil("the replicate table", new Callable<Boolean>()
-		{
-			public Boolean call()
-			{
-				return aTable.isShowing();
-			}
-		});
-		javax.swing.SwingUtilities.invokeLater(new Runnable()
-		{
-			public void run()
-			{
-				Rectangle aCell = aTable.getCellRect(0, 2, true);
-				aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, 0, 0, aCell.x + 2, aCell.y + 2, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		final SelectReplicateFilesDlg aFiles = MainWindowFixture.waitForWindow(SelectReplicateFilesDlg.class);
+		final SelectReplicateFilesDlg aFiles = (SelectReplicateFilesDlg) selectFiles(aDialog);
 		MainWindowFixture.onEdt(new Runnable()
 		{
 			public void run()

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -289,7 +290,7 @@ public class VendorFileLoadingTest
 	@Test
 	public void twoScansOfAShimadzuLcdFileBecomeProfilesThroughItsConverter() throws Exception
 	{
-		TopFrame aFrame = LoadingFromStart.frame();
+		final TopFrame aFrame = LoadingFromStart.frame();
 		File aFile = write("gut.lcd", "Segment:1;Event:1;NewEvent:1;ScanNo:1;NewScanNo:1;Retention Time:0.5;MSLevel:2;Precursor Ion:1011.5;Charge State:1;Polarity:Positive;Inst:QTOF;ScanType:MSMS\n"
 				+ "300.1 50\n410.2 80\n\n"
 				+ "Segment:1;Event:1;NewEvent:1;ScanNo:2;NewScanNo:2;Retention Time:0.6;MSLevel:2;Precursor Ion:1257.42;Charge State:2;Polarity:Positive;Inst:QTOF;ScanType:MSMS\n"
@@ -302,14 +303,13 @@ public class VendorFileLoadingTest
 		assertEquals(Arrays.asList(300.1d, 410.2d), module(aFrame).getProfileInfo(aBefore + 1).get(0));
 		assertEquals(Arrays.asList(204.09d, 366.14d), module(aFrame).getProfileInfo(aBefore + 2).get(0));
 		// the loader closes its progress dialog, which ends the load, before it adds the profiles to the tree
-		final TopFrame aShown = aFrame;
-		SearchJobFixture.waitUntil("the file in the tree", new java.util.concurrent.Callable<Boolean>()
+		SearchJobFixture.waitUntil("the file in the tree", new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
 				try
 				{
-					return LoadingFromStart.treeNodes(aShown).toString().contains("gut");
+					return LoadingFromStart.treeNodes(aFrame).toString().contains("gut");
 				}
 				catch (RuntimeException theTreeBeingChanged)
 				{
